@@ -1,0 +1,135 @@
+/*
+ * Keeps small encrypted string values in two places: JSON objects held in system properties, one
+ * field per value, and a named shared store addressed by file and key. Writes always encrypt with
+ * CipherUtils.getKey() and reads decrypt with the same key, so plaintext comes back only if both
+ * sides use that key. The two property methods lock on the class, so a read cannot interleave with
+ * an update of the same entry; the two store methods take no lock. Every failure ends quietly as
+ * null or as no action.
+ */
+package com.alipay.apmobilesecuritysdk.f;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import unnamed.StringUtils;
+import unnamed.CipherUtils;
+import unnamed.SystemProps;
+import unnamed.StorageUtils;
+import unnamed.SharedStore;
+
+public class a {
+
+    /**
+     * Parses the JSON held in property load1 and decrypts its field load2. Returns null for empty
+     * arguments, a missing or empty property, a missing field (getString throws), an empty field
+     * value or any decryption error.
+     */
+    public static String a(String load1, String load2) {
+        synchronized (a.class) {
+            String signKey = null;
+            try {
+                if (StringUtils.isEmpty(load1) || StringUtils.isEmpty(load2)) {
+                    return null;
+                }
+                String v = SystemProps.get(load1);
+                if (StringUtils.isEmpty(v)) {
+                    return null;
+                }
+                JSONObject jo = new JSONObject(v);
+                String mi = jo.getString(load2);
+                if (!StringUtils.isEmpty(mi)) {
+                    signKey = CipherUtils.decrypt(CipherUtils.getKey(), mi);
+                }
+                return signKey;
+            } catch (Throwable t) {
+                return null;
+            }
+        }
+    }
+
+    public static void a(String load1, String load2, String load3) {
+        synchronized (a.class) {
+            String content;
+            // Both the property name and the field name must be non-empty or nothing happens; an
+            // empty load3 is still encrypted.
+            if (!(StringUtils.isEmpty(load1) || StringUtils.isEmpty(load2))) {
+                try {
+                    content = SystemProps.get(load1);
+                    JSONObject jo2 = new JSONObject();
+                    if (StringUtils.isNotEmpty(content)) {
+                        try {
+                            // A malformed existing value is replaced by an empty object rather
+                            // than aborting the update.
+                            jo2 = new JSONObject(content);
+                        } catch (Exception e) {
+                            jo2 = new JSONObject();
+                        }
+                    }
+                    jo2.put(load2, CipherUtils.encrypt(CipherUtils.getKey(), load3));
+                    jo2.toString();
+                    // The value is not persisted: the property is cleared and the external copy removed
+                    try {
+                        System.clearProperty(load1);
+                    } catch (Throwable th) {
+                    }
+                    if (StorageUtils.isExternalStorageAvailable()) {
+                        // The external copy lives at <external storage>/.SystemConfig/<load1>;
+                        // only a regular file there is deleted, never a directory.
+                        String path = ".SystemConfig" + File.separator + load1;
+                        try {
+                            if (StorageUtils.isExternalStorageAvailable()) {
+                                File targetPath = new File(Environment.getExternalStorageDirectory(), path);
+                                if (targetPath.exists() && targetPath.isFile()) {
+                                    targetPath.delete();
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                } catch (Throwable t) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Encrypts load4 and writes it under key load3 in store load2. Needs a non-null context and
+     * non-empty names, and any failure is swallowed, so the caller cannot tell whether the write
+     * happened.
+     */
+    public static void a(Context load1, String load2, String load3, String load4) {
+        if (!StringUtils.isEmpty(load2) && !StringUtils.isEmpty(load3) && load1 != null) {
+            try {
+                String value = CipherUtils.encrypt(CipherUtils.getKey(), load4);
+                Map<String, String> editor = new HashMap<>();
+                editor.put(load3, value);
+                SharedStore.putStrings(load1, load2, editor);
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    /**
+     * Reads back what the four-argument a wrote. A missing key yields the default "", which
+     * becomes null, as does any failure.
+     */
+    public static String a(Context load1, String load2, String load3) {
+        String signKey = null;
+        if (!(load1 == null || StringUtils.isEmpty(load2) || StringUtils.isEmpty(load3))) {
+            try {
+                String mi = SharedStore.getString(load1, load2, load3, "");
+                if (!StringUtils.isEmpty(mi)) {
+                    signKey = CipherUtils.decrypt(CipherUtils.getKey(), mi);
+                }
+            } catch (Throwable th) {
+            }
+        }
+        return signKey;
+    }
+}

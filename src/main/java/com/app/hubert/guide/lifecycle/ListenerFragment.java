@@ -1,0 +1,48 @@
+/*
+ * Plain-Fragment host that passes its start, stop, view-destroy and destroy callbacks to a single
+ * LifecycleListener, each after the framework's own handling. a(...) must set the listener before
+ * the fragment starts, because every callback calls it without a null check.
+ */
+package com.app.hubert.guide.lifecycle;
+
+import android.app.Fragment;
+
+import unnamed.LifecycleListener;
+import unnamed.GuideLog;
+
+/**
+ * ListenerFragment
+ */
+
+public class ListenerFragment extends Fragment {
+    LifecycleListener a;
+    public void a(LifecycleListener listener){
+        a=listener;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        GuideLog.debug("onStart: ");
+        a.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        a.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        a.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GuideLog.debug("onDestroy: ");
+        a.onDestroy();
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Support-library Fragment that relays onStart, onStop, onDestroyView and onDestroy to one
+ * LifecycleListener once super has run. Set the listener through a(...) before attaching; with
+ * none set, the first callback throws a NullPointerException.
+ */
+package com.app.hubert.guide.lifecycle;
+
+import android.support.v4.app.Fragment;
+
+import unnamed.LifecycleListener;
+import unnamed.GuideLog;
+
+public class V4ListenerFragment extends Fragment {
+    LifecycleListener a;
+    public void a(LifecycleListener listener){
+        a=listener;
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        GuideLog.debug("onStart: ");
+        a.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        a.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        a.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GuideLog.debug("onDestroy: ");
+        a.onDestroy();
+    }
+}

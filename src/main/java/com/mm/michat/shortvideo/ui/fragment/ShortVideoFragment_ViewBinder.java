@@ -1,0 +1,18 @@
+package com.mm.michat.shortvideo.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.FragmentUnbinder;
+
+/**
+ * ButterKnife binder for ShortVideoFragment. It returns an unbinder created for this target and
+ * source.
+ */
+public final class ShortVideoFragment_ViewBinder implements ViewBinder<ShortVideoFragment> {
+  @Override
+  public Unbinder bind(Finder finder, ShortVideoFragment target, Object source) {
+    return new FragmentUnbinder<>(target, finder, source);
+  }
+}

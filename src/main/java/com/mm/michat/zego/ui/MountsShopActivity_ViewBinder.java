@@ -1,0 +1,21 @@
+package com.mm.michat.zego.ui;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.ActivityUnbinder3;
+
+/**
+ * View binder for the shop screen; all binding work is done by ActivityUnbinder3.
+ */
+public final class MountsShopActivity_ViewBinder implements ViewBinder<MountsShopActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MountsShopActivity target, Object source) {
+    return createUnbinder(finder, target, source);
+  }
+
+  public Unbinder createUnbinder(Finder finder, MountsShopActivity target, Object source) {
+    return new ActivityUnbinder3<>(target, finder, source);
+  }
+}

@@ -1,0 +1,13 @@
+package com.mm.michat.zego.widgets;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.QqEmoticonsKeyBoardLiveUnbinder;
+
+public final class QqEmoticonsKeyBoardLive_ViewBinder implements ViewBinder<QqEmoticonsKeyBoardLive> {
+  @Override public Unbinder bind(Finder finder, QqEmoticonsKeyBoardLive target, Object source) {
+    return new QqEmoticonsKeyBoardLiveUnbinder<>(target, finder, source);
+  }
+}
