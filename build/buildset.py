@@ -35,6 +35,10 @@ def simple(path):
     return os.path.basename(path)[:-5]
 
 
+def strip_comments(src):
+    return re.sub(r'/\*.*?\*/|//[^\n]*', '', src, flags=re.S)
+
+
 def compile_errors(files, cp):
     gen = []
     for d, _, fs in os.walk(os.path.join(ROOT, 'target', 'generated-sources', 'r')):
@@ -55,7 +59,7 @@ def main():
     cp = classpath()
     files = [f for f in sources() if not re.search(r'\.\d+\.java$', f)]
     pieces = [f for f in sources() if re.search(r'\.\d+\.java$', f)]
-    text = {f: open(os.path.join(ROOT, f), encoding='utf-8', errors='replace').read() for f in files}
+    text = {f: strip_comments(open(os.path.join(ROOT, f), encoding='utf-8', errors='replace').read()) for f in files}
     left = list(files)
     while True:
         bad, err = compile_errors(left, cp)

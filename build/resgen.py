@@ -177,9 +177,15 @@ def word(name):
 
 
 def view_xml(idname, typ):
-    tag = typ if '.' in typ or typ in WIDGETS or typ == 'View' else typ
+    tag = typ
     attrs = ['android:id="@+id/%s"' % idname, 'android:layout_width="match_parent"',
              'android:layout_height="wrap_content"']
+    parts = typ.split('.')
+    nested = [i for i, p in enumerate(parts[:-1]) if '.'.join(parts[:i + 1]) in CLASSES]
+    if nested:  # a nested class is named with '$' in a view tag's class attribute
+        i = nested[0]
+        tag = 'view'
+        attrs.insert(0, 'class="%s"' % ('.'.join(parts[:i + 1]) + '$' + '$'.join(parts[i + 1:])))
     if typ in ('Button', 'RadioButton', 'CheckBox', 'ToggleButton', 'Switch') or typ.endswith('RoundButton'):
         attrs.append('android:text="%s"' % esc(word(idname)))
         attrs.append('android:textColor="#FFFFFF"')
@@ -289,6 +295,8 @@ PUBLIC = [('raw', 'notify_sound', '0x7f080008')] + [('id', n, '0x%08x' % v) for 
 
 
 def wav(path):
+    if os.path.exists(path) and MARK.encode() not in open(path, 'rb').read():
+        return
     rate, n = 8000, 1600
     body = bytes(128 + (40 if (i // 10) % 2 else -40) for i in range(n))
     data = b'RIFF' + struct.pack('<I', 36 + n) + b'WAVEfmt ' + struct.pack('<IHHIIHH', 16, 1, 1, rate, rate, 1, 8) + \
@@ -298,8 +306,12 @@ def wav(path):
         f.write(data)
 
 
+CLASSES = set()
+
+
 def main():
     info, idx = scan()
+    CLASSES.update(c for names in idx.values() for c in names)
     head = '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK
     # layouts
     have = existing('layout')
@@ -356,8 +368,9 @@ def main():
     write(os.path.join(RES, 'values', 'generated.xml'), '\n'.join(vals))
     write(os.path.join(RES, 'values', 'public.xml'), head + '<resources>\n' + ''.join(
         '    <public type="%s" name="%s" id="%s" />\n' % p for p in PUBLIC) + '</resources>\n')
-    if not os.path.exists(os.path.join(RES, 'raw', 'notify_sound.wav')):
-        wav(os.path.join(RES, 'raw', 'notify_sound.wav'))
+    have_r = existing('raw')
+    for r in sorted((info.refs.get('raw', set()) | {'notify_sound'}) - have_r):
+        wav(os.path.join(RES, 'raw', r + '.wav'))
     for t, folder in (('drawable', 'drawable'), ('mipmap', 'mipmap')):
         have_d = existing(t)
         for d in sorted(info.refs.get(t, set()) - have_d):

@@ -170,31 +170,31 @@ public final class ActivityLifecycleTracker implements
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-		SdkLog.log("ActivityLifecycleShanYanTask", "onActivityCreated=="
+		Logger.log("ActivityLifecycleShanYanTask", "onActivityCreated=="
 				+ activity.getComponentName().getClassName());
 	}
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		SdkLog.log("ActivityLifecycleShanYanTask", "onActivityDestroyed=="
+		Logger.log("ActivityLifecycleShanYanTask", "onActivityDestroyed=="
 				+ activity.getComponentName().getClassName());
 	}
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		SdkLog.log("ActivityLifecycleShanYanTask", "onActivityPaused=="
+		Logger.log("ActivityLifecycleShanYanTask", "onActivityPaused=="
 				+ activity.getComponentName().getClassName());
 	}
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		SdkLog.log("ActivityLifecycleShanYanTask", "onActivityResumed=="
+		Logger.log("ActivityLifecycleShanYanTask", "onActivityResumed=="
 				+ activity.getComponentName().getClassName());
 	}
 
 	@Override
 	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-		SdkLog.log("ActivityLifecycleShanYanTask",
+		Logger.log("ActivityLifecycleShanYanTask",
 				"onActivitySaveInstanceState=="
 						+ activity.getComponentName().getClassName());
 
@@ -203,7 +203,7 @@ public final class ActivityLifecycleTracker implements
 	@Override
 	public void onActivityStarted(Activity activity) {
 		try {
-			SdkLog.log("ActivityLifecycleShanYanTask", "onActivityStarted=="
+			Logger.log("ActivityLifecycleShanYanTask", "onActivityStarted=="
 					+ activity.getComponentName().getClassName());
 			if (filter != null && filter.isExcluded(activity)) {
 				return;
@@ -228,7 +228,7 @@ public final class ActivityLifecycleTracker implements
 	@Override
 	public void onActivityStopped(Activity activity) {
 		try {
-			SdkLog.log("ActivityLifecycleShanYanTask", "onActivityStopped=="
+			Logger.log("ActivityLifecycleShanYanTask", "onActivityStopped=="
 					+ activity.getComponentName().getClassName());
 			if (filter != null && filter.isExcluded(activity)) {
 				return;

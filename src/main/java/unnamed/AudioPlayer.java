@@ -97,7 +97,7 @@ public class AudioPlayer {
             }
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-            AudioFocusManager.getInstance().setAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
+            AudioFocusManager.getInstance().setFocusListener(new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int focusChange) {
                     switch (focusChange) {
@@ -128,7 +128,7 @@ public class AudioPlayer {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    AudioFocusManager.getInstance().requestAudioFocus();
+                    AudioFocusManager.getInstance().requestFocus();
                     mediaPlayer.start();
                     Log.i(TAG, "onPrepared");
                 }
@@ -139,7 +139,7 @@ public class AudioPlayer {
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     Log.i(TAG, "onError---int i--" + i + "-----i1---" + i1);
                     stop();
-                    AudioFocusManager.getInstance().abandonAudioFocus();
+                    AudioFocusManager.getInstance().abandonFocus();
                     return true;
                 }
             });
@@ -148,7 +148,7 @@ public class AudioPlayer {
             Log.e(TAG, "play error:" + e);
             // On an IO failure the player is released and audio focus is given up.
             stop();
-            AudioFocusManager.getInstance().abandonAudioFocus();
+            AudioFocusManager.getInstance().abandonFocus();
 
         }
 
@@ -187,7 +187,7 @@ public class AudioPlayer {
                 mediaPlayer = null;
                 Log.i(TAG, "stop");
             }
-            AudioFocusManager.getInstance().abandonAudioFocus();
+            AudioFocusManager.getInstance().abandonFocus();
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class AuthEnableChecker {
 		boolean isAuthEnable = false;
 		try {
 			if (context == null) {
-				SdkLog.log("CheckAuthEnableShanYanTask",
+				Logger.log("CheckAuthEnableShanYanTask",
 						"checkAuthEnable__context == null");
 				return false;
 			}
@@ -53,7 +53,7 @@ public class AuthEnableChecker {
 						|| networkType == 0) {
 					isAuthEnable = true;
 				} else {
-					SdkLog.log("CheckAuthEnableShanYanTask", "__networkType=="
+					Logger.log("CheckAuthEnableShanYanTask", "__networkType=="
 							+ networkType + "__netOperatorName=="
 							+ netOperatorName);
 
@@ -68,16 +68,16 @@ public class AuthEnableChecker {
 					}
 				}
 			} else {
-				SdkLog.log("CheckAuthEnableShanYanTask",
+				Logger.log("CheckAuthEnableShanYanTask",
 						"simStateReady ==" + simStateReady
 								+ "_airplaneMode==" + airplaneMode
 								+ "__mobileDataEnabled==" + mobileDataEnabled
 								+ "__networkType==" + networkType);
 			}
-			SdkLog.log("CheckAuthEnableShanYanTask", "checkAuthEnable__isAuthEnable == "
+			Logger.log("CheckAuthEnableShanYanTask", "checkAuthEnable__isAuthEnable == "
 					+ isAuthEnable);
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"checkAuthEnable__Exception_e==" +  e.toString());
 			isAuthEnable = true;
 		}
@@ -103,7 +103,7 @@ public class AuthEnableChecker {
 			mobileDataEnabled = (Boolean) getMobileDataEnabledMethod
 					.invoke(connectivityManager);
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getMobileDataEnabled__Exception_e==" +  e.toString());
 		}
 
@@ -123,7 +123,7 @@ public class AuthEnableChecker {
 			aMOn = (Settings.System.getInt(context.getContentResolver(),
 					Settings.Global.AIRPLANE_MODE_ON, 0) == 1);
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"checkAuthEnable__Exception_e==" +  e.toString());
 		}
 		return aMOn;
@@ -140,16 +140,16 @@ public class AuthEnableChecker {
 			String type = "gsm.sim.state";
 			String SIMStates = getSystemProperty(context, type);
 			String SIMStates2 = getSystemProperty(context, type + ".2");
-			if (!StringTools.isStrEmpty(SIMStates2)) {
+			if (!StringUtils4.isStrEmpty(SIMStates2)) {
 				// A dual-SIM device reports a second property with a ".2" suffix. Both values are
 				// merged into one comma list.
 				SIMStates += "," + SIMStates2;
 			}
 
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"isSimStateReady__SIMStates == " + SIMStates);
 			String[] states = null;
-			if (!StringTools.isStrEmpty(SIMStates)) {
+			if (!StringUtils4.isStrEmpty(SIMStates)) {
 				states = SIMStates.split(",");
 			}
 			if (states != null) {
@@ -165,7 +165,7 @@ public class AuthEnableChecker {
 			// 无卡问题处理
 			int simState1 = getSimStateForSlot(context, 0);
 			int statesLength = getSimStateForSlot(context, 1);
-			SdkLog.log("CheckAuthEnableShanYanTask", "__simState1==" + simState1
+			Logger.log("CheckAuthEnableShanYanTask", "__simState1==" + simState1
 					+ "__statesLength==" +  statesLength);
 			// Only when both slots read 1 does the decision fall through to the default
 			// TelephonyManager state. A reflection failure also yields 1 for that slot.
@@ -176,7 +176,7 @@ public class AuthEnableChecker {
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			int SIMState = tm.getSimState();
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"checkAuthEnable__SIMStates == " + SIMState);
 			// Only SIM_STATE_ABSENT gives false. Unknown and every other state count as ready.
 			switch (SIMState) {
@@ -192,7 +192,7 @@ public class AuthEnableChecker {
 			}
 
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"checkAuthEnable__Exception_e==" +  e.toString());
 		}
 
@@ -209,7 +209,7 @@ public class AuthEnableChecker {
 
 		try {
 			netOperatorType = DeviceInfo.getOperatorType(context);
-			SdkLog.log("CheckAuthEnableShanYanTask", "__netOperatorType==="
+			Logger.log("CheckAuthEnableShanYanTask", "__netOperatorType==="
 					+ netOperatorType);
 			if ("Unknown_Operator".equals(netOperatorType)) {
 				netOperatorType = getNetOperator(context);
@@ -218,7 +218,7 @@ public class AuthEnableChecker {
 				}
 			}
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getNetOperatorName__Exception_e==" + e.toString());
 		}
 		return netOperatorType;
@@ -235,7 +235,7 @@ public class AuthEnableChecker {
 			String operator = getSubscriberOperator(context);
 			operatorFinal = getOperatorName(operator);
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getNetOperator__Exception_e==" +  e.toString());
 		}
 
@@ -265,11 +265,11 @@ public class AuthEnableChecker {
 						simSlotIndex);
 			}
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getSubscriberId__Exception_e==" +  e.toString());
 		}
 
-		if (StringTools.isStrEmpty(operator)) {
+		if (StringUtils4.isStrEmpty(operator)) {
 			try {
 				TelephonyManager tm = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
@@ -277,16 +277,16 @@ public class AuthEnableChecker {
 					operator = tm.getNetworkOperator();
 				}
 			} catch (Throwable e) {
-				SdkLog.log("CheckAuthEnableShanYanTask",
+				Logger.log("CheckAuthEnableShanYanTask",
 						"getSubscriberId_operator_Exception_e==" +  e.toString());
 			}
 		}
 
-		if (StringTools.isStrEmpty(operator)) {
+		if (StringUtils4.isStrEmpty(operator)) {
 			operator = null;
 		}
 
-		SdkLog.log("CheckAuthEnableShanYanTask", "__operator==" + operator);
+		Logger.log("CheckAuthEnableShanYanTask", "__operator==" + operator);
 		return operator;
 	}
 
@@ -319,13 +319,13 @@ public class AuthEnableChecker {
 			if (result == 0) {
 				int networkType = getTelephonyNetworkType(ctx);
 				result = toNetworkGrade(networkType);
-				SdkLog.log("CheckAuthEnableShanYanTask", "__networkType=="
+				Logger.log("CheckAuthEnableShanYanTask", "__networkType=="
 						+ networkType + "__network==" + result);
 			}
-			SdkLog.log("CheckAuthEnableShanYanTask", "__networkType==" + result);
+			Logger.log("CheckAuthEnableShanYanTask", "__networkType==" + result);
 			network = result;
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getNetworkType_Exception_e==" +  e.toString());
 		}
 		return network;
@@ -343,7 +343,7 @@ public class AuthEnableChecker {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			networkType = tm.getNetworkType();
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getNetworkType2__Exception_e==" +  e.toString());
 		}
 		return networkType;
@@ -366,7 +366,7 @@ public class AuthEnableChecker {
 			simState = (Integer) getSimState.invoke(mTelephonyManager,
 					slotIndex);
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"checkAuthEnable__Exception_e==" +  e.toString());
 			simState = 1;
 		}
@@ -400,7 +400,7 @@ public class AuthEnableChecker {
 				networkType = -1;
 			}
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getNetworkType_Exception_e==" +  e.toString());
 		}
 		return networkType;
@@ -423,7 +423,7 @@ public class AuthEnableChecker {
 			method_getDefaultDataSubId.setAccessible(true);
 			SUB_ID = (Integer) method_getDefaultDataSubId.invoke(null);
 
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getDefaultDataSubscriptionId==" + SUB_ID);
 
 			// Used only when the first hidden lookup returned -1.
@@ -439,7 +439,7 @@ public class AuthEnableChecker {
 			}
 
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getDefaultDataSubscriptionId__Exception_e==" +  e.toString());
 		}
 
@@ -471,7 +471,7 @@ public class AuthEnableChecker {
 						defaultSimSlotIndex = (sir == null) ? -1 : sir
 								.getSimSlotIndex();
 					} catch (Throwable e) {
-						SdkLog.log("CheckAuthEnableShanYanTask",
+						Logger.log("CheckAuthEnableShanYanTask",
 								"getSimSlotIndex_isPermissionGranted_Exception_e=="
 										+  e.toString());
 					}
@@ -487,11 +487,11 @@ public class AuthEnableChecker {
 				}
 			}
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getSimSlotIndex_Exception_e==" +  e.toString());
 
 		}
-		SdkLog.log("CheckAuthEnableShanYanTask", "getSimSlotIndex==" + defaultSimSlotIndex);
+		Logger.log("CheckAuthEnableShanYanTask", "getSimSlotIndex==" + defaultSimSlotIndex);
 		return defaultSimSlotIndex;
 	}
 
@@ -520,7 +520,7 @@ public class AuthEnableChecker {
 				}
 			}
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getSubId_Exception_e==" +  e.toString());
 		}
 		// An invalid or missing per-slot id falls back to the default data subscription id.
@@ -543,12 +543,12 @@ public class AuthEnableChecker {
 				String gsmNetworkType = getSystemProperty(ctx, propertyName);
 				String gsmNetworkType2 = getSystemProperty(ctx, propertyName
 						+ ".2");
-				if (!StringTools.isStrEmpty(gsmNetworkType2)) {
+				if (!StringUtils4.isStrEmpty(gsmNetworkType2)) {
 					gsmNetworkType += "," + gsmNetworkType2;
 				}
 
 				String[] networkTypes = null;
-				if (!StringTools.isStrEmpty(gsmNetworkType)) {
+				if (!StringUtils4.isStrEmpty(gsmNetworkType)) {
 					networkTypes = gsmNetworkType.split(",");
 				}
 				String networkName = null;
@@ -560,7 +560,7 @@ public class AuthEnableChecker {
 				}
 				network = getNetworkGradeByName(networkName);
 			} catch (Throwable e) {
-				SdkLog.log("CheckAuthEnableShanYanTask",
+				Logger.log("CheckAuthEnableShanYanTask",
 						"getGSMNetwork__Exception_e==" +  e.toString());
 			}
 		}
@@ -575,7 +575,7 @@ public class AuthEnableChecker {
 	 */
 	private static int toNetworkGrade(int networkType) {
 		int version = 0;
-		SdkLog.log("CheckAuthEnableShanYanTask", "getNetwork1==" + networkType);
+		Logger.log("CheckAuthEnableShanYanTask", "getNetwork1==" + networkType);
 		switch (networkType) {
 		case TelephonyManager.NETWORK_TYPE_EDGE:
 		case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -632,11 +632,11 @@ public class AuthEnableChecker {
 			propertyValue = (String) m.invoke(SystemProperties, obj);
 
 		} catch (Throwable e) {
-			SdkLog.log("CheckAuthEnableShanYanTask",
+			Logger.log("CheckAuthEnableShanYanTask",
 					"getGMSType__Exception_e==" +  e.toString());
 		}
 
-		SdkLog.log("CheckAuthEnableShanYanTask", "__type==" + propertyName + "__simState=="
+		Logger.log("CheckAuthEnableShanYanTask", "__type==" + propertyName + "__simState=="
 				+  propertyValue);
 		return propertyValue;
 	}
@@ -687,7 +687,7 @@ public class AuthEnableChecker {
 	 */
 	private static int getNetworkGradeByName(String network) {
 		int result = 0;
-		if (!StringTools.isStrEmpty(network)) {
+		if (!StringUtils4.isStrEmpty(network)) {
 			network = network.toLowerCase();
 			if (network.contains("lte") || network.contains("iwlan")) {
 				result = 4;

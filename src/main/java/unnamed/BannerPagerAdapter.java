@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
@@ -124,10 +125,10 @@ public class BannerPagerAdapter extends PagerAdapter {
             fromNickname.setText(adList.getData().get(position).getData().getFrom_user_info().getNickname());
             toNickname.setText(adList.getData().get(position).getData().getTo_user_info().getNickname());
 
-            GlideImageLoader.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
+            Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .priority(Priority.HIGH).transform(new BlurTransform(context), new RoundedCornersTransform(context, 4))
+                    .priority(Priority.HIGH).transform(new BlurTransformation(context, 25, 1), new RoundCornerTransformation(context, 4))
                     .into(banner_bg);
             HeadImageLoader.load(adList.getData().get(position).getData().getFrom_user_info().getHeadpho(), headpho_from);
             HeadImageLoader.load(adList.getData().get(position).getData().getTo_user_info().getHeadpho(), headpho_to);
@@ -240,18 +241,18 @@ public class BannerPagerAdapter extends PagerAdapter {
                 avatarView = (ImageView) views.get(position).findViewById(R.id.img_guard_icon);
                 btn_ico = (ImageView) views.get(position).findViewById(R.id.img_guard_indicator_icon);
 
-                GlideImageLoader.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .priority(Priority.HIGH).transform(new BlurTransform(context), new RoundedCornersTransform(context, 4))
+                        .priority(Priority.HIGH).transform(new BlurTransformation(context, 25, 1), new RoundCornerTransformation(context, 4))
                         .into(banner_bg);
 
-                GlideImageLoader.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH).into(avatarView);
 
-                GlideImageLoader.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH).into(btn_ico);
@@ -268,7 +269,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 TextView name_and_num;
                 img_gift_icon = (ImageView) views.get(position).findViewById(R.id.img_gift_icon);
                 name_and_num = (TextView) views.get(position).findViewById(R.id.gift_name_and_num);
-                GlideImageLoader.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH).into(img_gift_icon);
@@ -282,11 +283,11 @@ public class BannerPagerAdapter extends PagerAdapter {
 
             // This load runs for every sub_type of this branch, so sub_type "1" requests the same
             // blurred background twice.
-            GlideImageLoader.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
+            Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new BlurTransform(context), new RoundedCornersTransform(context, 4))
+                    .transform(new BlurTransformation(context, 25, 1), new RoundCornerTransformation(context, 4))
                     .into(banner_bg);
 
             HeadImageLoader.load(adList.getData().get(position).getData().getFrom_user_info().getHeadpho(), headpho_from);
@@ -343,11 +344,11 @@ public class BannerPagerAdapter extends PagerAdapter {
             txt_title.setText(adList.getData().get(position).getData().getFrom_user_info().getNickname());
 
 
-            GlideImageLoader.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
+            Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new BlurTransform(context), new RoundedCornersTransform(context, 4))
+                    .transform(new BlurTransformation(context, 25, 1), new RoundCornerTransformation(context, 4))
                     .into(banner_bg);
 
             HeadImageLoader.load(adList.getData().get(position).getData().getFrom_user_info().getHeadpho(), headpho);
@@ -358,12 +359,12 @@ public class BannerPagerAdapter extends PagerAdapter {
             if (sub_type.equals("1")) {
                 txt_sub_title.setText(Html.fromHtml(adList.getData().get(position).getTitle()));
 
-                GlideImageLoader.with(context).load(adList.getData().get(position).getGift_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getGift_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(subIconView);
-                GlideImageLoader.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -379,14 +380,14 @@ public class BannerPagerAdapter extends PagerAdapter {
                 subIconView.setVisibility(View.GONE);
                 txt_type.setVisibility(View.GONE);
 
-                GlideImageLoader.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(btn_detail);
                 txt_sub_title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
                 txt_recharge.setText(Html.fromHtml(adList.getData().get(position).getTitle_2()));
-                GlideImageLoader.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -395,13 +396,13 @@ public class BannerPagerAdapter extends PagerAdapter {
             } else if (sub_type.equals("2")) {
                 txt_sub_title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
 
-                GlideImageLoader.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(subIconView);
 
-                GlideImageLoader.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -420,7 +421,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
                 txt_sub_title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
                 txt_recharge.setText(Html.fromHtml(adList.getData().get(position).getTitle_2()));
-                GlideImageLoader.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate()
+                Glide.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -455,10 +456,10 @@ public class BannerPagerAdapter extends PagerAdapter {
             ImageView banner_bg;
             banner_bg = (ImageView) views.get(position).findViewById(R.id.img_banner_bg);
 
-            GlideImageLoader.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
+            Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .priority(Priority.HIGH).transform(new BlurTransform(context), new RoundedCornersTransform(context, 4))
+                    .priority(Priority.HIGH).transform(new BlurTransformation(context, 25, 1), new RoundCornerTransformation(context, 4))
                     .into(banner_bg);
 
             banner_bg.setOnClickListener(new View.OnClickListener() {
@@ -466,7 +467,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     // Image-only banners skip AdClickHandler and open the item's jump URL
                     // directly.
-                    JumpUrlHandler.handleScheme(adList.getData().get(position).getJump_url(), context);
+                    SchemeRouter.handleScheme(adList.getData().get(position).getJump_url(), context);
                 }
             });
         }

@@ -46,6 +46,14 @@ public abstract class BaseApi {
         return request;
     }
 
+    protected RequestBuilder createRequest(RequestBuilder request, String url) {
+        return applyAuthHeaders(request, url);
+    }
+
+    protected RequestBuilder newRequest(RequestBuilder request, String url) {
+        return applyAuthHeaders(request, url);
+    }
+
     public static String getUserAgent() {
         StringBuilder sb = new StringBuilder();
         sb.append("Sys/android OS/");

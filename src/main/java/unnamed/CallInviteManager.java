@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -195,7 +196,7 @@ public class CallInviteManager {
         if (StringUtils4.isEmpty(userid)) {
             return;
         }
-        ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.MAKECALL));
+        EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.MAKECALL));
         // Only CODE_1000 sends "Y"; every other call type sends "N".
         String tag = callType == MessageTypes.CODE_1000 ? "Y" : "N";
         new RegisterApi().getBeforeCallCheck(UserSession.getUserid(), userid, authorAnchorInfo, tag, "", supportTrtc, new ResponseCallback<String>() {
@@ -239,10 +240,10 @@ public class CallInviteManager {
                 } else {
                     CallMessageInfo callMessageInfo = ChatMessageParser.parseCallMessage(message);
                     if (callMessageInfo != null) {
-                        if (callMessageInfo.getJumpInfo() == null) {
+                        if (callMessageInfo.getScheme() == null) {
                             ToastUtil.showContentToast(callMessageInfo.getContent());
                         } else {
-                            SchemeRouter.handleScheme(callMessageInfo.getJumpUrl(), context);
+                            SchemeRouter.handleScheme(callMessageInfo.getSchemeUrl(), context);
                         }
                     }
                 }

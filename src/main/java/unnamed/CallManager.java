@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -111,14 +112,14 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
     }
 
     public synchronized void init(Context appContext) {
-        MiChatApplication.callStatus = 0;
+        MiChatApplication.unreadCountA = 0;
         context = appContext;
 //接听通话监听
         incomingListener = new ILVIncomingListener() {
             @Override
             public void onNewIncomingCall(int callID, final int callType, final ILVIncomingNotification notification) {
 
-                Log.e(TAG, "时间戳 = " + notification.getTimeStamp() + " call_status = " + MiChatApplication.callStatus);
+                Log.e(TAG, "时间戳 = " + notification.getTimeStamp() + " call_status = " + MiChatApplication.unreadCountA);
                 Log.e(TAG, "callId = " + callID + "  userId " + notification.getSponsorId());
                 FileLogger.writeDebugLog("ILiveSDKManager", "callId = " + callID + "  userId " + notification.getSponsorId());
 
@@ -133,7 +134,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
                 // A non-zero callStatus means a call is already in progress. A new invitation with
                 // a different id gets a busy reply and is dropped. A repeat of the current call id
                 // falls through and is handled again.
-                if (MiChatApplication.callStatus != 0) {
+                if (MiChatApplication.unreadCountA != 0) {
                     if (CallManager.this.callId != callID) {
                         Logger.d("INVITECALLVIDEO", "responseLineBusy=true");
                         ILVCallManager.getInstance().responseLineBusy(callID);
@@ -145,7 +146,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
                     if(LiveConstants.isInLiveRoom){
                         Logger.d("ILiveSDKManager","发送结束视频聊房间="+ILiveRoomManager.getInstance().isEnterRoom());
                         LiveConstants.closedByIncomingCall=true;
-                        EventDispatcher.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                        EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
                     }
 
                     //如果是女生拨打电话  发现有电话进来  关闭通话
@@ -155,14 +156,14 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
                             // The call-type event is posted only when the caller-side invite flow
                             // is at sequence 2, on top of the sex and isCalling checks.
                             if (CallInviteManager.getCallSequence() == 2) {
-                                EventDispatcher.getDefault().post(new CallTypeInfo(callType,"QAVCALL"));
+                                EventBus.getDefault().post(new CallTypeInfo(callType,"QAVCALL"));
                             }
                         }
                     }
                     //判断是否是 音视频情况  关闭通话
                     if (CallInviteManager.getInstance().isCalling()) {
                         CallInviteManager.getInstance().sendHeartbeatAction("hangUp");
-                        EventDispatcher.getDefault().post(new OpenStatusHolder(false));
+                        EventBus.getDefault().post(new OpenStatusHolder(false));
                     }
                 }
 
@@ -191,12 +192,12 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
                     //立即跳转到视频界面
                     CallNavigator.startVideoCall(ActivityStack.getInstance().getActivityContext(), callID, notification, -1);
 
-                    MiChatApplication.callStatus = 1;
+                    MiChatApplication.unreadCountA = 1;
                 } else {
                     //立即跳转到语音界面
                     CallNavigator.startVoiceCall(ActivityStack.getInstance().getActivityContext(),callID,  notification, -1);
 
-                    MiChatApplication.callStatus = 2;
+                    MiChatApplication.unreadCountA = 2;
 
                 }
 
@@ -240,7 +241,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
         info.callMode = callType;
         callId = callID;
 
-        EventDispatcher.getDefault().post(info);
+        EventBus.getDefault().post(info);
         // Ringing stops only after the established event is posted, and the heartbeat starts only
         // once the call is connected.
         stopRingtone();
@@ -306,18 +307,18 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
                     CallStateManager.onCallEnd(friendid, callMode, callID, endResult, 1001,CallStateManager.mode,endInfo);
 
                 }
-                EventDispatcher.getDefault().post(new CallEndEvent(endResult, callID,endInfo));
+                EventBus.getDefault().post(new CallEndEvent(endResult, callID,endInfo));
 
             }
 
             FileLogger.writeDebugLog(TAG, "callId  ==  cutcallid");
 
             // Status 4 tells subscribers the call has ended.
-            EventDispatcher.getDefault().post(info);
+            EventBus.getDefault().post(info);
 
             // callStatus goes back to 0 so the next invitation is accepted rather than answered
             // busy.
-            MiChatApplication.callStatus = 0;
+            MiChatApplication.unreadCountA = 0;
             MiChatActivity.currentCallType = 1000;
             stopRingtone();
             Logger.d("CallHeartTimer", "stopHeartService");
@@ -383,7 +384,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventDispatcher.getDefault().post(info);
+                            EventBus.getDefault().post(info);
                             RingtoneHelper.stop();
                         }
                     }, acceptDelayMs);
@@ -435,7 +436,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
     public void endCall2(int mCallId, boolean gotohome) {
         // callStatus is zeroed first so a new invitation is accepted while teardown is still
         // running.
-        MiChatApplication.callStatus = 0;
+        MiChatApplication.unreadCountA = 0;
         hostId="";
         Logger.d("CallHeartTimer", "stopHeartService");
         stopHeartService(mCallId);
@@ -461,7 +462,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
      * 直接拒绝
      */
     public void rejectCall2(int mCallId) {
-        MiChatApplication.callStatus = 0;
+        MiChatApplication.unreadCountA = 0;
 
         stopRingtone();
 
@@ -557,7 +558,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
             friendid = mHostId;
             // callStatus becomes 1 before dialing, so invitations that arrive while this call is
             // being set up get a busy reply.
-            MiChatApplication.callStatus = 1;
+            MiChatApplication.unreadCountA = 1;
 
             FileLogger.writeDebugLog(TAG, "sendCall mHostId " + mHostId);
 
@@ -612,7 +613,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
             ILiveSDK.getInstance().getDispatch().processTask();
         } else {
             //重新启动一下
-            SdkInitializer.init(MiChatApplication.getInstance());
+            ImSdkInitializer.init2(MiChatApplication.getInstance());
             CallManager.getInstance().initLive(MiChatApplication.getInstance());
         }
     }
@@ -719,7 +720,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
         info.status = 5;
         info.recording = bEnable;
         info.callMode = callType;
-        EventDispatcher.getDefault().post(info);
+        EventBus.getDefault().post(info);
     }
 
 
@@ -760,7 +761,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
         callHeart.CallType = callType;
         callHeart.friendid = friendid;
         callHeart.Targets.add(friendid);
-        CallHeartTimer.getInstance().start(callHeart);
+        CallHeartService.getInstance().startHeart(callHeart);
     }
 
     /**
@@ -773,7 +774,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
             FileLogger.writeLogIfEnabled(TAG, "关闭发送自定义心跳--房间号=" + callId);
             Logger.d("stopHeartService");
             Logger.d("CallHeartTimer", "stopHeartService");
-            CallHeartTimer.getInstance().stop(mCallId);
+            CallHeartService.getInstance().stopHeart(mCallId);
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }

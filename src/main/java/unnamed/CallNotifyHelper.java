@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
@@ -58,7 +59,7 @@ public class CallNotifyHelper {
      * @param callId       本次视频聊天的id
      */
     public static void rejectCall(final Activity context, String identifier, final String
-            callId, RejectCallbackVideo rejectCallbackVideo) {
+            callId, CallManager2 rejectCallbackVideo) {
         try {
             C2CSender c2cSender = new C2CSender(identifier, TIMConversationType.C2C);
             c2cSender.sendMessage(new CallSignalMessage(callId, 1), new ResponseCallback() {
@@ -69,12 +70,12 @@ public class CallNotifyHelper {
                 }
 
                 public void handleSentMessage(ChatMessage message) {
-                    AppLog.d(message);
+                    Logger.d(message);
                 }
 
                 @Override
                 public void onFail(int code, String desc) {
-                    AppLog.d(desc);
+                    Logger.d(desc);
                 }
             });
         } catch (Exception e) {
@@ -99,12 +100,12 @@ public class CallNotifyHelper {
                 }
 
                 public void handleSentMessage(ChatMessage message) {
-                    AppLog.d(message);
+                    Logger.d(message);
                 }
 
                 @Override
                 public void onFail(int code, String desc) {
-                    AppLog.d(desc);
+                    Logger.d(desc);
                 }
             });
         } catch (Exception e) {
@@ -139,9 +140,9 @@ public class CallNotifyHelper {
 
         }
         if (MiChatActivity.visibleCount == 0) {
-            EventDispatcher.getInstance().post(new CallResultEvent(callType, resultTip, callId));
+            EventBus.getDefault().post(new CallResultEvent(callType, resultTip, callId));
         } else {
-            CallStateManager.showCallTip(callType, resultTip, callId);
+            CallStateManager.sendCustomVideoMsg(callType, resultTip, callId);
         }
     }
 
@@ -151,9 +152,9 @@ public class CallNotifyHelper {
     public static void showCallDuration(int callType, String callTime, String callId) {
         String resultTip = "通话时长:" + callTime;
         if (MiChatActivity.visibleCount == 0) {
-            EventDispatcher.getInstance().post(new CallResultEvent(callType, resultTip, callId));
+            EventBus.getDefault().post(new CallResultEvent(callType, resultTip, callId));
         } else {
-            CallStateManager.showCallTip(callType, resultTip, callId);
+            CallStateManager.sendCustomVideoMsg(callType, resultTip, callId);
         }
 
     }
@@ -211,7 +212,7 @@ public class CallNotifyHelper {
             int value = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS);
             f = (float) value/ 255.0F;
-            AppLog.d("亮度变化" + f);
+            Logger.d("亮度变化" + f);
         }
         catch (Settings.SettingNotFoundException e)
         {
@@ -234,12 +235,12 @@ public class CallNotifyHelper {
             int right = left + view.getMeasuredWidth();
             int bottom = top + view.getMeasuredHeight();
 
-            AppLog.d("TOUCHTEST", "left=" + left + "\ntop" + top + "\nright" + right + "\nbottom" + bottom + "\nX=" + x + "\nY=" + y);
+            Logger.d("TOUCHTEST", "left=" + left + "\ntop" + top + "\nright" + right + "\nbottom" + bottom + "\nX=" + x + "\nY=" + y);
             if (y >= top && y <= bottom && x >= left && x <= right) {
                 result = true;
-                AppLog.d("TOUCHTEST", "isTouchPointInView=true");
+                Logger.d("TOUCHTEST", "isTouchPointInView=true");
             } else
-                AppLog.d("TOUCHTEST", "isTouchPointInView=false");
+                Logger.d("TOUCHTEST", "isTouchPointInView=false");
         }
 
 
@@ -256,11 +257,11 @@ public class CallNotifyHelper {
     public static void handleMissedCallMessage(ChatMessage msg) {
         try {
             if (new JSONObject(msg.getDesc()).getInt("UserAction") == 131) {
-                CallInterceptHelper.setCallInfo(0, 0l, 0, "", "");
+                CallInterceptHelper.addInterceptCall(0, 0l, 0, "", "");
                 MissCallRecordBean missCallRecordBean = new MissCallRecordBean();
                 missCallRecordBean.setUserId(msg.getSender());
                 missCallRecordBean.setTime(msg.getMessage().timestamp());
-                missCallRecordBean.setCallType(ChatMessageParser.parseCallType(msg.getDesc()));
+                missCallRecordBean.setCallType(ChatMessageParser.getCallMessageType(msg.getDesc()));
                 missCallRecordBean.setNum(1);
                 if (!msg.getSender().equals(UserSession.getUserid()))
                     MiChatApplication.missedCallRecords.add(missCallRecordBean);
@@ -268,10 +269,10 @@ public class CallNotifyHelper {
                     if (MiChatApplication.unreadCountA == 0) {
                         UserProfileNavigator.refreshMissedCallTip();
                     }
-                    EventDispatcher.getInstance().post(new MissedCallEvent());
+                    EventBus.getDefault().post(new MissedCallEvent());
                 }
 
-                IMMessageDispatcher.dispatch(msg);
+                IMMessageDispatcher.handleGeneralMessage(msg);
             }
         } catch (Exception e) {
 

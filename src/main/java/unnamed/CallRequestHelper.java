@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -196,7 +197,7 @@ public class CallRequestHelper {
         }
 
         //拨打电话时, 如果是在直播间, 需要强制退出直播间
-        EventDispatcher.getInstance().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.MAKECALL));
+        EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.MAKECALL));
         LoadingDialog.show((Activity) context, "卖力加载中...");
 
 
@@ -207,7 +208,7 @@ public class CallRequestHelper {
                 //再次卖力加载中显示时, 把心跳包发送停止
                 if (CallInviteManager.getInstance().isCalling()) {
                     CallInviteManager.getInstance().quitHeartbeat();
-                    EventDispatcher.getInstance().post(new OpenStatusHolder(false));
+                    EventBus.getDefault().post(new OpenStatusHolder(false));
                 }
 
                 LoadingDialog.dismiss();
@@ -242,7 +243,7 @@ public class CallRequestHelper {
                     verifyTrtcParams();
 
                     CallPeerHolder.peerUserId = userid;
-                    CallPeerHolder.callerFlag = 1;
+                    CallPeerHolder.callDirection = 1;
                     // Status 0 and 1 both start a call, through the ordinary and the direct
                     // navigator paths respectively. Any other status only shows the hint and
                     // returns before the message-page flag is reset.

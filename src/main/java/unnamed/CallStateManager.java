@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.util.Log;
 
 import com.mm.michat.chat.entity.ChatMessage;
@@ -56,7 +57,7 @@ public class CallStateManager {
         }
 
         if (reason == 1) {
-            if (CallManager.networkError) {
+            if (CallManager.callError) {
                 MiChatActivity.callTip = "网络异常，请检查网络";
             } else {
                 MiChatActivity.callTip = "已取消，点击重拨";
@@ -104,11 +105,11 @@ public class CallStateManager {
             sendCustomVideoMsg(userAction, MiChatActivity.callTip, id);
             callDuration = "0";
         } else {
-            EventHub.getInstance().post(new CallResultEvent(userAction, MiChatActivity.callTip, id));
+            EventBus.getDefault().post(new CallResultEvent(userAction, MiChatActivity.callTip, id));
         }
 
         // Cleared after use so a cancel on a later call is not reported as a network error.
-        CallManager.networkError = false;
+        CallManager.callError = false;
     }
 
     private static C2CSender conversation;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class ChatIntentHelper {
         // logged, so the caller never sees it.
         try {
             if (ActivityStack.getInstance().hasMiChatActivity()) {
-                ewq.a().Y_2(new CallEndEvent());
+                EventBus.getDefault().post(new CallEndEvent());
             }
             Intent intent = new Intent(activity, MiChatActivity.class);
             intent.putExtra("personal_info", otherUserInfoReqParam);

@@ -92,6 +92,15 @@ public class EmoticonTextWatcher extends TextChangeListener {
 
     public EmoticonTextWatcher() {}
 
+    /** The drawable of an emoticon resource, or null when it can't be loaded. */
+    private static Drawable loadDrawable(Context context, int resId) {
+        try {
+            return context.getResources().getDrawable(resId);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /**
      * Scans the whole text. With no handler, spans go at the match offsets shifted by offset. A
      * handler gets the resource id as a string and the raw match offsets.

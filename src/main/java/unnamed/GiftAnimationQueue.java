@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -229,28 +235,28 @@ public class GiftAnimationQueue {
             } else if (currentTag.startsWith("http")) {
                 // This branch relies on giftAnimation, which only the three-argument constructor
                 // sets.
-                ImageLoader2.with(context).load(currentTag).asBitmap()
-                        .listener(new ImageRequestListener<String, Bitmap>() {
+                Glide.with(context).load(currentTag).asBitmap()
+                        .listener(new RequestListener<String, Bitmap>() {
                             @Override
-                            public boolean onException(Exception e, String s, ImageTarget<Bitmap> target, boolean flag) {
+                            public boolean onException(Exception e, String s, Target<Bitmap> target, boolean flag) {
                                 skipCurrent();
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Bitmap
-                                                                   bitmap, String s, ImageTarget<Bitmap> target, boolean firstFlag, boolean secondFlag) {
+                                                                   bitmap, String s, Target<Bitmap> target, boolean firstFlag, boolean secondFlag) {
                                 return false;
                             }
                         })
-                        .into(new SimpleImageTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap,
-                                                        ImageAnimation animation) {
+                                                        GlideAnimation animation) {
                                 giftAnimation.setGiftResource(bitmap);
                                 giftAnimation.animationCallback = new GiftAnimationCallback() {
                                     @Override
-                                    public void onEvent(int event, Object o) {
+                                    public void onCallback(int event, Object o) {
                                         // event 1: the gift animation has stopped
                                         if (event == 1) {
                                             giftAnimation.stop();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class GiftSender {
                 if (!TextUtils.isEmpty(desc)) {
                     desc = TextFormatter.format(desc);
                 }
-                EventDispatcher.getInstance().post(new GiftAnimationEvent(giftBean.url, count, giftBean.id, giftBean.name, userId, giftBean.anim_type,
+                EventBus.getDefault().post(new GiftAnimationEvent(giftBean.url, count, giftBean.id, giftBean.name, userId, giftBean.anim_type,
                                                            bean, giftBean.mark, desc, giftBean.svg_url, true));
 
                 UserSession.saveUpdateExp(true);

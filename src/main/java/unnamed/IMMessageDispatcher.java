@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +95,7 @@ public class IMMessageDispatcher {
                 case 6:
                     String content = msg.obj.toString();
 
-                    new CommonDialog(MiChatApplication.getInstance(), R.style.BottomDialogEx, content, "", new CommonDialog.ConfirmListener() {
+                    new CommonDialog(MiChatApplication.getInstance(), R.style.BottomDialogEx, content, "", new CommonDialog.ClickListener() {
 
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
@@ -98,7 +103,7 @@ public class IMMessageDispatcher {
                                 dialog.dismiss();
                             }
                         }
-                    }).setCancelable(true).setConfirmText("我知道啦").setConfirmColor("#ff7a21").show();
+                    }).setOutsideCancelable(true).setConfirmText("我知道啦").setConfirmColor("#ff7a21").show();
                     break;
 
                 case 7:
@@ -234,10 +239,10 @@ public class IMMessageDispatcher {
     public static void showNoticeWithAvatar(final String tip) {
         try {
             if (pendingCommonMsg != null) {
-                ImageLoader2.with(MiChatApplication.getInstance()).load(pendingCommonMsg.getHeadphoto()).asBitmap().into(new BitmapTarget<Bitmap>() {
+                Glide.with(MiChatApplication.getInstance()).load(pendingCommonMsg.getHeadphoto()).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ResourceTransition transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                         UserProfileNavigator.showAvatarNotice(tip, resource);
                     }
                 });
@@ -252,15 +257,15 @@ public class IMMessageDispatcher {
         try {
             if (giftInfo != null) {
 
-                ImageLoader2.with(MiChatApplication.getInstance()).load(giftInfo.getGifturl()).asBitmap().into(new BitmapTarget<Bitmap>() {
+                Glide.with(MiChatApplication.getInstance()).load(giftInfo.getGifturl()).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ResourceTransition transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                         String topActivityName = AppInstallChecker.getTopClassName(MiChatApplication.getInstance());
                         if (flag) {
-                            EventHub.getInstance().post(new GiftEvents.GiftEventInfo(topActivityName, "" + giftInfo.getCount(), resource, 2));
+                            EventBus.getDefault().post(new GiftEventHolder.GiftEventInfo(topActivityName, "" + giftInfo.getCount(), resource, 2));
                         } else {
-                            EventHub.getInstance().post(new GiftEvents.GiftEventInfo(topActivityName, "" + giftInfo.getCount(), resource, 1));
+                            EventBus.getDefault().post(new GiftEventHolder.GiftEventInfo(topActivityName, "" + giftInfo.getCount(), resource, 1));
                         }
                     }
                 });
@@ -386,8 +391,8 @@ public class IMMessageDispatcher {
 
     public static void handleGeneralMessage(ChatMessage message) {
         try {
-            GeneralMessageEvent event = new GeneralMessageEvent(message);
-            EventHub.getInstance().post(event);
+            ChatMessageEvent event = new ChatMessageEvent(message);
+            EventBus.getDefault().post(event);
             Logger.i(TAG, "general message:" + message.getDesc());
 
             if (!message.isSelf()) {
@@ -416,6 +421,16 @@ public class IMMessageDispatcher {
         try {
             int filter = ChatMessageFactory.getFilterCode(message.getMessage());
             Log.i(TAG, "custom_message_dispose filter = " + filter);
+            // TRTC call signals go to the call engine of their type (1 voice, 2 video); each engine
+            // ignores the other type.
+            if (filter >= 129 && filter <= 136 && ChatMessageFactory.isTrtcCallMessage(timMessage)) {
+                CallMessageType callInfo = ChatMessageFactory.parseCallInfo(timMessage);
+                if (callInfo != null && callInfo.CallType == 2) {
+                    TrtcCallImpl.getInstance(context != null ? context : MiChatApplication.getInstance()).onCallMessage(timMessage, message);
+                } else if (callInfo != null && callInfo.CallType == 1) {
+                    TrtcAudioCall.getInstance(context != null ? context : MiChatApplication.getInstance()).onCallMessage(timMessage, message);
+                }
+            }
             if (filter == 10001) {
                 CustomMessageHandlerA.getInstance(context).handle(timMessage, message);
                 markReadAndRemove(message);
@@ -425,12 +440,12 @@ public class IMMessageDispatcher {
                 markReadAndRemove(message);
                 return;
             } else if (filter == 10003) {
-                EventHub.getInstance().post(new TextPayload(message.getDesc()));
+                EventBus.getDefault().post(new TextPayload(message.getDesc()));
                 message.remove();
                 return;
             } else if (filter == 10004) {
                 if (!message.isSelf()) {
-                    EventHub.getInstance().post(new TextHolder(message.getDesc()));
+                    EventBus.getDefault().post(new TextHolder(message.getDesc()));
                 }
                 message.remove();
             }
@@ -451,7 +466,7 @@ public class IMMessageDispatcher {
             }
 
             if (filter == 131) {
-                CallStateHolder.missedCallPending = true;
+                CallPeerHolder.missedCallPending = true;
                 CallInterceptHelper.addInterceptCall(0, 0, 0, "", "");
                 MissCallRecordBean missCallRecordBean = new MissCallRecordBean();
                 missCallRecordBean.setUserId(message.getSender());
@@ -464,7 +479,7 @@ public class IMMessageDispatcher {
 
                 if (MiChatApplication.missedCallRecords != null && MiChatApplication.missedCallRecords.size() > 0) {
                     UserProfileNavigator.notifyMissedCalls();
-                    EventHub.getInstance().post(new MissedCallEvent());
+                    EventBus.getDefault().post(new MissedCallEvent());
                 }
                 Message msg = new Message();
                 msg.what = 3;
@@ -494,7 +509,7 @@ public class IMMessageDispatcher {
             } else if (filter == 808) {
                 message.getMessage().setCustomStr((System.currentTimeMillis() / 1000) + "");
             } else if (filter == 812) {
-                EventHub.getInstance().post(new RefreshEvent(null));
+                EventBus.getDefault().post(new RefreshEvent(null));
             } else if (filter == 802) {
                 Logger.i(TAG, "delete filter = 802");
                 pendingCommonMsg = JsonParser2.fromJson(message.getDesc(), CommonMsgBean.class);
@@ -534,7 +549,7 @@ public class IMMessageDispatcher {
                             JsonObject json = parser.parse(message.getDesc()).getAsJsonObject();
                             String Userid = json.has("Userid") ? json.get("Userid").getAsString() : "";
                             String RoomId = json.has("RoomId") ? json.get("RoomId").getAsString() : "";
-                            EventHub.getInstance().post(new QuitChatRoomEvent(Userid, RoomId));
+                            EventBus.getDefault().post(new QuitChatRoomEvent(Userid, RoomId));
                         }
                     }
                 } catch (Exception e) {
@@ -553,7 +568,7 @@ public class IMMessageDispatcher {
                 Logger.i(TAG, "delete filter = 803");
                 CallSystemTipsBean callSystemTipsBean = JsonParser2.fromJson(message.getDesc(), CallSystemTipsBean.class);
                 if (callSystemTipsBean != null) {
-                    EventHub.getInstance().post(callSystemTipsBean);
+                    EventBus.getDefault().post(callSystemTipsBean);
                 }
                 markReadAndRemove(message);
                 return;
@@ -576,7 +591,7 @@ public class IMMessageDispatcher {
                     receiveMsg.setDesrc(customMessage.getRevokeDesc());
                     ChatMessageStore.saveMessage(receiveMsg);
                     ChatMessageStore.updateMessage(receiveMsg);
-                    EventHub.getInstance().post(new MessageRevokeEvent(receiveMsg));
+                    EventBus.getDefault().post(new MessageRevokeEvent(receiveMsg));
                 }
                 return;
             } else if (filter == 816) {
@@ -590,20 +605,20 @@ public class IMMessageDispatcher {
                 message.remove();
                 return;
             } else if (filter == 8886) {
-                EventHub.getInstance().post(new LiveTakeTwoExitEvent(message.getDesc()));
+                EventBus.getDefault().post(new LiveTakeTwoExitEvent(message.getDesc()));
                 message.remove();
                 Logger.i(TAG, "CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_EXIT");
                 return;
             } else if (filter == 8885) {
-                EventHub.getInstance().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE));
-                EventHub.getInstance().post(new ForceOfflineEvent(message.getDesc()));
+                EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE));
+                EventBus.getDefault().post(new ForceOfflineEvent(message.getDesc()));
                 message.remove();
                 return;
             } else if (filter == 8889) {
                 message.remove();
                 return;
             } else if (filter == 8890) {
-                EventHub.getInstance().post(new LiveTipEvent(message.getDesc()));
+                EventBus.getDefault().post(new LiveTipEvent(message.getDesc()));
                 message.remove();
                 return;
             } else if (filter == 1200) {
@@ -615,7 +630,7 @@ public class IMMessageDispatcher {
             } else if (filter == 1201) {
                 String callinfo = message.getDesc();
                 Logger.d("涉黄提示", " callinfo= " + callinfo);
-                EventHub.getInstance().post(new CallTextHolder(callinfo));
+                EventBus.getDefault().post(new CallTextHolder(callinfo));
                 message.remove();
                 return;
             } else if (filter == 1202) {
@@ -625,24 +640,24 @@ public class IMMessageDispatcher {
                 message.remove();
                 return;
             } else if (filter == 8891) {
-                EventHub.getInstance().post(new LiveLinkEvent(message.getDesc()));
+                EventBus.getDefault().post(new LiveLinkEvent(message.getDesc()));
                 message.remove();
                 return;
             } else if (filter == 8892) {
-                EventHub.getInstance().post(new LiveCommandEvent(message.getDesc()));
+                EventBus.getDefault().post(new LiveCommandEvent(message.getDesc()));
                 message.remove();
                 return;
             } else if (filter == 8893) {
                 Log.i(TAG, "CUSTOM_LIVE_LINK isself = " + message.isSelf());
                 if (!message.isSelf()) {
-                    EventHub.getInstance().post(new PkInfoEvent(message.getDesc()));
+                    EventBus.getDefault().post(new PkInfoEvent(message.getDesc()));
                 }
                 message.remove();
                 return;
             } else if (filter == 8894) {
                 Log.i(TAG, "CUSTOM_LIVE_LINK isself = " + message.isSelf());
                 if (!message.isSelf()) {
-                    EventHub.getInstance().post(new LinkReqEvent(message.getDesc()));
+                    EventBus.getDefault().post(new LinkReqEvent(message.getDesc()));
                 }
                 message.remove();
                 return;
@@ -662,14 +677,14 @@ public class IMMessageDispatcher {
                 message.remove();
                 return;
             } else if (filter == 1203) {
-                EventHub.getInstance().post(new CallStartEvent());
+                EventBus.getDefault().post(new CallStartEvent());
                 message.remove();
                 return;
             } else if (filter == 8897) {
                 AnalyticsEvent analyticsA = new AnalyticsEvent();
                 analyticsA.setAction("query_room_envelopes");
                 analyticsA.setPayload(message.getDesc());
-                EventHub.getInstance().post(analyticsA);
+                EventBus.getDefault().post(analyticsA);
                 message.remove();
                 return;
             }else if (filter == 8898)
@@ -697,7 +712,7 @@ public class IMMessageDispatcher {
                 if(!message.isSelf()){
                     Gson gson = new Gson();
                     ChatEntity chatEntity =  gson.fromJson(message.getDesc(), ChatEntity.class);
-                    EventHub.getInstance().post(new ChatEntityEvent(chatEntity));
+                    EventBus.getDefault().post(new ChatEntityEvent(chatEntity));
                 }
                 message.remove();
                 return;
@@ -708,7 +723,7 @@ public class IMMessageDispatcher {
                 if(!message.isSelf()){
                     Gson gson = new Gson();
                     BullectChatBean bullectChatBean = gson.fromJson(message.getDesc(),BullectChatBean.class);
-                    EventHub.getInstance().post(new BulletChatEvent(bullectChatBean));
+                    EventBus.getDefault().post(new BulletChatEvent(bullectChatBean));
                 }
                 message.remove();
                 return;
@@ -716,7 +731,7 @@ public class IMMessageDispatcher {
                 if(!message.isSelf()){
                     Gson gson = new Gson();
                     WarnMsgBean bullectChatBean = gson.fromJson(message.getDesc(),WarnMsgBean.class);
-                    EventHub.getInstance().post(new WarnEvent(bullectChatBean));
+                    EventBus.getDefault().post(new WarnMsgEvent(bullectChatBean));
                 }
                 message.remove();
                 return;
@@ -736,7 +751,7 @@ public class IMMessageDispatcher {
             }
             if (isCallHeartBeat(message) && message != null) {
                 if (!message.isSelf()) {
-                    EventHub.getInstance().post(new CallHeartbeatEvent(true));
+                    EventBus.getDefault().post(new CallHeartbeatEvent(true));
                     Logger.e("CALLHEART", message.getDesc());
                     Logger.i(TAG, "isCallHeartBeatMsg receive");
                 }
@@ -755,8 +770,8 @@ public class IMMessageDispatcher {
                         user_id = findFailedSendUser(message);
                     }
                     new NewChatMessage(message, null, null, user_id, message.getMessage().getConversation().getPeer(), filter);
-                    GeneralMessageEvent event = new GeneralMessageEvent(message);
-                    EventHub.getInstance().post(event);
+                    ChatMessageEvent event = new ChatMessageEvent(message);
+                    EventBus.getDefault().post(event);
                 }
 
             }

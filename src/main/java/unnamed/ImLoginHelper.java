@@ -36,6 +36,14 @@ public class ImLoginHelper {
         return info;
     }
 
+    /** Registers an account for a verified phone number (username) with the given password. */
+    public static void quickRegister(String username, String password, String inviteNum,
+                                     ResponseCallback<PersonalInfo> callBack) {
+        PersonalInfo info = buildBasicInfo("", password, inviteNum);
+        info.phone = username;
+        new RegisterApi().register(info, callBack);
+    }
+
     public static PersonalInfo buildFullInfo(String nickname, String sex,
                                              String password, String inviteNum, String zone, String phone, String sms) {
         PersonalInfo info = new PersonalInfo();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -26,7 +28,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.model.LiveListInfo;
@@ -340,8 +342,8 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
                     layoutResponse.setVisibility(View.GONE);
                     txtStatusTips.setVisibility(View.GONE);
 
-                    if (LiveConstants.linkConfig != null) {
-                        String value = String.format("申请语音连麦成功后，会赠送主播价值%s %s", "" + LiveConstants.linkConfig.getLinkFee(), "聊币的连麦礼物");
+                    if (LiveConstants.linkSetting != null) {
+                        String value = String.format("申请语音连麦成功后，会赠送主播价值%s %s", "" + LiveConstants.linkSetting.getLinkFee(), "聊币的连麦礼物");
 
                         txtLinkBeforeTips.setText(LiveUiUtils.colorizeDigits(value, "#ff7a21"));
                     } else {
@@ -399,8 +401,8 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
                 layoutResponse.setVisibility(View.VISIBLE);
                 btnAllEvent.setVisibility(View.GONE);
                 txtTitle.setText("语音连麦请求");
-                if (LiveConstants.linkRewardConfig != null) {
-                    String value = String.format("接听完成后，将获得%s %s", LiveConstants.linkRewardConfig.getJifenIncome(), "元宝的连麦礼物");
+                if (LiveConstants.linkSetting != null) {
+                    String value = String.format("接听完成后，将获得%s %s", LiveConstants.linkSetting.getJifenIncome(), "元宝的连麦礼物");
                     txtStatusTips.setText(LiveUiUtils.colorizeDigits(value, "#ff7a21"));
                 } else {
                     txtStatusTips.setText(LiveUiUtils.colorizeDigits("接听完成后，将获得一个连麦礼物", "#ff7a21"));
@@ -408,10 +410,10 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
                 btnAccept.setText("同意语音连麦");
                 btnReject.setText("拒绝语音连麦");
 
-                if (LiveConstants.linkRewardConfig != null) {
+                if (LiveConstants.linkSetting != null) {
                     // The responder's timeout comes from the reward config, also in seconds, and
                     // falls back to the 30 s default when there is no config.
-                    postTimeout(LiveConstants.linkRewardConfig.getTimeOut() * 1000);
+                    postTimeout(LiveConstants.linkSetting.getTimeOut() * 1000);
                 } else {
                     postTimeout(timeoutMillis);
                 }
@@ -597,13 +599,12 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
             // The room state is switched into the pk only after the accept message has been
             // delivered. If sending fails, nothing happens, but the dialog is still dismissed
             // below.
-            LiveRoomMessageSender.getInstance().send(linkMsg, 1, new ChatMessageCallback() {
+            LiveRoomMessageSender.getInstance().sendAnchorLinkMessage(linkMsg, 1, new ChatMessageCallback() {
                 @Override
                 public void onMessage(ChatMessage msg) {
-                    ((ZegoLiveActivity) mContext).getRoomFragment().pendingLinkMsg = linkMsg;
+                    ((ZegoLiveActivity) mContext).getRoomFragment().anchorLinkMsg = linkMsg;
                     ((ZegoLiveActivity) mContext).acceptPkRequest(linkMsg.getStream_id());
-                    ((ZegoLiveActivity) mContext).getRoomFragment().setLinkActive(true);
-                    ((ZegoLiveActivity) mContext).getRoomFragment().handleLinkMsg(linkMsg);
+                    ((ZegoLiveActivity) mContext).getRoomFragment().setPkFollowInfoForAnchor(linkMsg);
                 }
 
                 @Override
@@ -618,8 +619,8 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
     void reject() {
         try {
             if (mode == 3) {
-                ((ZegoLiveActivity) mContext).getRoomFragment().updateLinkStatus(linkMsg, 3);
-                LiveRoomMessageSender.getInstance().send(linkMsg, 2, new ChatMessageCallback() {
+                ((ZegoLiveActivity) mContext).getRoomFragment().endPk(linkMsg, 3);
+                LiveRoomMessageSender.getInstance().sendAnchorLinkMessage(linkMsg, 2, new ChatMessageCallback() {
                     @Override
                     public void onMessage(ChatMessage msg) {
 
@@ -816,7 +817,7 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
             // The key must be built before the query, because both the query and the later
             // kickLinkMic calls send LiveConstants.linkKey.
             buildLinkKey();
-            LiveRoomApi.getInstance().queryLinkResult(LiveConstants.currentLive.room_id, LiveConstants.linkKey, LiveConstants.currentLive.anchor, new ResponseCallback<String>() {
+            LiveRoomApi.getInstance().queryLinkResult(LiveConstants.currentLiveInfo.room_id, LiveConstants.linkKey, LiveConstants.currentLiveInfo.anchor, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "audience_link_check onSuccess data =  " + data);
@@ -824,8 +825,8 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
 
                     try {
                         ((ZegoLiveActivity) mContext).requestJoinLive();
-                        if (LiveConstants.linkConfig != null) {
-                            postTimeout(LiveConstants.linkConfig.getLinkTimeOut() * 1000);
+                        if (LiveConstants.linkSetting != null) {
+                            postTimeout(LiveConstants.linkSetting.getLinkTimeOut() * 1000);
                         } else {
                             postTimeout(timeoutMillis);
                         }
@@ -888,7 +889,7 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
         try {
             // Code 1 here and code 2 in cancelPkInvite tell the anchor which kind of request was
             // withdrawn.
-            LiveRoomMessageSender.getInstance().send(LiveConstants.currentLive.anchor, 1, new ChatMessageCallback() {
+            LiveRoomMessageSender.getInstance().sendLinkCancelMessage(LiveConstants.currentLiveInfo.anchor, 1, new ChatMessageCallback() {
                 @Override
                 public void onMessage(ChatMessage msg) {
                     ToastUtil.showToast("取消申请成功");
@@ -906,8 +907,8 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
 
     void cancelPkInvite() {
         try {
-            ((ZegoLiveActivity) mContext).getRoomFragment().setPkPending(false);
-            LiveRoomMessageSender.getInstance().send(LiveConstants.currentLive.anchor, 2, new ChatMessageCallback() {
+            RoomFragment.pkId = 0;
+            LiveRoomMessageSender.getInstance().sendLinkCancelMessage(LiveConstants.currentLiveInfo.anchor, 2, new ChatMessageCallback() {
                 @Override
                 public void onMessage(ChatMessage msg) {
                     ToastUtil.showToast("取消连屏申请成功");
@@ -925,7 +926,7 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
 
     void sendLinkTimeout() {
         try {
-            LiveRoomApi.getInstance().kickLinkMic(LiveConstants.currentLive.room_id, LiveConstants.linkKey, UserSession.getUserid(), LiveConstants.currentLive.anchor, 4, new ResponseCallback<String>() {
+            LiveRoomApi.getInstance().kickLinkMic(LiveConstants.currentLiveInfo.room_id, LiveConstants.linkKey, UserSession.getUserid(), LiveConstants.currentLiveInfo.anchor, 4, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "timeoutLinkReq onSuccess data =  " + data);
@@ -966,7 +967,7 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
 
     void cancelLinkReqByUser() {
         try {
-            LiveRoomApi.getInstance().kickLinkMic(LiveConstants.currentLive.room_id, LiveConstants.linkKey, UserSession.getUserid(), LiveConstants.currentLive.anchor, 1, new ResponseCallback<String>() {
+            LiveRoomApi.getInstance().kickLinkMic(LiveConstants.currentLiveInfo.room_id, LiveConstants.linkKey, UserSession.getUserid(), LiveConstants.currentLiveInfo.anchor, 1, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "cancelLinkReq onSuccess data =  " + data);

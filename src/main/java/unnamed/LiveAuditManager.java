@@ -167,12 +167,12 @@ public class LiveAuditManager {
                         //直播间消息 :  进入直播间
                         if(tickCount %2 == 0){
                             LiveOnlineMemberEntity member1 = onlineMembers.get(randomMemberIndex());
-                            ChatMessageStore.getInstance().addSystemMessage(member1.getUsernum(),member1.getNickName(),"进入直播间",100);
+                            LiveRoomMessageHelper.getInstance().addSystemMessage(member1.getUsernum(),member1.getNickName(),"进入直播间",100);
                         }
                         //直播间消息 :  离开直播间
                         if(tickCount %3 == 0){
                             LiveOnlineMemberEntity member1 = onlineMembers.get(randomMemberIndex());
-                            ChatMessageStore.getInstance().addSystemMessage(member1.getUsernum(),member1.getNickName(),"离开直播间",100);
+                            LiveRoomMessageHelper.getInstance().addSystemMessage(member1.getUsernum(),member1.getNickName(),"离开直播间",100);
                         }
                     }catch (Exception e){
 
@@ -212,7 +212,7 @@ public class LiveAuditManager {
     public boolean isAuditMode(){
          boolean isAuditMode = false;
         try {
-             isAuditMode = LiveConstants.roomInfo.type.equals("2")  && !LiveConstants.auditPassed;
+             isAuditMode = LiveConstants.currentLiveInfo.type.equals("2")  && !LiveConstants.auditPassed;
          }catch (Exception e){
             Log.i(TAG,"isAuditMode exception = " + e.toString());
          }
@@ -231,7 +231,7 @@ public class LiveAuditManager {
         videoView.setVisibility(View.VISIBLE);
         this.activity = activity;
         auditPlayer = new TextureVideoPlayer(videoView,new MediaPlayer(),url);
-        roomFragment.initRoom(LiveConstants.roomInfo.anchor,LiveConstants.roomInfo.room_id,LiveConstants.roomInfo.room_id,false);
+        roomFragment.reportJoinRoom(LiveConstants.currentLiveInfo.anchor,LiveConstants.currentLiveInfo.room_id,LiveConstants.currentLiveInfo.room_id,false);
 
         mHandler.sendEmptyMessageDelayed(0,1500);
         loadOnlineMembers();
@@ -252,7 +252,7 @@ public class LiveAuditManager {
 
         showOverlay();
         playStream(url);
-        roomFragment.initRoom(LiveConstants.roomInfo.anchor,LiveConstants.roomInfo.room_id,LiveConstants.roomInfo.room_id,false);
+        roomFragment.reportJoinRoom(LiveConstants.currentLiveInfo.anchor,LiveConstants.currentLiveInfo.room_id,LiveConstants.currentLiveInfo.room_id,false);
 
         mHandler.sendEmptyMessageDelayed(0,1500);
 
@@ -260,10 +260,10 @@ public class LiveAuditManager {
         initOnlineMembers();
         startTimer();
 
-        int rid = findPositionByRoomId(LiveConstants.roomInfo.room_id);
-        seekPosition = seekToPosition(LiveConstants.roomInfo.hold_time,rid);
+        int rid = findPositionByRoomId(LiveConstants.currentLiveInfo.room_id);
+        seekPosition = seekToPosition(LiveConstants.currentLiveInfo.hold_time,rid);
         //加载历史消息
-        loadRoomMessages(LiveConstants.roomInfo.room_id,LiveConstants.roomInfo.start_time+"");
+        loadRoomMessages(LiveConstants.currentLiveInfo.room_id,LiveConstants.currentLiveInfo.start_time+"");
     }
 
     /**
@@ -302,8 +302,8 @@ public class LiveAuditManager {
         Log.i(TAG,"releaseAudit");
         try {
             //记录离开时候的播放点
-            if(LiveConstants.roomInfo != null && !TextUtils.isEmpty(LiveConstants.roomInfo.room_id)){
-                saveRoomPosition(LiveConstants.roomInfo.room_id,tickCount + 20 + seekPosition);
+            if(LiveConstants.currentLiveInfo != null && !TextUtils.isEmpty(LiveConstants.currentLiveInfo.room_id)){
+                saveRoomPosition(LiveConstants.currentLiveInfo.room_id,tickCount + 20 + seekPosition);
             }
 
             if(auditPlayer != null){
@@ -338,7 +338,7 @@ public class LiveAuditManager {
      * */
 
     public void sendChatMessage(String nimid ,String nickName , String context){
-        ChatMessageStore.getInstance().addSystemMessage(nimid,nickName,context,400);
+        LiveRoomMessageHelper.getInstance().addSystemMessage(nimid,nickName,context,400);
     }
 
 
@@ -384,7 +384,7 @@ public class LiveAuditManager {
                 if(messageList.getData().size() > 1){
                     LiveMessgeListBean.DataBean bean1 =  messageList.getData().get(position+ "");
                     if(bean1 != null){
-                        ChatMessageStore.getInstance().addLiveMessage(bean1.getUsername(),bean1.getNickname(),bean1.getMsgcontent(),
+                        LiveRoomMessageHelper.getInstance().addLiveMessage(bean1.getUsername(),bean1.getNickname(),bean1.getMsgcontent(),
                                 bean1.getIs_guard(),bean1.getFirst_pay_medal(),bean1.getFans_medal_name(),bean1.getFans_medal_level(),bean1.getLevel(),400);
                     }
                 }
@@ -409,7 +409,7 @@ public class LiveAuditManager {
 
     void loadOnlineMembers(){
         try {
-            LiveRoomApi.getInstance().getLiveOnlineMembers(memberRequestParam, "1", LiveConstants.roomInfo.anchor, LiveConstants.roomInfo.room_id, new ResponseCallback<LiveOnlineMemberEntityReqParam>() {
+            LiveRoomApi.getInstance().getLiveOnlineMembers(memberRequestParam, "1", LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.room_id, new ResponseCallback<LiveOnlineMemberEntityReqParam>() {
                 @Override
                 public void onSuccess(LiveOnlineMemberEntityReqParam data) {
                     if (data != null) {

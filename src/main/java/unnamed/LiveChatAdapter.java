@@ -32,6 +32,8 @@ import java.util.regex.Pattern;
 
 public class LiveChatAdapter extends BaseRecyclerAdapter<ChatEntity, RecyclerViewHolder> {
 
+    private static final String TAG = LiveChatAdapter.class.getSimpleName();
+
     public ChatItemClickListener<ChatEntity> listener;
 
     private int main_color = Color.parseColor("#74FEF8");
@@ -103,6 +105,25 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<ChatEntity, RecyclerVie
 
 
 
+
+    /** Adds one message at the end of the chat. */
+    public void addMessage(ChatEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        getData().add(entity);
+        notifyItemInserted(getData().size() - 1);
+    }
+
+    /** Adds messages at the end of the chat. */
+    public void addMessages(List<ChatEntity> entities) {
+        if (entities == null || entities.isEmpty()) {
+            return;
+        }
+        int start = getData().size();
+        getData().addAll(entities);
+        notifyItemRangeInserted(start, entities.size());
+    }
 
     public void setListener(ChatItemClickListener<ChatEntity> listener) {
         this.listener = listener;
@@ -576,14 +597,14 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<ChatEntity, RecyclerVie
         // The size is stored in sp for the TextViews and converted to px for the measuring paint.
         // Every row is then rebound so wrapping is recomputed.
         textSize = size;
-        paint.setTextSize(PixelUtil.sp2px(mContext, size));
+        paint.setTextSize(DensityUtil.sp2px(mContext, size));
         notifyDataSetChanged();
     }
 
 
     //设置文字内容
     private void setEmojiText(SpannableStringBuilder builder, String msgTag, TextView tvContent, int maxWidth) {
-        builder = EmoticonTextWatcher.applyEmoticons(mContext, builder, msgTag, KeyboardUtils.getFontHeight(tvContent), null, maxWidth);
+        builder = (SpannableStringBuilder) EmoticonTextWatcher.applyEmoticons(mContext, builder, msgTag, KeyboardUtils.getFontHeight(tvContent), null, maxWidth);
         final SpannableStringBuilder finalBuilder = builder;
         tvContent.setText(finalBuilder);
     }
@@ -720,7 +741,7 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<ChatEntity, RecyclerVie
     private void initPaint() {
         paint = new TextPaint();
         paint.setAntiAlias(true);
-        paint.setTextSize(PixelUtil.sp2px(mContext, 14));
+        paint.setTextSize(DensityUtil.sp2px(mContext, 14));
         paint.setColor(Color.parseColor("#ffffff"));
         paint.setTextAlign(Paint.Align.LEFT);
     }

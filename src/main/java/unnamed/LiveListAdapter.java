@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,10 +77,10 @@ public class LiveListAdapter extends BaseRecyclerAdapter<LiveListInfo, RecyclerV
             String coverUrl  = item.cover_img;
             // The cover always loads from cover_img, in both modes. It is blurred and rounded by
             // 6, skips the memory cache, and falls back to head_default on error.
-            ImageLoader2.with(mContext).load(coverUrl)
+            Glide.with(mContext).load(coverUrl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
-                    .transform(new BlurTransform(mContext), new RoundedCornersTransform(mContext, 6))
+                    .transform(new BlurTransformation(mContext, 25, 1), new RoundCornerTransformation(mContext, 6))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .dontAnimate()
                     .error(R.drawable.head_default)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class LivePrivateMsgListDialog extends Dialog {
                 if(position>=0)
                 {
                     openChat(adapter.getData().get(position));
-                    MessageReceiptDao.clearUnread(adapter.getData().get(position).getUser_id());
+                    MessageReceiptDao.markRead(adapter.getData().get(position).getUser_id());
                 }
 
             }
@@ -390,9 +391,9 @@ public class LivePrivateMsgListDialog extends Dialog {
                         if (reqParam != null) {
                             MessageReceiptDao.updateUserInfo(reqParam);
                         }
-                        RandSendUserStore.delete(chatObj.getUser_id());
+                        RandSendUserCache.delete(chatObj.getUser_id());
                     } else {
-                        RandSendUserBean.RandSendUser randUser = RandSendUserStore.get(chatObj.getUser_id());
+                        RandSendUserBean.RandSendUser randUser = RandSendUserCache.getUser(chatObj.getUser_id());
                         if (randUser != null) {
                             if (!StringUtils4.isEmpty(randUser.nickname)) {
                                 userNameText.setText(randUser.nickname);
@@ -408,15 +409,15 @@ public class LivePrivateMsgListDialog extends Dialog {
 
                 // 最后聊天（信息）
                 if (!StringUtils4.isEmpty(draft)) {
-                    EmoticonHelper.setDraftText(msgText, draft);
+                    EmoticonHelper.setEmoticonText(msgText, draft);
                 } else {
                     if (!msgBody.equals("")) {
                         long now = System.currentTimeMillis() / 1000;
                         tvTime.setTextColor(0xFF999999);
-                        tvTime.setText(TimeFormatter.formatTime(chatObj.getLastTime()));
+                        tvTime.setText(DateFormatter.formatTime(chatObj.getLastTime()));
                     }
                     if (msgBody.equals(CustomMessage.HTML_CONTENT)) {
-                        msgText.setText(Html.fromHtml(CustomMessageFormatter.toHtml(chatObj.getCustomContent())));
+                        msgText.setText(Html.fromHtml(ChatMessageParser.getTextField(chatObj.getCustomContent())));
                     } else if (msgBody.contains("<a href=")) {
                         msgText.setText(Html.fromHtml(msgBody));
                     } else {
@@ -441,10 +442,10 @@ public class LivePrivateMsgListDialog extends Dialog {
 
                 // 用户头像
                 if (!StringUtils4.isEmpty(chatObj.getHeadUrl()) && chatObj.getHeadUrl().startsWith("http")) {
-                    ImageLoader.with(getContext()).load(chatObj.getHeadUrl()).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true)
+                    Glide.with(getContext()).load(chatObj.getHeadUrl()).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(userHeader);
                 } else {
-                    ImageLoader.with(getContext()).load(userHeardUrl).dontAnimate().skipMemoryCache(true)
+                    Glide.with(getContext()).load(userHeardUrl).dontAnimate().skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(userHeader);
                 }
             } catch (Exception e) {

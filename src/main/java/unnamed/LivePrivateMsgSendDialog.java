@@ -104,7 +104,7 @@ public class LivePrivateMsgSendDialog extends Dialog implements EmoticonsEditTex
         if(chatUser!=null) {
 
             // 设置对方id
-            ChatManager2.getInstance().setChatTarget(chatUser.getUser_id(), new WeakReference<Context>(mContext), msgAdapter);
+            ChatManager2.getInstance().bindConversation(chatUser.getUser_id(), new WeakReference<Context>(mContext), msgAdapter);
             // 拉取历史
             loadHistory(chatUser.getUser_id());
 
@@ -173,7 +173,7 @@ public class LivePrivateMsgSendDialog extends Dialog implements EmoticonsEditTex
         mEmoticonsFuncView.setOnIndicatorListener(this);
         mEmoticonsToolBarView.setOnToolBarItemClickListener(this);
         //设置adapter
-        PageSetAdapter emoticonsAdapter = EmoticonHelper.createPageSetAdapter(mContext, emoticonsListener);
+        EmoticonPageSetAdapter emoticonsAdapter = EmoticonHelper.createPageSetAdapter(mContext, emoticonsListener);
         if (emoticonsAdapter != null) {
             ArrayList<PageSetEntity> pageSetEntities = emoticonsAdapter.getPageSetEntityList();
             if (pageSetEntities != null) {
@@ -222,7 +222,7 @@ public class LivePrivateMsgSendDialog extends Dialog implements EmoticonsEditTex
             }
         });
 
-        MessageListAdapter.Config config = new MessageListAdapter.Config();
+        MessageListAdapter.MessageListAdapterConfig config = new MessageListAdapter.MessageListAdapterConfig();
         msgAdapter = new MessageListAdapter<>("0", config, null);
         msgListview.setAdapter(msgAdapter);
     }
@@ -237,8 +237,8 @@ public class LivePrivateMsgSendDialog extends Dialog implements EmoticonsEditTex
 
                 if (m_messageListForView != null && m_messageListForView.size() != 0) {
 
-                    msgAdapter.addMessages(linkMessageTimes(m_messageListForView));
-                    msgAdapter.setLoadingMore(false);
+                    msgAdapter.addMessageList(linkMessageTimes(m_messageListForView));
+                    msgAdapter.setLoadMoreEnabled(false);
                 }
             }
         } catch (IndexOutOfBoundsException e) {
@@ -286,8 +286,8 @@ public class LivePrivateMsgSendDialog extends Dialog implements EmoticonsEditTex
                     }
                 } else {
                     String content = null;
-                    if (position instanceof EmojiBean) {
-                        content = ((EmojiBean) position).emoji;
+                    if (position instanceof EmoticonEntity) {
+                        content = ((EmoticonEntity) position).getContent();
                     } else if (position instanceof EmoticonEntity) {
                         content = ((EmoticonEntity) position).getContent();
                     }
@@ -306,7 +306,7 @@ public class LivePrivateMsgSendDialog extends Dialog implements EmoticonsEditTex
     {
         if (!TextUtils.isEmpty(msg)) {
             // 发送聊天消息
-            ChatManager2.getInstance().sendTextMessage(msg);
+            ChatManager2.getInstance().sendText(msg);
         }
     }
 
@@ -333,12 +333,12 @@ public class LivePrivateMsgSendDialog extends Dialog implements EmoticonsEditTex
 
     @Override
     public void onPageSelected(int position, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.selectPage(position, pageSetEntity);
+        mEmoticonsIndicatorView.setPage(position, pageSetEntity);
     }
 
     @Override
-    public void onPageMoved(int fromPosition, int toPosition, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.movePage(fromPosition, toPosition, pageSetEntity);
+    public void onPageChanged(int fromPosition, int toPosition, PageSetEntity pageSetEntity) {
+        mEmoticonsIndicatorView.changePage(fromPosition, toPosition, pageSetEntity);
     }
 
     @Override

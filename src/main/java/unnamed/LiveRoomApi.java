@@ -508,7 +508,7 @@ public class LiveRoomApi extends BaseApi {
                         }.getType());
                         reqParam.alldataList = alldataList;
                         if (r != null && r.getRawJson() != null && r.getRawJson().has("sum_money")) {
-                            reqParam.total = r.getRawJson().get("sum_money").getAsString();
+                            reqParam.sum_money = r.getRawJson().get("sum_money").getAsString();
                         }
 
                         // Unlike the other keys, "my_ranking" is read without a presence check. If
@@ -1574,7 +1574,7 @@ public class LiveRoomApi extends BaseApi {
 					// outcomes.
 					callback.onSuccess(gson.fromJson(in, LiveActivityEntity.class));
 					//缓存活动信息及请求时间
-					UiUtils.saveCacheWithTime("query_activity_time", in);
+					LiveUiUtils.saveCacheWithTime("query_activity_time", in);
 				} catch (Exception e) {
 					e.printStackTrace();
 					callback.onFail(r.getErrno(), r.getContent());
@@ -2015,6 +2015,34 @@ public class LiveRoomApi extends BaseApi {
 		});
 	}
 
+
+    /**
+     * Whether the current user follows the given anchor: passes the raw reply body on, whose
+     * data.isfollow is "Y" or "N".
+     */
+    public void getFollowStatus(String anchorId, final ResponseCallback<String> callback) {
+        this.createRequest(ApiConfig.getApiBaseUrl(), ApiUrls.getInstance().getFollowStatusUrl(MiChatApplication.HOST))
+                .addParam("userid", UserSession.getUserid())
+                .addParam("anchor", anchorId)
+                .build().enqueue(new ResponseHandler() {
+            @Override
+            public void onResponse(Object response, long tag) {
+                String in = (String) response;
+                ApiResponse r = parseResponse(in);
+                if (r.isSuccess()) {
+                    callback.onSuccess(in);
+                } else {
+                    callback.onFail(r.getErrno(), r.getContent());
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, long id) {
+                Logger.error("exception=" + e.toString());
+                callback.onFail(-1, e.toString());
+            }
+        });
+    }
 
     //校验直播间用户信息
     public void checkLiveUser(String roomId, String anchor, String userId, final ResponseCallback<LiveCheckUserInfoEntity> callback) {

@@ -125,7 +125,7 @@ public class LiveRoomManager implements ILiveRoomOption.onRoomDisconnectListener
                         Logger.log(TAG, "ILVB-SXB|startEnterRoom->create room sucess");
                         FileLogger.writeLogIfEnabled(TAG,"createRoom sucess room id = "+ LiveConstants.liveTakeTwoRoomId);
                         if (listener != null) {
-                            listener.onCreateRoomResult(0, true, LiveConstants.liveTakeTwoRoomId);
+                            listener.onEnterRoomComplete(0, true, LiveConstants.liveTakeTwoRoomId);
                         }
 
                     }
@@ -140,7 +140,7 @@ public class LiveRoomManager implements ILiveRoomOption.onRoomDisconnectListener
                                 + module + "|" + errCode + "|" + errMsg);
                         FileLogger.writeLogIfEnabled(TAG,"createRoom failed = "+ LiveConstants.liveTakeTwoRoomId);
                         if (listener != null) {
-                            listener.onCreateRoomResult(errCode, false, LiveConstants.liveTakeTwoRoomId);
+                            listener.onEnterRoomComplete(errCode, false, LiveConstants.liveTakeTwoRoomId);
                         }
                         ErrorReporter.getInstance().reportError(String.valueOf(errCode), errMsg, module);
                     }
@@ -171,7 +171,7 @@ public class LiveRoomManager implements ILiveRoomOption.onRoomDisconnectListener
             default:
 
                 if (listener != null) {
-                    listener.onRoomExit(MySelfInfo.getInstance().getIdStatus(), true);
+                    listener.onQuitRoomComplete(MySelfInfo.getInstance().getIdStatus(), true);
                 }
                 break;
         }
@@ -187,7 +187,7 @@ public class LiveRoomManager implements ILiveRoomOption.onRoomDisconnectListener
             Logger.log(TAG, "onQuitRoomCallBack--onSuccess");
 
             if (listener != null) {
-                listener.onRoomExit(MySelfInfo.getInstance().getIdStatus(), true);
+                listener.onQuitRoomComplete(MySelfInfo.getInstance().getIdStatus(), true);
             }
         }
 
@@ -196,7 +196,7 @@ public class LiveRoomManager implements ILiveRoomOption.onRoomDisconnectListener
             Logger.log(TAG, "onQuitRoomCallBack--onError--module= " + module + "--errCode= " + errCode + "--errMsg= " + errMsg);
 
             if (listener != null) {
-                listener.onRoomExit(MySelfInfo.getInstance().getIdStatus(), true);
+                listener.onQuitRoomComplete(MySelfInfo.getInstance().getIdStatus(), true);
             }
         }
     };
@@ -221,8 +221,8 @@ public class LiveRoomManager implements ILiveRoomOption.onRoomDisconnectListener
                 }
             }
 
-            // The SDK quit runs only if a room is entered and MiChatApplication.unreadCount is 0.
-            if (isEnterRoom() && MiChatApplication.unreadCount ==0) {
+            // The SDK quit runs only if a room is entered and MiChatApplication.unreadCountA is 0.
+            if (isEnterRoom() && MiChatApplication.unreadCountA ==0) {
 
             quitRoomSafely();
 
@@ -306,7 +306,7 @@ public class LiveRoomManager implements ILiveRoomOption.onRoomDisconnectListener
                     FileLogger.writeDebugLog(TAG,"find problem " +roomId);
                 }
                 if (callback != null) {
-                    callback.onSuccess(0);
+                    callback.onJoinSuccess(0);
                 }
 
             }
@@ -316,7 +316,7 @@ public class LiveRoomManager implements ILiveRoomOption.onRoomDisconnectListener
                 Logger.log(TAG, "接入房间后上报服务器房间号失败 message  = " + message + " code = " + error);
                 FileLogger.writeLogIfEnabled(TAG,"reportEntryRoom onFail接入房间后上报服务器房间号失败 message  = " + message + " code = " + error);
                 if (callback != null) {
-                    callback.onFail(error, message);
+                    callback.onJoinFail(error, message);
                 }
             }
         });

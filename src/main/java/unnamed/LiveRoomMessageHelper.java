@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,9 +58,9 @@ public class LiveRoomMessageHelper {
      * and drop the message quietly.
      */
     public void clearRoomLists() {
-        if (RoomFragment.chatMessageList != null) {
-            RoomFragment.chatMessageList.clear();
-            RoomFragment.chatMessageList = null;
+        if (RoomFragment.chatEntities != null) {
+            RoomFragment.chatEntities.clear();
+            RoomFragment.chatEntities = null;
         }
         if (RoomFragment.chatAdapter != null) {
             RoomFragment.chatAdapter.clear();
@@ -85,7 +86,7 @@ public class LiveRoomMessageHelper {
             }
             RoomFragment.chatAdapter.notifyDataSetChanged();
             // With an empty adapter the target position is -1.
-            RoomFragment.chatRecyclerView.smoothScrollToPosition(RoomFragment.chatAdapter.getItemCount() - 1);
+            RoomFragment.powerfulRecyclerView.smoothScrollToPosition(RoomFragment.chatAdapter.getItemCount() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,7 +97,7 @@ public class LiveRoomMessageHelper {
             Logger.log(TAG, "addChatMsgToListView chatEntity");
             // Each message is added to both the fragment list and the adapter, so trimming the
             // adapter leaves the fragment list at full length.
-            RoomFragment.chatMessageList.add(chatMessage);
+            RoomFragment.chatEntities.add(chatMessage);
             RoomFragment.chatAdapter.addMessage(chatMessage);
             scrollToBottom();
             // Runs only after the add succeeds; any failure above skips this log line and goes to
@@ -127,7 +128,7 @@ public class LiveRoomMessageHelper {
             messageData.setType(type);
             messageData.setUser_level(userLevel);
 
-            RoomFragment.chatMessageList.add(messageData);
+            RoomFragment.chatEntities.add(messageData);
             RoomFragment.chatAdapter.addMessage(messageData);
             scrollToBottom();
 
@@ -151,7 +152,7 @@ public class LiveRoomMessageHelper {
             // level.
             messageData.setUser_level(LiveAuditManager.getInstance().randomDelay() + "");
 
-            RoomFragment.chatMessageList.add(messageData);
+            RoomFragment.chatEntities.add(messageData);
             RoomFragment.chatAdapter.addMessage(messageData);
             scrollToBottom();
 
@@ -180,7 +181,7 @@ public class LiveRoomMessageHelper {
                 messageData.setUser_level(historyMessage.getLevel());
                 messageData.setGuard_id(historyMessage.getIs_guard());
 
-                RoomFragment.chatMessageList.add(messageData);
+                RoomFragment.chatEntities.add(messageData);
                 // No scroll happens per item; one scroll after the loop moves to the last history
                 // entry.
                 RoomFragment.chatAdapter.addMessage(messageData);
@@ -188,8 +189,8 @@ public class LiveRoomMessageHelper {
 
             // The null check comes after the loop has already used chatAdapter, so a null adapter
             // fails inside the loop first.
-            if (RoomFragment.chatRecyclerView != null && RoomFragment.chatAdapter != null) {
-                RoomFragment.chatRecyclerView.smoothScrollToPosition(RoomFragment.chatAdapter.getItemCount() - 1);
+            if (RoomFragment.powerfulRecyclerView != null && RoomFragment.chatAdapter != null) {
+                RoomFragment.powerfulRecyclerView.smoothScrollToPosition(RoomFragment.chatAdapter.getItemCount() - 1);
             }
 
         } catch (Exception e) {
@@ -218,7 +219,7 @@ public class LiveRoomMessageHelper {
             messageData.setFans_medal_name(fans_medal_name);
             messageData.setFans_medal_level(fans_medal_level);
 
-            RoomFragment.chatMessageList.add(messageData);
+            RoomFragment.chatEntities.add(messageData);
             RoomFragment.chatAdapter.addMessage(messageData);
             scrollToBottom();
 
@@ -236,14 +237,14 @@ public class LiveRoomMessageHelper {
         try {
 
             boolean exist = false;
-            for (int i = 0; i < RoomFragment.onlineMemberList.size(); i++) {
-                if (onlineMember.getUserId().equals(RoomFragment.onlineMemberList.get(i).getUserId())) {
+            for (int i = 0; i < RoomFragment.onlineMembers.size(); i++) {
+                if (onlineMember.getUserId().equals(RoomFragment.onlineMembers.get(i).getUserId())) {
                     exist = true;
                     break;
                 }
             }
             if (!exist) {
-                RoomFragment.onlineMemberList.add(onlineMember);
+                RoomFragment.onlineMembers.add(onlineMember);
             }
 
         } catch (Exception e) {
@@ -259,7 +260,7 @@ public class LiveRoomMessageHelper {
             // Notices use type 300 and carry no user fields.
             messageData.setType(300);
 
-            RoomFragment.chatMessageList.add(messageData);
+            RoomFragment.chatEntities.add(messageData);
             RoomFragment.chatAdapter.addMessage(messageData);
             scrollToBottom();
 
@@ -302,10 +303,10 @@ public class LiveRoomMessageHelper {
     // return -1 no found
     public int indexOfMember(String userId) {
         int ret = -1;
-        for (int i = 0; i < RoomFragment.onlineMemberList.size(); i++) {
+        for (int i = 0; i < RoomFragment.onlineMembers.size(); i++) {
             // A member with a null user id throws a NullPointerException here, and this method
             // does not catch it.
-            if (RoomFragment.onlineMemberList.get(i).getUserId().equals(userId)) {
+            if (RoomFragment.onlineMembers.get(i).getUserId().equals(userId)) {
                 ret = i;
                 break;
             }
@@ -317,13 +318,13 @@ public class LiveRoomMessageHelper {
     public String getNickNameByUserId(String userId) {
         int index = indexOfMember(userId);
         // Falls back to the user id itself when the member is not in the list.
-        return index >= 0 ? RoomFragment.onlineMemberList.get(index).getNickName() : userId;
+        return index >= 0 ? RoomFragment.onlineMembers.get(index).getNickName() : userId;
     }
 
     public void removeOnlineMember(String userId) {
 
         try {
-            Iterator<LiveOnlineMemberEntity> iterator = RoomFragment.onlineMemberList.iterator();
+            Iterator<LiveOnlineMemberEntity> iterator = RoomFragment.onlineMembers.iterator();
             // Removes every entry with a matching id, not just the first, using the iterator so
             // the loop stays valid while removing.
             while (iterator.hasNext()) {
@@ -363,7 +364,7 @@ public class LiveRoomMessageHelper {
         try {
             // Reads the current room from LiveConstants; if currentRoom is null, the catch block
             // shows a generic error toast.
-            LiveRoomApi.getInstance().linkMicAction(LiveConstants.currentRoom.room_id, LiveConstants.streamId, LiveConstants.currentRoom.anchor, new ResponseCallback<String>() {
+            LiveRoomApi.getInstance().linkMicAction(LiveConstants.currentLiveInfo.room_id, LiveConstants.streamId, LiveConstants.currentLiveInfo.anchor, new ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Logger.log(TAG, "audience_link_start onSuccess data =  " + data);
@@ -397,11 +398,11 @@ public class LiveRoomMessageHelper {
             public void onSuccess(String data) {
                 FileLogger.writeLogIfEnabled("anchor_pk_start", "服务器返回数据onSuccess：" + data);
 
-                EventDispatcher.getInstance().post(new PkLoadingEvent(true));
+                EventBus.getDefault().post(new PkLoadingEvent(true));
                 // After success, the type is set to 10 before the entity is serialized, so
                 // listeners get the updated type.
                 anchorLinkMsgEntity.setType(10);
-                EventDispatcher.getInstance().post(new PkInfoEvent(new Gson().toJson(anchorLinkMsgEntity)));
+                EventBus.getDefault().post(new PkInfoEvent(new Gson().toJson(anchorLinkMsgEntity)));
 
             }
 
@@ -419,18 +420,29 @@ public class LiveRoomMessageHelper {
 
     }
 
+    /**
+     * A PK message of type 1 (the PK data changed): hands the message on as a PkInfoEvent so the
+     * PK panel shows the new values.
+     */
+    public void updatePkData(AnchorLinkMsgEntity anchorLinkMsgEntity) {
+        if (anchorLinkMsgEntity == null) {
+            return;
+        }
+        EventBus.getDefault().post(new PkInfoEvent(new Gson().toJson(anchorLinkMsgEntity)));
+    }
+
     public void setScrollHintLayout(LinearLayout layout) {
         // Held weakly so this singleton does not keep the layout, and the views around it, alive.
         this.scrollHintLayoutRef = new WeakReference<LinearLayout>(layout);
     }
 
     private void scrollToBottom() {
-        if (RoomFragment.chatRecyclerView == null || RoomFragment.chatAdapter == null) {
+        if (RoomFragment.powerfulRecyclerView == null || RoomFragment.chatAdapter == null) {
             return;
         }
         // 如果不可滚动，则滚动到底部
-        if (!RoomFragment.chatRecyclerView.canScrollVertically(1)) {
-            RoomFragment.chatRecyclerView.smoothScrollToPosition(RoomFragment.chatAdapter.getItemCount() - 1);
+        if (!RoomFragment.powerfulRecyclerView.canScrollVertically(1)) {
+            RoomFragment.powerfulRecyclerView.smoothScrollToPosition(RoomFragment.chatAdapter.getItemCount() - 1);
         } else {
             if (this.scrollHintLayoutRef != null) {
                 LinearLayout layout = this.scrollHintLayoutRef.get();

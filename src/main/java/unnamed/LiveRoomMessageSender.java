@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -721,7 +722,7 @@ public class LiveRoomMessageSender {
     // 上传直播间消息到服务器
     void uploadRoomMessage(final int messageType, final ChatEntity entity) {
 
-        if (LiveConstants.currentRoom != null) {
+        if (LiveConstants.currentLiveInfo != null) {
             // The entity is kept in a static field so the async upload callbacks can reach it. A
             // second upload started before the first callback returns replaces it, and the earlier
             // callback then acts on the newer entity.
@@ -734,8 +735,8 @@ public class LiveRoomMessageSender {
                 filterString = "";
             }
 
-            LiveRoomApi.getInstance().sendTrendMessage(LiveConstants.currentRoom.anchor,
-                    LiveConstants.currentRoom.room_id, entity.getMsg_id() + "", beforechangemsg,
+            LiveRoomApi.getInstance().sendTrendMessage(LiveConstants.currentLiveInfo.anchor,
+                    LiveConstants.currentLiveInfo.room_id, entity.getMsg_id() + "", beforechangemsg,
                     new ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String data) {
@@ -770,7 +771,7 @@ public class LiveRoomMessageSender {
                                         sendCommonMessage(messageType, pendingEntity);
                                     }
                                 } else if (errno == -8888) {
-                                    EventDispatcher.getInstance().postEvent(new SendMsgEvent(entity.getMsgContent()));
+                                    EventBus.getDefault().post(new SendMsgEvent(entity.getMsgContent()));
 
                                     JSONObject obj = new JSONObject(errmsg);
                                     String message = obj.has("message") ? obj.getString("message") : "";
@@ -952,9 +953,9 @@ public class LiveRoomMessageSender {
                 if (data.getErrno() == 0) {
 
                     if ("1".equals(operateAdminType)) {
-                        EventDispatcher.getInstance().postEvent(new AdminChangeEvent(null, true));
+                        EventBus.getDefault().post(new AdminChangeEvent(null, true));
                     } else {
-                        EventDispatcher.getInstance().postEvent(new AdminChangeEvent(null, false));
+                        EventBus.getDefault().post(new AdminChangeEvent(null, false));
                     }
 
                     // The content is empty; receivers rely on the type and the pointed user.
@@ -1119,13 +1120,13 @@ public class LiveRoomMessageSender {
             public void onSuccess(ChatEntity entity) {
                 Logger.log(TAG, "sendGroupCmdCommon showWarnindDialog onSuccess");
                 // The event value "1" reports a successful close broadcast and "0" a failure.
-                EventDispatcher.getInstance().postEvent(new ShowWarningEvent("1"));
+                EventBus.getDefault().post(new ShowWarningEvent("1"));
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Logger.log(TAG, "module|" + module + "errCode|" + errCode + "errMsg|" + errMsg);
-                EventDispatcher.getInstance().postEvent(new ShowWarningEvent("0"));
+                EventBus.getDefault().post(new ShowWarningEvent("0"));
             }
         });
     }

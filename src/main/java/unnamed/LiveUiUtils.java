@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -12,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -38,6 +44,7 @@ import com.mm.michat.liveroom.model.ChatEntity;
 import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.liveroom.model.LiveTakeTwoHeart;
 import com.mm.michat.liveroom.ui.NoLiveAnchorActivity;
+import com.mm.michat.liveroom.ui.RecommendAnchorActivity;
 import com.mm.michat.liveroom.ui.RecommendAnchorActivity;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.FileUtil;
@@ -92,7 +99,7 @@ public class LiveUiUtils {
 
     public static void loadHeadImage(String url, ImageView imageView) {
         try {
-            ImageLoader2.with(imageView.getContext()).load(url).placeholder(R.drawable.head_default).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+            Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.head_default).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +107,7 @@ public class LiveUiUtils {
 
     public static void loadDefaultImage(String url, ImageView imageView) {
         try {
-            ImageLoader2.with(imageView.getContext()).load(url).placeholder(R.drawable.default_img).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+            Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.default_img).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +115,7 @@ public class LiveUiUtils {
 
     public static void loadImage(String url, ImageView imageView) {
         try {
-            ImageLoader2.with(imageView.getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+            Glide.with(imageView.getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +123,7 @@ public class LiveUiUtils {
 
     public static void loadRoundedImage(String url, ImageView imageView) {
         try {
-            ImageLoader2.with(imageView.getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).transform(new BlurTransform(imageView.getContext()), new RoundedCornersTransform(imageView.getContext(), 6)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+            Glide.with(imageView.getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).transform(new BlurTransformation(imageView.getContext(), 25, 1), new RoundCornerTransformation(imageView.getContext(), 6)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +131,7 @@ public class LiveUiUtils {
 
     public static void loadRoundedImageWithRadius(String url, ImageView imageView, int radius) {
         try {
-            ImageLoader2.with(imageView.getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).transform(new BlurTransform(imageView.getContext()), new RoundedCornersTransform(imageView.getContext(), radius)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+            Glide.with(imageView.getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).transform(new BlurTransformation(imageView.getContext(), 25, 1), new RoundCornerTransformation(imageView.getContext(), radius)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +139,7 @@ public class LiveUiUtils {
 
     public static void loadRoundedResourceImage(int id, ImageView imageView, int radius) {
         try {
-            ImageLoader2.with(imageView.getContext()).load(id).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).transform(new BlurTransform(imageView.getContext()), new RoundedCornersTransform(imageView.getContext(), radius)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+            Glide.with(imageView.getContext()).load(id).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).transform(new BlurTransformation(imageView.getContext(), 25, 1), new RoundCornerTransformation(imageView.getContext(), radius)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +147,7 @@ public class LiveUiUtils {
 
     public static void loadRoundedFileImage(File file, ImageView image) {
         try {
-            ImageLoader2.with(image.getContext()).load(file).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).transform(new BlurTransform(image.getContext()), new RoundedCornersTransform(image.getContext(), 6)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(image);
+            Glide.with(image.getContext()).load(file).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).transform(new BlurTransformation(image.getContext(), 25, 1), new RoundCornerTransformation(image.getContext(), 6)).diskCacheStrategy(DiskCacheStrategy.RESULT).into(image);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +155,7 @@ public class LiveUiUtils {
 
     public static void loadHeadFileImage(File file, ImageView image) {
         try {
-            ImageLoader2.with(image.getContext()).load(file).placeholder(R.drawable.head_default).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(image);
+            Glide.with(image.getContext()).load(file).placeholder(R.drawable.head_default).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(image);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,7 +163,7 @@ public class LiveUiUtils {
 
     public static void loadFilteredImage(String url, ImageView image) {
         try {
-            ImageLoader2.with(image.getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).bitmapTransform(new BitmapBlurTransform(image.getContext(), 4, 3), new ColorFilterTransform(image.getContext(), -0.2f)).into(image);
+            Glide.with(image.getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).bitmapTransform(new BlurTransformation(image.getContext(), 4, 3), new ColorFilterTransform(image.getContext(), -0.2f)).into(image);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +171,7 @@ public class LiveUiUtils {
 
     public static void loadBlurredImage(String imgUrl, ImageView imageView) {
         try {
-            ImageLoader2.with(imageView.getContext()).load(imgUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.head_default).bitmapTransform(new BitmapBlurTransform(imageView.getContext(), 8, 3)).into(imageView);
+            Glide.with(imageView.getContext()).load(imgUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.head_default).bitmapTransform(new BlurTransformation(imageView.getContext(), 8, 3)).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,9 +202,9 @@ public class LiveUiUtils {
      */
     public static void cacheImageBytes(Context context, String url) {
         try {
-            ImageLoader2.with(context).load(url).asBitmap().toBytes().into(new ResourceTarget<byte[]>(800, 800) {
+            Glide.with(context).load(url).asBitmap().toBytes().into(new SimpleTarget<byte[]>(800, 800) {
                 @Override
-                public void onResourceReady(byte[] bytes, ResourceTransition<? super byte[]> resourceTransition) {
+                public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> resourceTransition) {
                     FileUtil.saveBytes(FileUtil.IMAGE_CACHE_DIR, bytes);
                 }
 
@@ -217,9 +224,9 @@ public class LiveUiUtils {
      */
     public static void downloadCoverAndSaveVersion(Context context, String url, String version) {
         try {
-            ImageLoader2.with(context).load(url).asBitmap().toBytes().into(new ResourceTarget<byte[]>(800, 800) {
+            Glide.with(context).load(url).asBitmap().toBytes().into(new SimpleTarget<byte[]>(800, 800) {
                 @Override
-                public void onResourceReady(byte[] bytes, ResourceTransition<? super byte[]> resourceTransition) {
+                public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> resourceTransition) {
                     FileUtil.saveBytes(FileUtil.IMAGE_CACHE_DIR, bytes);
                     putUserString(context, version, LIVE_VERSION_KEY);
                 }
@@ -300,7 +307,7 @@ public class LiveUiUtils {
     public static void showGoLiveDialog(final Context context, String content, final LiveListInfo info) {
 
         try {
-            new CustomDialogBuilder(context, R.style.CustomDialog, content, new CustomDialogBuilder.ClickListener() {
+            new CommonDialog(context, R.style.CustomDialog, content, new CommonDialog.ClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
@@ -315,6 +322,31 @@ public class LiveUiUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shows a server message: JSON with "content"/"data" goes through showLiveContentDialog (a
+     * go-to-live dialog), plain text is shown in a one-button dialog. Nothing for an empty message
+     * or a finishing activity.
+     */
+    public static void showMessage(final Context context, String message) {
+        if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        if (context instanceof android.app.Activity && ((android.app.Activity) context).isFinishing()) {
+            return;
+        }
+        String trimmed = message.trim();
+        if (trimmed.startsWith("{")) {
+            showLiveContentDialog(context, trimmed);
+            return;
+        }
+        new CommonDialog(context, R.style.CustomDialog, message, new CommonDialog.ClickListener() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+                dialog.dismiss();
+            }
+        }).setButtonText("知道了").show();
     }
 
     /**
@@ -361,14 +393,14 @@ public class LiveUiUtils {
     public static void sendGiftMessage(final ChatEntity.GiftdataBean data, final boolean isAnchor) {
         if (data != null) {
             try {
-                ImageLoader2.with(MiChatApplication.getInstance()).load(data.getGifturl()).asBitmap().into(new ResourceTarget<Bitmap>() {
+                Glide.with(MiChatApplication.getInstance()).load(data.getGifturl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ResourceTransition resourceTransition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation resourceTransition) {
                         String packagename = AppInstallChecker.getChannel(MiChatApplication.getInstance());
                         if (isAnchor) {
-                            EventBus.getInstance().post(new GiftEventHolder.GiftEventInfo(packagename, data.getCount() + "", bitmap, 2));
+                            EventBus.getDefault().post(new GiftEventHolder.GiftEventInfo(packagename, data.getCount() + "", bitmap, 2));
                         } else {
-                            EventBus.getInstance().post(new GiftEventHolder.GiftEventInfo(packagename, data.getCount() + "", bitmap, 1));
+                            EventBus.getDefault().post(new GiftEventHolder.GiftEventInfo(packagename, data.getCount() + "", bitmap, 1));
                         }
                     }
                 });
@@ -872,7 +904,7 @@ public class LiveUiUtils {
         return onLiveBoxDialog;
     }
 
-    public static void showLiveStickersDialog(FragmentManager fragmentManager, LiveStickersDialog.OnStickerListener listener) {
+    public static void showLiveStickersDialog(FragmentManager fragmentManager, LiveStickersDialog.OnStickerSelectedListener listener) {
         try {
             Bundle bundle = new Bundle();
             LiveStickersDialog liveStickersDialog = new LiveStickersDialog();
@@ -884,7 +916,7 @@ public class LiveUiUtils {
         }
     }
 
-    public static void showStickersGravityDialog(FragmentManager fragmentManager, int index, StickersGravityDialog.OnGravityListener listener) {
+    public static void showStickersGravityDialog(FragmentManager fragmentManager, int index, StickersGravityDialog.OnGravitySelectedListener listener) {
         try {
             Bundle bundle = new Bundle();
             bundle.putInt("position", index);

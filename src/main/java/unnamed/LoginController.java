@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -154,7 +155,7 @@ public class LoginController {
                     MiChatApplication.isLoginOk =true;
                     UserSession.saveSessionIfValid();
                     UserSession.loadSession();
-                    AppEventBus.getInstance().post(new LoginResultEvent(0));
+                    EventBus.getDefault().post(new LoginResultEvent(0));
                     ImInitializer.init();
                     // 配置推送选项
                     TIMOfflinePushSettings settings = new TIMOfflinePushSettings();
@@ -181,7 +182,7 @@ public class LoginController {
                     // including the early returns, leaves the controller ready for a new login.
                     MiChatApplication.isLoginOk =false;
                     MiChatApplication.isLoggingIn =false;
-                    AppEventBus.getInstance().post(new LoginResultEvent(-1));
+                    EventBus.getDefault().post(new LoginResultEvent(-1));
 
                     if(code == 6205){
                         AppInstallChecker.restartApp(MiChatApplication.getInstance());
@@ -392,7 +393,7 @@ public class LoginController {
                     MiChatApplication.isLoginOk =true;
                     UserSession.saveSessionIfValid();
                     UserSession.loadSession();
-                    AppEventBus.getInstance().post(new LoginResultEvent(0));
+                    EventBus.getDefault().post(new LoginResultEvent(0));
                     ImInitializer.init();
                     TrtcCallManager.getInstance().enterRoom();
 

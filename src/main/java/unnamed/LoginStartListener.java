@@ -8,5 +8,5 @@ public interface LoginStartListener {
      * @param success 是否成功
      * @param message 其它信息
      */
-    public void onResult(boolean success, String message);
+    public void onLoginStart(boolean success, String message);
 }

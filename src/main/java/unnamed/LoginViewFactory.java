@@ -50,9 +50,9 @@ public class LoginViewFactory {
         RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
         // setMargins takes left, top, right, bottom. This gives 15dp from the top and right edges,
         // and ALIGN_PARENT_RIGHT pins the button to the right side.
-        topBtnParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
-        topBtnParams.width = DisplayUtil.dp2px(context, 20);
-        topBtnParams.height = DisplayUtil.dp2px(context, 20);
+        topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
+        topBtnParams.width = DensityUtil.dp2px(context, 20);
+        topBtnParams.height = DensityUtil.dp2px(context, 20);
         topBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBtn.setLayoutParams(topBtnParams);
 
@@ -63,7 +63,7 @@ public class LoginViewFactory {
         // Same right/top 15dp placement as the close button. If both were added to one layout they
         // would overlap in the top-right corner.
         RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(-2, -2);
-        skipTvParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
+        skipTvParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         skipTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipTv.setLayoutParams(skipTvParams);
 
@@ -77,13 +77,13 @@ public class LoginViewFactory {
         RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
         // The 366dp top margin sets the vertical position of this custom view inside the auth
         // layout. It is kept below the login button's offset of 300 plus its height of 48.
-        otherLoginParams.setMargins(0, DisplayUtil.dp2px(context, 366), 0, 0);
+        otherLoginParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         // dp2px(60) is a pixel amount, so the width only comes out right if
         // getScreenWidth(context, false) is also in pixels. Example: a 1080px-wide screen at
         // density 3 gives 1080 - 180 = 900px. With CENTER_HORIZONTAL that leaves 30dp on each
         // side.
         otherLoginParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
-        otherLoginParams.height = DisplayUtil.dp2px(context, 48);
+        otherLoginParams.height = DensityUtil.dp2px(context, 48);
         otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLogin.setLayoutParams(otherLoginParams);
 
@@ -139,9 +139,9 @@ public class LoginViewFactory {
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
         RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
-        topBtnParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
-        topBtnParams.width = DisplayUtil.dp2px(context, 20);
-        topBtnParams.height = DisplayUtil.dp2px(context, 20);
+        topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
+        topBtnParams.width = DensityUtil.dp2px(context, 20);
+        topBtnParams.height = DensityUtil.dp2px(context, 20);
         topBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBtn.setLayoutParams(topBtnParams);
 
@@ -150,7 +150,7 @@ public class LoginViewFactory {
         skipTv.setTextColor(context.getResources().getColor(R.color.TextColorPrimary3));
         skipTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(-2, -2);
-        skipTvParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
+        skipTvParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         skipTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipTv.setLayoutParams(skipTvParams);
 
@@ -162,9 +162,9 @@ public class LoginViewFactory {
         otherLogin.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         otherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
-        otherLoginParams.setMargins(0, DisplayUtil.dp2px(context, 366), 0, 0);
+        otherLoginParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         otherLoginParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
-        otherLoginParams.height = DisplayUtil.dp2px(context, 48);
+        otherLoginParams.height = DensityUtil.dp2px(context, 48);
         otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLogin.setLayoutParams(otherLoginParams);
 
@@ -225,9 +225,9 @@ public class LoginViewFactory {
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
         RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
-        topBtnParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
-        topBtnParams.width = DisplayUtil.dp2px(context, 20);
-        topBtnParams.height = DisplayUtil.dp2px(context, 20);
+        topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
+        topBtnParams.width = DensityUtil.dp2px(context, 20);
+        topBtnParams.height = DensityUtil.dp2px(context, 20);
         topBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBtn.setLayoutParams(topBtnParams);
 
@@ -236,7 +236,7 @@ public class LoginViewFactory {
         skipTv.setTextColor(context.getResources().getColor(R.color.TextColorPrimary3));
         skipTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(-2, -2);
-        skipTvParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
+        skipTvParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         skipTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipTv.setLayoutParams(skipTvParams);
 
@@ -248,9 +248,9 @@ public class LoginViewFactory {
         otherLogin.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         otherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
-        otherLoginParams.setMargins(0, DisplayUtil.dp2px(context, 366), 0, 0);
+        otherLoginParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         otherLoginParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
-        otherLoginParams.height = DisplayUtil.dp2px(context, 48);
+        otherLoginParams.height = DensityUtil.dp2px(context, 48);
         otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLogin.setLayoutParams(otherLoginParams);
 
@@ -309,9 +309,9 @@ public class LoginViewFactory {
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
         RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
-        topBtnParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
-        topBtnParams.width = DisplayUtil.dp2px(context, 20);
-        topBtnParams.height = DisplayUtil.dp2px(context, 20);
+        topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
+        topBtnParams.width = DensityUtil.dp2px(context, 20);
+        topBtnParams.height = DensityUtil.dp2px(context, 20);
         topBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBtn.setLayoutParams(topBtnParams);
 
@@ -325,9 +325,9 @@ public class LoginViewFactory {
         RelativeLayout.LayoutParams otherBindPhoneParams = new RelativeLayout.LayoutParams(-2, -2);
         // 366dp matches the other-login entry on the login screens, so the bind page keeps the
         // same vertical rhythm.
-        otherBindPhoneParams.setMargins(0, DisplayUtil.dp2px(context, 366), 0, 0);
+        otherBindPhoneParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         otherBindPhoneParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
-        otherBindPhoneParams.height = DisplayUtil.dp2px(context, 48);
+        otherBindPhoneParams.height = DensityUtil.dp2px(context, 48);
         otherBindPhoneParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherBindPhone.setLayoutParams(otherBindPhoneParams);
 
@@ -342,7 +342,7 @@ public class LoginViewFactory {
         findAccount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(-2, -2);
         // 436dp puts this line below the 366dp + 48dp "other number" box, leaving a 22dp gap.
-        findAccountParams.setMargins(0, DisplayUtil.dp2px(context, 436), 0, 0);
+        findAccountParams.setMargins(0, DensityUtil.dp2px(context, 436), 0, 0);
         findAccountParams.width = -2;
         findAccountParams.height = -2;
         findAccountParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -421,12 +421,12 @@ public class LoginViewFactory {
         // With no margins the close icon sits flush in the dialog's top-right corner. The padding
         // provides the visual inset instead.
         topBtnParams.setMargins(0, 0, 0, 0);
-        topBtnParams.width = DisplayUtil.dp2px(context, 34);
-        topBtnParams.height = DisplayUtil.dp2px(context, 34);
+        topBtnParams.width = DensityUtil.dp2px(context, 34);
+        topBtnParams.height = DensityUtil.dp2px(context, 34);
         topBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // A 34dp box with 10dp padding on every side leaves a 14dp area for the icon itself.
         // Together with the zero margins, the icon appears about 10dp in from each edge.
-        int padding = DisplayUtil.dp2px(context, 10);
+        int padding = DensityUtil.dp2px(context, 10);
         topBtn.setPadding(padding, padding, padding, padding);
         topBtn.setLayoutParams(topBtnParams);
 
@@ -438,7 +438,7 @@ public class LoginViewFactory {
         loginTv.setGravity(Gravity.CENTER_HORIZONTAL);
         loginTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         RelativeLayout.LayoutParams loginTvParams = new RelativeLayout.LayoutParams(-2, -2);
-        loginTvParams.setMargins(0, DisplayUtil.dp2px(context, 30), 0, 0);
+        loginTvParams.setMargins(0, DensityUtil.dp2px(context, 30), 0, 0);
         loginTvParams.width = -2;
         loginTvParams.height = -2;
         loginTvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -462,7 +462,7 @@ public class LoginViewFactory {
         RelativeLayout.LayoutParams hintTvParams = new RelativeLayout.LayoutParams(-2, -2);
         // The 16dp left margin has no visible effect here, because CENTER_HORIZONTAL centres the
         // view.
-        hintTvParams.setMargins(DisplayUtil.dp2px(context, 16), DisplayUtil.dp2px(context, 84), 0, 0);
+        hintTvParams.setMargins(DensityUtil.dp2px(context, 16), DensityUtil.dp2px(context, 84), 0, 0);
         hintTvParams.width = -2;
         hintTvParams.height = -2;
         hintTvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -476,7 +476,7 @@ public class LoginViewFactory {
         phoneTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         RelativeLayout.LayoutParams phoneTvParams = new RelativeLayout.LayoutParams(-2, -2);
         // phoneTv is left-aligned at 16dp, unlike the centred views around it.
-        phoneTvParams.setMargins(DisplayUtil.dp2px(context, 16), DisplayUtil.dp2px(context, 115), 0, 0);
+        phoneTvParams.setMargins(DensityUtil.dp2px(context, 16), DensityUtil.dp2px(context, 115), 0, 0);
         phoneTvParams.width = -2;
         phoneTvParams.height = -2;
         phoneTvParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -491,7 +491,7 @@ public class LoginViewFactory {
         RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
         // 245dp puts this link below the login button. That button's builder offset is 180 and its
         // height is 48.
-        otherLoginParams.setMargins(0, DisplayUtil.dp2px(context, 245), 0, 0);
+        otherLoginParams.setMargins(0, DensityUtil.dp2px(context, 245), 0, 0);
         otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // These padding values are raw pixels, not dp. The padding enlarges the tap area but
         // scales differently across screen densities.
@@ -506,14 +506,14 @@ public class LoginViewFactory {
         hintTv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         RelativeLayout.LayoutParams hintTvParams2 = new RelativeLayout.LayoutParams(-2, -2);
         // hintTv2 is placed at 302dp, near the slogan's 300 offset.
-        hintTvParams2.setMargins(DisplayUtil.dp2px(context, 20), DisplayUtil.dp2px(context, 302), 0, 0);
+        hintTvParams2.setMargins(DensityUtil.dp2px(context, 20), DensityUtil.dp2px(context, 302), 0, 0);
         hintTvParams2.width = -2;
         hintTvParams2.height = -2;
         hintTvParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         hintTv2.setLayoutParams(hintTvParams2);
 
         LoginDialogConfig dialogConfig = new LoginDialogConfig.Builder()
-                .setDialogStyle(true, DisplayUtil.getScreenWidth(context, true) - 66, 366, 0, 0, false)
+                .setDialogStyle(true, DensityUtil.getScreenWidth(context, true) - 66, 366, 0, 0, false)
                 .setNavColor(Color.parseColor("#ffffff"))
                 .setNavText("")
                 .setNavTextColor(0xff080808)
@@ -573,9 +573,9 @@ public class LoginViewFactory {
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
         RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
-        topBtnParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
-        topBtnParams.width = DisplayUtil.dp2px(context, 20);
-        topBtnParams.height = DisplayUtil.dp2px(context, 20);
+        topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
+        topBtnParams.width = DensityUtil.dp2px(context, 20);
+        topBtnParams.height = DensityUtil.dp2px(context, 20);
         topBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBtn.setLayoutParams(topBtnParams);
 
@@ -589,9 +589,9 @@ public class LoginViewFactory {
         RelativeLayout.LayoutParams otherBindPhoneParams = new RelativeLayout.LayoutParams(-2, -2);
         // 226dp sits below the login button at offset 170 with height 40. The width subtracts
         // 120dp, so it lines up with the button width below, which subtracts 120.
-        otherBindPhoneParams.setMargins(0, DisplayUtil.dp2px(context, 226), 0, 0);
+        otherBindPhoneParams.setMargins(0, DensityUtil.dp2px(context, 226), 0, 0);
         otherBindPhoneParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 120);
-        otherBindPhoneParams.height = DisplayUtil.dp2px(context, 40);
+        otherBindPhoneParams.height = DensityUtil.dp2px(context, 40);
         otherBindPhoneParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherBindPhone.setLayoutParams(otherBindPhoneParams);
 
@@ -603,14 +603,14 @@ public class LoginViewFactory {
         findAccount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(-2, -2);
         // 280dp puts the find-account line below the 226 + 40dp "other number" box.
-        findAccountParams.setMargins(0, DisplayUtil.dp2px(context, 280), 0, 0);
+        findAccountParams.setMargins(0, DensityUtil.dp2px(context, 280), 0, 0);
         findAccountParams.width = -2;
         findAccountParams.height = -2;
         findAccountParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         findAccount.setLayoutParams(findAccountParams);
 
         LoginDialogConfig dialogConfig = new LoginDialogConfig.Builder()
-                .setDialogStyle(true, DisplayUtil.getScreenWidth(context, true) - 66, 399, 0, 0, false)
+                .setDialogStyle(true, DensityUtil.getScreenWidth(context, true) - 66, 399, 0, 0, false)
                 .setNavColor(Color.parseColor("#ffffff"))
                 .setNavText("")
                 .setNavTextColor(0xff080808)
@@ -669,9 +669,9 @@ public class LoginViewFactory {
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
         RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
-        topBtnParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
-        topBtnParams.width = DisplayUtil.dp2px(context, 20);
-        topBtnParams.height = DisplayUtil.dp2px(context, 20);
+        topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
+        topBtnParams.width = DensityUtil.dp2px(context, 20);
+        topBtnParams.height = DensityUtil.dp2px(context, 20);
         topBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBtn.setLayoutParams(topBtnParams);
 
@@ -683,9 +683,9 @@ public class LoginViewFactory {
         findAccount.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         findAccount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(-2, -2);
-        findAccountParams.setMargins(0, DisplayUtil.dp2px(context, 366), 0, 0);
+        findAccountParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         findAccountParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
-        findAccountParams.height = DisplayUtil.dp2px(context, 48);
+        findAccountParams.height = DensityUtil.dp2px(context, 48);
         findAccountParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         findAccount.setLayoutParams(findAccountParams);
 
@@ -741,9 +741,9 @@ public class LoginViewFactory {
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
         RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
-        topBtnParams.setMargins(0, DisplayUtil.dp2px(context, 15), DisplayUtil.dp2px(context, 15), 0);
-        topBtnParams.width = DisplayUtil.dp2px(context, 20);
-        topBtnParams.height = DisplayUtil.dp2px(context, 20);
+        topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
+        topBtnParams.width = DensityUtil.dp2px(context, 20);
+        topBtnParams.height = DensityUtil.dp2px(context, 20);
         topBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topBtn.setLayoutParams(topBtnParams);
 
@@ -755,9 +755,9 @@ public class LoginViewFactory {
         verifyPhone.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         verifyPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         RelativeLayout.LayoutParams verifyPhoneParams = new RelativeLayout.LayoutParams(-2, -2);
-        verifyPhoneParams.setMargins(0, DisplayUtil.dp2px(context, 366), 0, 0);
+        verifyPhoneParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         verifyPhoneParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
-        verifyPhoneParams.height = DisplayUtil.dp2px(context, 48);
+        verifyPhoneParams.height = DensityUtil.dp2px(context, 48);
         verifyPhoneParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         verifyPhone.setLayoutParams(verifyPhoneParams);
 

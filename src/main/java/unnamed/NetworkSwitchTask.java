@@ -27,13 +27,13 @@ public class NetworkSwitchTask extends SwitchTaskBase {
 		// Stays false on any exception, and the switch is still written below.
 		boolean isEnable = false;
 		try {
-			String netStateConfigValue = SpUtils.getString(mContext, "ns", "");
+			String netStateConfigValue = PrefStore.getString(mContext, "ns", "");
 			// Uses only the first character of the release string, so "10" parses as 1. Versions
 			// 10 and later therefore fall outside the 6..9 range.
 			int currentProductVersion = Integer.parseInt(Build.VERSION.RELEASE
 					.substring(0, 1));
 			if (netStateConfigValue != null) {
-				SdkLog.log("NetworkShanYanLogger",
+				Logger.log("NetworkShanYanLogger",
 						"switch_" + netStateConfigValue);
 				// An empty stored value means no configuration is set. The default then enables
 				// the switch only for that manufacturer on those versions.

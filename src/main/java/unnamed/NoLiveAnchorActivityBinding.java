@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.liveroom.ui.NoLiveAnchorActivity;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -55,7 +56,7 @@ public class OneKeyLoginManager {
                     @Override
                     public void onPrefetchResult(int code, String message) {
                         // code == 1022 表示预取号成功
-                        LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                        Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                         // Only 1022 counts as success. Every other code clears the flag and is
                         // reported with the SDK message.
                         if (code == 1022) {
@@ -74,13 +75,13 @@ public class OneKeyLoginManager {
     }
 
     public void prefetchPhoneNumber() {
-        LogUtil.debug("OneKeyLogin", "CMCC_ISINITSUCCESS=" + MiChatApplication.oneKeyLoginOk);
+        Logger.debug("OneKeyLogin", "CMCC_ISINITSUCCESS=" + MiChatApplication.oneKeyLoginOk);
         if (MiChatApplication.oneKeyLoginOk) {
             AuthSdk.getInstance().prefetch(new PrefetchCallback() {
                 @Override
                 public void onPrefetchResult(int code, String message) {
                     // code == 1022 表示预取号成功
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                     if (code == 1022) {
                         MiChatApplication.prefetchSucceeded = true;
                     } else {
@@ -116,13 +117,13 @@ public class OneKeyLoginManager {
     public void oneKeyLogin(Context context, String gender) {
         // The UI config must be set before requestAuth, because the page is built from the config
         // active at request time.
-        LoginDialogConfig loginDialogConfig = LoginViewFactory.createOneKeyLoginDialog(MiChatApplication.getInstance(), gender);
+        LoginDialogConfig loginDialogConfig = LoginViewFactory.createOneKeyLoginDialog(MiChatApplication.getInstance(), "", "");
         AuthSdk.getInstance().setLoginViewConfig(loginDialogConfig);
         //使用授权页拉起的点击事件 拉起一键绑定
         AuthSdk.getInstance().requestAuth(false, new AuthPageCallback() {
             @Override
             public void onAuthPageResult(int code, String message) {
-                LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                 // Any page result other than 1000 is treated as failure to show the page, and the
                 // user goes to manual phone binding.
                 if (code != 1000) {  //拉不起授权页时回到手机号绑定方式
@@ -133,7 +134,7 @@ public class OneKeyLoginManager {
             @Override
             public void onAuthResult(int code, String message) {
                 try {
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                     Gson gson = new Gson();
                     // The SDK result is parsed into OneKeyBindInfo2 and serialized again, so only
                     // the fields that class declares reach the server, in Gson's output form.
@@ -141,10 +142,10 @@ public class OneKeyLoginManager {
                     // page.
                     OneKeyBindInfo2 mPrivacyBean = gson.fromJson(message, OneKeyBindInfo2.class);
                     String message2 = gson.toJson(mPrivacyBean);
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
                     handleLoginResult(code, message2, context, gender);
                 } catch (Exception e) {
-                    LogUtil.debug("OneKeyLogin", "error=" + e.getMessage());
+                    Logger.debug("OneKeyLogin", "error=" + e.getMessage());
                 }
             }
         });
@@ -167,9 +168,9 @@ public class OneKeyLoginManager {
                     // The auth page is closed before the result is examined, so both branches run
                     // with it dismissed.
                     releaseOneKeyAuth();
-                    if (bindinfo != null && !StringUtil.isEmpty(bindinfo.phone)) {
-                        EventDispatcher.getInstance().post(new LoginEvent("login"));
-                        LogUtil.debug("userservice", "OneKeyBindInfo" + bindinfo.loginmode);
+                    if (bindinfo != null && !StringUtils4.isEmpty(bindinfo.phone)) {
+                        EventBus.getDefault().post(new LoginEvent("login"));
+                        Logger.debug("userservice", "OneKeyBindInfo" + bindinfo.loginmode);
                         UserSession.persistUserLoginMode(bindinfo.loginmode);
                         // This uses the current top activity rather than the captured context,
                         // which may be gone by the time the network reply arrives.
@@ -181,7 +182,7 @@ public class OneKeyLoginManager {
 
                         UserSession.setBindPhonenumber(phone);
                         UserSession.saveBindPhonenumber(phone);
-                        EventDispatcher.getInstance().post(new PhoneBindEvent(phone));
+                        EventBus.getDefault().post(new PhoneBindEvent(phone));
                         ToastUtil.show("手机号绑定成功");
                         // is_setinfo is dereferenced without a null check, so a reply that carries
                         // a phone but no is_setinfo throws here, after the bind events have
@@ -243,7 +244,7 @@ public class OneKeyLoginManager {
                 }
             });
         } else if (code == 1011) {
-            LogUtil.debug("OneKeyLogin", "用户取消绑定");
+            Logger.debug("OneKeyLogin", "用户取消绑定");
         } else {
             releaseOneKeyAuth();
             ToastUtil.show("一键绑定失败，请尝试手机验证码绑定");
@@ -273,7 +274,7 @@ public class OneKeyLoginManager {
         AuthSdk.getInstance().requestAuth(false, new AuthPageCallback() {
             @Override
             public void onAuthPageResult(int code, String message) {
-                LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                 if (code != 1000) {
                     ErrorReporter.getInstance().report(code, message, "授权页拉起失败");
 
@@ -284,18 +285,18 @@ public class OneKeyLoginManager {
             @Override
             public void onAuthResult(int code, String message) {
                 try {
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                     Gson gson = new Gson();
                     // The result is round-tripped through OneKeyBindInfo2 before use. If parsing
                     // throws, the catch only logs it, and neither the loading dialog nor
                     // handleBindResult runs.
                     OneKeyBindInfo2 mPrivacyBean = gson.fromJson(message, OneKeyBindInfo2.class);
                     String message2 = gson.toJson(mPrivacyBean);
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
                     LoadingDialog.show(context, "登录中");
                     handleBindResult(code, message2, context, userId, usersig);
                 } catch (Exception e) {
-                    LogUtil.debug("OneKeyLogin", "error=" + e.getMessage());
+                    Logger.debug("OneKeyLogin", "error=" + e.getMessage());
                 }
             }
         });
@@ -308,7 +309,7 @@ public class OneKeyLoginManager {
     public void handleBindResult(int code, String message2, Context context, String userId, String usersig) {
         if (code == 1000) {
             // 给密码生成一个访问密码
-            String password = StringUtil.generateRandom(12);
+            String password = StringUtils4.generateRandom(12);
             UserSession.savePassword(password);
             new RegisterApi().loginWithInfo("2", ImLoginHelper.buildOneKeyInfo(usersig, userId, password, "", message2), new ResponseCallback() {
                 @Override
@@ -348,7 +349,7 @@ public class OneKeyLoginManager {
                 }
             });
         } else if (code == 1011) {
-            LogUtil.debug("OneKeyLogin", "用户取消登录");
+            Logger.debug("OneKeyLogin", "用户取消登录");
             /*用户取消登录*/
         } else {
             ErrorReporter.getInstance().report(code, message2, "登录失败");
@@ -357,8 +358,8 @@ public class OneKeyLoginManager {
     }
 
     private void saveLoginInfo(Context context, PersonalInfo personalInfo) {
-        UserInfoNotifier.getInstance().onUserLogin(context, personalInfo.userid);
-        if (!StringUtil.isEmpty(personalInfo.phone)) {
+        ImLoginManager.getInstance().login(context, personalInfo.userid);
+        if (!StringUtils4.isEmpty(personalInfo.phone)) {
             String phone = AesUtil.decrypt(personalInfo.phone, MiChatApplication.defaultChannelName, SdkConfig.hexDigits);
             UserSession.saveBindPhonenumber(phone);
             UserSession.setBindPhonenumber(phone);
@@ -386,7 +387,7 @@ public class OneKeyLoginManager {
     public void loginWithToken(Context context, String token) {
         // As in handleBindResult, a random 12-character password is saved first and sent with the
         // registration. On success, saveLoginInfo replaces it with personalInfo.pwd.
-        String password = StringUtil.generateRandom(12);
+        String password = StringUtils4.generateRandom(12);
         UserSession.savePassword(password);
         ImLoginHelper.registerUser(token, password, "", new ResponseCallback() {
             @Override
@@ -415,14 +416,14 @@ public class OneKeyLoginManager {
 
     public void oneKeyAuthWithType(Context context, String type) {
         // This call's result is discarded; the config actually applied is chosen by type below.
-        LoginViewFactory.createPhoneLoginDialog(MiChatApplication.getInstance());
+        LoginViewFactory.createPhoneLoginDialog(MiChatApplication.getInstance(), "");
         LoginDialogConfig loginDialogConfig;
         // type must not be null. Only "dialog" selects the bind-other-phone layout, and every
         // other value falls back to the phone login layout.
         if (type.equals("dialog")) {
             loginDialogConfig = LoginViewFactory.createBindOtherPhoneDialog(MiChatApplication.getInstance());
         } else {
-            loginDialogConfig = LoginViewFactory.createPhoneLoginDialog(MiChatApplication.getInstance());
+            loginDialogConfig = LoginViewFactory.createPhoneLoginDialog(MiChatApplication.getInstance(), "");
         }
 
         AuthSdk.getInstance().setLoginViewConfig(loginDialogConfig);
@@ -430,7 +431,7 @@ public class OneKeyLoginManager {
         AuthSdk.getInstance().requestAuth(false, new AuthPageCallback() {
             @Override
             public void onAuthPageResult(int code, String message) {
-                LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                 if (code != 1000) {
                     ErrorReporter.getInstance().report(code, message, "授权页拉起失败");
 
@@ -441,16 +442,16 @@ public class OneKeyLoginManager {
             @Override
             public void onAuthResult(int code, String message) {
                 try {
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                     Gson gson = new Gson();
                     // The result is round-tripped through OneKeyBindInfo2 as in the other flows. A
                     // parse failure ends the flow silently, with only a debug log.
                     OneKeyBindInfo2 mPrivacyBean = gson.fromJson(message, OneKeyBindInfo2.class);
                     String message2 = gson.toJson(mPrivacyBean);
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
                     handleAuthResult(code, message2, context, type);
                 } catch (Exception e) {
-                    LogUtil.debug("OneKeyLogin", "error=" + e.getMessage());
+                    Logger.debug("OneKeyLogin", "error=" + e.getMessage());
                 }
             }
         });
@@ -470,12 +471,12 @@ public class OneKeyLoginManager {
 
                 public void onBindSuccess(BindInfo bindinfo) {
                     releaseOneKeyAuth();
-                    if (bindinfo != null && !StringUtil.isEmpty(bindinfo.phone)) {
+                    if (bindinfo != null && !StringUtils4.isEmpty(bindinfo.phone)) {
                         String phone = AesUtil.decrypt(bindinfo.phone, MiChatApplication.defaultChannelName, SdkConfig.hexDigits);
                         ToastUtil.show("绑定成功");
                         UserSession.saveBindPhonenumber(phone);
                         UserSession.setBindPhonenumber(phone);
-                        EventDispatcher.getInstance().post(new PhoneBindEvent(phone));
+                        EventBus.getDefault().post(new PhoneBindEvent(phone));
                     } else {
                         MiChatApplication.prefetchSucceeded = false;
                         ToastUtil.show("一键绑定失败，请尝试手机验证码绑定");
@@ -517,7 +518,7 @@ public class OneKeyLoginManager {
                 }
             });
         } else if (code == 1011) {
-            LogUtil.debug("OneKeyLogin", "用户取消绑定");
+            Logger.debug("OneKeyLogin", "用户取消绑定");
         } else {
             ErrorReporter.getInstance().report(code, message2, "绑定失败");
             ToastUtil.show("一键绑定失败，请尝试手机验证码绑定");
@@ -540,7 +541,7 @@ public class OneKeyLoginManager {
         AuthSdk.getInstance().requestAuth(false, new AuthPageCallback() {
             @Override
             public void onAuthPageResult(int code, String message) {
-                LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                 if (code != 1000) {
                     ErrorReporter.getInstance().report(code, message, "授权页拉起失败");
 
@@ -551,16 +552,16 @@ public class OneKeyLoginManager {
             @Override
             public void onAuthResult(int code, String message) {
                 try {
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                     Gson gson = new Gson();
                     // The result is reduced to the fields of OneKeyBindInfo2 before it goes to
                     // findAccount. A parse exception ends the flow with a log line only.
                     OneKeyBindInfo2 mPrivacyBean = gson.fromJson(message, OneKeyBindInfo2.class);
                     String message2 = gson.toJson(mPrivacyBean);
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
                     handleFindAccountResult(code, message2, context);
                 } catch (Exception e) {
-                    LogUtil.debug("OneKeyLogin", "error=" + e.getMessage());
+                    Logger.debug("OneKeyLogin", "error=" + e.getMessage());
                 }
             }
         });
@@ -574,7 +575,7 @@ public class OneKeyLoginManager {
 
                 @Override
                 public void onSuccess(String phone) {
-                    if (!StringUtil.isEmpty(phone)) {
+                    if (!StringUtils4.isEmpty(phone)) {
                         AccountRecoverManager.getInstance().recoverByField("phone", phone, context);
                     } else {
                         ToastUtil.show("找回失败，请重试");
@@ -599,7 +600,7 @@ public class OneKeyLoginManager {
                 }
             });
         } else if (code == 1011) {
-            LogUtil.debug("OneKeyLogin", "用户取消找回");
+            Logger.debug("OneKeyLogin", "用户取消找回");
         } else {
             ErrorReporter.getInstance().report(code, message2, "找回失败");
 
@@ -635,7 +636,7 @@ public class OneKeyLoginManager {
         AuthSdk.getInstance().requestAuth(false, new AuthPageCallback() {
             @Override
             public void onAuthPageResult(int code, String message) {
-                LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                 // A failed page launch here is only reported, with no fallback screen, unlike the
                 // other flows.
                 if (code != 1000) {
@@ -647,16 +648,16 @@ public class OneKeyLoginManager {
             @Override
             public void onAuthResult(int code, String message) {
                 try {
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message=" + message);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message=" + message);
                     Gson gson = new Gson();
                     // The result is round-tripped through OneKeyBindInfo2 before it goes to
                     // verifyAccount. Parse errors are only logged.
                     OneKeyBindInfo2 mPrivacyBean = gson.fromJson(message, OneKeyBindInfo2.class);
                     String message2 = gson.toJson(mPrivacyBean);
-                    LogUtil.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
+                    Logger.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
                     handleVerifyResult(code, message2, context);
                 } catch (Exception e) {
-                    LogUtil.debug("OneKeyLogin", "error=" + e.getMessage());
+                    Logger.debug("OneKeyLogin", "error=" + e.getMessage());
                 }
             }
         });
@@ -667,7 +668,7 @@ public class OneKeyLoginManager {
             new RegisterApi().verifyAccount(message2, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String userInfo) {
-                    if (!StringUtil.isEmpty(userInfo)) {
+                    if (!StringUtils4.isEmpty(userInfo)) {
                         // userInfo is still encrypted at this point; verifyUserId decrypts it.
                         verifyUserId(userInfo);
                     } else {
@@ -690,7 +691,7 @@ public class OneKeyLoginManager {
                 }
             });
         } else if (code == 1011) {
-            LogUtil.debug("OneKeyLogin", "用户取消找回");
+            Logger.debug("OneKeyLogin", "用户取消找回");
         } else {
             ErrorReporter.getInstance().report(code, message2, "验证失败");
 
@@ -718,8 +719,8 @@ public class OneKeyLoginManager {
             }
 
             //仅当返回的用户与当前登录用户一致时更新密码
-            if (!(StringUtil.isEmpty(userId))
-                    && !(StringUtil.isEmpty(password))
+            if (!(StringUtils4.isEmpty(userId))
+                    && !(StringUtils4.isEmpty(password))
                     && userId.equals(UserSession.getUserid())
             ) {
                 UserSession.setPassword(password);

@@ -49,6 +49,20 @@ public class PickerStyle {
     public static String FAST_TYPE = "fast";
     public static String MISSED_CALL_TYPE = "misscall";
     public static String SHORT_VIDEO_TYPE = "shorvideo";
+    // Gifts in a call: the call's gift list (cached under ConfigKeys.Gift.GIFT_LIST + type) and
+    // the source a gift sent in it reports.
+    public static String GIFT_LIST_TYPE_CALL = CALL_TYPE;
+    public static String W_TAG = CALL_TYPE;
+    public static String GIFT_SOURCE_CALL = VIDEO_TYPE;
+    public static String GIFT_POPUP_TYPE = VIDEO_TYPE;
+    // The call's in-mode from the "isMode" code of an incoming call ("1" is LIVE_MODE; "2" answers
+    // at once).
+    public static String AUTO_ACCEPT_MODE = "autoAcceptMode";
+    public static String IN_MODE_CODE_3 = "inMode3";
+    public static String IN_MODE_CODE_4 = "inMode4";
+    public static String IN_MODE_CODE_5 = "inMode5";
+    public static String IN_MODE_CODE_6 = "inMode6";
+    public static String IN_MODE_CODE_7 = "inMode7";
 
     public static PickerDialog applyPickerStyle(PickerDialog picker) {
         Context context = MiChatApplication.getInstance();

@@ -2,12 +2,15 @@
  * Shows a bottom-sheet list of private chat sessions, either every session or those for one live
  * room's anchor, with that anchor's session pinned first. onCreate sizes and positions the window,
  * initView wires the list, pull-to-refresh, the mark-all-read control and row taps, and initData
- * fills the adapter from PrivateMsgManager. Tapping a row opens PrivateMsgSendDialog for that
+ * fills the adapter from MessageReceiptDao. Tapping a row opens PrivateMsgSendDialog for that
  * session and then marks it read. A static instance is handed out by getInstance and cleared in
  * onStop along with the adapter and room state, so the next getInstance builds a new dialog with
  * new arguments.
  */
 package unnamed;
+
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -185,7 +188,7 @@ public class PrivateMsgListDialog extends Dialog {
             public void onClick(View v) {
                 // Clears unread counts in storage and reloads the rows, then zeroes the global
                 // counter and posts the event so other badges show zero too.
-                PrivateMsgManager.clearUnread();
+                MessageReceiptDao.clearAllUnread();
                 initData();
 
                 LiveConstants.unreadPrivateMsgCount = 0;
@@ -206,7 +209,7 @@ public class PrivateMsgListDialog extends Dialog {
                     // first onCreate subtracts that count from the global counter; reversing the
                     // order would leave the global counter too high.
                     openSendDialog(session);
-                    PrivateMsgManager.markRead(sessionAdapter.getData().get(position).getUser_id());
+                    MessageReceiptDao.markRead(sessionAdapter.getData().get(position).getUser_id());
                     session.unreadCount=0;
                     sessionAdapter.notifyItemChanged(position);
                 }
@@ -224,10 +227,10 @@ public class PrivateMsgListDialog extends Dialog {
         List<ChatUser> sessions = null;
 
         if(showAll){
-            sessions = PrivateMsgManager.getAllSessions();
+            sessions = MessageReceiptDao.getAllSessions();
         }else{
             if(liveInfo != null) {
-                sessions = PrivateMsgManager.getSessionsByAnchor(liveInfo.anchor);
+                sessions = MessageReceiptDao.getOtherSessions(liveInfo.anchor);
 
             }
         }
@@ -301,7 +304,7 @@ public class PrivateMsgListDialog extends Dialog {
             if(!showAll){
 
                     try {
-                        ChatUser anchorSession = PrivateMsgManager.getSession(liveInfo.anchor);
+                        ChatUser anchorSession = MessageReceiptDao.getSession(liveInfo.anchor);
                         // With no stored session for the anchor, a placeholder is built so the
                         // anchor can always be messaged from the top row.
                         if(anchorSession ==null ){
@@ -448,7 +451,7 @@ public class PrivateMsgListDialog extends Dialog {
                 if( !StringUtils4.isEmpty(session.getNickName())){
                     nameText.setText(session.getNickName());
                 }else{
-                    UserInfo user = UserInfoCache.getUserInfo( session.getUser_id());
+                    CachedUserInfo user = UserInfoCache.getUserInfo( session.getUser_id());
                     if(user != null){
                         if(!StringUtils4.isEmpty( user.nickname)){
                             nameText.setText( user.nickname);
@@ -461,7 +464,7 @@ public class PrivateMsgListDialog extends Dialog {
                         // random-send cache entry.
                         OtherUserInfoReqParam param = UserInfoCache.getUserParam(session.getUser_id());
                         if(param != null){
-                            PrivateMsgManager.saveUserInfo(param);
+                            MessageReceiptDao.updateUserInfo(param);
                         }
 
                         RandSendUserCache.delete(session.getUser_id());
@@ -488,7 +491,7 @@ public class PrivateMsgListDialog extends Dialog {
                 // A summary takes priority; in that case no time text or message text is set here
                 // beyond the summary.
                 if(!StringUtils4.isEmpty(summaryText)) {
-                    EmoticonHelper.setSummaryText(msgText, summaryText);
+                    EmoticonHelper.setEmoticonText(msgText, summaryText);
                 }else {
                     if(!messageText.equals("")) {
                         long currentStamp = System.currentTimeMillis() / 1000;
@@ -549,14 +552,14 @@ public class PrivateMsgListDialog extends Dialog {
                 // the URL gathered from the caches is used, which stays empty when neither cache
                 // had the user.
                 if(!StringUtils4.isEmpty(session.getHeadUrl()) && session.getHeadUrl().startsWith("http")) {
-                    ImageLoader2.with(getContext()).load(session.getHeadUrl())
+                    Glide.with(getContext()).load(session.getHeadUrl())
                             .priority(Priority.HIGH).dontAnimate()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .error(R.drawable.head_default)
                             .into(headerImage);
                 }else {
-                    ImageLoader2.with(getContext()).load(headerUrl).dontAnimate()
+                    Glide.with(getContext()).load(headerUrl).dontAnimate()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .error(R.drawable.head_default)

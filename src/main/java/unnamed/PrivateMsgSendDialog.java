@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.EmoticonsEditTextListener, EmoticonsFuncView.EmoticonsFuncListener, EmoticonsToolBarView.EmoticonsToolBarListener {
+public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.EmoticonsEditTextListener, EmoticonsFuncView.OnIndicatorListener, EmoticonsToolBarView.OnToolBarItemClickListener {
     /**
      * Fixed at construction; a later getInstance call with another session returns this dialog
      * with the old session until onStop clears the instance.
@@ -130,7 +131,7 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
         if(session != null ) {
             // Passes the peer id, a weak reference to the context and the adapter to ChatManager2;
             // the context is wrapped weakly.
-            ChatManager2.getInstance().registerChat(session.getUser_id(), new WeakReference<Context>(mContext),
+            ChatManager2.getInstance().bindConversation(session.getUser_id(), new WeakReference<Context>(mContext),
                     messageAdapter);
 
             if(session.unreadCount >0) {
@@ -159,7 +160,7 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
         if(    !StringUtils4.isEmpty(session.getNickName())){
             txt_title.setText( session.getNickName());
         }else{
-            UserInfo user = UserInfoCache.getUserInfo( session.getUser_id());
+            CachedUserInfo user = UserInfoCache.getUserInfo( session.getUser_id());
             if(user != null){
                 if(!StringUtils4.isEmpty( user.nickname)){
                     txt_title.setText( user.nickname);
@@ -171,7 +172,7 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
                 OtherUserInfoReqParam param = UserInfoCache.getUserParam(session.getUser_id());
                 // Stored only when the cache holds request params for this peer.
                 if(param != null){
-                    PrivateMsgManager.saveUserInfo(param);
+                    MessageReceiptDao.updateUserInfo(param);
 
                 }
                 // Once the main cache knows the user, the random-send entry is dropped.
@@ -292,12 +293,12 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
         mEmoticonsToolBarView.setOnToolBarItemClickListener(this);
 
         //set adapter
-        EmoticonPageSetAdapter pageSetAdapter = EmoticonHelper.createPageAdapter(mContext, emoticonsListener);
+        EmoticonPageSetAdapter pageSetAdapter = EmoticonHelper.createPageSetAdapter(mContext, emoticonsListener);
         if (pageSetAdapter != null) {
-            ArrayList<PageSetEntity> pageSetEntities = pageSetAdapter.getPageSets();
+            ArrayList<PageSetEntity> pageSetEntities = pageSetAdapter.getPageSetEntityList();
             if(pageSetEntities != null ){
                 for(PageSetEntity pageSetEntity: pageSetEntities) {
-                    mEmoticonsToolBarView.addToolBtn(pageSetEntity );
+                    mEmoticonsToolBarView.addToolItem(pageSetEntity );
                 }
             }
         }
@@ -367,7 +368,7 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
         try {
             if(peerId != null) {
                 // Reads stored messages from the peer's own table, named tablePrefix plus peerId.
-                List<ChatMessage2> chatMsgList = ChatMessageStore.queryMessages(ChatMessageStore.tablePrefix+peerId, 0, 3);
+                List<ChatMessage2> chatMsgList = ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix+peerId, 0, 3);
 
                 // Initialised with the adapter's current item count before new messages are added.
                 MsgViewLayouter.init(messageAdapter.getItemCount(), peerId);
@@ -375,9 +376,9 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
 
                     // Spacing flags are computed before adding; setHasMore(false) is then applied
                     // only when messages were found.
-                    messageAdapter.addMessages(computeMessageIntervals(chatMsgList));
+                    messageAdapter.addMessageList(computeMessageIntervals(chatMsgList));
 
-                    messageAdapter.setHasMore(false);
+                    messageAdapter.setLoadMoreEnabled(false);
 
                 }
             }
@@ -438,7 +439,7 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
      * A delete signal refocuses the edit text, and a delete-type action does nothing. Otherwise
      * the emoticon's code or content is inserted at the cursor, and empty content is skipped.
      */
-    EmoticonItemListener emoticonsListener = new EmoticonItemListener() {
+    OnEmoticonClickListener emoticonsListener = new OnEmoticonClickListener() {
 
         @Override
         public void onEmoticonClick(Object object, int actionType, boolean isDel) {
@@ -447,15 +448,15 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
             }else {
                 if (object == null) return;
                 if (actionType == EmoticonConstants.TYPE_DELETE) {
-                    if (object instanceof EmoticonContent) {
+                    if (object instanceof EmoticonEntity) {
 
                     }
                 } else {
                     String content = null;
                     if (object instanceof EmoticonEntity) {
-                        content = ((EmoticonEntity) object).simpleCode;
-                    } else if (object instanceof EmoticonContent) {
-                        content = ((EmoticonContent) object).getContent();
+                        content = ((EmoticonEntity) object).getContent();
+                    } else if (object instanceof EmoticonEntity) {
+                        content = ((EmoticonEntity) object).getContent();
                     }
                     if (TextUtils.isEmpty(content)) {
                         return;
@@ -500,21 +501,21 @@ public class PrivateMsgSendDialog extends Dialog implements EmoticonsEditText.Em
      * below moves the pager to that set, keeping both in step.
      */
     @Override
-    public void onPageSetSelected(PageSetEntity pageSetEntity) {
+    public void onPageSetChanged(PageSetEntity pageSetEntity) {
         mEmoticonsToolBarView.setToolBtnSelect(pageSetEntity.getUuid());
 
     }
 
     @Override
-    public void onPageIndexChanged(int pageCount, PageSetEntity pageSetEntity) {
+    public void onPageSelected(int pageCount, PageSetEntity pageSetEntity) {
         // Forwards page position and count changes to the dot indicator.
-        mEmoticonsIndicatorView.setIndicator(pageCount, pageSetEntity);
+        mEmoticonsIndicatorView.setPage(pageCount, pageSetEntity);
 
     }
 
     @Override
-    public void onPageCountChanged(int pageCount, int perRow, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.setIndicatorCount(pageCount, perRow, pageSetEntity);
+    public void onPageChanged(int pageCount, int perRow, PageSetEntity pageSetEntity) {
+        mEmoticonsIndicatorView.changePage(pageCount, perRow, pageSetEntity);
 
     }
 

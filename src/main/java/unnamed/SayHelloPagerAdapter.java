@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,7 +24,7 @@ import java.util.List;
  * Pages of greeting cards, one per RandSendUser. Clicks on the greet area are reported through
  * ResultCallback with the page position and the user.
  */
-public class SayHelloPagerAdapter extends BasePagerAdapter {
+public class SayHelloPagerAdapter extends PagerAdapter {
 
     private Context mContext;
     private LayoutInflater inflater;
@@ -120,7 +123,7 @@ public class SayHelloPagerAdapter extends BasePagerAdapter {
                 }
             }
 
-            ImageLoader2.with(mContext).
+            Glide.with(mContext).
                     load(user.smallheadpho).
                     skipMemoryCache(false).
                     dontAnimate().

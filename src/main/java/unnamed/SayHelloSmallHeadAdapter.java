@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +20,7 @@ import java.util.List;
  * A strip of small avatar pages. isCurrent picks the highlighted head and isselect shows the small
  * hand mark.
  */
-public class SayHelloSmallHeadAdapter extends BasePagerAdapter {
+public class SayHelloSmallHeadAdapter extends PagerAdapter {
 
     private Context mContext;
     private LayoutInflater inflater;
@@ -93,7 +96,7 @@ public class SayHelloSmallHeadAdapter extends BasePagerAdapter {
         // A null entry still gets a page and a click handler, but no image or highlight.
         RandSendUserBean.RandSendUser user = users.get(position);
         if (user != null) {
-            ImageLoader2.with(mContext).
+            Glide.with(mContext).
                     load(user.smallheadpho).
                     skipMemoryCache(false).
                     dontAnimate().

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -130,22 +131,22 @@ public class SchemeRouter {
                                 @Override
                                 public void onFail(int code, String reason) {
                                     ToastUtil.showToast("网络错误，请稍后再试~");
-                                    LogUtil.d(reason);
+                                    Logger.d(reason);
                                 }
                             });
                         }
                     } catch (Exception e) {
-                        LogUtil.e();
+                        Logger.e();
                     }
                 }
                 if (path.equals("in://jump_anchor")) {
                     String anchor = data.replace("anchor=", "");
                     AnalyticsEvent analyticsEvent = new AnalyticsEvent("jump_other_anchor");
                     analyticsEvent.setAnchor(anchor);
-                    EventDispatcher.getInstance().post(analyticsEvent);
+                    EventBus.getDefault().post(analyticsEvent);
                 }
                 if (path.equals("in://fast_rank")) {
-                    EventDispatcher.getInstance().post(new AnalyticsEvent("rush_rank"));
+                    EventBus.getDefault().post(new AnalyticsEvent("rush_rank"));
                 }
                 if (path.equals("in://user_info_dialog")) {
                     showUserInfoDialog(data);
@@ -311,8 +312,8 @@ public class SchemeRouter {
                     }
                     if (!StringUtils4.isEmpty(money) && !StringUtils4.isEmpty(name)) {
 
-                        PayConfigManager.getInstance().setAppId(WxAppConfig.DEFAULT_APP_ID);
-                        WeixinPayHelper.init(originalContext);
+                        AppConfig.getInstance().setAppId(WxAppConfig.DEFAULT_APP_ID);
+                        WechatPayHelper.init(originalContext);
                         startPay(originalContext, pay_type, money, name, num, orderid);
                     }
 
@@ -539,7 +540,7 @@ public class SchemeRouter {
                     return true;
                 }
                 if (path.equals("in://verifyaccountbyphone")) {
-                    if (MiChatApplication.oneKeyLoginEnabled) {
+                    if (MiChatApplication.prefetchSucceeded) {
                         //系统自带的一键
                         OneKeyLoginManager.getInstance().oneKeyVerify(context);
                     } else {
@@ -557,7 +558,7 @@ public class SchemeRouter {
                 }
 
                 if (path.equals("in://findaccountbyphone")) {
-                    if (MiChatApplication.oneKeyLoginEnabled) {
+                    if (MiChatApplication.prefetchSucceeded) {
                         //系统自带的一键登录
                         OneKeyLoginManager.getInstance().oneKeyFindAccount(context);
                     } else {
@@ -570,7 +571,7 @@ public class SchemeRouter {
 
                 if (path.equals("in://bindmobileAlert")) {
                     if (UserSession.getUserLoginMode().equals("2")) {
-                        if (MiChatApplication.oneKeyLoginEnabled) {
+                        if (MiChatApplication.prefetchSucceeded) {
                             //系统自带的一键
                             OneKeyLoginManager.getInstance().oneKeyLogin(originalContext, "");
                         } else {
@@ -580,7 +581,7 @@ public class SchemeRouter {
                     } else {
                         String phonenumber = UserSession.getBindPhonenumber();
                         if (StringUtils4.isEmpty(phonenumber)) {
-                            if (MiChatApplication.oneKeyLoginEnabled) {
+                            if (MiChatApplication.prefetchSucceeded) {
                                 //系统自带的一键
                                 OneKeyLoginManager.getInstance().oneKeyLogin(originalContext, "");
                             } else {
@@ -652,7 +653,7 @@ public class SchemeRouter {
                         } else {
                             str = "HI~欢迎来到" + originalContext.getResources().getString(com.wang.avi.R.string.app_name);
                         }
-                        if (MiChatApplication.oneKeyLoginEnabled) {
+                        if (MiChatApplication.prefetchSucceeded) {
                             //系统自带的一键登录
                             OneKeyLoginManager.getInstance().oneKeyLogin(originalContext, str);
                         } else {
@@ -756,17 +757,17 @@ public class SchemeRouter {
 
                 if (path.equals("in://send_envelopes")) {
                     //发送红包
-                    EventDispatcher.getInstance().post(new AnalyticsEvent("open_envelopes"));
+                    EventBus.getDefault().post(new AnalyticsEvent("open_envelopes"));
                 }
 
                 if (path.equals("in://open_luck")) {
                     //发送幸运礼物
-                    EventDispatcher.getInstance().post(new AnalyticsEvent("open_luck"));
+                    EventBus.getDefault().post(new AnalyticsEvent("open_luck"));
                 }
 
                 if (path.equals("in://live_voice_link")) {
                     //语音连麦
-                    EventDispatcher.getInstance().post(new AnalyticsEvent("live_voice_link"));
+                    EventBus.getDefault().post(new AnalyticsEvent("live_voice_link"));
                 }
 
                 if (path.equals("in://to_trend_detail")) {
@@ -882,7 +883,7 @@ public class SchemeRouter {
 
                     }
                 } catch (Exception e) {
-                    LogUtil.e(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
 
@@ -931,7 +932,7 @@ public class SchemeRouter {
                 }
             }
         } catch (Exception e) {
-            LogUtil.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return false;
     }
@@ -944,7 +945,6 @@ public class SchemeRouter {
             for (int i = 0; i < param.length; i++) {
                 map.put(param[i].substring(0, param[i].indexOf("=")), param[i].substring(param[i].indexOf("=") + 1));
             }
-            AnalyticsEvent analyticsEvent = new AnalyticsEvent("check_other_info");
             LiveOnlineMemberEntity infoBean = new LiveOnlineMemberEntity();
             infoBean.userId = map.get("userid");
             infoBean.headUrl = map.get("headUrl");
@@ -958,8 +958,8 @@ public class SchemeRouter {
             infoBean.blue = map.get("blue");
             infoBean.purple = map.get("purple");
             infoBean.cancel_manager = true;
-            analyticsEvent.setPayload(infoBean);
-            EventDispatcher.getInstance().post(analyticsEvent);
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent("check_other_info", infoBean);
+            EventBus.getDefault().post(analyticsEvent);
         }
     }
 
@@ -993,7 +993,7 @@ public class SchemeRouter {
             }
 
         } catch (Exception e) {
-            LogUtil.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1048,7 +1048,7 @@ public class SchemeRouter {
 
         } catch (
                 Exception e) {
-            LogUtil.e("error= " + e.getMessage());
+            Logger.e("error= " + e.getMessage());
         }
     }
 
@@ -1066,11 +1066,11 @@ public class SchemeRouter {
                     //支付宝
                     Activity act = ActivityStack.getInstance().getLastActivity();
                     if (act != null) {
-                        AlipayHelper.pay(act, orderInfo, new AlipayResultListener() {
+                        AlipayHelper.pay(act, orderInfo, new AlipayCallback() {
                             @Override
                             public void onResult(String resultCode, String resultMsg) {
                                 if ("9000".equals(resultCode) && "91".equals(type)) {
-                                    EventDispatcher.getInstance().post(new AnalyticsEvent("pay_first_success"));
+                                    EventBus.getDefault().post(new AnalyticsEvent("pay_first_success"));
                                 }
                                 ToastUtil.showToast(resultMsg);
                             }
@@ -1084,11 +1084,11 @@ public class SchemeRouter {
 
                     if (StringUtils4.isEmpty(payInfo.mweb_url)) {
                         //sdk
-                        WeixinPayHelper.sendRequest(PayInfo.getWeixinPayReq(payInfo), new WeixinPayListener() {
+                        WechatPayHelper.pay(PayInfo.getWeixinPayReq(payInfo), new WechatPayCallback() {
                             @Override
                             public void onSuccess(PayResp payResp) {
                                 if ("91".equals(type)) {
-                                    EventDispatcher.getInstance().post(new AnalyticsEvent("pay_first_success"));
+                                    EventBus.getDefault().post(new AnalyticsEvent("pay_first_success"));
                                 }
                                 ToastUtil.showToast("支付成功");
                             }
@@ -1161,7 +1161,7 @@ public class SchemeRouter {
                 } else if (pay_type.equals("wxxiaochengxu")) {
                     //微信小程序支付
                     initWeixinPay(context, payInfo.appid);
-                    WeixinPayHelper.sendRequest(PayInfo.getwxXiaochengxuPayReq(payInfo));
+                    WechatPayHelper.pay(PayInfo.getwxXiaochengxuPayReq(payInfo));
                 } else if (pay_type.equals("unionpay")) {
                     //银联
                 }
@@ -1176,8 +1176,8 @@ public class SchemeRouter {
 
     public static void initWeixinPay(Context context, String appid) {
         if (!StringUtils4.isEmpty(appid) && !appid.equals(WxAppConfig.DEFAULT_APP_ID)) {
-            PayConfigManager.getInstance().setAppId(appid);
-            WeixinPayHelper.init(context);
+            AppConfig.getInstance().setAppId(appid);
+            WechatPayHelper.init(context);
         }
     }
 
@@ -1192,7 +1192,7 @@ public class SchemeRouter {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.d("shouldOverrideUrlLoading:---------" + url);
+            Logger.d("shouldOverrideUrlLoading:---------" + url);
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

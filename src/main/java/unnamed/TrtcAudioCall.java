@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
      */
     private void resetCallState() {
         Logger.d("CallHeartTimer", "stopHeartService");
-        CallHeartService.getInstance().stopHeartbeat(callModel.aVRoomID);
+        CallHeartService.getInstance().stopHeart(callModel.aVRoomID);
         CallPeerHolder.getInstance().clearRoom(callModel.aVRoomID);
         if (callModel == null) {
             callModel = new CallModel();
@@ -425,7 +426,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
                     }
                 }
             }, time);
-            EventPublisher.getInstance().post(new CloseEvent(user, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+            EventBus.getDefault().post(new CloseEvent(user, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
         }
     }
 
@@ -724,7 +725,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
         callHeart.friendid = friendId;
         callHeart.Targets.add(friendId);
         callHeart.callVersion = "TRTC";
-        CallHeartService.getInstance().startHeartbeat(callHeart);
+        CallHeartService.getInstance().startHeart(callHeart);
     }
 
 
@@ -1053,7 +1054,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
             TIMCustomElem elem = new TIMCustomElem();
             if (callModel != null) {
                 //组装数据 以定好的消息格式
-                elem.setData(CallMessageBuilder.build(user, action, callModel).getBytes());
+                elem.setData(CallRequestHelper.buildCallCommand(user, action, callModel).getBytes());
             }
             // The ext bytes tag the element as a TRTC call notification.
             String callNotificationKey = "CallNotification_TRTC";

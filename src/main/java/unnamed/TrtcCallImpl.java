@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class TrtcCallImpl implements CallManager2 {
     private final Context mContext;
     private TIMManager imManager;
     public TRTCCloud trtcCloud;
-    private BeautyHelper beautyHelper;
+    private FaceUnityHelper beautyHelper;
     private LocalVideoRenderer localVideoRenderer;
     private int sdkAppId;
     private String userSig;
@@ -330,7 +331,7 @@ public class TrtcCallImpl implements CallManager2 {
         } else {
             CallHeartService.getInstance().stopHeart(currentCall.aVRoomID);
             CallPeerHolder.clear();
-            CallPeerHolder.removePeer(currentCall.aVRoomID);
+            CallPeerHolder.clearRoom(currentCall.aVRoomID);
             currentCall.reset();
         }
         callRole = -1;
@@ -398,7 +399,7 @@ public class TrtcCallImpl implements CallManager2 {
                         //如果有一对一通话在进行，需要先自动挂断
                         if (CallInviteManager.getInstance().isCalling()) {
                             CallInviteManager.getInstance().sendHeartbeatAction("hangUp");
-                            ewq.a().Y_2(new OpenStatusHolder(false));
+                            EventBus.getDefault().post(new OpenStatusHolder(false));
                         }
                         //接听的时候，需要先占线,占住产品端
                         lockCall();
@@ -434,7 +435,7 @@ public class TrtcCallImpl implements CallManager2 {
                                 }
                             }, timeout);
                             //拒绝接听进行页面的跳转关闭操作
-                            ewq.a().Y_2(new CloseEvent(user, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                            EventBus.getDefault().post(new CloseEvent(user, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
                         }
                     }
                 }
@@ -480,7 +481,7 @@ public class TrtcCallImpl implements CallManager2 {
                 }
                 // On the invitee side the peer entry for this room is dropped.
                 if (callRole == 0) {
-                    CallPeerHolder.removePeer(model.aVRoomID);
+                    CallPeerHolder.clearRoom(model.aVRoomID);
                 }
 
                 // The missed-call record is written for every cancel, whether or not it matched
@@ -531,7 +532,7 @@ public class TrtcCallImpl implements CallManager2 {
                 }
 
                 if (callRole == 0) {
-                    CallPeerHolder.removePeer(model.aVRoomID);
+                    CallPeerHolder.clearRoom(model.aVRoomID);
                 }
 
                 //收到超时或者取消，接收方作missedCall处理
@@ -671,7 +672,7 @@ public class TrtcCallImpl implements CallManager2 {
     }
 
     @Override
-    public void login(int sdkappid, final String userId, final String sign, final ResultCallback callback) {
+    public void login(int sdkappid, final String userId, final String sign, final RejectCallbackAudio.ActionCallback callback) {
         Log.i(TAG, "start login, sdkAppId:" + sdkappid + " userId:" + userId + " sign is empty:" + TextUtils.isEmpty(sign));
         // A zero app ID, an empty user or an empty sig each fail with -1 before IM is touched.
         if (sdkappid == 0 || TextUtils.isEmpty(userId) || TextUtils.isEmpty(sign)) {
@@ -721,7 +722,7 @@ public class TrtcCallImpl implements CallManager2 {
     }
 
     @Override
-    public void logout(final ResultCallback callback) {
+    public void logout(final RejectCallbackAudio.ActionCallback callback) {
         imManager.logout(new TIMCallBack() {
             @Override
             public void onError(int i, String s) {

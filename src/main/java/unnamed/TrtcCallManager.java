@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,10 +16,10 @@ import java.util.Map;
 
 public class TrtcCallManager {
    public static TrtcCallManager instance = null;
-    private TrtcVideoCallListener videoCallListener;
+    private CallListener videoCallListener;
     private RejectCallbackAudio trtcCall;
-    private TrtcAudioCallListener callListener;
-    private RejectCallbackVideo trtcVideoCall;
+    private AudioCallListener callListener;
+    private CallManager2 trtcVideoCall;
     String TAG=TrtcCallManager.class.getSimpleName();
     private CallModel currentCall;
     /**
@@ -37,7 +38,7 @@ public class TrtcCallManager {
     }
 
     void initCallListener() {
-        callListener = new TrtcAudioCallListener() {
+        callListener = new AudioCallListener() {
             // 收到 回调
 
             // 基础回调
@@ -58,7 +59,7 @@ public class TrtcCallManager {
                     if (UserSession.getSex().equals("2") && CallInviteManager.getInstance().isCalling()){
 
                         if (CallInviteManager.getInstance().getCallSequence() == 1){//发送通话类型
-                            EventDispatcher.getInstance().post(new CallTypeInfo(1, "TRTC"));
+                            EventBus.getDefault().post(new CallTypeInfo(1, "TRTC"));
                         }
 
                     }
@@ -71,7 +72,7 @@ public class TrtcCallManager {
             }
 
             @Override
-            public void onUserListChanged(List<String> userIdList) {
+            public void onInviteeListUpdate(List<String> userIdList) {
 
             }
 
@@ -90,7 +91,6 @@ public class TrtcCallManager {
 
             }
 
-            @Override
             public void onUserExit(String userId) {
 
             }
@@ -100,7 +100,6 @@ public class TrtcCallManager {
 
             }
 
-            @Override
             public void onUserStateChanged(String customCmd) {
 
             }
@@ -116,26 +115,26 @@ public class TrtcCallManager {
             }
 
             @Override
-            public void onCallTimeout() {
+            public void onCallingTimeout() {
 
             }
 
             @Override
-            public void onCallCanceled() {
+            public void onCallingCancel() {
 
             }
         };
 
         // A listener is registered on the freshly created and initialised audio manager. unInit
         // unregisters it and destroys the shared instance.
-        trtcCall  = TrtcAudioManager.create(MiChatApplication.getInstance());
+        trtcCall  = TrtcAudioCall.getInstance(MiChatApplication.getInstance());
         trtcCall.init();
-        trtcCall.registerListener(callListener);
+        trtcCall.addListener(callListener);
 
     }
 
     void initVideoCallListener() {
-        videoCallListener = new TrtcVideoCallListener() {
+        videoCallListener = new CallListener() {
             // 收到 回调
 
             // 量化回调
@@ -162,7 +161,7 @@ public class TrtcCallManager {
                     // 2 for video as opposed to 1 in the audio listener.
                     if (UserSession.getSex().equals("2") && CallInviteManager.getInstance().isCalling()){
                         if (CallInviteManager.getInstance().getCallSequence() == 1){//发送通话类型
-                            EventDispatcher.getInstance().post(new CallTypeInfo(2, "TRTC"));
+                            EventBus.getDefault().post(new CallTypeInfo(2, "TRTC"));
                         }
                     }
                     mHandler.sendEmptyMessageDelayed(0, 500);
@@ -176,7 +175,7 @@ public class TrtcCallManager {
             }
 
             @Override
-            public void onUserListChanged(List<String> userIdList) {
+            public void onInviteeListUpdate(List<String> userIdList) {
 
             }
 
@@ -196,11 +195,10 @@ public class TrtcCallManager {
             }
 
             @Override
-            public void onUserVoiceVolume(Map<String, Integer> volumeMap) {
+            public void onVolumeUpdate(Map<String, Integer> volumeMap) {
 
             }
 
-            @Override
             public void onUserExit(String userId) {
 
             }
@@ -210,7 +208,6 @@ public class TrtcCallManager {
 
             }
 
-            @Override
             public void onUserStateChanged(String customCmd) {
 
             }
@@ -226,19 +223,19 @@ public class TrtcCallManager {
             }
 
             @Override
-            public void onCallTimeout() {
+            public void onCallingTimeout() {
 
             }
 
             @Override
-            public void onCallCanceled() {
+            public void onCallingCancel() {
 
             }
         };
 
-        trtcVideoCall = TrtcVideoManager.create(MiChatApplication.getInstance());
+        trtcVideoCall = TrtcCallImpl.getInstance(MiChatApplication.getInstance());
         trtcVideoCall.init();
-        trtcVideoCall.registerListener(videoCallListener);
+        trtcVideoCall.addListener(videoCallListener);
     }
 
 
@@ -260,8 +257,8 @@ public class TrtcCallManager {
         String userId = UserSession.getUserid();
         String userSig = UserSession.getUsersig();
         if (trtcVideoCall != null && trtcCall != null){
-            trtcVideoCall.enterRoom(sdkAppId, userId, userSig, null);
-            trtcCall.enterRoom(sdkAppId, userId, userSig, null);
+            trtcVideoCall.login(sdkAppId, userId, userSig, null);
+            trtcCall.login(sdkAppId, userId, userSig, null);
         }
 
     }
@@ -271,11 +268,11 @@ public class TrtcCallManager {
      * NullPointerException.
      */
     public void unInit(){
-        trtcVideoCall.unregisterListener(videoCallListener);
-        TrtcVideoManager.destroySharedInstance();
+        trtcVideoCall.removeListener(videoCallListener);
+        TrtcCallImpl.destroySharedInstance();
 
-        trtcCall.unregisterListener(callListener);
-        TrtcAudioManager.destroySharedInstance();
+        trtcCall.removeListener(callListener);
+        TrtcAudioCall.destroySharedInstance();
 
     }
 

@@ -84,12 +84,12 @@ public class TrtcLostCallManager {
             }
             CallModel callModel = CallState.lostCallSignals.get(CallState.lostCallSignals.size() - 1);
             if (callModel.userAction == 129 && ((System.currentTimeMillis() / 1000L) - callModel.callDate) < lostCallTimeoutSec) {
-                AppLog.d("TRTCLOST", "startLaunchTRTCLLostActiviey 111111111111");
+                Logger.d("TRTCLOST", "startLaunchTRTCLLostActiviey 111111111111");
                 if (callModel.callType == 2) {
-                    AppLog.d("TRTCVideoCallActivity", "startLaunchTRTCLLostActiviey");
-                    CallNavigator.startVideoCallActivity(ActivityStack.getInstance().getActivityContext(), callModel);
+                    Logger.d("TRTCVideoCallActivity", "startLaunchTRTCLLostActiviey");
+                    CallNavigator.showVideoCallInvite(ActivityStack.getInstance().getActivityContext(), callModel);
                 } else {
-                    CallNavigator.startAudioCallActivity(ActivityStack.getInstance().getActivityContext(), callModel);
+                    CallNavigator.showAudioCallInvite(ActivityStack.getInstance().getActivityContext(), callModel);
                 }
                 clearCallSignals();
             }
@@ -114,13 +114,13 @@ public class TrtcLostCallManager {
 
         if (evt.equals("screen_on")) {
             mHandler.sendEmptyMessageDelayed(0, 1000);
-            AppLog.d("TRTCLOST", "handLaunchTRTCLLostActiviey ----screen_on");
+            Logger.d("TRTCLOST", "handLaunchTRTCLLostActiviey ----screen_on");
         } else if (evt.equals("onActivityStarted")) {
             if (!isCallActivityOnTop()) {
                 launchLostCallActivity();
-                AppLog.d("TRTCLOST", "handLaunchTRTCLLostActiviey ----onActivityStarted");
+                Logger.d("TRTCLOST", "handLaunchTRTCLLostActiviey ----onActivityStarted");
             } else
-                AppLog.d("TRTCLOST", "handLaunchTRTCLLostActiviey 222222222");
+                Logger.d("TRTCLOST", "handLaunchTRTCLLostActiviey 222222222");
         }
     }
 
@@ -143,7 +143,7 @@ public class TrtcLostCallManager {
                 {
                     deleteCallSignalByRoomId(callModel.aVRoomID);
                 }
-                AppLog.d("TRTCLOST", "handTRTCLostCallSingal ----" + CallState.lostCallSignals.size());
+                Logger.d("TRTCLOST", "handTRTCLostCallSingal ----" + CallState.lostCallSignals.size());
             }
         }catch (Exception e)
         {
@@ -164,7 +164,7 @@ public class TrtcLostCallManager {
                 // 移除同一房间或已过期的信令
                 if (callModel.aVRoomID == aVRoomID||((System.currentTimeMillis() / 1000L) - callModel.callDate) > lostCallTimeoutSec ) {
                     iterator.remove();
-                    AppLog.d("TRTCLOST", "deleteTRTCLostCallSignalByRoomId ----" + callModel.aVRoomID);
+                    Logger.d("TRTCLOST", "deleteTRTCLostCallSignalByRoomId ----" + callModel.aVRoomID);
                 }
             }
         }catch (Exception e)
@@ -195,7 +195,7 @@ public class TrtcLostCallManager {
                 }
             }
         } catch (Exception e) {
-            AppLog.d(e.getMessage());
+            Logger.d(e.getMessage());
         }
         return false;
     }
@@ -215,7 +215,7 @@ public class TrtcLostCallManager {
                 || fore.equals(PayMoneyActivity.class.getName()) || fore.equals(PayOrderInfoActivity.class.getName()) || fore.equals(FastActivity2.class.getName())
                 || fore.equals(CommonHintDialog.class.getName()) || fore.equals(H5PayActivity.class.getName()) || fore.equals(CallVideoActivity.class.getName())
                 || fore.equals(CallAudioActivity.class.getName()))) {
-            AppLog.d("TRTCVideoCallActivity", "TRTCBackToFore");
+            Logger.d("TRTCVideoCallActivity", "TRTCBackToFore");
             if (ActivityStack.getInstance().isActivityAlive(TRTCVideoCallActivity.class.getName())) {
                 context.startActivity(new Intent(context, TRTCVideoCallActivity.class));
             } else if (ActivityStack.getInstance().isActivityAlive(TRTCAudioCallActivity.class.getName())) {

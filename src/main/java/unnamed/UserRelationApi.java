@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.mitera.lvzhou.bean.EveryDayLuckBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -432,7 +433,7 @@ public class UserRelationApi extends BaseApi {
                                 callback.onSuccess(apiResp.getContent());
                                 // The follow event is posted after the callback, so listeners run
                                 // after the caller has seen success.
-                                EventDispatcher.getInstance().post(new VisibilityEvent("follow"));
+                                EventBus.getDefault().post(new VisibilityEvent("follow"));
                             } else {
                                 // Errno -9 sends the user to the bind-mobile scheme, unless the
                                 // "follow" flag has been set since the request went out. In that
@@ -480,7 +481,7 @@ public class UserRelationApi extends BaseApi {
                             // string, not just the content field.
                             String result = response;
                             callback.onSuccess(result);
-                            EventDispatcher.getInstance().post(new VisibilityEvent("follow"));
+                            EventBus.getDefault().post(new VisibilityEvent("follow"));
                         } else {
                             callback.onFail(apiResp.getErrno(), apiResp.getContent());
                         }

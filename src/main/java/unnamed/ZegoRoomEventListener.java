@@ -16,23 +16,8 @@ public interface ZegoRoomEventListener {
 
     void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] messages);
 
-    /**
-     * The type tells which kind of change it is; compare it with the constants in
-     * ZegoStreamConstants.
-     */
-    void onStreamUpdated(int type, ZegoStreamInfo[] streams);
-
-    void onStreamExtraInfoUpdated(int type, ZegoStreamInfo[] streams);
-
     void onRecvConversationMessage(String roomID, String fromUserID, ZegoConversationMessage message);
 
-
-    /**
-     * Count is passed separately from the array and may be checked against its length.
-     */
-    void onStreamAdded(int count, ZegoStreamInfo[] streams);
-
-    void onStreamDeleted(int count, ZegoStreamInfo[] streams);
 
     void onKickOut(int retCode, String roomID);
 
@@ -53,5 +38,17 @@ public interface ZegoRoomEventListener {
      * UpdateType tells whether userStates holds the full list or only changes.
      */
     void onUserUpdate(ZegoUserState[] userStates, int updateType);
+
+    /** The anchor logged into the room (errorCode 0) with the streams already in it. */
+    void onAnchorLogin(int errorCode, ZegoStreamInfo[] streams);
+
+    /** A viewer logged into the room (errorCode 0) with the room's streams to play. */
+    void onAudienceLogin(int errorCode, ZegoStreamInfo[] streams);
+
+    /** The anchor's room login failed; streams may be null. */
+    void onAnchorLoginError(int errorCode, ZegoStreamInfo[] streams);
+
+    /** A viewer's room login failed; streams may be null. */
+    void onAudienceLoginError(int errorCode, ZegoStreamInfo[] streams);
 
 }

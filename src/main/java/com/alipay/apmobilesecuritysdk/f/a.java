@@ -17,11 +17,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.StringUtils;
+import unnamed.StringUtils4;
 import unnamed.CipherUtils;
 import unnamed.SystemProps;
 import unnamed.StorageUtils;
-import unnamed.SharedStore;
+import unnamed.PrefStore;
 
 public class a {
 
@@ -34,16 +34,16 @@ public class a {
         synchronized (a.class) {
             String signKey = null;
             try {
-                if (StringUtils.isEmpty(load1) || StringUtils.isEmpty(load2)) {
+                if (StringUtils4.isEmpty(load1) || StringUtils4.isEmpty(load2)) {
                     return null;
                 }
                 String v = SystemProps.get(load1);
-                if (StringUtils.isEmpty(v)) {
+                if (StringUtils4.isEmpty(v)) {
                     return null;
                 }
                 JSONObject jo = new JSONObject(v);
                 String mi = jo.getString(load2);
-                if (!StringUtils.isEmpty(mi)) {
+                if (!StringUtils4.isEmpty(mi)) {
                     signKey = CipherUtils.decrypt(CipherUtils.getKey(), mi);
                 }
                 return signKey;
@@ -58,11 +58,11 @@ public class a {
             String content;
             // Both the property name and the field name must be non-empty or nothing happens; an
             // empty load3 is still encrypted.
-            if (!(StringUtils.isEmpty(load1) || StringUtils.isEmpty(load2))) {
+            if (!(StringUtils4.isEmpty(load1) || StringUtils4.isEmpty(load2))) {
                 try {
                     content = SystemProps.get(load1);
                     JSONObject jo2 = new JSONObject();
-                    if (StringUtils.isNotEmpty(content)) {
+                    if (StringUtils4.isNotEmpty(content)) {
                         try {
                             // A malformed existing value is replaced by an empty object rather
                             // than aborting the update.
@@ -104,12 +104,12 @@ public class a {
      * happened.
      */
     public static void a(Context load1, String load2, String load3, String load4) {
-        if (!StringUtils.isEmpty(load2) && !StringUtils.isEmpty(load3) && load1 != null) {
+        if (!StringUtils4.isEmpty(load2) && !StringUtils4.isEmpty(load3) && load1 != null) {
             try {
                 String value = CipherUtils.encrypt(CipherUtils.getKey(), load4);
                 Map<String, String> editor = new HashMap<>();
                 editor.put(load3, value);
-                SharedStore.putStrings(load1, load2, editor);
+                PrefStore.putStrings(load1, load2, editor);
             } catch (Throwable th) {
             }
         }
@@ -121,10 +121,10 @@ public class a {
      */
     public static String a(Context load1, String load2, String load3) {
         String signKey = null;
-        if (!(load1 == null || StringUtils.isEmpty(load2) || StringUtils.isEmpty(load3))) {
+        if (!(load1 == null || StringUtils4.isEmpty(load2) || StringUtils4.isEmpty(load3))) {
             try {
-                String mi = SharedStore.getString(load1, load2, load3, "");
-                if (!StringUtils.isEmpty(mi)) {
+                String mi = PrefStore.getString(load1, load2, load3, "");
+                if (!StringUtils4.isEmpty(mi)) {
                     signKey = CipherUtils.decrypt(CipherUtils.getKey(), mi);
                 }
             } catch (Throwable th) {

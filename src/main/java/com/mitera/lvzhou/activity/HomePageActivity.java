@@ -73,13 +73,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChatNavigator;
 import unnamed.LineMenuAdapter;
 import unnamed.ImageLoader;
-import unnamed.ColorDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.Logger;
 import unnamed.ConfigKeys;
 import unnamed.SchemeRouter;
@@ -340,13 +340,13 @@ public class HomePageActivity extends LvzhouBaseActivity implements TencentLocat
         // attached to only one list.
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean db() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         LinearLayoutManagerWrapper manager2 = new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean db() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -356,9 +356,9 @@ public class HomePageActivity extends LvzhouBaseActivity implements TencentLocat
         rlv_linemenu2.setLayoutManager(manager2);
         // Two separate decoration instances with the same light grey colour and 12 dp value, one
         // per list.
-        ColorDividerDecoration itemDicoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"),
+        DividerItemDecoration itemDicoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"),
                 DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 12), 0);
-        ColorDividerDecoration itemDicoration2 = new ColorDividerDecoration(Color.parseColor("#e5e5e5"),
+        DividerItemDecoration itemDicoration2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"),
                 DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 12), 0);
         rlv_linemenu.addItemDecoration(itemDicoration);
         rlv_linemenu2.addItemDecoration(itemDicoration2);
@@ -898,7 +898,7 @@ public class HomePageActivity extends LvzhouBaseActivity implements TencentLocat
         }
         // The flag is checked and set on the main thread, where this subscriber runs, so two quick
         // token events cannot both start an upload.
-        String token = event.getToken();
+        String token = event.getPushToken();
         Logger.d("zhangsan", "pushtoken=" + token);
         if (!StringUtils4.isEmpty(token) && !pushTokenSent) {
             pushTokenSent = true;
@@ -995,12 +995,12 @@ public class HomePageActivity extends LvzhouBaseActivity implements TencentLocat
     }
 
     public void openDrawer() {
-        // Passes Gravity.LEFT to the drawer layout's aV method.
-        drawerLayout.aV(Gravity.LEFT);
+        // Opens the drawer from the left edge.
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     public void closeDrawer() {
-        drawerLayout.dg();
+        drawerLayout.closeDrawers();
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
- * Base activity that, after the parent's onCreate, attaches a LvzhouHelper to itself, runs its
- * init, and calls StatusBarUtils.setStatusBarLight with true. Subclasses reach the helper through
- * the public field once onCreate has run.
+ * Base activity that, after the parent's onCreate, attaches an ActivityHelper (the immersive
+ * status bar) to itself, runs its init, and calls StatusBarUtil.setStatusBarLight with true.
+ * Subclasses reach the helper through the public field once onCreate has run.
  */
 package com.mitera.lvzhou.activity;
 
@@ -9,19 +9,19 @@ import android.os.Bundle;
 
 import com.mm.michat.common.base.GiftBaseActivity;
 
-import unnamed.LvzhouHelper;
-import unnamed.StatusBarUtils;
+import unnamed.ActivityHelper;
+import unnamed.StatusBarUtil;
 
 public class LvzhouBaseActivity extends GiftBaseActivity{
 
-    public LvzhouHelper helper;
+    public ActivityHelper helper;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper = LvzhouHelper.attach(this);
+        helper = ActivityHelper.create(this);
         helper.init();
-        StatusBarUtils.setStatusBarLight(this,true);
+        StatusBarUtil.setStatusBarLight(this,true);
     }
 }

@@ -21,6 +21,7 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.share.ShareBottomDialog;
+import com.mm.michat.chat.model.OtherUserModel;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.personal.model.PhotoModel;
 import com.mm.michat.utils.FileUtil;
@@ -53,8 +54,8 @@ import unnamed.PrefStore;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
-import unnamed.EventHub;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 用户个人详情（自己和他人共用）
@@ -273,7 +274,8 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
         if (!StringUtils4.isEmpty(userid)) { //根据传值获取
 
             //先获取缓存的数据显示
-            userInfo=UserInfoCache.get(userid);
+            OtherUserModel cachedUser = UserInfoCache.get(userid);
+            userInfo = cachedUser == null ? null : cachedUser.userInfo;
             if(userInfo!=null){
                 showUserInfo(userInfo);
             }else{
@@ -502,7 +504,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
         super.onCreate(savedInstanceState);
         // Registered for the life of the activity; the refresh events below all call initData
         // again.
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
 
 
@@ -512,7 +514,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
 
     }
@@ -739,7 +741,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
             }
         }
     }
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshMySelfInfoEvent event) {
         // isDestroyed exists only from API 17, so older versions skip the check; events for a
         // closing screen are dropped.
@@ -752,7 +754,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshUserInfoEvent event) {
         if (Build.VERSION.SDK_INT < 18 || !isFinishing() && !isDestroyed()) {
 
@@ -760,7 +762,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
                 return;
             }
             // Only refreshes when the event carries data.
-            if(!StringUtils4.isEmpty(event.getData())){
+            if(!StringUtils4.isEmpty(event.getValue())){
                 initData();
             }
         }
@@ -768,7 +770,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
     /**
      * 添加动态事件
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isAddTrends(TrendEvents.AddTrendEvent event){
         if (Build.VERSION.SDK_INT < 18 || !isFinishing() && !isDestroyed()) {
             if (event == null) {
@@ -782,7 +784,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
     /**
      * 添加照片事件
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PhotoEvents.AddPhotoEvent addPhotoEvent){
         if (Build.VERSION.SDK_INT < 18 || !isFinishing() && !isDestroyed()) {
 
@@ -798,7 +800,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
 
 
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PhotoEvents.DeletePhotoEvent event) {
         if (Build.VERSION.SDK_INT < 18 || !isFinishing() && !isDestroyed()) {
 

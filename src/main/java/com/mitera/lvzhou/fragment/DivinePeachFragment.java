@@ -46,8 +46,8 @@ import unnamed.DensityUtil;
 import unnamed.ChatSessionManager;
 import unnamed.LoadingDialog;
 import unnamed.StringUtils4;
-import unnamed.EventDispatcher;
-import unnamed.EventReceiver;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Describe 神的桃花
@@ -264,17 +264,17 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
      * Registers in onCreate and unregisters in onDestroy, so the pairing spans the fragment's
      * whole life, not just the view's.
      */
-    @EventReceiver
+    @Subscribe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         stopAnimations();
     }
 

@@ -28,12 +28,12 @@ import java.util.List;
 import unnamed.FragmentAdapter;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.chx;
-import unnamed.chy;
+import unnamed.CustomTabEntity;
+import unnamed.OnTabSelectListener;
 import unnamed.TabEntity;
-import unnamed.ewq;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils4;
-import unnamed.eww;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**
@@ -70,7 +70,7 @@ public class FriendFragment extends MichatBaseFragment implements View.OnClickLi
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
     private List<String> tabKeys = new ArrayList<>();
-    private ArrayList<chx> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     List<SysParamBean.NearlistBean> nearlist = new ArrayList<>();
     SysParamBean sysParam = new SysParamBean();
 
@@ -146,19 +146,19 @@ public class FriendFragment extends MichatBaseFragment implements View.OnClickLi
         viewPager.setAdapter(pagerAdapter);
         // Tab taps and page swipes each drive the other. currentPosition is updated only from
         // swipes and page selections, which getCurrentKey relies on.
-        commonTabLayout.setOnTabSelectListener(new chy() {
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void cN(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position, true);
             }
 
             @Override
-            public void cO(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
         //4 viewpager监听
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 commonTabLayout.setCurrentTab(position);
@@ -180,7 +180,7 @@ public class FriendFragment extends MichatBaseFragment implements View.OnClickLi
 
     private void loadHeadImage() {
         if (!StringUtils4.isEmpty(UserSession.getHeadpho())) {
-            ImageLoader.a(getContext(), UserSession.getHeadpho(), iv_head);
+            ImageLoader.load(getContext(), UserSession.getHeadpho(), iv_head);
         }
     }
 
@@ -200,13 +200,13 @@ public class FriendFragment extends MichatBaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @eww
+    @Subscribe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers with ewq for the @eww-annotated handlers. The registration is released in
+        // Registers with EventBus for the @Subscribe-annotated handlers. The registration is released in
         // onDestroy, so it lasts the whole fragment lifetime, not just the view's.
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class FriendFragment extends MichatBaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ewq.a().O(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.FriendViewHolder;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.MessageDialog;
 import unnamed.BaseViewHolder2;
 import unnamed.RecyclerAdapter;
@@ -73,9 +73,9 @@ import unnamed.DensityUtil;
 import unnamed.RefreshTimeStore;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.AlertDialog2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.app.AlertDialog;
 
 public class FriendSecondFragment extends MichatBaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, RecyclerAdapter.MoreListener, RecyclerAdapter.LoadListener {
@@ -260,10 +260,10 @@ public class FriendSecondFragment extends MichatBaseFragment
                     switch (layoutType) {
                         case LINEAR_LAYOUT:
                             firstVisiblePosition = ((LinearLayoutManager) mLayoutManager)
-                                    .bZ();
+                                    .findLastVisibleItemPosition();
                             break;
                         case GRID_LAYOUT:
-                            firstVisiblePosition = ((GridLayoutManager) mLayoutManager).bZ();
+                            firstVisiblePosition = ((GridLayoutManager) mLayoutManager).findLastVisibleItemPosition();
                             break;
                         case STAGGERED_GRID_LAYOUT:
                             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) mLayoutManager;
@@ -271,10 +271,10 @@ public class FriendSecondFragment extends MichatBaseFragment
                             // seen, and reused on every scroll.
                             if (null == staggeredPositions) {
                                 staggeredPositions = new int[staggeredGridLayoutManager
-                                        .bS()];
+                                        .getSpanCount()];
                             }
                             staggeredGridLayoutManager
-                                    .d(staggeredPositions);
+                                    .findLastVisibleItemPositions(staggeredPositions);
                             // For the staggered layout, the largest position across the spans is
                             // used as the tracked position.
                             firstVisiblePosition = findMax(staggeredPositions);
@@ -367,7 +367,7 @@ public class FriendSecondFragment extends MichatBaseFragment
             // With nothing loaded yet, the recycler view's initial state is set through pe()
             // before the first refresh completes.
             if (dataList != null && dataList.size() <= 0) {
-                recyclerView.pe();
+                recyclerView.showEmpty();
             }
         }
     }
@@ -391,7 +391,7 @@ public class FriendSecondFragment extends MichatBaseFragment
      */
     void preloadImage(String url) {
         if (!StringUtils4.isEmpty(url)) {
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .load(url).priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .preload();
@@ -436,7 +436,7 @@ public class FriendSecondFragment extends MichatBaseFragment
         try {
             RefreshTimeStore.getInstance().setLastRefreshTime(System.currentTimeMillis());
             if (getActivity() != null && !getActivity().isFinishing()) {
-                recyclerView.pg();
+                recyclerView.showRecycler();
                 adapter.clear();
                 dataList.clear();
                 if (null != data.userList && data.userList.size() != 0) {
@@ -447,7 +447,7 @@ public class FriendSecondFragment extends MichatBaseFragment
                     }
                     adapter.addAll(data.userList);
                 } else {
-                    recyclerView.pe();
+                    recyclerView.showEmpty();
                 }
                 isLoading = false;
             }
@@ -470,7 +470,7 @@ public class FriendSecondFragment extends MichatBaseFragment
                 final ErrorResponse errorResponse = new Gson().fromJson(el, ErrorResponse.class);
                 {
                     if (getContext() != null) {
-                        AlertDialog2.Builder alertDialog = new AlertDialog2.Builder(getContext());
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
                         alertDialog.setMessage(errorResponse.message);
                         alertDialog.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
                             @Override
@@ -498,7 +498,7 @@ public class FriendSecondFragment extends MichatBaseFragment
                     return;
                 }
                 if (recyclerView != null) {
-                    recyclerView.pd();
+                    recyclerView.showError();
                 }
                 isLoading = false;
             } else {
@@ -508,9 +508,9 @@ public class FriendSecondFragment extends MichatBaseFragment
                 // When there is already data, that data is kept on screen instead of switching to
                 // the error view.
                 if (adapter.getAllData().size() > 0 && recyclerView != null) {
-                    recyclerView.pg();
+                    recyclerView.showRecycler();
                 } else if (recyclerView != null) {
-                    recyclerView.pd();
+                    recyclerView.showError();
                 }
 
                 if (error == -2) {
@@ -541,7 +541,7 @@ public class FriendSecondFragment extends MichatBaseFragment
             requestParam.longitude = MiChatApplication.longitude;
             isLoading = true;
             if (isRefresh) {
-                recyclerView.pf();
+                recyclerView.showProgress();
             } else {
                 lastLoadTime = System.currentTimeMillis();
             }
@@ -622,11 +622,11 @@ public class FriendSecondFragment extends MichatBaseFragment
                     if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         Logger.d("onRequestPermissionsResult = fail");
                         if (recyclerView != null) {
-                            recyclerView.pe();
+                            recyclerView.showEmpty();
                         }
                     } else {
                         if (recyclerView != null) {
-                            recyclerView.pe();
+                            recyclerView.showEmpty();
                         }
 
                         try {

@@ -64,13 +64,13 @@ import unnamed.CallManager;
 import unnamed.ConfigKeys;
 import unnamed.IdsFetcher;
 import unnamed.ErrorReporter;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HeaderInterceptor;
 import unnamed.ImLoginManager;
 import unnamed.ImSdkInitializer;
 import unnamed.KeywordFilter;
 import unnamed.LogInterceptor;
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.MixStreamManager;
 import unnamed.ModuleInitializer;
 import unnamed.OneKeyLoginListener;
@@ -83,7 +83,7 @@ import unnamed.ReceiptHandler;
 import unnamed.SdkConfig;
 import unnamed.SearchLabel;
 import unnamed.StartupConfig;
-import unnamed.StringChecker;
+import unnamed.StringUtils4;
 import unnamed.ThreadPool;
 import unnamed.UserInfoCache;
 import unnamed.Base64Util;
@@ -136,6 +136,26 @@ public class MiChatApplication extends MultiDexApplication {
     public static boolean flagL = false;
     public static Boolean oneKeyLoginOk = false;
     public static Boolean flagU = false;
+    /** Set by OneKeyLoginManager: the one-key login number prefetch succeeded (one-key login can be offered). */
+    public static Boolean prefetchSucceeded = false;
+    /** LoginController: an IM login is under way / has succeeded. */
+    public static boolean isLoggingIn = false;
+    public static boolean isLoginOk = false;
+    /** A scheme link the app was opened with, handled once the home screen starts. */
+    public static String schemeUri = "";
+    /** From the system parameters: show_video_rule, show_video_chat, miss_call_url, miss_call_tips. */
+    public static String showVideoRule = "";
+    public static boolean showVideoChat = false;
+    public static String missCallUrl = "";
+    public static String missCallTips = "";
+    /** The opening ad was closed by the user. */
+    public static boolean adClosed = false;
+    /** "1" while the short video is under review. */
+    public static String isAuditMode = "0";
+    public static boolean homeStarted = false;
+    public static boolean homePageStarted = false;
+    /** False while the home screen shows the live tab. */
+    public static boolean notInLiveTab = true;
     public static String textO = "";
     public static String stateText = "0";
     public static String textQ = "";
@@ -162,6 +182,10 @@ public class MiChatApplication extends MultiDexApplication {
         return instance;
     }
 
+    public static Context getContext() {
+        return getInstance();
+    }
+
     public void setActivityRef(WeakReference<Activity> ref) {
         this.activityRef = ref;
     }
@@ -185,7 +209,7 @@ public class MiChatApplication extends MultiDexApplication {
         // The rest of startup runs only when the installed package matches this app's package
         // name, or when the checker returns an empty value. Any other result returns early, so no
         // SDK, receiver or HTTP client is set up.
-        if (AppInstallChecker.getInstalledPackage().equals(this.getApplicationContext().getPackageName()) || StringChecker.isEmpty(installPackage)) {
+        if (AppInstallChecker.getInstalledPackage().equals(this.getApplicationContext().getPackageName()) || StringUtils4.isEmpty(installPackage)) {
         } else {
             return;
         }
@@ -193,7 +217,7 @@ public class MiChatApplication extends MultiDexApplication {
         // at any step silently skips all the steps after it, yet the flag timer, the background
         // tasks and crash reporting below still run.
         try {
-            AppLog.d("启动时间优化=app开始",System.currentTimeMillis()+"");
+            Logger.d("启动时间优化=app开始",System.currentTimeMillis()+"");
             AppCore.getInstance().init(this);
 
             // The host list and the HTTP client are built first. initHost() fills HOST and
@@ -206,7 +230,7 @@ public class MiChatApplication extends MultiDexApplication {
 
             registerReceivers();
 
-            AppLog.init(false);
+            Logger.init(false);
             // 初始化数据库
             FlowManager.init(new FlowConfig.Builder(this).build());
 
@@ -272,7 +296,7 @@ public class MiChatApplication extends MultiDexApplication {
                                 // same array each time. Slots after the current index are still
                                 // null when it is posted, so a list of 3 receipts posts 3 events
                                 // holding 1, 2 and 3 filled entries.
-                                EventDispatcher.getInstance().post(new ReadReceiptEvent(peerList));
+                                EventBus.getDefault().post(new ReadReceiptEvent(peerList));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -301,7 +325,7 @@ public class MiChatApplication extends MultiDexApplication {
         scheduleFlagReset();
 
         runStartupTasksAsync();
-        AppLog.d("启动时间优化=app结束",System.currentTimeMillis()+"");
+        Logger.d("启动时间优化=app结束",System.currentTimeMillis()+"");
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
 
@@ -314,7 +338,7 @@ public class MiChatApplication extends MultiDexApplication {
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppLog.d("启动时间优化=子线程开始",System.currentTimeMillis()+"");
+                Logger.d("启动时间优化=子线程开始",System.currentTimeMillis()+"");
                 MixStreamManager.getInstance().preload();
                 // 初始化 美颜
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -327,20 +351,20 @@ public class MiChatApplication extends MultiDexApplication {
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                     AppInstallChecker.check();
                 }
-                AppLog.d("启动时间优化=子线程结束",System.currentTimeMillis()+"");
+                Logger.d("启动时间优化=子线程结束",System.currentTimeMillis()+"");
             }
         });
     }
 
     private void initOneKeyLogin(){
-        AppLog.d("启动时间优化=shanyan开始",System.currentTimeMillis()+"");
+        Logger.d("启动时间优化=shanyan开始",System.currentTimeMillis()+"");
         SdkConfig.selectAppKeys(MiChatApplication.getInstance());
         QuickLoginManager.getInstance()
         .init(this, SdkConfig.currentAppKey, new OneKeyLoginListener() {
             @Override
             public void onResult(final int code, final String message) {
-                AppLog.d("启动时间优化=shanyan结束",System.currentTimeMillis()+"");
-                AppLog.d("OneKeyLogin", "code=" + code + "----message=" + message);
+                Logger.d("启动时间优化=shanyan结束",System.currentTimeMillis()+"");
+                Logger.d("OneKeyLogin", "code=" + code + "----message=" + message);
                 // 1022 表示初始化成功
                 if (code == 1022) {
                     oneKeyLoginOk = true;
@@ -394,7 +418,7 @@ public class MiChatApplication extends MultiDexApplication {
             if (tagList.size() < 1) {
                 String tempList = new PrefStore(PrefStore.PREF_FILE).getString(PrefStore.KEY_TAG_LIST, "");
                 String[] strArray = null;
-                if (!StringChecker.isEmpty(tempList)) {
+                if (!StringUtils4.isEmpty(tempList)) {
                     // The stored value is split on '|', so "a|b|c" gives three entries. split
                     // drops trailing empty strings, and a value of only separators yields length
                     // 0, so the call returns false.
@@ -414,7 +438,7 @@ public class MiChatApplication extends MultiDexApplication {
         } else if (type.equals("1")) {
             if (categoryList.size() < 1) {
                 String tempList = new PrefStore(PrefStore.PREF_FILE).getString(PrefStore.KEY_CATEGORY_LIST, "");
-                if (!StringChecker.isEmpty(tempList)) {
+                if (!StringUtils4.isEmpty(tempList)) {
                     String[] strArray = tempList.split("[|]");
                     if (strArray.length > 0) {
                         List<String> aList = Arrays.asList(strArray);
@@ -433,7 +457,7 @@ public class MiChatApplication extends MultiDexApplication {
             if (tagList.size() < 1) {
                 String tempList = new PrefStore(PrefStore.PREF_FILE).getString(PrefStore.KEY_TAG_LIST, "");
                 String[] strArray = null;
-                if (!StringChecker.isEmpty(tempList)) {
+                if (!StringUtils4.isEmpty(tempList)) {
                     strArray = tempList.split("[|]");
                     if (strArray.length > 0) {
                         List<String> aList = Arrays.asList(strArray);
@@ -444,7 +468,7 @@ public class MiChatApplication extends MultiDexApplication {
 
             if (categoryList.size() < 1) {
                 String tempList = new PrefStore(PrefStore.PREF_FILE).getString(PrefStore.KEY_CATEGORY_LIST, "");
-                if (!StringChecker.isEmpty(tempList)) {
+                if (!StringUtils4.isEmpty(tempList)) {
                     String[] strArray = tempList.split("[|]");
                     if (strArray.length > 0) {
                         List<String> aList = Arrays.asList(strArray);
@@ -462,9 +486,9 @@ public class MiChatApplication extends MultiDexApplication {
      */
     public static boolean loadLocationCache(){
         boolean f = true;
-        if(StringChecker.isEmpty(savedLatitudeKey) && StringChecker.isEmpty(savedLongitudeKey)) {
+        if(StringUtils4.isEmpty(savedLatitudeKey) && StringUtils4.isEmpty(savedLongitudeKey)) {
             String cacheData = new PrefStore(PrefStore.PREF_FILE).getString(PrefStore.KEY_LOCATION, "");
-            if (!StringChecker.isEmpty(cacheData)) {
+            if (!StringUtils4.isEmpty(cacheData)) {
                 String[] strArray = cacheData.split("[|]");
                 savedLatitudeKey = strArray[0];
                 savedLongitudeKey = strArray[1];
@@ -486,7 +510,7 @@ public class MiChatApplication extends MultiDexApplication {
         boolean f = false;
         if(keyNameList.size() == 0) {
             String cacheData = new PrefStore(PrefStore.PREF_FILE).getString(PrefStore.KEY_NAME_LIST, "");
-            if (!StringChecker.isEmpty(cacheData)) {
+            if (!StringUtils4.isEmpty(cacheData)) {
                 String[] strArray = cacheData.split("[:]");
                 if (strArray.length > 0) {
                     for (int i = 0; i < strArray.length; i++) {
@@ -514,7 +538,7 @@ public class MiChatApplication extends MultiDexApplication {
      * start.
      */
     public void startIMService(){
-        AppLog.d("SendKeepAliveMessage","initLockService");
+        Logger.d("SendKeepAliveMessage","initLockService");
         try {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, IMEventService.class));
@@ -522,7 +546,7 @@ public class MiChatApplication extends MultiDexApplication {
                 startService(new Intent(this, IMEventService.class));
             }
         }catch (Exception e) {
-            AppLog.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
         if (Build.VERSION.SDK_INT >= 21) {
             PushManager.getInstance(this).start();
@@ -547,7 +571,7 @@ public class MiChatApplication extends MultiDexApplication {
 
         String cacheHostList = new PrefStore(PrefStore.HOST_PREF_FILE).getString(PrefStore.KEY_HOST_LIST, "");
         try {
-            if (!StringChecker.isEmpty(cacheHostList)) {
+            if (!StringUtils4.isEmpty(cacheHostList)) {
                 // A null or empty parse result falls back to the two default hosts. An exception
                 // clears the list and falls back to the same two.
                 hostList = ConfigKeys.parseHosts(cacheHostList);
@@ -563,11 +587,11 @@ public class MiChatApplication extends MultiDexApplication {
                 hostList.add(ConfigKeys.DEFAULT_HOST_B);
             }
             String cacheBackupHostList = new PrefStore(PrefStore.HOST_PREF_FILE).getString(PrefStore.KEY_BACKUP_HOST_LIST, "");
-            if (!StringChecker.isEmpty(cacheBackupHostList)) {
+            if (!StringUtils4.isEmpty(cacheBackupHostList)) {
                 backupHostList = ConfigKeys.parseBackupHosts(cacheBackupHostList);
             }
         } catch (Exception e) {
-            AppLog.e(e.getMessage());
+            Logger.e(e.getMessage());
             hostList.clear();
             hostList.add(ConfigKeys.DEFAULT_HOST_A);
             hostList.add(ConfigKeys.DEFAULT_HOST_B);
@@ -618,7 +642,7 @@ public class MiChatApplication extends MultiDexApplication {
     /**
      * This static value is computed when the class initializes, before onCreate runs.
      */
-    public static String defaultChannelName = Base64Util.decode(PickerStyle.ENCODED_TOKEN) + Base64Util.decode(Base64Util.decode(SdkConfig.legacyAuthKey));
+    public static String defaultChannelName = Base64Util.decode(PickerStyle.ENCODED_VALUE) + Base64Util.decode(Base64Util.decode(SdkConfig.legacyAuthKey));
 
     /**
      * An empty appKey falls back to SdkConfig.fallbackAppKey. The channel is read from the
@@ -627,7 +651,7 @@ public class MiChatApplication extends MultiDexApplication {
     public void initUmengAnalytics(String appKey) {
         // 生成配置对象
         String autoAppKey = SdkConfig.fallbackAppKey;
-        if (!StringChecker.isEmpty(appKey))
+        if (!StringUtils4.isEmpty(appKey))
             autoAppKey = appKey;
         MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(this, autoAppKey, AppInstallChecker.readMetaData(this, "UMENG_CHANNEL"), MobclickAgent.EScenarioType. E_UM_NORMAL, true);
         MobclickAgent.startWithConfigure(config);
@@ -638,7 +662,7 @@ public class MiChatApplication extends MultiDexApplication {
         NotificationManager notificationManager = (NotificationManager) MiChatApplication.getInstance().getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(MiChatApplication.getInstance());
         String title = UserInfoCache.getDisplayName(userid);
-        if(StringChecker.isEmpty(title))
+        if(StringUtils4.isEmpty(title))
         {
             title = userid;
         }

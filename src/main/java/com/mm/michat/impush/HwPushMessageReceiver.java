@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.ErrorReporter;
 import unnamed.PrefStore;

@@ -1,7 +1,7 @@
 /*
  * Receives the results the WeChat SDK delivers when the user comes back from a WeChat login,
  * share, payment or jump request, and turns each one into a toast. Login and share results also
- * become events posted on EventDispatcher. onCreate builds an IWXAPI for SdkConfig.secondaryAppId
+ * become events posted on EventBus. onCreate builds an IWXAPI for SdkConfig.secondaryAppId
  * and passes the launching intent to handleIntent, which calls back onReq or onResp on this
  * activity. onResp switches on the response type and error code, then always finishes, so the
  * activity lasts for one response only.
@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.EventDispatcher;
-import unnamed.LogUtil;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.Logger;
 import unnamed.SdkConfig;
 import unnamed.ShareEvent;
 import unnamed.ToastUtil;
@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // the literal types 5 and 19. Any other type only reaches finish.
         int type = resp.getType();
         int code = resp.errCode;
-        LogUtil.d("code = " + code + "---errStr=" + resp.errStr + "---errCode=" + resp.errCode + "---transaction="
+        Logger.d("code = " + code + "---errStr=" + resp.errStr + "---errCode=" + resp.errCode + "---transaction="
                 + resp.transaction + "---openId=" + resp.openId);
         switch (type) {
             case TYPE_AUTH:
@@ -64,16 +64,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (code == BaseResp.ErrCode.ERR_OK) {
                     ToastUtil.show("授权成功");
                     final String verifyCode = ((SendAuth.Resp) resp).code;
-                    EventDispatcher.getInstance().post(new VerifyCode(verifyCode));
+                    EventBus.getDefault().post(new VerifyCode(verifyCode));
                 } else if (code == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     ToastUtil.show("授权取消");
-                    EventDispatcher.getInstance().post(new VerifyCode.VerifyCodeStub());
+                    EventBus.getDefault().post(new VerifyCode.VerifyCodeStub());
                 } else if (code == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                     ToastUtil.show("授权失败");
                     final String verifyCode = ((SendAuth.Resp) resp).code;
-                    EventDispatcher.getInstance().post(new VerifyCode.VerifyCodeStub());
+                    EventBus.getDefault().post(new VerifyCode.VerifyCodeStub());
                 } else {
-                    EventDispatcher.getInstance().post(new VerifyCode.VerifyCodeStub());
+                    EventBus.getDefault().post(new VerifyCode.VerifyCodeStub());
                 }
                 break;
             // Only a successful share posts a ShareEvent, carrying "success" and the request's
@@ -83,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (code == BaseResp.ErrCode.ERR_OK) {
                     ToastUtil.show("分享成功");
 
-                    EventDispatcher.getInstance().post(new ShareEvent("success", resp.transaction));
+                    EventBus.getDefault().post(new ShareEvent("success", resp.transaction));
                 } else if (code == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     ToastUtil.show("分享取消");
                 } else if (code == BaseResp.ErrCode.ERR_AUTH_DENIED) {

@@ -19,9 +19,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.LogUtil;
-import unnamed.PayCallback;
-import unnamed.PayManager;
+import unnamed.Logger;
+import unnamed.WechatPayCallback;
+import unnamed.WechatPayHelper;
 import unnamed.SdkConfig;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
@@ -56,13 +56,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	@Override
 	public void onResp(BaseResp resp) {
-		LogUtil.d("code = " + resp.errCode + "---errStr=" + resp.errStr + "---errCode=" + resp.errCode + "---transaction="
+		Logger.d("code = " + resp.errCode + "---errStr=" + resp.errStr + "---errCode=" + resp.errCode + "---transaction="
 				+ resp.transaction + "---openId=" + resp.openId);
 		// 5：微信支付结果
 		if(resp.getType() == 5){
 			// The callback is looked up when the response arrives. If none is set, or the response
 			// is not a PayResp, nothing is called, but the activity still finishes.
-			PayCallback callback = PayManager.getCallback();
+			WechatPayCallback callback = WechatPayHelper.getCallback();
 			switch (resp.errCode) {
 				case BaseResp.ErrCode.ERR_OK:
 					if (callback != null && resp instanceof PayResp) {

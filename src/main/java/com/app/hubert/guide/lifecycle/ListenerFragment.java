@@ -8,7 +8,7 @@ package com.app.hubert.guide.lifecycle;
 import android.app.Fragment;
 
 import unnamed.LifecycleListener;
-import unnamed.GuideLog;
+import unnamed.Logger;
 
 /**
  * ListenerFragment
@@ -23,7 +23,7 @@ public class ListenerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        GuideLog.debug("onStart: ");
+        Logger.debug("onStart: ");
         a.onStart();
     }
 
@@ -42,7 +42,7 @@ public class ListenerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GuideLog.debug("onDestroy: ");
+        Logger.debug("onDestroy: ");
         a.onDestroy();
     }
 }

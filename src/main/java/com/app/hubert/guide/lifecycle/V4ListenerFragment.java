@@ -8,7 +8,7 @@ package com.app.hubert.guide.lifecycle;
 import android.support.v4.app.Fragment;
 
 import unnamed.LifecycleListener;
-import unnamed.GuideLog;
+import unnamed.Logger;
 
 public class V4ListenerFragment extends Fragment {
     LifecycleListener a;
@@ -18,7 +18,7 @@ public class V4ListenerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        GuideLog.debug("onStart: ");
+        Logger.debug("onStart: ");
         a.onStart();
     }
 
@@ -37,7 +37,7 @@ public class V4ListenerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GuideLog.debug("onDestroy: ");
+        Logger.debug("onDestroy: ");
         a.onDestroy();
     }
 }

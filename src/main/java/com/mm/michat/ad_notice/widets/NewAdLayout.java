@@ -30,7 +30,7 @@ import unnamed.RegisterApi;
 import unnamed.DensityUtil;
 import unnamed.JsonParser2;
 import unnamed.ToastUtil;
-import unnamed.PagerEdgeEffect;
+import android.widget.EdgeEffect;
 
 /**
  * Banner of ads loaded from the server, auto-paged on a timer and reloaded periodically. Views in
@@ -51,8 +51,8 @@ public class NewAdLayout extends RelativeLayout {
     private AdListBean adData;
     private boolean autoPlaying = false;
 
-    private PagerEdgeEffect leftEdge;
-    private PagerEdgeEffect rightEdge;
+    private EdgeEffect leftEdge;
+    private EdgeEffect rightEdge;
 
     //自动循环轮播时使用
     private boolean forward = true;
@@ -134,7 +134,7 @@ public class NewAdLayout extends RelativeLayout {
                         adData = bean;
                         if(adapter != null) {
                             buildAdViews(adData);
-                            adapter.setData(adData);
+                            adapter.setAdList(adData);
                             adapter.notifyDataSetChanged();
 
                             // Jumps to page 0 and rebuilds the dots; resetState makes the next
@@ -474,8 +474,8 @@ public class NewAdLayout extends RelativeLayout {
             if (mLeftField != null && mRightField != null) {
                 mLeftField.setAccessible(true);
                 mRightField.setAccessible(true);
-                leftEdge = (PagerEdgeEffect) mLeftField.get(pager);
-                rightEdge = (PagerEdgeEffect) mRightField.get(pager);
+                leftEdge = (EdgeEffect) mLeftField.get(pager);
+                rightEdge = (EdgeEffect) mRightField.get(pager);
             }
         }catch (Exception e){
             e.printStackTrace();

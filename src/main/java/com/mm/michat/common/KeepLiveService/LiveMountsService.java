@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.ActivityBus;
 import unnamed.AnalyticsEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader;
 import unnamed.FileLogger;
 import unnamed.LiveUiUtils;
@@ -131,6 +131,6 @@ public class LiveMountsService extends Service {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent();
         analyticsEvent.setType("down_effects_progress");
         analyticsEvent.setProgress(progress);
-        EventBus.getInstance().post(analyticsEvent);
+        EventBus.getDefault().post(analyticsEvent);
     }
 }

@@ -10,12 +10,12 @@ import android.support.annotation.RequiresApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExitAppEvent;
 import unnamed.FileLogger;
 import unnamed.IMEventBinder;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sticky service that starts itself again from onDestroy.
@@ -31,7 +31,7 @@ public class LiveServiceA extends KeepliveService {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LiveServiceA extends KeepliveService {
 
         // Pairs with register in onCreate, so a destroyed instance does not stay subscribed next
         // to its replacement.
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         if (shouldRestart) {
             restartService();

@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
 import unnamed.BaseApi;
@@ -68,9 +68,8 @@ import unnamed.UserSession;
 import unnamed.SysParamRepository;
 import unnamed.AppInstallChecker;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
 import unnamed.StringUtils4;
-import unnamed.PreferenceStore;
+import unnamed.PrefStore;
 
 /**
  * 功能描述：公共提示对话框 - 底部2个选择
@@ -227,7 +226,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                 LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ivHintimg.setLayoutParams(imgParams);
                 ivHintimg.setVisibility(View.VISIBLE);
-                ImageLoader2.with(this).load(hintBean.hintUrl)
+                Glide.with(this).load(hintBean.hintUrl)
                         .dontAnimate()
                         .into(ivHintimg);
 
@@ -251,7 +250,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                 if(!StringUtils4.isEmpty(hintBean.hintTitleImg)){
                     tvHinttitle.setVisibility(View.GONE);
                     ivTitleimg.setVisibility(View.VISIBLE);
-                    ImageLoader2.with(this).load(hintBean.hintTitleImg)
+                    Glide.with(this).load(hintBean.hintTitleImg)
                             .centerCrop()
                             .dontAnimate()
                             .into(ivTitleimg);
@@ -290,7 +289,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
             if (!StringUtils4.isEmpty(hintBean.positiveName) || !StringUtils4.isEmpty(hintBean.negativeName)) {
                 llButton.setVisibility(View.VISIBLE);
                 if (!StringUtils4.isEmpty(hintBean.positiveName) && !StringUtils4.isEmpty(hintBean.negativeName)) {
-                    int width = DensityUtil2.dpToPx(this, 110.0F);
+                    int width = DensityUtil.dpToPx(this, 110.0F);
                     LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) tvNegative.getLayoutParams();//取控件当前的布局参数
                     param.width=width;
                     tvNegative.setLayoutParams(param);
@@ -315,7 +314,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
 
             //如果确认按钮弹框上显示的文字为【免费领取】，则需保存其提示内容信息到SP中
             if (!StringUtils4.isEmpty(hintBean.positiveName) && TextUtils.equals("免费领取", hintBean.positiveName)) {
-                PreferenceStore addPreference = new PreferenceStore(PreferenceStore.DEFAULT_FILE);
+                PrefStore addPreference = new PrefStore(PrefStore.DEFAULT_FILE);
                 String once_getfree_record = new Gson().toJson(hintBean);
                 addPreference.putString("KEY_ONCE_GETFREE",once_getfree_record);
             }
@@ -330,12 +329,12 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
             case R.id.tv_positive:
                 if (!StringUtils4.isEmpty(hintBean.positiveShortLink)) {
                     if (!StringUtils4.isEmpty(hintBean.positiveName) && TextUtils.equals("免费领取", hintBean.positiveName)) {
-                        boolean loged = PreferenceStore.getBoolean("loginded");
-                        boolean setParam = PreferenceStore.getBoolean("SettingParam");
+                        boolean loged = PrefStore.getBoolean("loginded");
+                        boolean setParam = PrefStore.getBoolean("SettingParam");
                         if (loged && setParam) {
                             //上报登陆成功的日志
                             reportLoginInfo();
-                            PreferenceStore addPreference = new PreferenceStore(PreferenceStore.DEFAULT_FILE);
+                            PrefStore addPreference = new PrefStore(PrefStore.DEFAULT_FILE);
                             addPreference.putString("KEY_ONCE_GETFREE", "");
                             finish();
                             break;

@@ -66,12 +66,12 @@ import unnamed.PrefStore;
 import unnamed.RegisterApi;
 import unnamed.SdkConfig;
 import unnamed.StringUtils4;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.VerifyCode;
 import unnamed.WxApi;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 public class ExternalWebActivity extends MichatBaseActivity {
     public static final int REQUEST_FILE_CHOOSER = 2;
@@ -117,7 +117,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         webView.destroy();
         if (ChatManager.getInstance() != null) {
             ChatManager.detach();
@@ -207,7 +207,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({R.id.iv_title_goback, R.id.tv_reghttitle, R.id.iv_title_close, R.id.iv_reload})
@@ -235,7 +235,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
     }
 
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reLoadEvent(ReloadWebviewEvent event) {
         if (event != null) {
             if (webView != null) {
@@ -244,7 +244,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void commonEven(ShareEvent myEvent) {
         if (myEvent != null) {
             if (myEvent.getType().equals("add")) {
@@ -270,7 +270,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(VerifyCode event) {
         if (event != null) {
             requestWxOpenInfo(event.getCode());

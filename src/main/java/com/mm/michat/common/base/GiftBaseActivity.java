@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.GiftAnimationCallback;
 import unnamed.GiftEventHolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for screens that play gift animations; only events whose class name matches this exact
@@ -26,40 +26,40 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
     private View giftView;
 
     @Override
-    public void beforeCreate(Bundle savedInstanceState) {
+    protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void initView() {
+    protected void initView() {
 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
 
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 

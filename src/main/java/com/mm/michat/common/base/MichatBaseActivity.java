@@ -15,7 +15,6 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityStack;
 import unnamed.AppInstallChecker;
 import unnamed.StatusBarUtil;
-import unnamed.StatusBarUtils;
 
 /**
  * Base activity that registers each screen in ActivityStack and logs each lifecycle step under one
@@ -50,12 +49,12 @@ public abstract class MichatBaseActivity extends BaseActivity {
     public ActivityHelper activityHelper;
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return 0;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d("MichatBaseActivityTEST", "onCreate " + this.getClass().getSimpleName());
         // Paired with removeActivity in onDestroy; a subclass that skips super.onCreate leaves the
@@ -68,12 +67,12 @@ public abstract class MichatBaseActivity extends BaseActivity {
         // Both operands are fixed literals, so the first comparison is always true and the style
         // is always applied.
         if ("com.mm.shanshanzhibo".equals("com.mm.shanshanzhibo") || "com.mm.shanai".equals("com.mm.shanshanzhibo")) {
-            StatusBarUtils.setStatusBarStyle(this, true);
+            StatusBarUtil.setStatusBarStyle(this, true);
         }
     }
 
     @Override
-    public void beforeCreate(Bundle savedInstanceState) {
+    protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
         // 应用状态异常时重新初始化应用并关闭当前页面
         if (MiChatApplication.retryCount != 1) {
@@ -99,7 +98,7 @@ public abstract class MichatBaseActivity extends BaseActivity {
 
 
     @Override
-    public void initTopTitleBar() {
+    protected void initTopTitleBar() {
         super.initTopTitleBar();
         Log.d("MichatBaseActivityTEST", "initTopTitleBar " + this.getClass().getSimpleName());
     }
@@ -111,31 +110,31 @@ public abstract class MichatBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void getIntentData() {
+    protected void getIntentData() {
         super.getIntentData();
         Log.d("MichatBaseActivityTEST", "getIntentData " + this.getClass().getSimpleName());
     }
 
     @Override
-    public void initView() {
+    protected void initView() {
         Log.d("MichatBaseActivityTEST", "initView " + this.getClass().getSimpleName());
     }
 
     @Override
-    public void initData() {
+    protected void initData() {
         super.initData();
         Log.d("MichatBaseActivityTEST", "initData " + this.getClass().getSimpleName());
     }
 
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 
@@ -144,7 +143,7 @@ public abstract class MichatBaseActivity extends BaseActivity {
      * class tears down.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         Log.d("MichatBaseActivityTEST", "onDestroy " + this.getClass().getSimpleName());
         ActivityStack.getInstance().removeActivity(this);

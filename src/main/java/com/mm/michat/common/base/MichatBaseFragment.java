@@ -46,13 +46,13 @@ public abstract class MichatBaseFragment extends Fragment implements PermissionU
         }
     }
 
-    abstract public int getContentView();
+    abstract protected int getContentView();
 
-    abstract public void initView();
+    abstract protected void initView();
 
-    abstract public void initData();
+    abstract protected void initData();
 
-    abstract public void lazyLoad();
+    abstract protected void lazyLoad();
 
     @Nullable
     public final View findViewById(@IdRes int id) {

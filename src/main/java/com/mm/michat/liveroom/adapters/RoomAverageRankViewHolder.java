@@ -17,15 +17,15 @@ import java.text.DecimalFormat;
 
 import unnamed.BaseViewHolder2;
 import unnamed.DensityUtil;
-import unnamed.HostFragmentManager;
-import unnamed.ImageLoader2;
+import android.support.v4.app.FragmentManager;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils4;
 
 /**
  * Row in the room contribution ranking list. The rank shown comes from the adapter position, not
  * from the data item.
  */
-public class RoomAverageRankViewHolder extends BaseViewHolder2 {
+public class RoomAverageRankViewHolder extends BaseViewHolder2<Object> {
 
     boolean isSelf;
     @BindView(R.id.cirheadpho)
@@ -50,14 +50,14 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2 {
     public TextView tv_value;
     private int borderWidth;
     boolean isLoaded = false;
-    public HostFragmentManager fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void setData(Object o) {
         showMember((DevoteTopMemberInfo) o);
     }
 
-    public RoomAverageRankViewHolder(ViewGroup parent, HostFragmentManager fragmentManager, String type, String timetype) {
+    public RoomAverageRankViewHolder(ViewGroup parent, FragmentManager fragmentManager, String type, String timetype) {
         super(parent, R.layout.item_dialog_rank);
         this.fragmentManager = fragmentManager;
         this.datatype = type;
@@ -117,14 +117,14 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2 {
         }
 
         if (!StringUtils4.isEmpty(photo)) {
-            ImageLoader2.with(cirheadpho.getContext()).load(photo).asBitmap()
+            Glide.with(cirheadpho.getContext()).load(photo).asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.head_default)
                     .into(cirheadpho);
         } else {
             // With no photo URL, the default head image is loaded through the same loader. This
             // replaces any request left pending from a recycled row.
-            ImageLoader2.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(R.drawable.head_default).asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(cirheadpho);

@@ -17,15 +17,15 @@ import java.text.DecimalFormat;
 
 import unnamed.BaseViewHolder2;
 import unnamed.DensityUtil;
-import unnamed.HostFragmentManager;
-import unnamed.ImageLoader2;
+import android.support.v4.app.FragmentManager;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils4;
 
 /**
  * Row in a room ranking dialog. The label prefix and which count is shown are fixed when the
  * holder is created.
  */
-public class RoomRankViewHolder extends BaseViewHolder2 {
+public class RoomRankViewHolder extends BaseViewHolder2<Object> {
     @BindView(R.id.cirheadpho)
     public CircleImageView cirheadpho;
     @BindView(R.id.nickname)
@@ -49,7 +49,7 @@ public class RoomRankViewHolder extends BaseViewHolder2 {
     private boolean isSelf;
     private int borderWidth;
     private boolean isLoaded = false;
-    public HostFragmentManager fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void setData(Object o) {
@@ -60,7 +60,7 @@ public class RoomRankViewHolder extends BaseViewHolder2 {
      * When isUserRank is true the row shows num; when it is false it shows jifen. value_describe
      * is prepended to either.
      */
-    public RoomRankViewHolder(ViewGroup parent, HostFragmentManager fragmentManager, String value_describe, boolean isUserRank) {
+    public RoomRankViewHolder(ViewGroup parent, FragmentManager fragmentManager, String value_describe, boolean isUserRank) {
         super(parent, R.layout.item_dialog_rank);
         this.fragmentManager = fragmentManager;
         this.valueDescribe = value_describe;
@@ -117,12 +117,12 @@ public class RoomRankViewHolder extends BaseViewHolder2 {
         }
 
         if (!StringUtils4.isEmpty(photo)) {
-            ImageLoader2.with(cirheadpho.getContext()).load(photo).asBitmap()
+            Glide.with(cirheadpho.getContext()).load(photo).asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.head_default)
                     .into(cirheadpho);
         } else {
-            ImageLoader2.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(R.drawable.head_default).asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(cirheadpho);

@@ -34,7 +34,7 @@ import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -46,24 +46,24 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppRestarter;
-import unnamed.AppLogger;
-import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder;
-import unnamed.BusEvent;
-import unnamed.CacheUtils;
+import unnamed.AppInstallChecker;
+import unnamed.FileLogger;
+import unnamed.BaseViewHolder2;
+import unnamed.RecyclerAdapter;
+import unnamed.AnalyticsEvent;
+import unnamed.CacheUtil;
 import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
 import unnamed.ErrorResponse;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowListApi;
 import unnamed.FollowListRequest;
 import unnamed.FollowedAdapter;
 import unnamed.FollowedUserItem;
-import unnamed.GlideImageLoader;
-import unnamed.JumpUrlHandler;
-import unnamed.KickOutNotifier;
-import unnamed.LiveApiClient;
+import com.bumptech.glide.Glide;
+import unnamed.SchemeRouter;
+import unnamed.UserProfileNavigator;
+import unnamed.LiveRoomApi;
 import unnamed.LiveExitEvent;
 import unnamed.LiveRefreshEvent;
 import unnamed.LiveRoomNavigator;
@@ -71,21 +71,21 @@ import unnamed.LoadingStateEvent;
 import unnamed.Logger;
 import unnamed.LoginController;
 import unnamed.RefreshLiveListEvent;
-import unnamed.ResultCallback;
+import unnamed.ResponseCallback;
 import unnamed.SpaceItemDecoration;
-import unnamed.OnBusEvent;
-import unnamed.StringUtils;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.ActivityVisibilityEvent;
 import unnamed.VisibilityEvent;
-import unnamed.AlertDialog2;
+import android.app.AlertDialog;
 
 /**
  * Fragment listing followed anchors. When the follow list comes back empty it switches to the
  * general live list with a header, and headerView != null is the flag that picks which list
  * refresh and load-more talk to.
  */
-public class LiveFollowListFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.LoadMoreListener {
+public class LiveFollowListFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerAdapter.LoadMoreListener {
 
     String TAG = LiveFollowListFragment.class.getSimpleName();
 
@@ -114,8 +114,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     private String key, type;
     private boolean loading;
 
-    private BaseRecyclerAdapter<LiveListInfo> adapter;
-    private BaseRecyclerAdapter.HeaderViewProvider headerView;
+    private RecyclerAdapter<LiveListInfo> adapter;
+    private RecyclerAdapter.HeaderProvider headerView;
     private List<LiveListInfo> liveList = new ArrayList<>();
     private List<LiveListInfo> pageItems = new ArrayList<>();
     private LiveListReqParam listRequest = new LiveListReqParam();
@@ -170,7 +170,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register in onCreate, so events stop arriving once the fragment is gone.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -297,20 +297,20 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     downScrollDistance = 0;
 
                     Logger.debug("下拉清缓存");
-                    CacheUtils.clearCache(getContext());
+                    CacheUtil.clearCache(getContext());
                 }
                 if (upScrollDistance > i) {
                     upScrollDistance = 0;
 
                     Logger.debug("上滑清缓存");
-                    CacheUtils.clearCache(getContext());
+                    CacheUtil.clearCache(getContext());
                 }
 
             }
         });
     }
     // 收到直播离开的消息
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final LiveExitEvent liveExitEvent){
         Log.i(TAG, "LiveExitEvent ");
@@ -337,7 +337,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     /**
      * 标记下次 onResume 时刷新关注列表
      * **/
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibilityEvent event){
         try {
@@ -353,15 +353,15 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             e.printStackTrace();
         }
     }
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(BusEvent busEvent) {
+    public void onEventBus(AnalyticsEvent busEvent) {
         try {
             if((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) || !isDetached()) {
                 if (busEvent != null && adapter != null) {
                     try {
-                        if ("refresh_live_list".equals(busEvent.getTag())) {
-                            ((LiveListInfo) adapter.getAllData().get(clickedPosition)).isfollow = busEvent.getFollowState();
+                        if ("refresh_live_list".equals(busEvent.getAction())) {
+                            ((LiveListInfo) adapter.getAllData().get(clickedPosition)).isfollow = busEvent.getFollowStatus();
                             adapter.notifyItemChanged(clickedPosition);
                         }
                     }catch (Exception e){
@@ -373,7 +373,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             e.printStackTrace();
         }
     }
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshLiveListEvent refreshLiveListEvent){
         Log.i(TAG,"RefreshLiveListEvent ");
@@ -456,7 +456,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 lastFollowTime = System.currentTimeMillis();
             }
 
-            followListApi.fetch(followListRequest, new ResultCallback() {
+            followListApi.fetch(followListRequest, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     showFollowResult((FollowListRequest) data);
@@ -555,9 +555,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         // made and the old one is kept.
         recyclerView.clear();
         if ("box".equals(type)) {
-            adapter = new BaseRecyclerAdapter<LiveListInfo>(getActivity()) {
+            adapter = new RecyclerAdapter<LiveListInfo>(getActivity()) {
                 @Override
-                public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new LiveFollowListViewHolder(parent);
                 }
             };
@@ -577,7 +577,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             }
             boxDecoration = new SpaceItemDecoration(DensityUtil.dp2px(getActivity(), 6));
             recyclerView.addItemDecoration(boxDecoration);
-            adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorRetryListener() {
+            adapter.setErrorView(R.layout.view_adaptererror, new RecyclerAdapter.ErrorRetryListener() {
                 @Override
                 public void onErrorRetry() {
                     adapter.retryLoad();
@@ -590,15 +590,15 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             });
             recyclerView.setAdapterWithProgress(adapter);
         } else if ("line".equals(type)) {
-            adapter = new BaseRecyclerAdapter<LiveListInfo>(getActivity()) {
+            adapter = new RecyclerAdapter<LiveListInfo>(getActivity()) {
                 @Override
-                public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new LiveListInfoViewHolder(parent);
                 }
             };
             LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(getActivity());
             recyclerView.setLayoutManager(linearLayoutManagerWrapper);
-            adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorRetryListener() {
+            adapter.setErrorView(R.layout.view_adaptererror, new RecyclerAdapter.ErrorRetryListener() {
                 @Override
                 public void onErrorRetry() {
                     adapter.retryLoad();
@@ -651,7 +651,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         }
         feedDecoration = new SpaceItemDecoration(DensityUtil.dp2px(getActivity(), 6));
         recyclerView.addItemDecoration(feedDecoration);
-        adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorRetryListener() {
+        adapter.setErrorView(R.layout.view_adaptererror, new RecyclerAdapter.ErrorRetryListener() {
             @Override
             public void onErrorRetry() {
                 adapter.retryLoad();
@@ -677,9 +677,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             if (liveInfo == null) {
                 liveInfo = new LiveListInfo();
                 liveInfo.is_live = false;
-                if (!StringUtils.isEmpty(item.midleheadpho)) {
+                if (!StringUtils4.isEmpty(item.midleheadpho)) {
                     liveInfo.header = item.midleheadpho;
-                } else if (!StringUtils.isEmpty(item.headpho)) {
+                } else if (!StringUtils4.isEmpty(item.headpho)) {
                     liveInfo.header = item.headpho;
                 }
                 liveInfo.anchor = item.userid;
@@ -704,7 +704,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             // Adds the header only once, however many times it is asked to show it.
             if (showing) {
                 if (headerView == null) {
-                    headerView = new BaseRecyclerAdapter.HeaderViewProvider() {
+                    headerView = new RecyclerAdapter.HeaderProvider() {
                         @Override
                         public View onCreateView(ViewGroup parent) {
                             if (getActivity() == null || getActivity().isFinishing()) {
@@ -731,7 +731,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 }
             }
         } catch (Exception e) {
-            AppLogger.writeDebugLog("直播关注列表头部", e.getMessage());
+            FileLogger.writeDebugLog("直播关注列表头部", e.getMessage());
         }
     }
 
@@ -745,22 +745,22 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             } else if (errorCode == -1) {
                 final ErrorResponse error = new Gson().fromJson(new JsonParser().parse(message), ErrorResponse.class);
                 if (getContext() != null) {
-                    AlertDialog2.Builder builder = new AlertDialog2.Builder(getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setMessage(error.message);
                     builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (error.gotourl.startsWith("mqqwpa://")) {
-                                if (AppRestarter.isAppInstalled(getContext(), "com.tencent.mobileqq")) {
-                                    JumpUrlHandler.handleScheme(error.gotourl, getContext());
-                                    EventDispatcher.getDefault().post(new LiveRefreshEvent(true));
+                                if (AppInstallChecker.isAppInstalled(getContext(), "com.tencent.mobileqq")) {
+                                    SchemeRouter.handleScheme(error.gotourl, getContext());
+                                    EventBus.getDefault().post(new LiveRefreshEvent(true));
                                 } else {
                                     showShortToast("本机未安装QQ应用");
                                     builder.show();
                                 }
                             } else {
-                                EventDispatcher.getDefault().post(new LiveRefreshEvent(true, error.gotourl));
+                                EventBus.getDefault().post(new LiveRefreshEvent(true, error.gotourl));
                             }
                         }
                     });
@@ -795,17 +795,17 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 loading = false;
             }
             // Posted for every error code, including 101.
-            EventDispatcher.getDefault().post(new LoadingStateEvent(false));
+            EventBus.getDefault().post(new LoadingStateEvent(false));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     void preloadImage(String url) {
-        if (!StringUtils.isEmpty(url)) {
+        if (!StringUtils4.isEmpty(url)) {
             // Source data goes to the disk cache ahead of time, so the item can draw from cache
             // later.
-            GlideImageLoader.with(this).load(url).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
+            Glide.with(this).load(url).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
         }
     }
 
@@ -830,7 +830,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             recyclerView.showProgress();
         }
 
-        LiveApiClient.getInstance().getLiveList("normal", listRequest, 0, new ResultCallback() {
+        LiveRoomApi.getInstance().getLiveList("normal", listRequest, 0, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 showLiveList((LiveListReqParam) data);
@@ -912,7 +912,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     private void loadMoreFollowData(){
         lastLoadMoreTime = System.currentTimeMillis();
         // Reuses followListRequest as it is, with lasttime still 0 from loadFollowData.
-        followListApi.fetch(followListRequest, new ResultCallback() {
+        followListApi.fetch(followListRequest, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 appendFollowItems((FollowListRequest) data);
@@ -938,7 +938,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             public void onFail(int errorCode, String mesage) {
                 if (adapter != null) {
                     adapter.stopLoadMore();
-                    adapter.setLoadMoreErrorView(R.layout.view_adaptererror);
+                    adapter.setFooterError(R.layout.view_adaptererror);
                     loading = false;
                 }
                 handleError(errorCode, mesage);
@@ -947,7 +947,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     }
 
     private void loadMoreLiveList() {
-        LiveApiClient.getInstance().getLiveList("normal", listRequest, 0, new ResultCallback() {
+        LiveRoomApi.getInstance().getLiveList("normal", listRequest, 0, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 appendLiveList((LiveListReqParam) data);
@@ -978,7 +978,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             public void onFail(int errorCode, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + errorCode + "|mesage|" + mesage);
                 adapter.stopLoadMore();
-                adapter.setLoadMoreErrorView(R.layout.view_adaptererror);
+                adapter.setFooterError(R.layout.view_adaptererror);
                 loading = false;
             }
         });
@@ -1001,7 +1001,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
     }
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ActivityVisibilityEvent isVisibleToUserEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !isDetached() && isHidden()) {
@@ -1076,7 +1076,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         }
     };
 
-    public class LiveListInfoViewHolder extends BaseViewHolder<LiveListInfo> {
+    public class LiveListInfoViewHolder extends BaseViewHolder2<LiveListInfo> {
         @BindView(R.id.iv_pk)
         public ImageView iv_pk = (ImageView) findView(R.id.iv_pk);
         @BindView(R.id.iv_rob_envelopes)
@@ -1153,7 +1153,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     iv_pk.setVisibility(View.GONE);
                 }
 
-                GlideImageLoader.withContext(getContext()).load(info.header).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
+                Glide.with(getContext()).load(info.header).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(imgHead);
                 String url;
                 if (info.type.equals("1")) {
                     txtLiveType.setText("回放");
@@ -1164,22 +1164,22 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 }
                 // Overwrites the type-based choice, so the cover is always cover_img.
                 url = info.cover_img;
-                GlideImageLoader.withContext(getContext()).load(url).
+                Glide.with(getContext()).load(url).
                         priority(Priority.HIGH).
                         skipMemoryCache(true).
                         diskCacheStrategy(DiskCacheStrategy.RESULT).
                         dontAnimate().override(screenWidth, screenWidth * 3 / 4).error(R.drawable.head_default).into(imgCover);
-                if (!StringUtils.isEmpty(info.nick_name)) {
+                if (!StringUtils4.isEmpty(info.nick_name)) {
                     txtNickname.setText(info.nick_name);
                 } else {
                     txtNickname.setText("");
                 }
-                if (!StringUtils.isEmpty(info.look_num)) {
+                if (!StringUtils4.isEmpty(info.look_num)) {
                     txtLiveNumber.setText(info.look_num);
                 } else {
                     txtLiveNumber.setText("");
                 }
-                if (!StringUtils.isEmpty(info.sex)) {
+                if (!StringUtils4.isEmpty(info.sex)) {
                     if (info.sex.equals("1")) {
                         txtAgeSexMen.setVisibility(View.VISIBLE);
                         txtAgeSexWomen.setVisibility(View.GONE);
@@ -1190,12 +1190,12 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     }
                 }
 
-                if (!StringUtils.isEmpty(info.title)) {
+                if (!StringUtils4.isEmpty(info.title)) {
                     txtLiveTitle.setText(info.title);
                 } else {
                     txtLiveTitle.setText("");
                 }
-                if (!StringUtils.isEmpty(info.location_area)) {
+                if (!StringUtils4.isEmpty(info.location_area)) {
                     layoutLocation.setVisibility(View.VISIBLE);
                     txtLocationCity.setText(info.location_area);
                 } else {
@@ -1208,7 +1208,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                         OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
                         otherUserInfoReqParam.userid = info.anchor;
                         otherUserInfoReqParam.midleheadpho = info.header;
-                        KickOutNotifier.openProfile("", getContext(), otherUserInfoReqParam);
+                        UserProfileNavigator.open("", getContext(), otherUserInfoReqParam);
                     }
                 });
 
@@ -1235,7 +1235,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         }
     }
 
-    public class LiveFollowListViewHolder extends BaseViewHolder<LiveListInfo> {
+    public class LiveFollowListViewHolder extends BaseViewHolder2<LiveListInfo> {
 
         @BindView(R.id.rl_status)
         public RelativeLayout rl_status = (RelativeLayout) findView(R.id.rl_status);
@@ -1296,12 +1296,12 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 // Like the other holder, this overwrites the choice above, so the cover is always
                 // cover_img.
                 url = info.cover_img;
-                GlideImageLoader.withContext(getContext()).load(url).
+                Glide.with(getContext()).load(url).
                         priority(Priority.HIGH).
                         skipMemoryCache(true).
                         diskCacheStrategy(DiskCacheStrategy.RESULT).
                         dontAnimate().override(screenWidth, screenWidth * 3 / 4).error(R.drawable.head_default).into(img_cover);
-                if (!StringUtils.isEmpty(info.nick_name)) {
+                if (!StringUtils4.isEmpty(info.nick_name)) {
                     tv_name.setText(info.nick_name);
                 } else {
                     tv_name.setText("");

@@ -29,7 +29,7 @@ import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -43,17 +43,17 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader2;
-import unnamed.Transformation2;
-import unnamed.BlurTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import unnamed.BlurTransformation;
 import unnamed.BaseViewHolder2;
 import unnamed.RecyclerAdapter;
 import unnamed.SpaceItemDecoration;
 import unnamed.Logger;
 import unnamed.AppStateManager;
-import unnamed.RefreshDataEvent;
+import unnamed.RefreshRecommendEvent;
 import unnamed.ResponseCallback;
-import unnamed.LiveUtils;
+import unnamed.CacheUtil;
 import unnamed.ActivityVisibilityEvent;
 import unnamed.LiveRoomNavigator;
 import unnamed.AnalyticsEvent;
@@ -61,15 +61,15 @@ import unnamed.LiveExitEvent;
 import unnamed.BackgroundEvent;
 import unnamed.RefreshLiveListEvent;
 import unnamed.LiveRoomApi;
-import unnamed.RoundedCornersTransform;
+import unnamed.RoundCornerTransformation;
 import unnamed.BindPhoneEvent;
 import unnamed.DensityUtil;
-import unnamed.AppPreferences;
+import unnamed.RefreshTimeStore;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
-import unnamed.ewq;
-import unnamed.eww;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserProfileNavigator;
 
 /**
@@ -193,7 +193,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 } else {
                     iv_pk.setVisibility(View.GONE);
                 }
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(info.header)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
@@ -211,7 +211,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 }
 
                 String cover_img = info.cover_img;
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(cover_img)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
@@ -359,7 +359,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ewq.a().O(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -424,12 +424,12 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
             }
             if (scrollDownDistance > firstChildHeight) {
                 scrollDownDistance = 0;
-                LiveUtils.notifyScrollThreshold(getContext());
+                CacheUtil.clearCache(getContext());
             }
 
             if (scrollUpDistance > firstChildHeight) {
                 scrollUpDistance = 0;
-                LiveUtils.notifyScrollThreshold(getContext());
+                CacheUtil.clearCache(getContext());
             }
 
         }
@@ -529,7 +529,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveExitEvent liveExitEvent) {
         Log.i(TAG, "LiveExitEvent ");
@@ -553,7 +553,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(AnalyticsEvent event) {
         try {
@@ -579,7 +579,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
 
     private int clickedPosition;
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshLiveListEvent refreshLiveListEvent) {
         Log.i(TAG, "RefreshLiveListEvent ");
@@ -641,7 +641,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
         loading = true;
         requestParam.pagenum = 0;
         if (recyclerView != null) {
-            recyclerView.pf();
+            recyclerView.showProgress();
         }
         LiveRoomApi.getInstance().getLiveList(key, requestParam, 0, new ResponseCallback() {
             @Override
@@ -666,8 +666,8 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
             return;
         }
 
-        AppPreferences.getInstance().saveLastRefreshTime(System.currentTimeMillis());
-        recyclerView.pg();
+        RefreshTimeStore.getInstance().saveLastRefreshTime(System.currentTimeMillis());
+        recyclerView.showRecycler();
         adapter.clear();
         dataList.clear();
 
@@ -678,7 +678,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
             adapter.addAll(dataList);
         } else {
             if (recyclerView != null) {
-                recyclerView.pe();
+                recyclerView.showEmpty();
             }
         }
         loading = false;
@@ -698,11 +698,11 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
         if (adapter.getAllData().size() > 0) {
             //有缓存
             if (recyclerView != null) {
-                recyclerView.pg();
+                recyclerView.showRecycler();
             }
         } else {
             if (recyclerView != null) {
-                recyclerView.pd();
+                recyclerView.showError();
             }
         }
         if (statuCode == -1) {
@@ -820,7 +820,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ActivityVisibilityEvent isVisibleToUserEvent) {
 
@@ -829,7 +829,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BindPhoneEvent bindPhoneEvent) {
         try {
@@ -844,9 +844,9 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(RefreshDataEvent refreshDataEvent) {
+    public void onEventBus(RefreshRecommendEvent refreshDataEvent) {
         if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
             return;
         }
@@ -860,7 +860,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BackgroundEvent liveTakeTwoBackgroundEvent) {
         if (liveTakeTwoBackgroundEvent == null) {
@@ -995,11 +995,11 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 }
 
                 String cover_img = info.cover_img;
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(cover_img)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
-                        .transform(new Transformation2[]{new BlurTransform(getContext()), new RoundedCornersTransform(getContext(), 6)})
+                        .transform(new BitmapTransformation[]{new BlurTransformation(getContext(), 25, 1), new RoundCornerTransformation(getContext(), 6)})
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .dontAnimate()
                         .error(R.drawable.head_default)

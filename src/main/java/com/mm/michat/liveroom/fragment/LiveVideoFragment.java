@@ -67,7 +67,7 @@ import org.json.JSONObject;
 import unnamed.MessageDialog;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
-import unnamed.ConfirmDialog;
+import unnamed.CommonDialog;
 import unnamed.SingleButtonDialog;
 import unnamed.CallManager;
 import unnamed.LiveHeartManager;
@@ -91,7 +91,7 @@ import unnamed.AppConfigManager;
 import unnamed.UserSession;
 import unnamed.ImSdkInitializer;
 import unnamed.AuthNavigator;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.RegisterApi;
 import unnamed.FileUploader;
 import unnamed.FloatPermissionChecker;
@@ -104,8 +104,8 @@ import unnamed.DateFormatter;
 import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
 import unnamed.FileLogger;
-import unnamed.ewq;
-import unnamed.eww;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment for the video-chat room: shows the preview or in-chat layout, joins and leaves the live
@@ -261,7 +261,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ewq.a().O(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                 break;
             case R.id.iv_closevidechat:
                 /*结束直播*/
-                ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                 break;
             case R.id.img_live_tips:
                 showRulesDialog();
@@ -396,7 +396,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
     //fragment初始化成功！
     @Override
     protected void initView() {
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
         voiceMemoAnimation = (AnimationDrawable) imgPlayVoiceMemo.getBackground();
         // Frame 1 is the idle image shown when no voice memo is playing. stopVoiceAnimation
         // returns to the same frame.
@@ -661,7 +661,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
     }
 
     protected void enterRoom() {
-        LiveRoomManager.getInstance().enterRoom();
+        LiveRoomManager.getInstance().startCreateRoom();
     }
 
     @Override
@@ -723,7 +723,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                                 }
                             } else {
                                 if (LiveRoomManager.getInstance().isEnterRoom()) {
-                                    LiveRoomManager.getInstance().quitRoom();
+                                    LiveRoomManager.getInstance().quitRoomSafely();
                                 }
                             }
                         }
@@ -787,7 +787,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
     }
 
     //LiveToMainTabEvent
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(MainTabEvent liveToMainTabEvent) {
 
@@ -862,7 +862,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                 // Only error 1005 closes the room and offers to rejoin. Other disconnect codes are
                 // just logged.
                 if (errorcode == 1005) {
-                    ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     showReconnectDialog("提示", "当前网络波动，已退出视频聊，是否重新加入");
                 }
             }
@@ -895,12 +895,12 @@ public class LiveVideoFragment extends MichatBaseFragment {
                 Logger.logTag(TAG, " stopStreamSucc");
             }
         };
-        LiveRoomManager.getInstance().setRoomListener(roomListener);
+        LiveRoomManager.getInstance().setListener(roomListener);
     }
 
     void showReconnectDialog(String title, String msg) {
-        new ConfirmDialog(getActivity(), R.style.CustomDialog, msg
-                , new ConfirmDialog.Listener() {
+        new CommonDialog(getActivity(), R.style.CustomDialog, msg
+                , title, new CommonDialog.ClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
@@ -918,13 +918,13 @@ public class LiveVideoFragment extends MichatBaseFragment {
                     initDefaultLayer();
                 }
             }
-        }).init().setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("重新加入视频聊").setCancelText("取消").setTitle(title).
+        }).setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("重新加入视频聊").setCancelText("取消").
                 show();
 
     }
 
     void joinRoom(long roomid) {
-        LiveRoomManager.getInstance().joinRoom("", roomid, new RoomJoinCallback() {
+        LiveRoomManager.getInstance().reportEntryRoom("", roomid, new RoomJoinCallback() {
             @Override
             public void onJoinFail(int err_code, String err_msg) {
                 // The same isDestroyed check appears twice. isFinishing is not checked here,
@@ -936,15 +936,15 @@ public class LiveVideoFragment extends MichatBaseFragment {
                 // Error -4 asks for verification and -99 asks for a voice memo. Codes from -1 to
                 // -98 close the room with an error dialog; any other code only shows a toast.
                 if (err_code == -4) {
-                    ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
                     showVerifyDialog("温馨提示", err_msg);
                 } else if (err_code == -99) {
-                    ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
                     showSetVoiceMemoDialog("温馨提示", err_msg);
                 } else if (err_code <= -1 && err_code > -99) {
-                    ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     showErrorDialog(err_msg);
                 } else {
                     ToastUtil.showToast(err_msg + " 错误码:" + err_code);
@@ -953,7 +953,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                 // onQuitRoomComplete. Otherwise the preview is restored here directly.
                 if(LiveRoomManager.getInstance().isEnterRoom()){
 
-                    LiveRoomManager.getInstance().quitRoom();
+                    LiveRoomManager.getInstance().quitRoomSafely();
                 }else{
                     //恢复到初始状态
                     initDefaultLayer();
@@ -980,8 +980,8 @@ public class LiveVideoFragment extends MichatBaseFragment {
     }
 
     void showVerifyDialog(String title, String msg) {
-        new ConfirmDialog(getActivity(), R.style.CustomDialog, msg
-                , new ConfirmDialog.Listener() {
+        new CommonDialog(getActivity(), R.style.CustomDialog, msg
+                , title, new CommonDialog.ClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
@@ -991,7 +991,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                     dialog.dismiss();
                 }
             }
-        }).init().setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("去认证").setCancelText("取消").setTitle(title).
+        }).setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("去认证").setCancelText("取消").
                 show();
     }
 
@@ -1051,7 +1051,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                 public void onClick(Dialog dialog) {
                     dialog.dismiss();
                 }
-            }).setTitle("提示").setMessage(errorDesc).show();
+            }).setTitleText("提示").setContentText(errorDesc).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1066,13 +1066,13 @@ public class LiveVideoFragment extends MichatBaseFragment {
                     dialog.dismiss();
                 }
             }
-        }).setTitle("视频聊规则说明").show();
+        }).setTitleText("视频聊规则说明").show();
 
     }
 
     void showSetVoiceMemoDialog(String title, String msg) {
-        new ConfirmDialog(getActivity(), R.style.CustomDialog, msg
-                , new ConfirmDialog.Listener() {
+        new CommonDialog(getActivity(), R.style.CustomDialog, msg
+                , title, new CommonDialog.ClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
@@ -1084,7 +1084,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                     startJoinRoom();
                 }
             }
-        }).init().setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("设置语音签名").setCancelText("继续坐等").setTitle(title).
+        }).setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("设置语音签名").setCancelText("继续坐等").
                 show();
     }
 
@@ -1121,10 +1121,10 @@ public class LiveVideoFragment extends MichatBaseFragment {
             new FileUploader().upload("audio", mp3File, "N", new ResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    handleUploadResult((UploadResult2) o);
+                    handleUploadResult((UploadResult) o);
                 }
 
-                public void handleUploadResult(UploadResult2 data) {
+                public void handleUploadResult(UploadResult data) {
                     // After the upload, the memo URL and duration are saved to the profile. The
                     // profile is then fetched again, and the memo layout is redrawn with
                     // updateVoiceMemoLayer.
@@ -1169,7 +1169,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BackgroundEvent liveTakeTwoBackgroundEvent) {
         if (liveTakeTwoBackgroundEvent != null) {
@@ -1194,7 +1194,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ForceOfflineEvent liveTakeTwoForceOfflineEvent) {
 
@@ -1217,7 +1217,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
     }
 
     //  恢复拉流推流后重新调美颜
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(AutoReconnectEvent autoLiveTakeTwoEvent) {
         try {
@@ -1228,7 +1228,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FloatWindowDestroyEvent onFloatWindowOnDestroyEvent) {
         try {
@@ -1239,14 +1239,14 @@ public class LiveVideoFragment extends MichatBaseFragment {
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(QuitChatRoomEvent quitChatRoomEvent) {
         try {
             // Acts only when the event's room id equals the current room id, and only while a room
             // is set (not -1).
             if (quitChatRoomEvent != null && !StringUtils4.isEmpty(quitChatRoomEvent.roomid) && LiveConstants.currentRoomId != -1 && quitChatRoomEvent.roomid.equals(String.valueOf(LiveConstants.currentRoomId))) {
-                ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                 showReconnectDialog("提示", "当前网络波动，已退出视频聊，是否重新加入");
 
             }
@@ -1257,7 +1257,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
     }
 
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CloseEvent liveTakeTwoCloseEvent) {
 
@@ -1314,7 +1314,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
      * heartbeat and cancels the background countdown, so nothing survives to reconnect.
      */
     void releaseRoom(String reason) {
-        LiveRoomManager.getInstance().leaveRoom(reason, LiveConstants.inRoom);
+        LiveRoomManager.getInstance().handleRoomExit(reason, LiveConstants.inRoom);
         LiveConstants.currentRoomId = -1;
         LiveConstants.roomEntered = false;
         LiveConstants.inRoom = false;
@@ -1376,7 +1376,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
     public void showCameraPermissionTip() {
         // Closing the room before explaining means that denying the camera always ends the video
         // chat.
-        ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
             final MessageDialog dialog = new MessageDialog(getActivity()).init();
             dialog.setTitle("摄像头启动失败");
@@ -1403,8 +1403,8 @@ public class LiveVideoFragment extends MichatBaseFragment {
 
     void showFloatPermissionTip() {
         try {
-            new ConfirmDialog(getActivity(), R.style.CustomDialog, "需要开启您的悬浮框权限"
-                    , new ConfirmDialog.Listener() {
+            new CommonDialog(getActivity(), R.style.CustomDialog, "需要开启您的悬浮框权限"
+                    , "温馨提示", new CommonDialog.ClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
@@ -1415,7 +1415,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                     }
 
                 }
-            }).init().setCancelColor("#9a9a9a").setConfirmColor("#9a9a9a").setConfirmText("确认").setCancelText("取消").setTitle("温馨提示").
+            }).setCancelColor("#9a9a9a").setConfirmColor("#9a9a9a").setConfirmText("确认").setCancelText("取消").
                     show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1507,7 +1507,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                 // here and reaches the main-thread handler.
                 backgroundCountdownMs -= 1000;
                 if (backgroundCountdownMs <= 0) {
-                    ewq.a().Y_2(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     Logger.d(TAG, " background timeout force offline ");
                     FileLogger.writeLogIfEnabled(TAG, "background timeout force offline");
                     cancelBackgroundCountdown();

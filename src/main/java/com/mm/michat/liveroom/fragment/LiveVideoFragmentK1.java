@@ -43,7 +43,7 @@ import com.mm.michat.liveroom.camera.CameraSurfaceView;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.model.LiveTakeTwoHeart;
 import com.mm.michat.liveroom.service.FloatLiveWindowsService;
-import com.mm.michat.liveroom.utils.SxbLog;
+import unnamed.Logger;
 import com.mm.michat.liveroom.view.RecordVoiceMemoDialog;
 import com.mm.michat.personal.model.PersonalInfo;
 import com.mm.michat.personal.model.SysParamBean;
@@ -68,47 +68,46 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.TipDialog;
-import unnamed.LogUtils;
-import unnamed.ConfirmDialog;
 import unnamed.MessageDialog;
-import unnamed.AppStateMonitor;
-import unnamed.HeartbeatManager;
-import unnamed.UriRouter;
-import unnamed.ResultCallback;
-import unnamed.PlayCallback;
-import unnamed.JoinCallback;
+import unnamed.CommonDialog;
+import unnamed.AppStateManager;
+import unnamed.LiveHeartManager;
+import unnamed.SchemeRouter;
+import unnamed.ResponseCallback;
+import unnamed.VoicePlayCallback;
+import unnamed.RoomJoinCallback;
 import unnamed.CameraController;
 import unnamed.SingleButtonDialog;
-import unnamed.AutoLiveTakeTwoEvent;
-import unnamed.LiveTakeTwoBackgroundEvent;
-import unnamed.LiveTakeTwoCloseEvent;
-import unnamed.LiveTakeTwoForceOfflineEvent;
-import unnamed.LiveToMainTabEvent;
+import unnamed.AutoReconnectEvent;
+import unnamed.BackgroundEvent;
+import unnamed.CloseEvent;
+import unnamed.ForceOfflineEvent;
+import unnamed.MainTabEvent;
 import unnamed.QuitChatRoomEvent;
-import unnamed.VideoChatApi;
-import unnamed.LiveTakeTwoRoom;
-import unnamed.RoomCallback;
+import unnamed.LiveRoomApi2;
+import unnamed.LiveRoomManager;
+import unnamed.RoomEventListener;
 import unnamed.LiveTakeTwoConfig;
-import unnamed.UserConfig;
+import unnamed.UserSession;
+import unnamed.AppConfigManager;
 import unnamed.AuthNavigator;
 import unnamed.UploadResult;
-import unnamed.UserListApi;
-import unnamed.FileUploadApi;
-import unnamed.ScreenUtils;
+import unnamed.RegisterApi;
+import unnamed.FileUploader;
+import unnamed.DensityUtil;
 import unnamed.FloatPermissionChecker;
-import unnamed.PermissionSettings;
-import unnamed.VoicePlayer;
-import unnamed.PreferencesHelper;
-import unnamed.StringUtils;
-import unnamed.TimeUtils;
-import unnamed.ToastUtils;
-import unnamed.StatisticsManager;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscribe;
+import unnamed.FloatPermissionSettings;
+import unnamed.AudioPlayer2;
+import unnamed.PrefStore;
+import unnamed.StringUtils4;
+import unnamed.DateFormatter;
+import unnamed.ToastUtil;
+import unnamed.ErrorReporter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Registered on EventDispatcher from initView until onDestroy. The onEventBus overloads receive
+ * Registered on EventBus from initView until onDestroy. The onEventBus overloads receive
  * the session events, and the fragment posts LiveTakeTwoCloseEvent itself from several places, so
  * its own close handler is the single place where a session is torn down.
  */
@@ -123,7 +122,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     static SysParamBean sysParam = null;
     AVRootView avRootView;
-    private RoomCallback roomCallback;
+    private RoomEventListener roomCallback;
     ImageView tipsImage;
     TextView tipsText;
     TextView tipsText1;
@@ -253,23 +252,23 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                                     if (avRootView != null) {
                                         avRootView.setRemoteRotationFix(270);
                                     }
-                                    LogUtils.d("ILVB-AVRootView", "手机角度一" + i);
+                                    Logger.d("ILVB-AVRootView", "手机角度一" + i);
                                 } else if (i > 134 && i < 225) {
                                     if (avRootView != null) {
                                         avRootView.setRemoteRotationFix(0);
                                     }
-                                    LogUtils.d("ILVB-AVRootView", "手机角度二" + i);
+                                    Logger.d("ILVB-AVRootView", "手机角度二" + i);
                                 } else {
                                     if (avRootView != null) {
                                         avRootView.setRemoteRotationFix(90);
                                     }
-                                    LogUtils.d("ILVB-AVRootView", "手机角度三" + i);
+                                    Logger.d("ILVB-AVRootView", "手机角度三" + i);
                                 }
                             } else {
                                 if (avRootView != null) {
                                     avRootView.setRemoteRotationFix(0);
                                 }
-                                LogUtils.d("ILVB-AVRootView", "手机角度四" + i);
+                                Logger.d("ILVB-AVRootView", "手机角度四" + i);
                             }
                         }
                     }
@@ -281,17 +280,17 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
             // StatisticsManager, so setup carries on.
             try {
                 if (orientationListener.canDetectOrientation()) {
-                    LogUtils.log(" Can detect orientation");
+                    Logger.log(" Can detect orientation");
                     orientationListener.enable();
                 } else {
-                    LogUtils.log(" Cannot detect orientation");
+                    Logger.log(" Cannot detect orientation");
                     orientationListener.disable();
                     if (avRootView != null) {
                         avRootView.setRemoteRotationFix(0);
                     }
                 }
             } catch (Exception e) {
-                StatisticsManager.getInstance().reportError(e.getMessage());
+                ErrorReporter.getInstance().reportError(e.getMessage());
             }
         }
     }
@@ -342,7 +341,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
         super.onDestroy();
         // Pairs with the register in initView, so events stop reaching a destroyed fragment. The
         // orientation listener is disabled so it stops writing to avRootView.
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if(orientationListener != null){
             orientationListener.disable();
         }
@@ -357,7 +356,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     protected void initView() {
         // bindViews must run first because every later step dereferences the views it finds.
         // initConfig gives LiveTakeTwoRoom the room callback before any enterRoom call can happen.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         bindViews();
         setupAvRootView();
         initBeautyControls();
@@ -442,7 +441,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
 
                 // Posts a BACKGROUND close. The close handler leaves the room, turns off auto-run
                 // and shows the guide again when the fragment is visible.
-                EventDispatcher.getInstance().post(new LiveTakeTwoCloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
             }
         });
 
@@ -462,7 +461,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
             @Override
             public void onClick(View view) {
                 requestRecordPermission();
-                VoicePlayer.stop();
+                AudioPlayer2.stop();
                 stopVoiceAnimation();
             }
         });
@@ -486,7 +485,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
             @Override
             public void onClick(View view) {
                 requestRecordPermission();
-                VoicePlayer.stop();
+                AudioPlayer2.stop();
                 stopVoiceAnimation();
             }
         });
@@ -507,7 +506,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     void setTipsText() {
         try {
             if(sysParam == null){
-                sysParam = LiveTakeTwoConfig.getInstance().getSysParam();
+                sysParam = AppConfigManager.getInstance().loadSysParam();
             }
             if(sysParam!=null) {
                 if (sysParam.config.videoTipsBeanList.size() > 0) {
@@ -556,8 +555,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     void setupAvRootView() {
         ILVLiveManager.getInstance().setAvVideoView(avRootView);
         avRootView.setLocalFullScreen(true);
-        avRootView.setSubWidth(ScreenUtils.getScreenWidth(getActivity()));
-        avRootView.setSubHeight(ScreenUtils.getScreenHeight(getActivity()));
+        avRootView.setSubWidth(DensityUtil.getScreenWidth(getActivity()));
+        avRootView.setSubHeight(DensityUtil.getScreenHeight(getActivity()));
         avRootView.setSubPadding(0);
         avRootView.setSubMarginY(0);
         avRootView.setSubMarginX(0);
@@ -593,7 +592,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                         // Otherwise the view is rebuilt only if LiveConstants says it was never
                         // set up, and entry is attempted only when not already in the room and not
                         // mid-entry.
-                        if (!LiveTakeTwoRoom.getInstance().isEnterRoom() && !autoRunPending) {
+                        if (!LiveRoomManager.getInstance().isEnterRoom() && !autoRunPending) {
                             Log.i(TAG, "setUserVisibleHint001");
                             if(!"1".equals(MiChatApplication.isappcheck)) {
                                 resetAvRootView();
@@ -605,7 +604,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                                 Log.i(TAG, "setUserVisibleHint002 reset");
                                 resetAvRootView();
                             }
-                            if (!LiveTakeTwoRoom.getInstance().isEnterRoom() && !LiveConstants.isEnteringRoom) {
+                            if (!LiveRoomManager.getInstance().isEnterRoom() && !LiveConstants.isEnteringRoom) {
                                 enterRoom();
                                 Log.i(TAG, "setUserVisibleHint003");
                             }
@@ -640,7 +639,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                         // Hiding the tab while auto-running does not end the session. If the SDK
                         // room was left but the join was still marked successful, the view is
                         // rebuilt and the room re-entered.
-                        if (!LiveTakeTwoRoom.getInstance().isEnterRoom() && LiveConstants.isLiveTakeTwoJoined) {
+                        if (!LiveRoomManager.getInstance().isEnterRoom() && LiveConstants.isLiveTakeTwoJoined) {
                             resetAvRootView();
                             enterRoom();
                         }
@@ -648,9 +647,9 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                     guideShowing = false;
                     // The camera is left on while the floating window shows. It is turned off only
                     // when a user is logged in according to TIMManager.
-                    if (!LiveTakeTwoConfig.getInstance().isFloatWindowShowing()) {
+                    if (!LiveConstants.isFloatWindowShowing) {
                         Log.i(TAG, "setUserVisibleHint004 close camear");
-                        if (!StringUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
+                        if (!StringUtils4.isEmpty(TIMManager.getInstance().getLoginUser())) {
                             ILiveRoomManager.getInstance().enableCamera(0, false);
                         }
                     }
@@ -660,7 +659,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                 // next call. Stopping playback here means a memo never keeps playing after the tab
                 // changes.
                 autoRunPending = false;
-                VoicePlayer.stop();
+                AudioPlayer2.stop();
                 stopVoiceAnimation();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -674,9 +673,9 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * to its idle frame either way.
      */
     void playVoiceMemo(String url) {
-        VoicePlayer.play(url, 0, new PlayCallback() {
+        AudioPlayer2.play(url, 0, new VoicePlayCallback() {
             @Override
-            public void onComplete(int i) {
+            public void onPlayComplete(int i) {
                 Log.i(TAG, "play compelte " + "index = " + i);
                 stopVoiceAnimation();
             }
@@ -729,7 +728,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * stream results for this session all arrive in the methods below.
      */
     void initConfig() {
-        roomCallback = new RoomCallback() {
+        roomCallback = new RoomEventListener() {
             @Override
             public void onEnterRoomComplete(int id_status, boolean succ,long roomId) {
                 // Status 0 means the SDK room is ready. The server join follows, the ready flag is
@@ -752,7 +751,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                     createVideoPreprocessor();
                 } else if (id_status == 1001) {
                     ILiveRoomManager.getInstance().switchCamera(ILiveRoomManager.getInstance().getCurCameraId());
-                    ToastUtils.show("重新开启摄像头");
+                    ToastUtil.show("重新开启摄像头");
                 } else {
                     showErrorDialog("初始化坐等失败，请退出重试! 错误码：" + id_status);
                     LiveConstants.isLiveTakeTwoRoomReady = false;
@@ -763,18 +762,18 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
 
             @Override
             public void onRoomDisconnect(int errorcode,String errormessage) {
-                LogUtils.i(TAG,"onRoomDisconnect  ---errorcode="+errorcode+"---errormsg="+errormessage);
+                Logger.i(TAG,"onRoomDisconnect  ---errorcode="+errorcode+"---errormsg="+errormessage);
                 // Only error code 1005 ends the session here: a BACKGROUND close is posted and the
                 // user is offered a rejoin. Other codes are only logged.
                 if (errorcode == 1005) {
-                    EventDispatcher.getInstance().post(new LiveTakeTwoCloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     showReJoinDialog("提示", "当前网络波动，已退出视频聊，是否重新加入");
                 }
             }
 
             @Override
             public void onQuitRoomComplete(int id_status, boolean succ) {
-                LogUtils.i(TAG, "quiteRoomComplete  id id_status = " + id_status + " succ = " + succ);
+                Logger.i(TAG, "quiteRoomComplete  id id_status = " + id_status + " succ = " + succ);
                 // The preview listener is detached before the preprocessor is released, so
                 // onFrameReceive stops using it. Setting the field to null lets
                 // createVideoPreprocessor build a new one on the next successful enter.
@@ -787,8 +786,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
             }
 
             @Override
-            public void onPushStreamSuccess(final ILivePushRes iLivePushRes) {
-                LogUtils.i(TAG, "pushStreamSucc ");
+            public void onPushStreamSucc(final ILivePushRes iLivePushRes) {
+                Logger.i(TAG, "pushStreamSucc ");
                 // With one URL the first is logged; with two, both are logged. Any other count
                 // leaves ss1 empty, so only an empty URL is logged.
                 List<ILivePushUrl> iLivePushUrlList = iLivePushRes.getUrls();
@@ -800,15 +799,15 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                     String ss2 = iLivePushUrlList.get(1).getUrl();
                     Log.i(TAG, "pushUrl2 = " + ss2);
                 }
-                LogUtils.i(TAG, "pushUrl = " + ss1);
+                Logger.i(TAG, "pushUrl = " + ss1);
             }
 
             @Override
-            public void onStopStreamSuccess() {
+            public void onStopStreamSucc() {
                 Log.i(TAG, " stopStreamSucc");
             }
         };
-        LiveTakeTwoRoom.getInstance().init(getActivity(), roomCallback);
+        LiveRoomManager.getInstance().setListener(roomCallback);
     }
 
     /**
@@ -817,13 +816,13 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * auto-run and enters the room 50 ms later.
      */
     void showReJoinDialog(String title, String message) {
-        new ConfirmDialog(getActivity(), R.style.CustomDialog, message, new ConfirmDialog.ClickListener() {
+        new CommonDialog(getActivity(), R.style.CustomDialog, message, title, new CommonDialog.ClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
                     dialog.dismiss();
-                    if (MiChatApplication.callStatus != 0) {
-                        ToastUtils.show("当前正在通话中，无法使用视频聊");
+                    if (MiChatApplication.unreadCountA != 0) {
+                        ToastUtil.show("当前正在通话中，无法使用视频聊");
                     } else {
                         cameraRequestCount = 0;
                         requestCameraPermission();
@@ -833,7 +832,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                     dialog.dismiss();
                 }
             }
-        }).create().setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("重新加入视频聊").setCancelText("取消").setTitle(title).show();
+        }).setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("重新加入视频聊").setCancelText("取消").show();
     }
 
     /**
@@ -842,42 +841,42 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * leaveRoom and the hidden branch of setUserVisibleHint read.
      */
     void joinRoom(long roomId) {
-        LiveTakeTwoRoom.getInstance().join("", roomId, new JoinCallback() {
+        LiveRoomManager.getInstance().reportEntryRoom("", roomId, new RoomJoinCallback() {
             @Override
-            public void onFail(int code, final String desc) {
+            public void onJoinFail(int code, final String desc) {
                 LiveConstants.isLiveTakeTwoJoined = false;
                 // Codes: -4 shows the authentication dialog, -99 the voice-signature dialog, -98
                 // to -1 a generic error dialog (for example -50), and any other code only a toast.
                 // Only the toast path does not post a BACKGROUND close.
                 if(code == -4){
-                    EventDispatcher.getInstance().post(new LiveTakeTwoCloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     txtStartTips.setVisibility(View.GONE);
                     showAuthDialog("温馨提示",desc);
                 }else if(code == -99){
-                    EventDispatcher.getInstance().post(new LiveTakeTwoCloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     txtStartTips.setVisibility(View.GONE);
                     showVoiceSignDialog("温馨提示",desc);
                 }else if(code > -99 && code <= -1){
-                    EventDispatcher.getInstance().post(new LiveTakeTwoCloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     showErrorDialog(desc);
                 } else{
-                    ToastUtils.show(desc+" 错误码:" + code);
+                    ToastUtil.show(desc+" 错误码:" + code);
                 }
                 // Every failure quits an entered SDK room, stops the floating window and reports
                 // the stop to LiveTakeTwoConfig, even when no close event was posted.
-                if (LiveTakeTwoRoom.getInstance().isEnterRoom()) {
-                    LiveTakeTwoRoom.getInstance().quitRoom();
+                if (LiveRoomManager.getInstance().isEnterRoom()) {
+                    LiveRoomManager.getInstance().quitRoomSafely();
                 }
                 stopFloatService();
                 LiveTakeTwoConfig.getInstance().onLiveStopped();
             }
 
             @Override
-            public void onSuccess(int code) {
+            public void onJoinSuccess(int code) {
                 LiveConstants.isLiveTakeTwoJoined = true;
                 // The heartbeat uses the global room id that enterRoom stored, not the roomId
                 // argument of joinRoom.
-                sendHeartbeat(UserConfig.getUserid(),""+ LiveConstants.liveTakeTwoRoomId);
+                sendHeartbeat(UserSession.getUserid(),""+ LiveConstants.liveTakeTwoRoomId);
                 LiveTakeTwoConfig.getInstance().onLiveStarted();
             }
         });
@@ -888,7 +887,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * dialog.
      */
     void showAuthDialog(String title, String message) {
-        new ConfirmDialog(getActivity(), R.style.CustomDialog, message, new ConfirmDialog.ClickListener() {
+        new CommonDialog(getActivity(), R.style.CustomDialog, message, title, new CommonDialog.ClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
@@ -898,7 +897,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                     dialog.dismiss();
                 }
             }
-        }).create().setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("去认证").setCancelText("取消").setTitle(title).show();
+        }).setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("去认证").setCancelText("取消").show();
     }
 
     /**
@@ -910,7 +909,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
         liveTakeTwoHeart.type = 0;
         liveTakeTwoHeart.roomId = roomid;
         liveTakeTwoHeart.userId = userid;
-        HeartbeatManager.getInstance().start(liveTakeTwoHeart);
+        LiveHeartManager.getInstance().startHeart(liveTakeTwoHeart);
     }
 
     /**
@@ -919,7 +918,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     void stopHeartbeat(){
         try {
-            HeartbeatManager.getInstance().stop();
+            LiveHeartManager.getInstance().stopHeartTimer();
         } catch (Exception e) {
 
         }
@@ -964,8 +963,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * Both are used only by uploadVoiceMemo: the first uploads the recorded file, the second
      * stores the memo and fetches the profile.
      */
-    FileUploadApi voiceUploader = new FileUploadApi();
-    UserListApi voiceMemoService = new UserListApi();
+    FileUploader voiceUploader = new FileUploader();
+    RegisterApi voiceMemoService = new RegisterApi();
     TextView priceText;
     /**
      * Stays empty until loadVideoChatFee succeeds. While empty, initGuide shows the fee cached in
@@ -978,7 +977,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * and a parse error is only logged, leaving the price unchanged.
      */
     void loadVideoChatFee() {
-        VideoChatApi.getInstance().getVideoChatFee(new ResultCallback<String>() {
+        LiveRoomApi2.getInstance().fetchVoiceMemoConfig(new ResponseCallback<String>() {
             @Override
             public void onFail(int errno, String errmsg) {
 
@@ -996,7 +995,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                         if (jsonObject.has("video_chat_fee")) {
                             videoChatFee = jsonObject.getString("video_chat_fee");
                         }
-                        if(!StringUtils.isEmpty(videoChatFee)) {
+                        if(!StringUtils4.isEmpty(videoChatFee)) {
                             priceText.setText(videoChatFee);
                         }
                     }
@@ -1024,14 +1023,14 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * INVISIBLE keeps each hidden row's space, so the layout does not jump when the memo changes.
      */
     void refreshVoiceMemoState() {
-        voiceMemoUrl = LiveTakeTwoConfig.getInstance().getVoiceMemoUrl();
-        if (StringUtils.isEmpty(voiceMemoUrl)) {
+        voiceMemoUrl = AppConfigManager.getInstance().getVoiceMemoPath();
+        if (StringUtils4.isEmpty(voiceMemoUrl)) {
             noVoiceMemoLayout.setVisibility(View.VISIBLE);
             yesVoiceMemoLayout.setVisibility(View.INVISIBLE);
         } else {
             noVoiceMemoLayout.setVisibility(View.INVISIBLE);
             yesVoiceMemoLayout.setVisibility(View.VISIBLE);
-            voiceMemoDurationText.setText(TimeUtils.formatDuration(LiveTakeTwoConfig.getInstance().getVoiceMemoDuration()));
+            voiceMemoDurationText.setText(DateFormatter.formatDuration(AppConfigManager.getInstance().getVoiceMemoDuration()));
         }
     }
 
@@ -1064,7 +1063,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     void initGuide() {
         Log.i(TAG, "initGuide");
-        if (MiChatApplication.callStatus == 0) {
+        if (MiChatApplication.unreadCountA == 0) {
             if (!guideShowing) {
                 maskGuideLayout.setVisibility(View.VISIBLE);
                 guideShowing = true;
@@ -1085,8 +1084,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                 txtStartTips.setVisibility(View.GONE);
                 // A fee already fetched by loadVideoChatFee is kept; otherwise the cached value is
                 // shown.
-                if (StringUtils.isEmpty(videoChatFee)) {
-                    priceText.setText(LiveTakeTwoConfig.getInstance().getVideoChatFee());
+                if (StringUtils4.isEmpty(videoChatFee)) {
+                    priceText.setText(AppConfigManager.getInstance().getVideoChatPrice());
                 }
                 tipsImage.findViewById(R.id.img_tips).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1094,7 +1093,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                         showChatRules();
                     }
                 });
-                new PreferencesHelper(PreferencesHelper.SETTINGS).getString("videochat_tips");
+                new PrefStore(PrefStore.SETTINGS).getString("videochat_tips");
                 guideTipsLayout.setVisibility(View.VISIBLE);
                 tipsLayout.setVisibility(View.GONE);
                 startButton.setOnClickListener(new View.OnClickListener() {
@@ -1103,10 +1102,10 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                         // Starting is refused during a call. Otherwise the click is counted, the
                         // one-shot camera request is re-armed and sent, and showLiveView switches
                         // to the live layout and enters the room.
-                        if (MiChatApplication.callStatus != 0) {
-                            ToastUtils.show("当前正在通话中，无法使用视频聊");
+                        if (MiChatApplication.unreadCountA != 0) {
+                            ToastUtil.show("当前正在通话中，无法使用视频聊");
                         } else {
-                            StatisticsManager.getInstance().onEvent(StatisticsManager.EVENT_START_VIDEO_CHAT);
+                            ErrorReporter.getInstance().reportEvent(ErrorReporter.EVENT_START_VIDEO_CHAT);
                             cameraRequestCount = 0;
                             requestCameraPermission();
                             showLiveView();
@@ -1165,14 +1164,14 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     String video_chat_introduce = "";
     void showChatRules(){
-        new SingleButtonDialog(getActivity(), R.style.CustomOnlyButtonDialog, video_chat_introduce, new SingleButtonDialog.ButtonClickListener() {
+        new SingleButtonDialog(getActivity(), R.style.CustomOnlyButtonDialog, video_chat_introduce, new SingleButtonDialog.Listener() {
             @Override
             public void onClick(Dialog dialog) {
                 if (null != dialog) {
                     dialog.dismiss();
                 }
             }
-        }).setTitle("视频聊规则说明").show();
+        }).setTitleText("视频聊规则说明").show();
     }
     /**
      * On dismiss the start-tips text is also hidden. Any exception while building or showing the
@@ -1197,7 +1196,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * retried without a voice signature.
      */
     void showVoiceSignDialog(String title,String content){
-        new ConfirmDialog(getActivity(), R.style.CustomDialog, content, new ConfirmDialog.ClickListener() {
+        new CommonDialog(getActivity(), R.style.CustomDialog, content, title, new CommonDialog.ClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
@@ -1208,7 +1207,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                     showLiveView();
                 }
             }
-        }).create().setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("设置语音签名").setCancelText("继续坐等").setTitle(title).show();
+        }).setCancelColor("#9a9a9a").setConfirmColor("#ffce21").setConfirmText("设置语音签名").setCancelText("继续坐等").show();
     }
 
     /**
@@ -1217,9 +1216,9 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     void showVoiceMemoDialog() {
         try {
-            voiceMemoDialog = new RecordVoiceMemoDialog(getActivity(), R.style.BottomDialog, new RecordVoiceMemoDialog.RecordListener() {
+            voiceMemoDialog = new RecordVoiceMemoDialog(getActivity(), R.style.BottomDialog, new RecordVoiceMemoDialog.Listener() {
                 @Override
-                public void onRecordFinished(Dialog dialog, String path, final int duration) {
+                public void onRecordComplete(Dialog dialog, String path, final int duration) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -1230,7 +1229,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                 }
 
                 @Override
-                public void onCancel(Dialog dialog) {
+                public void onRecordCancel(Dialog dialog) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -1250,13 +1249,13 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     void uploadVoiceMemo(File file, final int duration) {
         try {
-            voiceUploader.upload("audio", file, "N", new ResultCallback() {
+            voiceUploader.upload("audio", file, "N", new ResponseCallback() {
                 @Override
                 public void onFail(int errno, String errmsg) {
                 }
 
                 public void onUploaded(UploadResult uploadFileResponse) {
-                    voiceMemoService.setVoiceMemo(uploadFileResponse.url, String.valueOf(duration), new ResultCallback<String>() {
+                    voiceMemoService.setVoiceMemo(uploadFileResponse.url, String.valueOf(duration), new ResponseCallback<String>() {
                         @Override
                         public void onFail(int errno, String errmsg) {
                             showShortToast("设置语音签名失败");
@@ -1265,7 +1264,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                         @Override
                         public void onSuccess(String response) {
                             showShortToast("设置语音签名成功");
-                            voiceMemoService.getPersonalInfo(null, new ResultCallback() {
+                            voiceMemoService.fetchUserInfo(null, new ResponseCallback() {
                                 @Override
                                 public void onFail(int errno, String errmsg) {
 
@@ -1300,12 +1299,12 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     void enterRoom() {
         try {
             LiveConstants.isLiveTakeTwoClosed = false;
-            LiveConstants.liveTakeTwoRoomId = LiveTakeTwoConfig.getInstance().getRoomId(UserConfig.getUserid());
+            LiveConstants.liveTakeTwoRoomId = AppConfigManager.getInstance().generateRoomId(UserSession.getUserid());
             Log.i(TAG, "LiveConstants.liveTakeTwoRoomId = " + LiveConstants.liveTakeTwoRoomId);
             if (LiveConstants.liveTakeTwoRoomId != -1) {
-                LiveTakeTwoRoom.getInstance().enterRoom(LiveConstants.liveTakeTwoRoomId);
+                LiveRoomManager.getInstance().startCreateRoom();
             } else {
-                ToastUtils.show("开启坐等异常,请退出重试");
+                ToastUtil.show("开启坐等异常,请退出重试");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1317,8 +1316,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * ignored.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(LiveTakeTwoBackgroundEvent liveTakeTwoBackgroundEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(BackgroundEvent liveTakeTwoBackgroundEvent) {
         if (liveTakeTwoBackgroundEvent != null) {
             try {
                 if (!liveTakeTwoBackgroundEvent.background) {
@@ -1341,8 +1340,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      * error skips the dialog, and a null event shows nothing.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(LiveTakeTwoForceOfflineEvent liveTakeTwoForceOfflineEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(ForceOfflineEvent liveTakeTwoForceOfflineEvent) {
         try {
             Log.i(TAG, "onEventBus LiveTakeTwoForceOfflineEvent = " + liveTakeTwoForceOfflineEvent);
             String defaultMessageDes = "系统检测到你有违规行为，";
@@ -1361,8 +1360,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(AutoLiveTakeTwoEvent autoLiveTakeTwoEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(AutoReconnectEvent autoLiveTakeTwoEvent) {
         try {
             Log.i(TAG, "onEventBus AutoLiveTakeTwoEvent = " + autoLiveTakeTwoEvent);
             // Set before the null and state checks, so any AutoLiveTakeTwoEvent changes the next
@@ -1371,8 +1370,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
             autoRunPending = true;
             if (autoLiveTakeTwoEvent != null) {
                 if (LiveConstants.isAutoRunLive) {
-                    if (!LiveTakeTwoConfig.getInstance().isFloatWindowShowing()) {
-                        if (!LiveTakeTwoRoom.getInstance().isEnterRoom()) {
+                    if (!LiveConstants.isFloatWindowShowing) {
+                        if (!LiveRoomManager.getInstance().isEnterRoom()) {
                             resetAvRootView();
                             enterRoom();
                         }
@@ -1385,26 +1384,26 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(QuitChatRoomEvent quitChatRoomEvent) {
         try {
             // Matches only when the event's room id string equals the current id. Example:
             // liveTakeTwoRoomId 12345 matches "12345". Then the session is closed and a rejoin
             // offered. Nothing happens when no room id is set (-1).
-            if (quitChatRoomEvent != null && !StringUtils.isEmpty(quitChatRoomEvent.roomid) && LiveConstants.liveTakeTwoRoomId != -1) {
+            if (quitChatRoomEvent != null && !StringUtils4.isEmpty(quitChatRoomEvent.roomid) && LiveConstants.liveTakeTwoRoomId != -1) {
                 if (quitChatRoomEvent.roomid.equals(String.valueOf(LiveConstants.liveTakeTwoRoomId))) {
-                    EventDispatcher.getInstance().post(new LiveTakeTwoCloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                    EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
                     showReJoinDialog("提示", "当前网络波动，已退出视频聊，是否重新加入");
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(e.getMessage());
+            Logger.error(e.getMessage());
         }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(LiveTakeTwoCloseEvent liveTakeTwoCloseEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(CloseEvent liveTakeTwoCloseEvent) {
         try {
             Log.i(TAG, "onEventBus LiveTakeTwoCloseEvent = " + liveTakeTwoCloseEvent);
             // Every close event reports the stop to LiveTakeTwoConfig, even RESET_GUIDE, which
@@ -1413,7 +1412,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
             if (liveTakeTwoCloseEvent != null) {
                 // RESET_GUIDE only redraws the guide, and only when the fragment is visible and
                 // not auto-running. Clearing guideShowing first lets initGuide run again.
-                if (liveTakeTwoCloseEvent.closeType.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.RESET_GUIDE)) {
+                if (liveTakeTwoCloseEvent.type.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.RESET_GUIDE)) {
                     Log.i(TAG, "onEventBus LiveTakeTwoCloseEvent RESET_GUIDE isAutoRunLive = " + LiveConstants.isAutoRunLive);
                     if(userVisible) {
                         if (!LiveConstants.isAutoRunLive) {
@@ -1431,13 +1430,13 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                     // FORCE always destroys the room manager. FROCE_OFFLINE destroys it only when
                     // hidden and otherwise shows the guide. BACKGROUND keeps it and shows the
                     // guide when visible. All three stop auto-run and show the mask.
-                    if (liveTakeTwoCloseEvent.closeType.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FORCE)) {
+                    if (liveTakeTwoCloseEvent.type.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FORCE)) {
                         Log.i(TAG, "onEventBus LiveTakeTwoCloseEvent isAutoRunLive = " + LiveConstants.isAutoRunLive);
                         LiveConstants.isAutoRunLive = false;
                         maskGuideLayout.setVisibility(View.VISIBLE);
                         ILiveRoomManager.getInstance().onDestory();
                     }
-                    if (liveTakeTwoCloseEvent.closeType.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE)) {
+                    if (liveTakeTwoCloseEvent.type.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE)) {
                         Log.i(TAG, "onEventBus LiveTakeTwoCloseEvent isAutoRunLive = " + LiveConstants.isAutoRunLive);
                         LiveConstants.isAutoRunLive = false;
                         maskGuideLayout.setVisibility(View.VISIBLE);
@@ -1448,7 +1447,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                             showStartGuide();
                         }
                     }
-                    if (liveTakeTwoCloseEvent.closeType.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND)) {
+                    if (liveTakeTwoCloseEvent.type.equals(LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND)) {
                         Log.i(TAG, "onEventBus LiveTakeTwoCloseEvent BACKGROUND isAutoRunLive = " + LiveConstants.isAutoRunLive);
                         LiveConstants.isAutoRunLive = false;
                         maskGuideLayout.setVisibility(View.VISIBLE);
@@ -1466,8 +1465,8 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(LiveToMainTabEvent liveToMainTabEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(MainTabEvent liveToMainTabEvent) {
         // getPosition is used for logging before the null check below.
         Log.i(TAG, "onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getPosition());
         // Activity.isDestroyed needs API 17; this check uses 18, so below API 18 the event is
@@ -1494,14 +1493,14 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                 } else {
                     // On another tab, an auto-running session in the room moves to the floating
                     // window, and an entered room is quit when the guide mask is still up.
-                    if (LiveTakeTwoRoom.getInstance().isEnterRoom() && LiveConstants.isAutoRunLive) {
+                    if (LiveRoomManager.getInstance().isEnterRoom() && LiveConstants.isAutoRunLive) {
                         Log.i(TAG, "111111111111111111111 =  " + LiveConstants.isInLiveRoom);
                         if (!LiveConstants.isInLiveRoom) {
                             startFloatWindow();
                         }
                     }
-                    if (LiveTakeTwoRoom.getInstance().isEnterRoom() && maskGuideLayout.getVisibility() == View.VISIBLE) {
-                        LiveTakeTwoRoom.getInstance().quitRoom();
+                    if (LiveRoomManager.getInstance().isEnterRoom() && maskGuideLayout.getVisibility() == View.VISIBLE) {
+                        LiveRoomManager.getInstance().quitRoomSafely();
                         Log.i(TAG, "22222222222222222222");
                     }
                 }
@@ -1537,13 +1536,13 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
             showVoiceMemoDialog();
         } else {
             try {
-                final TipDialog builder = new TipDialog(getActivity()).builder();
+                final MessageDialog builder = new MessageDialog(getActivity()).builder();
                 builder.setTitle("麦克风没有声音");
                 builder.setMessage("请打开手机设置中" + getResources().getString(R.string.appname) + "的录音权限");
                 builder.setPositiveButton("立即设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UriRouter.open("in://power?type=sound", getActivity());
+                        SchemeRouter.handleScheme("in://power?type=sound", getActivity());
                     }
                 });
                 builder.setNegativeButton("取消", new View.OnClickListener() {
@@ -1554,7 +1553,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                 });
                 builder.show();
             } catch (Exception e) {
-                LogUtils.error(e.getMessage());
+                Logger.error(e.getMessage());
             }
         }
     }
@@ -1566,22 +1565,22 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void handleCameraPermission() {
         if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            LogUtils.log("拿到权限了");
+            Logger.log("拿到权限了");
             try {
                 resetAvRootView();
             } catch (Exception e) {
-                LogUtils.error(e.getMessage());
+                Logger.error(e.getMessage());
             }
         } else {
-            EventDispatcher.getInstance().post(new LiveTakeTwoCloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+            EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
             try {
-                final TipDialog builder = new TipDialog(getActivity()).builder();
+                final MessageDialog builder = new MessageDialog(getActivity()).builder();
                 builder.setTitle("摄像头启动失败");
                 builder.setMessage("请检查手机设置中" + getResources().getString(R.string.appname) + "的相机权限");
                 builder.setPositiveButton("立即设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UriRouter.open("in://power?type=camera", getActivity());
+                        SchemeRouter.handleScheme("in://power?type=camera", getActivity());
                     }
                 });
                 builder.setNegativeButton("取消", new View.OnClickListener() {
@@ -1592,7 +1591,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                 });
                 builder.show();
             } catch (Exception e) {
-                LogUtils.error(e.getMessage());
+                Logger.error(e.getMessage());
             }
         }
     }
@@ -1659,13 +1658,13 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
         qavBeautyProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                SxbLog.d("SeekBar", "onStopTrackingTouch");
-                ToastUtils.show("美颜度:" + beautyLevel);
+                Logger.d("SeekBar", "onStopTrackingTouch");
+                ToastUtil.show("美颜度:" + beautyLevel);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                SxbLog.d("SeekBar", "onStartTrackingTouch");
+                Logger.d("SeekBar", "onStartTrackingTouch");
             }
 
             @Override
@@ -1684,13 +1683,13 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
         qavWhiteProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                SxbLog.d("SeekBar", "onStopTrackingTouch");
-                ToastUtils.show("美白度:" + whiteLevel);
+                Logger.d("SeekBar", "onStopTrackingTouch");
+                ToastUtil.show("美白度:" + whiteLevel);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                SxbLog.d("SeekBar", "onStartTrackingTouch");
+                Logger.d("SeekBar", "onStartTrackingTouch");
             }
 
             @Override
@@ -1726,7 +1725,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     private void createVideoPreprocessor() {
         try {
             if (videoPreprocessor == null) {
-                SxbLog.d(TAG, "FILTER->created");
+                Logger.d(TAG, "FILTER->created");
                 videoPreprocessor = new TXCVideoPreprocessor(getActivity(), false);
                 if (Build.VERSION.SDK_INT >= 17) {
                     videoPreprocessor.setBeautyStyle(0);
@@ -1754,7 +1753,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
         // exit receives the joined flag before the globals below clear it; the order matters.
         // Afterwards room id, ready and joined are reset, and the floating window, heartbeat and
         // background countdown are stopped.
-        LiveTakeTwoRoom.getInstance().exit(reason, LiveConstants.isLiveTakeTwoJoined);
+        LiveRoomManager.getInstance().handleRoomExit(reason, LiveConstants.isLiveTakeTwoJoined);
         LiveConstants.liveTakeTwoRoomId = -1;
         LiveConstants.isLiveTakeTwoRoomReady = false;
         LiveConstants.isLiveTakeTwoJoined = false;
@@ -1769,17 +1768,17 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     void showFloatPermissionDialog(){
         try {
 
-            new ConfirmDialog(getActivity(), R.style.CustomDialog, "需要开启您的悬浮框权限", new ConfirmDialog.ClickListener() {
+            new CommonDialog(getActivity(), R.style.CustomDialog, "需要开启您的悬浮框权限", "温馨提示", new CommonDialog.ClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
                         dialog.dismiss();
-                        PermissionSettings.openFloatWindowSetting(getActivity());
+                        FloatPermissionSettings.openSettings(getActivity());
                     } else {
                         dialog.dismiss();
                     }
                 }
-            }).create().setCancelColor("#9a9a9a").setConfirmColor("#9a9a9a").setConfirmText("确认").setCancelText("取消").setTitle("温馨提示").show();
+            }).setCancelColor("#9a9a9a").setConfirmColor("#9a9a9a").setConfirmText("确认").setCancelText("取消").show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1812,13 +1811,13 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     public void startFloatService() {
         try {
-            if (!LiveTakeTwoConfig.getInstance().isFloatWindowShowing()) {
+            if (!LiveConstants.isFloatWindowShowing) {
                 Intent intent = new Intent(getActivity(), FloatLiveWindowsService.class);
                 MiChatApplication.getInstance().startService(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show("请开启悬浮框权限");
+            ToastUtil.show("请开启悬浮框权限");
         }
 
     }
@@ -1829,7 +1828,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     public void stopFloatService() {
         try {
-            if (LiveTakeTwoConfig.getInstance().isFloatWindowShowing()) {
+            if (LiveConstants.isFloatWindowShowing) {
                 Intent intent = new Intent(getActivity(), FloatLiveWindowsService.class);
                 MiChatApplication.getInstance().stopService(intent);
             }
@@ -1852,7 +1851,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                                             public void run() {
                                                 backgroundCountdown -= 1000;
                                                 if (backgroundCountdown <= 0) {
-                                                    EventDispatcher.getInstance().post(new LiveTakeTwoCloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                                                    EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
                                                     Log.i(TAG, " background timeout force offline ");
                                                 }
@@ -1938,7 +1937,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                     enterRoom();
                     break;
                 case 1:
-                    if (!LiveTakeTwoRoom.getInstance().isEnterRoom()) {
+                    if (!LiveRoomManager.getInstance().isEnterRoom()) {
                         enterRoom();
                     }
                     ILiveRoomManager.getInstance().onResume();
@@ -1946,7 +1945,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                 case 2:
                 // Keeps the keep-alive thread from enabling the camera after the tab was hidden or
                 // the app went to the background during its waits.
-                if (getUserVisibleHint() && AppStateMonitor.getInstance().isForeground()) {
+                if (getUserVisibleHint() && AppStateManager.getInstance().isForeground()) {
                     int result = ILiveRoomManager.getInstance().enableCamera(0, true);
                     Log.i(TAG, " result = " + result);
                     Log.i(TAG, "getCurCameraId() = " + ILiveRoomManager.getInstance().getCurCameraId());

@@ -18,7 +18,7 @@ import com.mm.michat.R;
 import com.mm.michat.zego.widgets.VerticalViewPager;
 
 import unnamed.RecyclerHelper;
-import unnamed.TopSmoothScroller;
+import android.support.v7.widget.LinearSmoothScroller;
 
 /**
  * RecyclerView that builds its own layout manager from XML attributes: a staggered grid, a
@@ -104,7 +104,7 @@ public class PowerfulRecyclerView extends RecyclerView {
                 mLayoutManager = new LinearLayoutManager(mContext) {
                     @Override
                     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
-                        TopSmoothScroller scroller = new TopSmoothScroller(recyclerView.getContext()) {
+                        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
                             @Override
                             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                                 // Milliseconds per pixel scaled by screen density, e.g. 252 / 480

@@ -36,8 +36,8 @@ import unnamed.DensityUtil;
 import unnamed.Logger;
 import unnamed.StringUtils4;
 import unnamed.FileLogger;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 类描述：直播小窗口悬浮窗服务

@@ -32,14 +32,14 @@ import java.util.TimerTask;
 
 import unnamed.TabEntity;
 import unnamed.OnTabSelectListener;
-import unnamed.GiftPagerAdapter;
-import unnamed.GiftTabEntity;
-import unnamed.GiftGridAdapter;
+import unnamed.PageViewAdapter;
+
+import unnamed.LiveGiftGridAdapter;
 import unnamed.AuthNavigator;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.GiftSender;
-import unnamed.FragManager;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Gift picker for a live room. Gifts are shown in tabs, with one group per key of allGifts. Each
@@ -49,7 +49,7 @@ import unnamed.FragManager;
  */
 public class SendLiveGiftsViewPager extends RelativeLayout {
     String TAG = SendLiveGiftsViewPager.class.getSimpleName();
-    FragManager fragmentManager;
+    FragmentManager fragmentManager;
     protected Context mContext;
     protected View view;
     private LayoutInflater mInflater;
@@ -68,7 +68,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
     private LinearLayout dotLayout;
     protected ViewPager viewPager;
 
-    public SendLiveGiftsViewPager(Context context, FragManager fragMgr) {
+    public SendLiveGiftsViewPager(Context context, FragmentManager fragMgr) {
         this(context, null, fragMgr);
     }
 
@@ -82,7 +82,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
      * the pager and dot views, and initViews (with null tabNames) only looks up views without
      * attaching listeners. The real setup happens in setGiftsData.
      */
-    public SendLiveGiftsViewPager(Context context, AttributeSet attrs,FragManager fragmentManager) {
+    public SendLiveGiftsViewPager(Context context, AttributeSet attrs,FragmentManager fragmentManager) {
         super(context, attrs);
         mContext = context;
         this.fragmentManager = fragmentManager;
@@ -145,7 +145,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
 
         final int size = tabNames.length;
         for (int i = 0; i < size; i++) {
-            tabEntities.add(new GiftTabEntity(tabNames[i], 0, 0));
+            tabEntities.add(new TabEntity(tabNames[i], 0, 0));
         }
         commonTabLayout.setIndicatorColor(Color.parseColor("#ffffff"));
         commonTabLayout.setTabData(tabEntities);
@@ -194,11 +194,11 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
         pageCount = (int) Math.ceil((float) (currentGifts.size() * 1.0 / pageSize));
 
         pageViews = new ArrayList<>();
-        gridAdapters = new GiftGridAdapter[pageCount];
+        gridAdapters = new LiveGiftGridAdapter[pageCount];
         GridView gridView;
         for (int i = 0; i < pageCount; i++) {
             gridView = (GridView) mInflater.inflate(R.layout.item_sendgifts_gridview, viewPager, false);
-            final GiftGridAdapter giftGridAdapter = new GiftGridAdapter(this.mContext, currentGifts, i);
+            final LiveGiftGridAdapter giftGridAdapter = new LiveGiftGridAdapter(this.mContext, currentGifts, i);
             gridView.setAdapter(giftGridAdapter);
             gridAdapters[i] = giftGridAdapter;
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -228,7 +228,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
             pageViews.add(gridView);
         }
 
-        GiftPagerAdapter adapter = new GiftPagerAdapter(pageViews, mContext);
+        PageViewAdapter adapter = new PageViewAdapter(pageViews, mContext);
         viewPager.setAdapter(adapter);
         // Passed straight into the pager's touch-slop field, which ViewPager measures in pixels.
         setTouchSlop(viewPager, 15);
@@ -273,7 +273,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
     private int pageCount;
     private List<GiftsListsInfo.GiftBean> currentGifts = new ArrayList<>();
     private List<View> pageViews;
-    private GiftGridAdapter[] gridAdapters = new GiftGridAdapter[0];
+    private LiveGiftGridAdapter[] gridAdapters = new LiveGiftGridAdapter[0];
 
     CommonTabLayout commonTabLayout;
     LinearLayout giftTypeLayout;

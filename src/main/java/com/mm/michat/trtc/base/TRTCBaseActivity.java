@@ -1,5 +1,6 @@
 package com.mm.michat.trtc.base;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
@@ -29,7 +30,7 @@ import unnamed.GiftEventHolder;
 import unnamed.MessageDialog;
 import unnamed.ScreenOrientationHelper;
 import unnamed.StringUtils4;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 基类页面，显示送礼动画，观察传感器
@@ -42,8 +43,13 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
 
     private SensorManager sensorManager;
 
+    /** Permissions a TRTC call needs: the microphone, the camera, and both for a video call. */
+    protected String[] micPermissions = {Manifest.permission.RECORD_AUDIO};
+    protected String[] cameraPermissions = {Manifest.permission.CAMERA};
+    protected String[] callPermissions = {Manifest.permission.RECORD_AUDIO};
+
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The Activity is registered on the shared stack here and removed in onDestroy, so the two
@@ -53,7 +59,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
 
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
     }
@@ -68,11 +74,11 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
 
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftEventHolder.GiftEventInfo info){
         Log.i("CallBaseActivity", "onEventBus");
-        int type = info.getType();
-        String giftCount = info.getCount();
+        int type = info.getSendType();
+        String giftCount = info.getGiftCount();
         String className = info.getClassName();
         Bitmap bitmap = info.getBitmap();
         // The event is broadcast to every subscriber, so only the Activity whose class name
@@ -119,7 +125,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
         }else {
             final ChatGiftAnimation animation = new ChatGiftAnimation(this);
             animation.setGiftResource(info.getBitmap());
-            animation.callback = new GiftAnimationCallback() {
+            animation.animationCallback = new GiftAnimationCallback() {
                 @Override
                 public void onCallback(int type, Object object) {
                     // Only callback type 1 marks the end of the animation. Other types leave the
@@ -146,7 +152,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             // view again.
             if (giftView instanceof ChatGiftAnimation){
 
-                ((ChatGiftAnimation) giftView).callback = null;
+                ((ChatGiftAnimation) giftView).animationCallback = null;
             }else {
                 ((GiftAnimationView)giftView).setAnimationListener(null);
             }

@@ -1,9 +1,9 @@
 /*
  * Base for live-streaming screens. onCreate keeps the screen on, sets window flags and the layout,
  * binds ButterKnife, and runs initData, field setup, initView and initListener in order before
- * startLive. When LiveConstants.wW is true, startLive waits behind a camera and microphone
+ * doBusiness. When LiveConstants.isAnchor is true, doBusiness waits behind a camera and microphone
  * permission check; otherwise it runs at once. savedInstanceState is kept in a field so a deferred
- * startLive gets the same bundle.
+ * doBusiness gets the same bundle.
  */
 package com.mm.michat.zego.base;
 
@@ -27,9 +27,10 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import java.text.SimpleDateFormat;
 import java.util.LinkedList;
 
-import unnamed.PermissionCompat;
+import android.support.v4.app.ActivityCompat;
 import unnamed.PermissionHelper;
 import unnamed.ToastUtil;
+import unnamed.Logger;
 
 public abstract class AbsBaseLiveActivity extends BaseHintActivity {
     protected ProgressDialog progressDialog;
@@ -41,18 +42,27 @@ public abstract class AbsBaseLiveActivity extends BaseHintActivity {
 
     /**
      * Set to true only on the grant path of onRequestPermissionsResult. It stays false when
-     * startLive runs without a request: wW false, below API 23, or both permissions already held.
+     * doBusiness runs without a request: isAnchor false, below API 23, or both permissions already held.
      */
     protected boolean permissionGranted = false;
-    protected abstract void initData(Bundle savedInstanceState);
+    protected abstract void onPreCreate(Bundle savedInstanceState);
 
     protected abstract int getLayoutId();
 
-    protected abstract void initView(Bundle savedInstanceState);
+    protected abstract void initViews(Bundle savedInstanceState);
 
-    protected abstract void initListener(Bundle savedInstanceState);
+    protected abstract void bindViews(Bundle savedInstanceState);
 
-    protected abstract void startLive(Bundle savedInstanceState);
+    /** Called once the views are found and bound, before the live starts. */
+    protected abstract void onViewsReady(Bundle savedInstanceState);
+
+    /**
+     * Starts the live (joins or opens the room); called once the camera and microphone may be
+     * used. Subclasses that start something call super first.
+     */
+    protected void doBusiness(Bundle savedInstanceState) {
+        Logger.log("AbsBaseLiveActivity", "doBusiness " + getClass().getSimpleName());
+    }
 
     /**
      * mHandler is built with this callback. Returning null leaves messages to Handler's own
@@ -73,37 +83,38 @@ public abstract class AbsBaseLiveActivity extends BaseHintActivity {
         setContentView(getLayoutId());
 
         ButterKnife.bind(this); //创建View之后，绑定注解的控件
-        initData(savedInstanceState);
+        onPreCreate(savedInstanceState);
         initFields();
-        initView(savedInstanceState);
-        initListener(savedInstanceState);
+        initViews(savedInstanceState);
+        bindViews(savedInstanceState);
+        onViewsReady(savedInstanceState);
         // Stored so that onRequestPermissionsResult, which has no bundle of its own, can pass it
-        // to startLive.
+        // to doBusiness.
         this.savedInstanceState = savedInstanceState;
-        if(LiveConstants.wW){
+        if(LiveConstants.isAnchor){
             checkPermissions();
         }else{
-            startLive(savedInstanceState);
+            doBusiness(savedInstanceState);
         }
     }
 
     void checkPermissions(){
-        // Below API 23 permissions are granted at install time, so startLive runs directly.
+        // Below API 23 permissions are granted at install time, so doBusiness runs directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                     || PermissionHelper.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED){
-                // Request code 101 matches the case in onRequestPermissionsResult. startLive waits
+                // Request code 101 matches the case in onRequestPermissionsResult. doBusiness waits
                 // until the user answers the dialog.
-                PermissionCompat.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO},
                         101);
 
             }else{
-                startLive(savedInstanceState);
+                doBusiness(savedInstanceState);
             }
         }else{
-            startLive(savedInstanceState);
+            doBusiness(savedInstanceState);
 
         }
     }
@@ -116,7 +127,7 @@ public abstract class AbsBaseLiveActivity extends BaseHintActivity {
                     //-1   权限没有打开    0    打开
                     if(grantResults[0]==0&&grantResults[1]==0){
                         permissionGranted = true;
-                        startLive(savedInstanceState);
+                        doBusiness(savedInstanceState);
                     }else {
                         if(grantResults[0]==-1){
                             Toast.makeText(this, "请检查摄像头权限", Toast.LENGTH_LONG).show();

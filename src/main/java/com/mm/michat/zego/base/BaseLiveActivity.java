@@ -40,7 +40,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.share.interfaces.ContentType;
 import com.mm.michat.common.share.interfaces.ShareType;
 import com.mm.michat.liveroom.constants.LiveConstants;
@@ -78,12 +78,12 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoader2;
-import unnamed.ImageDrawable;
-import unnamed.ImageTransition;
-import unnamed.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
-import unnamed.ScreenUtil;
+import unnamed.DensityUtil;
 import unnamed.Logger;
 import unnamed.KeyboardUtils;
 import unnamed.SchemeRouter;
@@ -95,14 +95,12 @@ import unnamed.QqShareHelper;
 import unnamed.WechatShareHelper;
 import unnamed.ShareListener;
 import unnamed.PhotoPicker;
-import unnamed.ShareComponent;
 import unnamed.AnalyticsEvent;
 import unnamed.LiveRoomApi;
 import unnamed.AppConfigManager;
 import unnamed.LiveUiUtils;
 import unnamed.UserSession;
 import unnamed.AppInstallChecker;
-import unnamed.DensityUtil;
 import unnamed.LoadingDialog;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
@@ -112,10 +110,10 @@ import unnamed.MixStreamManager;
 import unnamed.LiveRoomMessageSender;
 import unnamed.AnimationUtil;
 import unnamed.SoftKeyboardWatcher;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.FragmentManagerWrapper;
-import unnamed.AlertDialog2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.app.FragmentManager;
+import android.app.AlertDialog;
 
 public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements View.OnClickListener {
 
@@ -502,7 +500,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 @Override
                 public void run() {
                     mPkProgressLayout.setVisibility(View.GONE);
-                    mRoomFragment.pkInfoLayout.setVisibility(View.GONE);
+                    mRoomFragment.pkLayout.setVisibility(View.GONE);
                     mPkWinImage.setVisibility(View.GONE);
                     mPkLoseImage.setVisibility(View.GONE);
                     mPkPeaceImage.setVisibility(View.GONE);
@@ -521,8 +519,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             if (mPkProgressLayout.getVisibility() == View.VISIBLE) {
                 mPkProgressLayout.setVisibility(View.GONE);
             }
-            if (mRoomFragment.pkInfoLayout.getVisibility() == View.VISIBLE) {
-                mRoomFragment.pkInfoLayout.setVisibility(View.GONE);
+            if (mRoomFragment.pkLayout.getVisibility() == View.VISIBLE) {
+                mRoomFragment.pkLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
 
@@ -536,39 +534,39 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     public void showPkState(String msg, int pkState) {
         mPkProgressLayout.setVisibility(View.VISIBLE);
         if (pkState == mPkStateStart) {
-            if (mRoomFragment.pkInfoLayout.getVisibility() == View.GONE) {
-                mRoomFragment.pkInfoLayout.setVisibility(View.VISIBLE);
+            if (mRoomFragment.pkLayout.getVisibility() == View.GONE) {
+                mRoomFragment.pkLayout.setVisibility(View.VISIBLE);
             }
-            if (mRoomFragment.pkStartLayout.getVisibility() == View.GONE) {
-                mRoomFragment.pkStartLayout.setVisibility(View.VISIBLE);
+            if (mRoomFragment.ivAvatarLeft.getVisibility() == View.GONE) {
+                mRoomFragment.ivAvatarLeft.setVisibility(View.VISIBLE);
             }
-            if (mRoomFragment.pkResultLayout.getVisibility() == View.VISIBLE) {
-                mRoomFragment.pkResultLayout.setVisibility(View.GONE);
+            if (mRoomFragment.ivAvatarRight.getVisibility() == View.VISIBLE) {
+                mRoomFragment.ivAvatarRight.setVisibility(View.GONE);
             }
-            if (mRoomFragment.pkAnchorTipView.getVisibility() == View.VISIBLE) {
-                mRoomFragment.pkAnchorTipView.setVisibility(View.GONE);
+            if (mRoomFragment.punishStopText.getVisibility() == View.VISIBLE) {
+                mRoomFragment.punishStopText.setVisibility(View.GONE);
             }
         } else if (pkState == mPkStateEnd) { // PK结束
-            if (mRoomFragment.pkInfoLayout.getVisibility() == View.GONE) {
-                mRoomFragment.pkInfoLayout.setVisibility(View.VISIBLE);
+            if (mRoomFragment.pkLayout.getVisibility() == View.GONE) {
+                mRoomFragment.pkLayout.setVisibility(View.VISIBLE);
             }
-            if (mRoomFragment.pkStartLayout.getVisibility() == View.VISIBLE) {
-                mRoomFragment.pkStartLayout.setVisibility(View.GONE);
+            if (mRoomFragment.ivAvatarLeft.getVisibility() == View.VISIBLE) {
+                mRoomFragment.ivAvatarLeft.setVisibility(View.GONE);
             }
-            if (mRoomFragment.pkResultLayout.getVisibility() == View.GONE) {
-                mRoomFragment.pkResultLayout.setVisibility(View.VISIBLE);
+            if (mRoomFragment.ivAvatarRight.getVisibility() == View.GONE) {
+                mRoomFragment.ivAvatarRight.setVisibility(View.VISIBLE);
             }
 
-            if (mRoomFragment.pkAnchorTipView.getVisibility() == View.GONE && LiveConstants.isAnchor) {
-                mRoomFragment.pkAnchorTipView.setVisibility(View.VISIBLE);
+            if (mRoomFragment.punishStopText.getVisibility() == View.GONE && LiveConstants.isAnchor) {
+                mRoomFragment.punishStopText.setVisibility(View.VISIBLE);
             }
         } else {
-            mRoomFragment.pkStartLayout.setVisibility(View.GONE);
-            mRoomFragment.pkResultLayout.setVisibility(View.GONE);
-            mRoomFragment.pkAnchorTipView.setVisibility(View.GONE);
+            mRoomFragment.ivAvatarLeft.setVisibility(View.GONE);
+            mRoomFragment.ivAvatarRight.setVisibility(View.GONE);
+            mRoomFragment.punishStopText.setVisibility(View.GONE);
         }
 
-        mRoomFragment.pkMessageText.setText(msg);
+        mRoomFragment.pkTimeText.setText(msg);
     }
 
     public void setRoomChangeBackground(boolean show) {
@@ -580,6 +578,69 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Mixed stream id of the anchor's PK/link output ("mix-" + publish stream). */
+    protected String mMixStreamId;
+    /** The mixed stream a viewer plays in place of the anchor's own stream, if any. */
+    protected String mSecondaryStreamId;
+    /** Streams that were in the room when this user logged in. */
+    protected List<ZegoStreamInfo> mStreamInfoList = new ArrayList<>();
+    /** The anchor publishes from the front camera. */
+    protected boolean useFrontCam = true;
+
+    /** Keeps a line of the room's stream log (shown in debug) and writes it to the log. */
+    protected void logMessage(String message) {
+        messageList.add(message);
+        if (messageList.size() > 100) {
+            messageList.removeFirst();
+        }
+        Logger.log(TAG, message);
+    }
+
+    /** The room login failed: logged and shown to the user. */
+    protected void handleLoginError(int errorCode) {
+        logMessage(MY_SELF_TAG + ": login room failed(" + errorCode + ")");
+        ToastUtil.show("进入直播间失败(" + errorCode + ")");
+    }
+
+    /**
+     * Background music to mix into the published audio. This room mixes none, so the SDK gets no
+     * aux data.
+     */
+    protected AuxData createAuxData(int dataLen) {
+        return null;
+    }
+
+    /** Tells the SDK how the screen is turned, so the published picture stays upright. */
+    protected void updateViewRotation(Configuration newConfig) {
+        if (mZegoLiveRoom != null) {
+            mZegoLiveRoom.setAppOrientation(getWindowManager().getDefaultDisplay().getRotation());
+        }
+    }
+
+    /** The play urls the SDK reported for a stream: index 0 the HLS url, index 1 the RTMP url. */
+    protected List<String> getPlayUrls(HashMap<String, Object> streamInfo) {
+        List<String> urls = new ArrayList<>();
+        if (streamInfo == null) {
+            return urls;
+        }
+        Object hls = streamInfo.get("hlsList");
+        Object rtmp = streamInfo.get("rtmpList");
+        if (hls instanceof String[] && ((String[]) hls).length > 0) {
+            urls.add(((String[]) hls)[0]);
+        }
+        if (rtmp instanceof String[] && ((String[]) rtmp).length > 0) {
+            urls.add(((String[]) rtmp)[0]);
+        }
+        return urls;
+    }
+
+    /** Shows the background behind the split PK/link views (true) or hides it. */
+    protected void setLiveBackground(boolean show) {
+        if (mPcBgView != null) {
+            mPcBgView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1157,7 +1218,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
 
     protected void showTipDialog(String title, String msg) {
 
-        new AlertDialog2.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(msg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1267,7 +1328,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     public void switchToAnchor(String anchorId) {
         try {
             if (mViewPager != null && !LiveConstants.isAnchor) {
-                ArrayList<LiveListInfo> liveList = LiveConstants.liveList;
+                ArrayList<LiveListInfo> liveList = LiveConstants.liveRoomList;
                 if (liveList != null && liveList.size() != 0) {
                     for (int i = 0; i < liveList.size(); i++) {
                         if (liveList.get(i).anchor.equals(anchorId)) {
@@ -1341,7 +1402,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         mAddCoverLayout = (RelativeLayout) mRoomContainerView.findViewById(R.id.layout_add_cover);
         loadLocalCover();
         fetchLiveCover();
-        mProtocolUrl = LiveUiUtils.getProtocolUrl();
+        mProtocolUrl = LiveUiUtils.getLiveProtocolUrl();
         ErrorReporter.getInstance().onSetupShown();
         mBeautyControlView.setShowToast(false);
         MixStreamManager.getInstance().setOnFURendererListener(new MixStreamManager.OnFURendererListener() {
@@ -1474,7 +1535,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                mRoomFragment.closeRoom(true);
+                mRoomFragment.releaseRes(true);
                 break;
             case R.id.root_layout:
                 KeyboardUtils.hideSoftInput(mCoverTitleEdit);
@@ -1599,9 +1660,9 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     }
 
     private void loadStickerImage(String url) {
-        ImageLoader2.with(this).load(url).into(new ImageTarget<ImageDrawable>() {
+        Glide.with(this).load(url).into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void onResourceReady(ImageDrawable resource, ImageTransition<? super ImageDrawable> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 if (mStickersBgLayout != null) {
                     mStickersBgLayout.setBackground(resource);
                 }
@@ -1638,7 +1699,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         mWechatPopLayout.setVisibility(View.VISIBLE);
 
         int screenWidth = DensityUtil.px2dip(this,
-                ScreenUtil.getScreenWidth(this));
+                DensityUtil.getScreenWidth(this));
         screenWidth -= 360;
         if (screenWidth > 0) {
             xOffset += (screenWidth / 2);
@@ -1709,7 +1770,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 mPublishStreamId = mSelfStreamId;
                 onRoomLoggedIn(mSelfStreamId);
                 onLiveStateChanged(true);
-                mRoomFragment.initRoom(mSelfStreamId, mPublishStreamId);
+                mRoomFragment.reportCreateRoom(mSelfStreamId, UserSession.getUserid());
             }
         }, 1000);
     }
@@ -2238,7 +2299,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             viewLive.destroy();
         }
 
-        LiveRoomMessageSender.getInstance().setCallback(null);
+        LiveRoomMessageSender.getInstance().setRoomListener(null);
     }
 
     protected abstract void refreshPublishState();
@@ -2290,7 +2351,6 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     private WechatShareHelper mWechatShareHelper;
     private QqShareHelper mQqShareHelper;
     private QzoneShareHelper mQizeShareHelper;
-    private ShareComponent mShareComponent;
     boolean mHasWechat = false;
     boolean mHasQq = false;
     private int mShareTarget = 0;
@@ -2376,7 +2436,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
 
     private ImageView mBeautyButton;
     private MyBeautyControlView mBeautyControlView;
-    protected FragmentManagerWrapper mFragmentManager;
+    protected FragmentManager mFragmentManager;
 
 
     boolean mCoverChanged = false;

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BasePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.FileLogger;
 import unnamed.LinkRequestDialog;
 import unnamed.LiveUiUtils;
@@ -60,6 +60,8 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     int joinRequestIndex = 0;
 
     public String joinStreamId = "";
+    /** User id of the viewer whose join request the anchor answered last (the linked guest). */
+    public String linkUserId = "";
 
 
     protected abstract void prepareJoin();
@@ -89,15 +91,15 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
 
 
-    public class RoomPagerAdapter extends BasePagerAdapter {
+    public class RoomPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
-            if (!LiveConstants.wW && LiveConstants.ct.size() > 0) {
-                // Rooms come from the shared list LiveConstants.ct only when LiveConstants.wW is
+            if (!LiveConstants.isAnchor && LiveConstants.liveRoomList.size() > 0) {
+                // Rooms come from the shared list LiveConstants.liveRoomList only when LiveConstants.isAnchor is
                 // false and the list is non-empty; otherwise the pager holds exactly one page so a
                 // room can still be shown.
-                return LiveConstants.ct.size();
+                return LiveConstants.liveRoomList.size();
             } else {
                 return 1;
             }
@@ -162,9 +164,9 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     @Override
     protected void bindViews(Bundle savedInstanceState) {
 
-        // When LiveConstants.wW is false the parent setup is skipped and preview is not started
+        // When LiveConstants.isAnchor is false the parent setup is skipped and preview is not started
         // here; the room is then brought up through the pager.
-        if (!LiveConstants.wW) {
+        if (!LiveConstants.isAnchor) {
             mSkipSetup = true;
         }
 
@@ -181,7 +183,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         ((RelativeLayout) mViewLiveList.get(0).getParent()).addView(playBgLayout);
 
 
-        if (LiveConstants.wW) {
+        if (LiveConstants.isAnchor) {
             startLocalPreview();
             refreshPlayState();
         }
@@ -192,12 +194,12 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         try {
             ImageView anchorImg = (ImageView) view.findViewById(R.id.anchor_img);
 
-            if (!LiveConstants.wW) {
+            if (!LiveConstants.isAnchor) {
 
                 String coverImg = "";
-                if(LiveConstants.ct!=null&& LiveConstants.ct.size()!=0)
+                if(LiveConstants.liveRoomList!=null&& LiveConstants.liveRoomList.size()!=0)
                 {
-                    coverImg = LiveConstants.ct.get(position).cover_img;
+                    coverImg = LiveConstants.liveRoomList.get(position).cover_img;
                 }
                 if (!StringUtils4.isEmpty(coverImg)) {
                     LiveUiUtils.loadImage(coverImg, anchorImg);
@@ -218,7 +220,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
     public void showLinkedAnchor(boolean show) {
         try {
-            if (!LiveConstants.wW) {
+            if (!LiveConstants.isAnchor) {
                 linkedAnchorImage = (ImageView) currentRoomView.findViewById(R.id.anchor_img_linked);
 
                 ImageView anchorImg = (ImageView) currentRoomView.findViewById(R.id.anchor_img);
@@ -276,7 +278,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                     attachRoom(itemView, sceneMode);
 
                     //切换房间后，刷新
-                    if (roomListener != null && sceneMode == LiveConstants.ct.size() - 1) {
+                    if (roomListener != null && sceneMode == LiveConstants.liveRoomList.size() - 1) {
                         roomListener.refresh();
                     }
                 }
@@ -435,12 +437,12 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
         }
 
-        printLog("MySelf: onLoginRoom success(" + mSelfStreamId + "), streamCounts:" + (streamList == null ? 0 : streamList.length));
+        logMessage("MySelf: onLoginRoom success(" + mSelfStreamId + "), streamCounts:" + (streamList == null ? 0 : streamList.length));
     }
 
 
     public void showLinkDialog() {
-        LinkRequestDialog dialog = new LinkRequestDialog(this, R.style.BottomDialogEx, 1, LiveConstants.c);
+        LinkRequestDialog dialog = new LinkRequestDialog(this, R.style.BottomDialogEx, 1, LiveConstants.currentLiveInfo);
         dialog.show();
     }
 
@@ -484,6 +486,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         // request once the dialog closes.
         joinRequestIndex = index;
         joinStreamId = fromUserName;
+        linkUserId = fromUserId;
         LinkRequestDialog dialog = new LinkRequestDialog(this, R.style.BottomDialogEx, 4, joinStreamId);
         dialog.show();
     }
@@ -491,7 +494,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     public void acceptJoinRequest() {
         // The second argument is 0 to accept and 1 to reject.
         mZegoLiveRoom.respondJoinLiveReq(joinRequestIndex, 0);
-        mRoomFragment.setLinkState(true, joinStreamId);
+        mRoomFragment.showLinkUserInfo(true, joinStreamId);
     }
 
     public void rejectJoinRequest() {

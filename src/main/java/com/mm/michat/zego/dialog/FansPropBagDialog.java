@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.mm.michat.R;
 
 import unnamed.AnalyticsEvent;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveRoomApi;
 import unnamed.LiveUiUtils;
 import unnamed.ResponseCallback;
@@ -130,7 +130,7 @@ public class FansPropBagDialog extends BaseDialogFragment  {
         LiveRoomApi.getInstance().checkUser(UserSession.getUserid(), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                AppEventBus.getInstance().post(new AnalyticsEvent("refresh_gift"));
+                EventBus.getDefault().post(new AnalyticsEvent("refresh_gift"));
             }
 
             @Override

@@ -38,7 +38,7 @@ import java.util.Map;
 import unnamed.AnalyticsEvent;
 import unnamed.BaseApi;
 import unnamed.ChatManager;
-import unnamed.ApiClient;
+import unnamed.PayResultApi;
 import unnamed.AppInstallChecker;
 import unnamed.DensityUtil;
 import unnamed.ByteUtils;
@@ -46,7 +46,7 @@ import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
 import unnamed.FileLogger;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.ResponseCallback;
 import unnamed.SchemeRouter;
@@ -313,12 +313,12 @@ public class FirstPunchDialog extends BaseDialogFragment {
      * 查询支付状态
      */
     private void queryPayStatus(String out_trade_no) {
-        new ApiClient().queryPayResult(ByteUtils.encode(out_trade_no.getBytes()), new ResponseCallback<String>() {
+        new PayResultApi().post(ByteUtils.encode(out_trade_no.getBytes()), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String resultinfo) {
                 if ("支付成功".equals(resultinfo)) {
                     //通知首次支付成功
-                    EventDispatcher.getInstance().post(new AnalyticsEvent("pay_first_success"));
+                    EventBus.getDefault().post(new AnalyticsEvent("pay_first_success"));
                 }
             }
 

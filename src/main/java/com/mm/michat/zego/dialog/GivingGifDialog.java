@@ -57,18 +57,18 @@ import unnamed.FragmentAdapter;
 import unnamed.GiftCountPopup;
 import unnamed.GiftSender;
 import unnamed.Logger;
-import unnamed.MagicIndicatorHelper;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.PickerStyle;
 import unnamed.PrefStore;
 import unnamed.PrefsNames;
 import unnamed.ToastUtil;
-import unnamed.aqh;
-import unnamed.ewq;
-import unnamed.eww;
-import unnamed.hx;
+import unnamed.BaseRecyclerAdapter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Bottom sheet for sending gifts in a live room: one tab per category in giftMap, with the last
@@ -111,7 +111,7 @@ public class GivingGifDialog extends BaseDialogFragment {
      * of 0 removes the entry at the event's position, otherwise its num is overwritten. A missing
      * list or a bad position throws and is swallowed by the catch.
      */
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(AnalyticsEvent event) {
         try {
@@ -146,7 +146,7 @@ public class GivingGifDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Registers for bus events here; onDestroyView unregisters. The two calls must stay paired
         // or the dialog leaks.
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
         //解析传递的参数
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -179,7 +179,7 @@ public class GivingGifDialog extends BaseDialogFragment {
             lp.gravity = Gravity.BOTTOM;//设置对齐方式
             lp.windowAnimations = R.style.BottomDialog_Animation;//设置动画
             window.setAttributes(lp);
-            window.setBackgroundDrawable(hx.a(mContext, R.drawable.top_corner_gif));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.top_corner_gif));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -233,7 +233,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                         // first item not yet shown.
                         for (GiftsListsInfo.GiftBean bean : list) {
                             if (bean.is_show == 0) {
-                                ewq.a().Y_2(new AnalyticsEvent("open_prop_bag"));
+                                EventBus.getDefault().post(new AnalyticsEvent("open_prop_bag"));
                                 break;
                             }
                         }
@@ -243,7 +243,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                                 analyticsEvent.setShowNum(element.show_num);
                                 analyticsEvent.setName(element.name);
                                 analyticsEvent.setUrl(element.url);
-                                ewq.a().Y_2(analyticsEvent);
+                                EventBus.getDefault().post(analyticsEvent);
                                 break;
                             }
                         }
@@ -269,7 +269,7 @@ public class GivingGifDialog extends BaseDialogFragment {
         chooseCountPopup = new GiftCountPopup(getContext(), sysParamBean.seng_gift_num);
         chooseCountPopup.setOnItemClickListener(new GiftCountPopup.OnItemClickListener() {
             @Override
-            public void onItemClick(aqh adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 try {
                     SysParamBean.ChooseGiftCountBean pop = (SysParamBean.ChooseGiftCountBean) adapter.getData().get(position);
                     String type = pop.type;
@@ -392,14 +392,14 @@ public class GivingGifDialog extends BaseDialogFragment {
      */
     private void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new GifColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#737373"));
@@ -428,7 +428,7 @@ public class GivingGifDialog extends BaseDialogFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(lineWidth);
@@ -437,7 +437,7 @@ public class GivingGifDialog extends BaseDialogFragment {
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     private Timer timer = null;
@@ -495,7 +495,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                         btn_gift_send.setText("赠送");
                     }
                     AnalyticsEvent event = new AnalyticsEvent("gift_message_by_double");
-                    ewq.a().Y_2(event);
+                    EventBus.getDefault().post(event);
                     break;
                 case 1:
                     if (btn_gift_send != null) {
@@ -525,10 +525,10 @@ public class GivingGifDialog extends BaseDialogFragment {
         if (timer != null) {
             timer.cancel();
         }
-        if (ewq.a() != null) {
+        if (EventBus.getDefault() != null) {
             if (hasSentGift)
-                ewq.a().Y_2(new AnalyticsEvent("refresh_gift"));
-            ewq.a().O(this);
+                EventBus.getDefault().post(new AnalyticsEvent("refresh_gift"));
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -547,7 +547,7 @@ public class GivingGifDialog extends BaseDialogFragment {
         // Always posts the combo-finished event marked as dismissed, even when no gift was sent.
         AnalyticsEvent event = new AnalyticsEvent("gift_message_by_double");
         event.setDismissed(true);
-        ewq.a().Y_2(event);
+        EventBus.getDefault().post(event);
         super.onDismiss(dialog);
     }
 }

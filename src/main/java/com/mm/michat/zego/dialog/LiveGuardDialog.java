@@ -52,8 +52,8 @@ import unnamed.LiveUiUtils;
 import unnamed.UserSession;
 import unnamed.ToastUtil;
 import unnamed.DateUtils;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 守护dialog

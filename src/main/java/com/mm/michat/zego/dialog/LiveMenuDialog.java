@@ -30,7 +30,7 @@ import unnamed.LiveUiUtils;
 import unnamed.UserSession;
 import unnamed.AppInstallChecker;
 import unnamed.BounceEvaluator;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class LiveMenuDialog extends BaseDialogFragment implements View.OnClickListener {
     @BindView(R.id.ll_anchor_beauty)

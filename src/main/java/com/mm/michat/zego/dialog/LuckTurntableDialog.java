@@ -50,11 +50,11 @@ import unnamed.BaseApi;
 import unnamed.ChatManager;
 import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileLogger;
 import unnamed.GiftAnimationEvent;
 import unnamed.Logger;
-import unnamed.MiChatUtils;
+import unnamed.ByteUtils;
 import unnamed.PrefStore;
 import unnamed.SchemeRouter;
 import unnamed.StringUtils4;
@@ -369,7 +369,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
                 urlParam = url.substring(url.indexOf("?")+1);
             }
             if (!TextUtils.isEmpty(urlParam)) {
-                String param = MiChatUtils.decode(urlParam, "utf-8");
+                String param = ByteUtils.decodeUrl(urlParam, "utf-8");
                 String[] paramArr = param.split("&");
                 Map<String, String> paramMap = new HashMap();
                 for (int i = 0; i < paramArr.length; i++) {
@@ -386,7 +386,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
                 sendGiftBean.gift_price = Long.parseLong(gift_price);
                 sendGiftBean.money = my_gold;
                 GiftAnimationEvent giftAnimationEvent = new GiftAnimationEvent(gift_img, gift_count, gift_id, gift_name, anchor_id, "0", sendGiftBean, "lucky", true);
-                EventBus.getInstance().post(giftAnimationEvent);
+                EventBus.getDefault().post(giftAnimationEvent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -400,7 +400,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
                 urlParam = url.substring(url.indexOf("?")+1);
             }
             if (!TextUtils.isEmpty(urlParam)) {
-                String param = MiChatUtils.decode(urlParam, "utf-8");
+                String param = ByteUtils.decodeUrl(urlParam, "utf-8");
                 String[] paramArr = param.split("&");
                 Map<String, String> paramMap = new HashMap();
                 if (null == paramArr || 0 == paramArr.length){
@@ -425,7 +425,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
                 String content = "通过幸运转盘获得了" + text.toString();
                 AnalyticsEvent event = new AnalyticsEvent("luck_gift");
                 event.setMessage(content);
-                EventBus.getInstance().post(event);
+                EventBus.getDefault().post(event);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -437,7 +437,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if (needRefreshGift){
-            EventBus.getInstance().post(new AnalyticsEvent("refresh_gift"));
+            EventBus.getDefault().post(new AnalyticsEvent("refresh_gift"));
         }
         if (web_view != null) {
             web_view.destroy();

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.AnalyticsEvent;
 import unnamed.BoxContentAdapter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveRoomApi;
 import unnamed.ResponseCallback;
 import unnamed.ToastUtil;
@@ -141,7 +141,7 @@ public class OnLiveBoxDialog extends BaseDialogFragment {
               if (result.getErrno() == 0) {
 
                 ToastUtil.showToast("领取成功");
-                EventBus.getInstance()
+                EventBus.getDefault()
                     .post(new AnalyticsEvent("receive_online_box", result.getData()));
                 dismiss();
               } else {

@@ -52,7 +52,7 @@ import unnamed.AppConfig;
 import unnamed.AppInstallChecker;
 import unnamed.BaseViewHolder2;
 import unnamed.ByteUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomApi;
 import unnamed.Logger;
 import unnamed.PayResultApi;
@@ -264,7 +264,7 @@ public class PayMountsDialog extends BaseDialogFragment {
         if (TextUtils.isEmpty(anotherId)){
             anotherId = "";
         }
-        LiveRoomApi.getInstance().createOrder(productid, price.getPriceid(), anotherId, payType,
+        LiveRoomApi.getInstance().getPayInfo(productid, price.getPriceid(), anotherId, payType,
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(Object o) {
@@ -366,7 +366,7 @@ public class PayMountsDialog extends BaseDialogFragment {
                             shareContent.content = info.body;
                             shareContent.title = info.title;
                             shareContent.url = info.url;
-                            shareContent.imgUrl = info.imgurl;
+                            shareContent.imageUrl = info.imgurl;
                             shareContent.contentType = ContentType.WEBPAG;
                             shareContent.shareType = ShareType.WECHAT;
                             WechatShareHelper wechatHelper = new WechatShareHelper(getActivity(),
@@ -466,7 +466,7 @@ public class PayMountsDialog extends BaseDialogFragment {
         public void setData(MountShopEntity.ProductsBean.PricesBean.ModeschongBean data) {
             super.setData(data);
             // The memory cache is skipped, so every bind reloads the icon from the disk cache.
-            ImageLoader2.with(getContext()).load(data.getChong_img()).priority(Priority.HIGH).skipMemoryCache(true).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivType);
+            Glide.with(getContext()).load(data.getChong_img()).priority(Priority.HIGH).skipMemoryCache(true).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivType);
             tvType.setText(data.getChong_name());
             if (data.getChong_type().equals(payType)) {
                 check_box.setChecked(true, true);

@@ -18,8 +18,9 @@ import butterknife.OnClick;
 
 import com.mm.michat.R;
 
+import unnamed.LiveUiUtils;
 import unnamed.AnalyticsEvent;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveRoomApi;
 import unnamed.ResponseCallback;
 import unnamed.UserSession;
@@ -93,6 +94,13 @@ public class PropBagDialog extends BaseDialogFragment {
         initContent();
     }
 
+    /** Shows the prop from the arguments: its picture, its kind and its description. */
+    private void initContent() {
+        LiveUiUtils.loadDefaultImage(gifImg, iv_gif);
+        tv_gif.setText(gifType);
+        tv_describe.setText(gifDescribe);
+    }
+
     @OnClick({R.id.rb_sure})
     public void onViewClick(View view) {
         switch (view.getId()) {
@@ -116,7 +124,7 @@ public class PropBagDialog extends BaseDialogFragment {
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String content) {
-                        EventHub.getInstance().post(new AnalyticsEvent("refresh_gift"));
+                        EventBus.getDefault().post(new AnalyticsEvent("refresh_gift"));
                     }
 
                     // A failure is ignored, so the bag is not refreshed and the user is not told.

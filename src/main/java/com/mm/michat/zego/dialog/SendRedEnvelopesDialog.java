@@ -42,7 +42,7 @@ import razerdp.basepopup.BasePopupWindow;
 import unnamed.AnalyticsEvent;
 import unnamed.BaseViewHolder2;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveRoomApi;
 import unnamed.LiveUiUtils;
 import unnamed.PopupAnimConfig;
@@ -178,10 +178,10 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
         List<Integer> price_option = envelopesInfo.getPrice_option();
         if (price_option == null || price_option.size() == 0) {
             if (recycler_view != null) {
-                recycler_view.pe();
+                recycler_view.showEmpty();
             }
         } else {
-            recycler_view.pg();
+            recycler_view.showRecycler();
             adapter.clear();
             priceList.clear();
             for (int i = 0; i < price_option.size(); i++) {
@@ -197,6 +197,14 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
 
         description_title = envelopesInfo.getDescription_title();
         description_faqs = envelopesInfo.getDescription_faqs();
+    }
+
+    /** Adds the dialog to the manager, allowing state loss (the room may be going away). */
+    public void showDialog(android.support.v4.app.FragmentManager manager, String tag) {
+        if (manager == null || isAdded()) {
+            return;
+        }
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Override
@@ -241,7 +249,7 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
                 switch (errno) {
                     case 0:
                         ToastUtil.show("发送成功");
-                        EventBus.getInstance().post(new AnalyticsEvent("send_envelopes_success", priceEntity.getPrice()));
+                        EventBus.getDefault().post(new AnalyticsEvent("send_envelopes_success", priceEntity.getPrice()));
                         closeAfterSuccess();
                         break;
                     case 502:

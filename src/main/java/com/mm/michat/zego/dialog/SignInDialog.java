@@ -44,9 +44,9 @@ import unnamed.ByteUtils;
 import unnamed.ChatManager;
 import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileLogger;
-import unnamed.HttpClient;
+import unnamed.PayResultApi;
 import unnamed.Logger;
 import unnamed.ResponseCallback;
 import unnamed.SchemeRouter;
@@ -187,12 +187,12 @@ public class SignInDialog extends BaseDialogFragment {
     }
 
     private void reportPayResult(String out_trade_no) {
-        HttpClient httpClient = new HttpClient();
-        httpClient.checkPayResult(ByteUtils.encode(out_trade_no.getBytes()), new ResponseCallback<String>() {
+        PayResultApi httpClient = new PayResultApi();
+        httpClient.post(ByteUtils.encode(out_trade_no.getBytes()), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if ("支付成功".equals(s)) {
-                    EventBus.getInstance().post(new AnalyticsEvent("pay_first_success"));
+                    EventBus.getDefault().post(new AnalyticsEvent("pay_first_success"));
                 }
             }
 

@@ -30,14 +30,14 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BusEvent;
+import unnamed.AnalyticsEvent;
 import unnamed.DensityUtil;
 import unnamed.GiftAnimationEvent;
 import unnamed.GiftPageAdapter;
-import unnamed.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.PageViewAdapter;
-import unnamed.ewq;
-import unnamed.eww;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Gift picker page for the giving-gift dialog. Splits the gift list into pages of pageSize (8)
@@ -134,7 +134,7 @@ public class GivingGifFragment extends RoomBaseFragment {
                         // Gift id "1936" only posts an "open_envelopes" bus event. It never
                         // becomes the selected gift.
                         if ("1936".equals(gifts.get((int) id).id)) {
-                            ewq.a().Y_2(new BusEvent("open_envelopes"));
+                            EventBus.getDefault().post(new AnalyticsEvent("open_envelopes"));
                         } else {
                             // Toggles the tapped gift, so tapping it again deselects it. After
                             // that every other gift is cleared.
@@ -225,14 +225,14 @@ public class GivingGifFragment extends RoomBaseFragment {
         scaleCircleNavigator.setCircleCount(pageCount);
         scaleCircleNavigator.setNormalCircleColor(Color.parseColor("#333333"));
         scaleCircleNavigator.setSelectedCircleColor(Color.parseColor("#999999"));
-        scaleCircleNavigator.setCircleClickListener(new ScaleCircleNavigator.a() {
+        scaleCircleNavigator.setCircleClickListener(new ScaleCircleNavigator.OnCircleClickListener() {
             @Override
             public void onClick(int index) {
                 viewPager.setCurrentItem(index);
             }
         });
         magic_indicator.setNavigator(scaleCircleNavigator);
-        MagicIndicatorHelper.bind(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     public int getSelectedIndex() {
@@ -264,7 +264,7 @@ public class GivingGifFragment extends RoomBaseFragment {
             // When the count reaches zero or below, the event reports 0 and the gift is removed.
             // The event is posted before the removal, so it still carries the old index.
             if (oldCount - idNum <= 0) {
-                ewq.a().Y_2(new BusEvent("update_prop_gift", 0, selectedIndex));
+                EventBus.getDefault().post(new AnalyticsEvent("update_prop_gift", 0, selectedIndex));
                 gifts.remove(selectedIndex);
                 selectedIndex = -1;
             } else {
@@ -272,7 +272,7 @@ public class GivingGifFragment extends RoomBaseFragment {
                 // num is kept as a String, so the new count is written back as text. Example: "5"
                 // minus 2 becomes "3".
                 gifts.get(selectedIndex).num = newcount + "";
-                ewq.a().Y_2(new BusEvent("update_prop_gift", newcount, selectedIndex));
+                EventBus.getDefault().post(new AnalyticsEvent("update_prop_gift", newcount, selectedIndex));
             }
             // pageCount is not recomputed after a removal, so adapters are refreshed for the
             // original number of pages.
@@ -287,7 +287,7 @@ public class GivingGifFragment extends RoomBaseFragment {
     /**
      * Runs on the main thread because it changes adapter data.
      */
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GiftAnimationEvent liveSendGiftEvent) {
         if (liveSendGiftEvent != null) {
@@ -326,7 +326,7 @@ public class GivingGifFragment extends RoomBaseFragment {
         super.onCreate(savedInstanceState);
         // Registers on onCreate and unregisters on onDestroyView, so if the view is recreated
         // without onCreate, events stop arriving.
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -344,8 +344,8 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (ewq.a() != null) {
-            ewq.a().O(this);
+        if (EventBus.getDefault() != null) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -23,11 +23,11 @@ import unnamed.CacheUtil;
 import unnamed.LiveRoomApi;
 import unnamed.Logger;
 import unnamed.LookingHistoryAdapter;
-import unnamed.ResultCallback;
+import unnamed.ResponseCallback;
 import unnamed.ToastUtil;
 import unnamed.UserProfileNavigator;
 import unnamed.UserRelationApi;
-import unnamed.aqh;
+import unnamed.BaseRecyclerAdapter;
 
 /**
  * 最近看过
@@ -81,7 +81,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
     private void initRecyclerView() {
         recycler_view.setLayoutManager(new LinearLayoutManager(mContext, 1, false) {
             @Override
-            public boolean db() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -99,7 +99,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).bZ();
+                int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // 判断是否滚动到底部，并且是向下滚动
                 if (lastVisibleItemPosition >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
                     if (loadingMore) {
@@ -134,15 +134,15 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
         // adapter is never assigned here, so it is still null at this point.
         recycler_view.setAdapterWithProgress(adapter);
         recycler_view.setRefreshListener(this);
-        adapter.a(new aqh.d() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void b(aqh listAdapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter listAdapter, View view, int position) {
 
             }
         });
-        adapter.a(new aqh.b() {
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void a(aqh listAdapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter listAdapter, View view, int position) {
                 MineMedalEntity.DataBean.WatchmanBean watchmanBean = watchmen.get(position);
                 view.getId();
             }
@@ -167,8 +167,8 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
         // loadingMore stays true after a load-more finishes, because neither callback clears it,
         // so later bottom scrolls are ignored.
         loadingMore = isLoadMore;
-        recycler_view.pf();
-        LiveRoomApi.getInstance().getMineMedal(new ResultCallback() {
+        recycler_view.showProgress();
+        LiveRoomApi.getInstance().getMineMedal(new ResponseCallback() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -177,7 +177,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
             }
 
             public void bindMedals(MineMedalEntity entity) {
-                recycler_view.pg();
+                recycler_view.showRecycler();
                 if (null != entity && null != adapter) {
                     List<MineMedalEntity.DataBean.WatchmanBean> tempWatchmen = entity.getData().getWatchman();
                     if (tempWatchmen != null && tempWatchmen.size() != 0) {
@@ -189,7 +189,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
                         watchmen.addAll(tempWatchmen);
                         adapter.notifyDataSetChanged();
                     } else if (!isLoadMore) {
-                        recycler_view.pe();
+                        recycler_view.showEmpty();
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
             public void onFail(int errNo, String errMsg) {
                 // On failure only the progress is hidden. The list and the page counter stay as
                 // they are.
-                recycler_view.pg();
+                recycler_view.showRecycler();
             }
         });
     }
@@ -207,15 +207,15 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
      * 获取粉丝数据
      */
     private void loadFansRank() {
-        recycler_view.pf();
-        LiveRoomApi.getInstance().getFansRank("anchor_id", new ResultCallback() {
+        recycler_view.showProgress();
+        LiveRoomApi.getInstance().getFansRank("anchor_id", new ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 bindFansRank((FansRankEntity) obj);
             }
 
             public void bindFansRank(FansRankEntity fansRankEntity) {
-                recycler_view.pg();
+                recycler_view.showRecycler();
                 if (fansRankEntity.getErrno() == 0) {
                     List<FansRankEntity.DataBean.WatchmanBean> watchman = fansRankEntity.getData().getWatchman();
                     if (watchman != null && watchman.size() != 0) {
@@ -226,7 +226,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
 
             @Override
             public void onFail(int errNo, String errMsg) {
-                recycler_view.pg();
+                recycler_view.showRecycler();
 
             }
         });
@@ -240,7 +240,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
     private void follow(String userId) {
         try {
             UserRelationApi userRelationApi = new UserRelationApi();
-            userRelationApi.followUser("", userId, new ResultCallback<String>() {
+            userRelationApi.followUser("", userId, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtil.show("已关注");

@@ -107,10 +107,10 @@ public class MyGradeFragment extends MichatBaseFragment {
     }
 
     private void initPrivilegeList() {
-        // Three-column grid; db() is overridden to return false for this grid.
+        // Three-column grid; canScrollVertically() is overridden to return false for this grid.
         recycler_view_privilege.setLayoutManager(new GridLayoutManager(mContext, 3) {
             @Override
-            public boolean db() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -175,11 +175,11 @@ public class MyGradeFragment extends MichatBaseFragment {
     }
 
     private void initCourseList() {
-        // Two-column grid for promotion courses, with the same db() override as the privilege
+        // Two-column grid for promotion courses, with the same canScrollVertically() override as the privilege
         // grid.
         recycler_view_course.setLayoutManager(new GridLayoutManager(mContext, 2) {
             @Override
-            public boolean db() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -85,7 +85,7 @@ public class OpenGuardFragment extends MichatBaseFragment {
     //组织等价值列表
     recycler_view_privilege.setLayoutManager(new GridLayoutManager(getActivity(), 2) {
       @Override
-      public boolean db() {
+      public boolean canScrollVertically() {
         return false;
       }
     });

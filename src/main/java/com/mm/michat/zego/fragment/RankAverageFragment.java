@@ -35,13 +35,13 @@ import unnamed.AnalyticsEvent;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtil;
 import unnamed.DensityUtil;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomApi;
 import unnamed.RecyclerAdapter;
 import unnamed.ResponseCallback;
 import unnamed.UserSession;
-import unnamed.che;
-import unnamed.ewq;
+import unnamed.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 //平均值
 public class RankAverageFragment extends RoomBaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerAdapter.LoadListener {
@@ -127,12 +127,12 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
         tv_title.setText("本场贡献值");
         // The same flag selects both the request datatype and whether the rush-rank row is hidden,
         // so the two always agree.
-        if (LiveConstants.wW){
+        if (LiveConstants.isAnchor){
             datatype = "anchor";
         }else {
             datatype = "anchor_user";
         }
-        if (LiveConstants.wW){
+        if (LiveConstants.isAnchor){
             ll_rush_rank.setVisibility(View.GONE);
         }else {
             ll_rush_rank.setVisibility(View.VISIBLE);
@@ -208,12 +208,12 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                 super.onScrolled(recyclerView, dx, dy);
 
                 //当前RecyclerView显示出来的最后一个的item的position
-                int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).bZ();
+                int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 int total = recyclerView.getLayoutManager().getItemCount();
                 //设置最后第二行的时候加载更多的数据
                 if (lastPosition >= total -2 && dy > 0) {
                     if (isLoading) {     //正在加载更多
-                        che.d("ignore manually update!");
+                        Logger.d("ignore manually update!");
                     } else {
                         loadMore();
                         isLoading = true;
@@ -233,12 +233,12 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
 
                 if (downScrollDistance > mScreenHeight) {
                     downScrollDistance = 0;
-                    che.d("下拉清缓存");
+                    Logger.d("下拉清缓存");
                     CacheUtil.clearCache(getContext());
                 }
                 if (upScrollDistance > mScreenHeight) {
                     upScrollDistance = 0;
-                    che.d("上滑清缓存");
+                    Logger.d("上滑清缓存");
                     CacheUtil.clearCache(getContext());
                 }
             }
@@ -256,7 +256,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                     LiveOnlineMemberEntity memberEntity = new LiveOnlineMemberEntity();
                     memberEntity.setUserId(entity.userid);
                     memberEntity.setNickName(entity.nickname);
-                    ewq.a().Y_2(new AnalyticsEvent("check_other_info", memberEntity));
+                    EventBus.getDefault().post(new AnalyticsEvent("check_other_info", memberEntity));
                 } catch (Exception e) {
                 }
             }
@@ -273,7 +273,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rb_user_rush_rank:
-                ewq.a().Y_2(new AnalyticsEvent("rush_rank"));
+                EventBus.getDefault().post(new AnalyticsEvent("rush_rank"));
                 break;
         }
     }
@@ -287,7 +287,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
         // extra page asks for 1.
         reqParam.pagenum = 0;
         if (recycler_view != null) {
-            recycler_view.pf();
+            recycler_view.showProgress();
         }
         LiveRoomApi.getInstance().getDevoteTopMembers(reqParam, anchor_id, room_id, new ResponseCallback() {
             @Override
@@ -323,14 +323,14 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                         adapter.showError(R.layout.view_adaptererror);
                         isLoading = false;
                     } else {
-                        recycler_view.pg();
+                        recycler_view.showRecycler();
                         // Both lists are cleared before the new data arrives, so a refresh
                         // replaces the list instead of adding to it.
                         adapter.clear();
                         dataList.clear();
                         if (payload.alldataList == null || payload.alldataList.size() == 0) {
                             if (recycler_view != null) {
-                                recycler_view.pe();
+                                recycler_view.showEmpty();
                             }
                         } else {
                             // dataList is replaced by the response's own list, and later pages are
@@ -353,7 +353,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
     private void updateRankView(DevoteTopMemberInfo item ,int total_num) {
         if (item != null) {
             nickname.setText(item.nickname);
-            ImageLoader2.with(getActivity())
+            Glide.with(getActivity())
                     .load(item.headpho)
                     .asBitmap()
                     .skipMemoryCache(false)

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.BaseViewHolder2;
 import unnamed.RecyclerAdapter;
 import unnamed.Logger;
@@ -38,7 +38,7 @@ import unnamed.CacheUtil;
 import unnamed.AnalyticsEvent;
 import unnamed.LiveRoomApi;
 import unnamed.DensityUtil;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rank dialog page for one time window ("day", "week" or "total"). It lists anchors by charm
@@ -142,7 +142,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         requestParam.setTimetype(timeType);
         requestParam.setAnchor(anchor_id);
         requestParam.setRoom_id(room_id);
-        if(LiveConstants.wW){
+        if(LiveConstants.isAnchor){
             rb_rush_rank.setVisibility(View.GONE);
         }else{
             rb_rush_rank.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rb_rush_rank:
-                EventDispatcher.getInstance().post(new AnalyticsEvent("rush_rank"));
+                EventBus.getDefault().post(new AnalyticsEvent("rush_rank"));
                 break;
         }
     }
@@ -350,7 +350,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         if (currentData != null) {
             nickname.setText(currentData.getNickname());
             //显示头像
-            ImageLoader2.with(getActivity()).load(currentData.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
+            Glide.with(getActivity()).load(currentData.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
 
             int pos = currentData.getRanking();
             if (pos == -1) {

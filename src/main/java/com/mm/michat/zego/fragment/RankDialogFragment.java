@@ -34,13 +34,13 @@ import java.util.List;
 import unnamed.AnalyticsEvent;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtil;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomApi;
 import unnamed.Logger;
 import unnamed.RecyclerAdapter;
 import unnamed.ResponseCallback;
 import unnamed.DensityUtil;
-import unnamed.ewq;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.UserSession;
 
 public class RankDialogFragment extends RoomBaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerAdapter.LoadListener {
@@ -239,7 +239,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                 // Next-page loading starts once the scroll is within two items of the end and the
                 // user is moving down. isLoading stops repeated calls while a page request is in
                 // flight.
-                if (linearLayoutManager.bZ() >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
+                if (linearLayoutManager.findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
                     if (isLoading) {
                         Logger.d("ignore manually update!");
                     } else {
@@ -295,7 +295,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                     liveOnlineMemberEntity.setUserId(dataBean.getUserid());
                     // Falls back to the user number when the nickname is empty.
                     liveOnlineMemberEntity.setNickName(!TextUtils.isEmpty(dataBean.getNickname())?dataBean.getNickname():dataBean.getUsernum());
-                    ewq.a().Y_2(new AnalyticsEvent("check_other_info", liveOnlineMemberEntity));
+                    EventBus.getDefault().post(new AnalyticsEvent("check_other_info", liveOnlineMemberEntity));
 
                 }catch (Exception e){
 
@@ -316,7 +316,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
         switch (v.getId()) {
             case R.id.rb_user_rush_rank:
 
-                ewq.a().Y_2(new AnalyticsEvent("rush_rank"));
+                EventBus.getDefault().post(new AnalyticsEvent("rush_rank"));
                 break;
             default:
                 break;
@@ -417,7 +417,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
         if (my_ranking != null) {
             nickname.setText(my_ranking.getNickname());
-            ImageLoader2.with(getActivity()).load(my_ranking.getHeadpho()).asBitmap().skipMemoryCache(false)
+            Glide.with(getActivity()).load(my_ranking.getHeadpho()).asBitmap().skipMemoryCache(false)
                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
             int ranking = my_ranking.getRanking();
 

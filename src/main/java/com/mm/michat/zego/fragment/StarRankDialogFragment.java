@@ -24,7 +24,7 @@ import com.mm.michat.liveroom.model.LiveRankReqParam;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.BaseViewHolder2;
-import unnamed.CacheManager;
+import unnamed.CacheUtil;
 import unnamed.DensityUtil;
 import unnamed.LiveRoomApi;
 import unnamed.Logger;
@@ -35,7 +35,7 @@ import unnamed.ResponseCallback;
  * Ranking list shown in a live room dialog; refresh reloads page 0 and scrolling near the bottom
  * requests the next page through a separate call.
  */
-public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRefreshLayout.b,
+public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRefreshLayout.OnRefreshListener,
 		RecyclerAdapter.LoadListener {
 
 	@BindView(R.id.txt_devote)
@@ -76,7 +76,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 	private int downScrollDistance = 0;
 
 	/**
-	 * Argument keys must match the ones read back in bf; "timetype" is lower case here and there.
+	 * Argument keys must match the ones read back in initView; "timetype" is lower case here and there.
 	 */
 	public static StarRankDialogFragment newInstance(String timeType, String anchor_id, String room_id) {
 		Bundle bundle = new Bundle();
@@ -89,12 +89,12 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 	}
 
 	@Override
-	protected int nr() {
+	protected int getLayoutId() {
 		return R.layout.fragment_dialog_rank;
 	}
 
 	@Override
-	protected void bf(View rootView) {
+	protected void initView(View rootView) {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			timeType = bundle.getString("timetype");
@@ -169,18 +169,18 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 			}
 		});
 		recycler_view.setRefreshingColorResources(R.color.colorPrimary);
-		recycler_view.addOnScrollListener(new RecyclerView.l() {
+		recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
 			}
 
 			@Override
-			public void e(RecyclerView recyclerView, int dx, int dy) {
-				super.e(recyclerView, dx, dy);
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 				// Triggers when the last visible item is within two of the end and the list moves
 				// downward; the loading flag stops repeated page requests while one is in flight.
-				if (((LinearLayoutManager) recyclerView.getLayoutManager()).bZ() >= recyclerView.getLayoutManager().getItemCount() - 2 &&
+				if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount() - 2 &&
 						dy > 0) {
 					if (loading) {
 						Logger.d("ignore manually update!");
@@ -203,13 +203,13 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 				if (downScrollDistance > maxDistance) {
 					downScrollDistance = 0;
 					Logger.d("下拉清缓存");
-					CacheManager.clearCache(getContext());
+					CacheUtil.clearCache(getContext());
 				}
 
 				if (upScrollDistance > maxDistance) {
 					upScrollDistance = 0;
 					Logger.d("上滑清缓存");
-					CacheManager.clearCache(getContext());
+					CacheUtil.clearCache(getContext());
 				}
 			}
 		});
@@ -238,7 +238,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 		requestParam.pagenum = 0;
 
 		if (null != recycler_view) {
-			recycler_view.pf();
+			recycler_view.showProgress();
 		}
 		LiveRoomApi.getInstance().getDevoteTop(requestParam, new ResponseCallback() {
 			@Override
@@ -257,7 +257,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 				}
 				Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + (data.alldataList == null ? 0 : data.alldataList.size()));
 
-				recycler_view.pg();
+				recycler_view.showRecycler();
 				// The list is cleared on every successful refresh, whether or not new data
 				// arrived, and no rows from the response are added here.
 				adapter.clear();
@@ -267,7 +267,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 					txt_devote.setText(data.sum_money);
 				} else {
 					if (null != recycler_view) {
-						recycler_view.pe();
+						recycler_view.showEmpty();
 					}
 				}
 				// The flag must be released on every path, or scrolling never loads another page.
@@ -329,7 +329,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 	 * Adapter retries restart from the first page rather than repeating the failed page.
 	 */
 	@Override
-	public void onLoadRetry() {
+	public void onRetry() {
 		onRefresh();
 	}
 	@Override

@@ -32,15 +32,15 @@ import java.util.List;
 import unnamed.ApiResponse;
 import unnamed.BaseViewHolder2;
 import unnamed.DividerItemDecoration;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.LiveRoomApi;
 import unnamed.LiveRoomMessageSender;
 import unnamed.LiveUiUtils;
 import unnamed.RecyclerAdapter;
-import unnamed.ResourceCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.ResponseCallback;
 import unnamed.SendMessageCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -92,7 +92,7 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
         // Kept for the adapter's holder factory so every row is inflated against its parent
         // without being attached.
         mInflater = LayoutInflater.from(this);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
         LinearLayoutManagerWrapper layoutManagerWrapper = new LinearLayoutManagerWrapper(this);
         recycler_view.setLayoutManager(layoutManagerWrapper);
         // A light 0.3dp line with a 20dp inset; the last item and header/footer get no divider.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e6e6e6"), DensityUtil2.dp2px(this, 0.3f), DensityUtil2.dp2px(this, 20f), 10);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e6e6e6"), DensityUtil.dp2px(this, 0.3f), DensityUtil.dp2px(this, 20f), 10);
         dividerItemDecoration.setDrawLastItem(false);
         dividerItemDecoration.setDrawHeaderFooter(false);
         recycler_view.addItemDecoration(dividerItemDecoration);
@@ -299,7 +299,7 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
          */
         public void bindData(final AdminNameListEntity.DataBean data) {
             try {
-                LiveUiUtils.loadHead(data.getHeadpho(),cirheadpho);
+                LiveUiUtils.loadHeadImage(data.getHeadpho(),cirheadpho);
                 if (!StringUtils4.isEmpty(data.getNickname())) {
                     nickname.setText(data.getNickname());
                 } else {
@@ -311,10 +311,10 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
                 // Only "2" gets the female style; any other value, including null, gets the male
                 // style.
                 if ("2".equals(data.getSex())) {
-                    ll_age.setBackgroundColor(ResourceCompat.getColor(AdminNameListActivity.this, R.color.rankinfoladyagebg));
+                    ll_age.setBackgroundColor(ContextCompat.getColor(AdminNameListActivity.this, R.color.rankinfoladyagebg));
                     iv_sex.setImageResource(R.drawable.whit_icon_woman);
                 } else {
-                    ll_age.setBackgroundColor(ResourceCompat.getColor(AdminNameListActivity.this, R.color.rankinfomanagebg));
+                    ll_age.setBackgroundColor(ContextCompat.getColor(AdminNameListActivity.this, R.color.rankinfomanagebg));
                     iv_sex.setImageResource(R.drawable.whit_icon_man);
                 }
 
@@ -374,7 +374,7 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
                     // Command type 4108 is set both on the entity and as the command argument to
                     // sendGroupCmd.
                     chatEntity.setType(4108);
-                    LiveRoomMessageSender.getInstance().sendGroupCmd(4108, chatEntity, new SendMessageCallback() {
+                    LiveRoomMessageSender.getInstance().sendChatEntity(4108, chatEntity, new SendMessageCallback() {
                         @Override
                         public void onSuccess(ChatEntity chatEntity) {
                             Log.e("AdminNameList", "sendGroupCmdCommon onSuccess");

@@ -29,13 +29,13 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.BuyMountsAdapter;
 import unnamed.LiveRoomApi;
 import unnamed.LiveUiUtils;
 import unnamed.RegisterApi;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -87,7 +87,7 @@ public class BuyMountsActivity extends MichatBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class BuyMountsActivity extends MichatBaseActivity {
             public void fillUserInfo(OtherUserInfoReqParam otherUserInfoReqParam) {
                 // The internal id from the response is what gets passed on as the gift recipient.
                 target_id = otherUserInfoReqParam.userid;
-                LiveUiUtils.loadHead(otherUserInfoReqParam.smallheadpho,cir_head);
+                LiveUiUtils.loadHeadImage(otherUserInfoReqParam.smallheadpho,cir_head);
                 tv_name.setText(TextUtils.isEmpty(otherUserInfoReqParam.nickname) ? otherUserInfoReqParam.usernum : otherUserInfoReqParam.nickname);
                 tv_id.setText(otherUserInfoReqParam.usernum);
                 ll_user_info.setVisibility(View.VISIBLE);
@@ -238,9 +238,9 @@ public class BuyMountsActivity extends MichatBaseActivity {
         tv_empty.setText("暂无数据");
 
         recycler_view.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseViewHolder.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseViewHolder holder, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.rb_buy:
                         // Indexes priceList by adapter position, so the two must stay in the same

@@ -33,7 +33,7 @@ import unnamed.ApiResponse;
 import unnamed.ResponseCallback;
 import unnamed.LiveRoomApi;
 import unnamed.UserSession;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -71,7 +71,7 @@ public class FansMedalActivity extends MichatBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarLightMode(FansMedalActivity.this, true);
+        StatusBarUtil.setStatusBarLightMode(FansMedalActivity.this, true);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class FansMedalActivity extends MichatBaseActivity {
         // Three columns, so the six medals fill two rows.
         recycler_view.setLayoutManager(new GridLayoutManager(this, 3) {
             @Override
-            public boolean db() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

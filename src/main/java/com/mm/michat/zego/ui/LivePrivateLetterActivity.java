@@ -41,8 +41,8 @@ import unnamed.EmoticonConstants;
 import unnamed.EmoticonEntity;
 import unnamed.EmoticonHelper;
 import unnamed.EmoticonPageSetAdapter;
-import unnamed.EmoticonContent;
-import unnamed.EmoticonItemListener;
+import unnamed.EmoticonEntity;
+import unnamed.OnEmoticonClickListener;
 import unnamed.KeyboardUtils;
 import unnamed.ChatManager2;
 import unnamed.ChatMessageStore;
@@ -182,24 +182,24 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
      * A delete key removes from the edit text; emoticon-send actions do nothing here; other items
      * insert their text at the cursor.
      */
-    EmoticonItemListener emoticonListener = new EmoticonItemListener() {
+    OnEmoticonClickListener emoticonListener = new OnEmoticonClickListener() {
         @Override
-        public void onItemClick(Object object, int actionType, boolean isDelBtn) {
+        public void onEmoticonClick(Object object, int actionType, boolean isDelBtn) {
             if (isDelBtn) {
-                EmoticonHelper.performDelete(send_edit);
+                EmoticonHelper.deleteEmoticon(send_edit);
             } else {
                 if (object == null) {
                     return;
                 }
                 if (actionType == EmoticonConstants.ACTION_SEND_EMOTICON) {
-                    if (object instanceof EmoticonContent) {
+                    if (object instanceof EmoticonEntity) {
                     }
                 } else {
                     String content = null;
                     if (object instanceof EmoticonEntity) {
-                        content = ((EmoticonEntity) object).emojiText;
-                    } else if (object instanceof EmoticonContent) {
-                        content = ((EmoticonContent) object).getContent();
+                        content = ((EmoticonEntity) object).getContent();
+                    } else if (object instanceof EmoticonEntity) {
+                        content = ((EmoticonEntity) object).getContent();
                     }
 
 
@@ -216,7 +216,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
     };
 
     private void initEmoticons() {
-        EmoticonHelper.initEmoticonsEditText(send_edit);
+        EmoticonHelper.initEditText(send_edit);
         mEmoticonsFuncView.setOnIndicatorListener(this);
         mEmoticonsToolBarView.setOnToolBarItemClickListener(this);
         EmoticonPageSetAdapter pageSetAdapter = EmoticonHelper.createPageSetAdapter(this, emoticonListener);
@@ -225,7 +225,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
             ArrayList<PageSetEntity> pageSetEntities = pageSetAdapter.getPageSetEntityList();
             if (pageSetEntities != null) {
                 for (PageSetEntity pageSetEntity : pageSetEntities) {
-                    mEmoticonsToolBarView.addPageSetItem(pageSetEntity);
+                    mEmoticonsToolBarView.addToolItem(pageSetEntity);
                 }
             }
         }
@@ -350,18 +350,18 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
     }
 
     @Override
-    public void onPageSetSelected(PageSetEntity pageSetEntity) {
+    public void onPageSetChanged(PageSetEntity pageSetEntity) {
         mEmoticonsToolBarView.setToolBtnSelect(pageSetEntity.getUuid());
     }
 
     @Override
-    public void onPageShown(int position, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.setPosition(position, pageSetEntity);
+    public void onPageSelected(int position, PageSetEntity pageSetEntity) {
+        mEmoticonsIndicatorView.setPage(position, pageSetEntity);
     }
 
     @Override
-    public void onPageScrolled(int position, int oldPosition, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.moveTo(position, oldPosition, pageSetEntity);
+    public void onPageChanged(int position, int oldPosition, PageSetEntity pageSetEntity) {
+        mEmoticonsIndicatorView.changePage(position, oldPosition, pageSetEntity);
     }
 
     @Override

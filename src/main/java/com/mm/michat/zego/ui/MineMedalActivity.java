@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RecyclerAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseApi;
 import unnamed.ApiResponse;
 import unnamed.ResponseCallback;
@@ -39,7 +39,7 @@ import unnamed.LiveRoomApi;
 import unnamed.LiveUiUtils;
 import unnamed.UserSession;
 import unnamed.AuthNavigator;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -80,7 +80,7 @@ public class MineMedalActivity extends MichatBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MineMedalActivity extends MichatBaseActivity
         recycler_view.setLayoutManager(new LinearLayoutManager(this)
         {
             @Override
-            public boolean db()
+            public boolean canScrollVertically()
             {
                 return false;
             }
@@ -183,10 +183,10 @@ public class MineMedalActivity extends MichatBaseActivity
         recycler_view.setAdapterWithProgress(medalAdapter);
 
 
-        medalAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener()
+        medalAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClick(RecyclerAdapter adapter, View view, int position)
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position)
             {
                 MineMedalEntity.DataBean.WatchmanBean medal = medals.get(position);
                 String wearStatus = medal.getWear_medal();

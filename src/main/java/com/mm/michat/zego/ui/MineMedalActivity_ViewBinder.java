@@ -4,13 +4,13 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.MineMedalViewBinding;
+import unnamed.MineMedalActivityBinder;
 
 public final class MineMedalActivity_ViewBinder implements ViewBinder<MineMedalActivity>
 {
     @Override
     public Unbinder bind(Finder finder, MineMedalActivity target, Object source)
     {
-        return new MineMedalViewBinding<>(target, finder, source);
+        return new MineMedalActivityBinder<>(target, finder, source);
     }
 }

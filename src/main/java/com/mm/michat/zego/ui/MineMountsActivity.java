@@ -25,13 +25,13 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RecyclerAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.ApiResponse;
 import unnamed.ResponseCallback;
 import unnamed.MineMountsAdapter;
 import unnamed.LiveRoomApi;
 import unnamed.LiveUiUtils;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 
 public class MineMountsActivity extends MichatBaseActivity
@@ -53,7 +53,7 @@ public class MineMountsActivity extends MichatBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class MineMountsActivity extends MichatBaseActivity
             }
         });
         recycler_view.setAdapterWithProgress(mountAdapter);
-        mountAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener()
+        mountAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener()
         {
             @Override
-            public void onItemClick(RecyclerAdapter adapter, View view, int position)
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position)
             {
                 AllMineMountsEntity mounts = MineMountsActivity.this.mounts.get(position);
                 switch (view.getId())
@@ -166,7 +166,7 @@ public class MineMountsActivity extends MichatBaseActivity
     public void loadMounts()
     {
         recycler_view.showProgress();
-        LiveRoomApi.getInstance().openOnlineBox(new ResponseCallback()
+        LiveRoomApi.getInstance().getMineMounts(new ResponseCallback()
         {
             @Override
             public void onSuccess(Object object)

@@ -4,13 +4,13 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.MineMountsViewBinding;
+import unnamed.MineMountsActivityBinder;
 
 public final class MineMountsActivity_ViewBinder implements ViewBinder<MineMountsActivity>
 {
     @Override
     public Unbinder bind(Finder finder, MineMountsActivity target, Object source)
     {
-        return new MineMountsViewBinding<>(target, finder, source);
+        return new MineMountsActivityBinder<>(target, finder, source);
     }
 }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AnalyticsEvent;
 import unnamed.BaseViewHolder2;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader;
 import unnamed.GiftAnimationQueue;
 import unnamed.GridSpacingItemDecoration;
@@ -48,7 +48,7 @@ import unnamed.LiveUiUtils;
 import unnamed.LoadingDialog;
 import unnamed.RecyclerAdapter;
 import unnamed.ResponseCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -102,7 +102,7 @@ public class MountsShopActivity extends MichatBaseActivity {
                         // file is downloaded first and the purchase is made from the download
                         // callback.
                         if (FileUtil.isFileExists(filePath)) {
-                            LiveUiUtils.buyMounts(this, event.getProduct_id());
+                            LiveUiUtils.startBuyMountsActivity(this, event.getProduct_id());
                         } else {
                             downloadSvga(svga_url, event.getProduct_id());
                         }
@@ -171,7 +171,7 @@ public class MountsShopActivity extends MichatBaseActivity {
     public void right_1_click() {
         super.right_1_click();
         //检测更新特效
-        if (LiveUiUtils.canClick()) {
+        if (LiveUiUtils.isClickIntervalPassed()) {
             if (LiveUiUtils.isServiceRunning(this, LiveMountsService.class.getName())) {
                 ToastUtil.showToast("特效更新中");
             } else {
@@ -202,12 +202,12 @@ public class MountsShopActivity extends MichatBaseActivity {
     private void initEffectProgress() {
         // The progress view and the update request are set up only while the effect download is
         // below 100.
-        if (LiveUiUtils.effectDownloadProgress != 100) {//表示特效还没更新完成
+        if (LiveUiUtils.DEFAULT_LIMIT != 100) {//表示特效还没更新完成
             View rightView = LayoutInflater.from(this).inflate(R.layout.view_effect_progress, null);
             progress_bar = (ProgressBar) rightView.findViewById(R.id.progress_bar);
             titleBar.setRightView(rightView);
             if (progress_bar != null) {
-                progress_bar.setProgress(LiveUiUtils.effectDownloadProgress);
+                progress_bar.setProgress(LiveUiUtils.DEFAULT_LIMIT);
             }
             //判断服务是否启动着
             if (!LiveUiUtils.isServiceRunning(this, LiveMountsService.class.getName())) {
@@ -274,7 +274,7 @@ public class MountsShopActivity extends MichatBaseActivity {
                     }
                     String filePath = FileUtil.SVGA_CACHE_DIR + svga.substring(svga.lastIndexOf("/") + 1);
                     if (FileUtil.isFileExists(filePath)) {
-                        svgaHelper.playSvga("", filePath);
+                        svgaHelper.enqueueSvga("", filePath);
                     } else {
                         ToastUtil.showToast("飞一般的特效正在赶来的路上，请再耐心稍等一下!");
                     }
@@ -313,9 +313,9 @@ public class MountsShopActivity extends MichatBaseActivity {
                 public void downloadComplete(String savedPath) {
                     LoadingDialog.hideLoading();
                     if (!TextUtils.isEmpty(productId)) {
-                        LiveUiUtils.buyMounts(MountsShopActivity.this, productId);
+                        LiveUiUtils.startBuyMountsActivity(MountsShopActivity.this, productId);
                     } else {
-                        svgaHelper.playSvga("", filePath);
+                        svgaHelper.enqueueSvga("", filePath);
                     }
                 }
 
@@ -412,7 +412,7 @@ public class MountsShopActivity extends MichatBaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rb_mine:
-                if (LiveUiUtils.canClick()) {
+                if (LiveUiUtils.isClickIntervalPassed()) {
                     startActivity(new Intent(this, MineMountsActivity.class));
                 }
                 break;
@@ -427,8 +427,8 @@ public class MountsShopActivity extends MichatBaseActivity {
     private void exitWithConfirm() {
         // While effects are still downloading, leaving needs confirmation: "返回" finishes the
         // screen and "等待更新" keeps it open.
-        if (LiveUiUtils.effectDownloadProgress != 100) {//表示特效还没更新完成,提示用户点击继续,放弃更新
-            LiveUiUtils.showTipsDialog(getSupportFragmentManager(), "特效坐骑尚未下载完毕，可能导致你在直播间看不到自己和他人的坐骑，是否返回?",
+        if (LiveUiUtils.DEFAULT_LIMIT != 100) {//表示特效还没更新完成,提示用户点击继续,放弃更新
+            LiveUiUtils.showCenterTipsDialog(getSupportFragmentManager(), "特效坐骑尚未下载完毕，可能导致你在直播间看不到自己和他人的坐骑，是否返回?",
                     "返回", "等待更新", new CenterTipsDialog.OnTipsClickListener() {
                         @Override
                         public void onSure() {

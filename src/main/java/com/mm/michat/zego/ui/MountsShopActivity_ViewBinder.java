@@ -4,10 +4,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ActivityUnbinder3;
+import unnamed.MountsShopActivityBinder;
 
 /**
- * View binder for the shop screen; all binding work is done by ActivityUnbinder3.
+ * View binder for the shop screen; all binding work is done by MountsShopActivityBinder.
  */
 public final class MountsShopActivity_ViewBinder implements ViewBinder<MountsShopActivity> {
   @Override
@@ -16,6 +16,6 @@ public final class MountsShopActivity_ViewBinder implements ViewBinder<MountsSho
   }
 
   public Unbinder createUnbinder(Finder finder, MountsShopActivity target, Object source) {
-    return new ActivityUnbinder3<>(target, finder, source);
+    return new MountsShopActivityBinder<>(target, finder, source);
   }
 }

@@ -40,10 +40,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import unnamed.DensityUtil;
 import unnamed.FragmentAdapter;
 import unnamed.LiveUiUtils;
-import unnamed.MagicIndicatorHelper;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.PrefStore;
 import unnamed.UserSession;
 
@@ -179,7 +179,7 @@ public class MyGradeActivity extends MichatBaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rb_check:
-                if (LiveUiUtils.canClick()) {
+                if (LiveUiUtils.isClickIntervalPassed()) {
                     startActivity(new Intent(this, GradeExplainActivity.class));
                 }
                 break;
@@ -216,14 +216,14 @@ public class MyGradeActivity extends MichatBaseActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the tab titles evenly across the indicator width.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//加粗
                 simplePagerTitleView.setText(tabTitles.get(index));
@@ -240,7 +240,7 @@ public class MyGradeActivity extends MichatBaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setLineWidth(DensityUtil.dp2px(context, 30));
                 linePagerIndicator.setColors(Color.parseColor("#FF48B2"));
@@ -250,7 +250,7 @@ public class MyGradeActivity extends MichatBaseActivity {
         });
         magic_indicator.setNavigator(commonNavigator);
         // Keeps the indicator in step with the pager's scroll and selection.
-        MagicIndicatorHelper.bind(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     public CustomViewPager getViewPager() {

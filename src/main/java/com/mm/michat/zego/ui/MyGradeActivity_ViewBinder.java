@@ -4,10 +4,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ActivityUnbinderBase;
+import unnamed.MyGradeActivityBinder;
 
 /**
- * View binder for the grade screen; all binding work is done by ActivityUnbinderBase.
+ * View binder for the grade screen; all binding work is done by MyGradeActivityBinder.
  */
 public final class MyGradeActivity_ViewBinder implements ViewBinder<MyGradeActivity> {
   @Override
@@ -16,6 +16,6 @@ public final class MyGradeActivity_ViewBinder implements ViewBinder<MyGradeActiv
   }
 
   public Unbinder createUnbinder(Finder finder, MyGradeActivity target, Object source) {
-    return new ActivityUnbinderBase<>(target, finder, source);
+    return new MyGradeActivityBinder<>(target, finder, source);
   }
 }

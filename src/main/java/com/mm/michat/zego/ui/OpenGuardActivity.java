@@ -42,18 +42,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.FragmentAdapter;
 import unnamed.LiveRoomApi;
-import unnamed.MagicIndicatorHelper;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.PayGuardSuccessEvent;
 import unnamed.ResponseCallback;
 import unnamed.DensityUtil;
-import unnamed.StatusBarUtils;
-import unnamed.TimeUtils;
+import unnamed.StatusBarUtil;
+import unnamed.DateUtils;
 import unnamed.UserSession;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for buying a guard for an anchor; reloads guard info on create and again after a
@@ -120,7 +120,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
         // deliver events to a dead one.
         EventBus.getDefault().register(this);
         guardHandler = new GuardHandler(new WeakReference<>(this));
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
     }
 
 
@@ -232,7 +232,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the tabs evenly across the indicator width.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // titles and fragments are filled together in addGuardPages, so tab count matches
@@ -241,7 +241,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//设置为粗体
                 colorTransitionPagerTitleView.setText(titles.get(index));
@@ -258,7 +258,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Fixed 48dp line, since MODE_EXACTLY uses the set width rather than the title
                 // width.
@@ -269,7 +269,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     /**
@@ -368,7 +368,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             tv_gold_status.setText("您还不是黄金守护");
             tv_silver_status.setText("您还不是白银守护");
         } else {
-            String endTime = TimeUtils.formatDate(Long.parseLong(validity) * 1000L, dateFormat);
+            String endTime = DateUtils.formatDate(Long.parseLong(validity) * 1000L, dateFormat);
             // Product "16" marks silver only; every other product id counts as gold and shows the
             // expiry on both rows.
             if ("16".equals(productId)) {

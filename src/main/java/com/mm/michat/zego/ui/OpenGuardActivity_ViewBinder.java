@@ -4,10 +4,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ActivityBinding;
+import unnamed.OpenGuardActivityBinder;
 
 /**
- * Hands binding of OpenGuardActivity's annotated views to ActivityBinding, which returns the
+ * Hands binding of OpenGuardActivity's annotated views to OpenGuardActivityBinder, which returns the
  * Unbinder used in onDestroy.
  */
 public final class OpenGuardActivity_ViewBinder implements ViewBinder {
@@ -17,6 +17,6 @@ public final class OpenGuardActivity_ViewBinder implements ViewBinder {
   }
 
   public Unbinder bindActivity(Finder finder, OpenGuardActivity target, Object source) {
-    return new ActivityBinding<>(target, finder, source);
+    return new OpenGuardActivityBinder<>(target, finder, source);
   }
 }

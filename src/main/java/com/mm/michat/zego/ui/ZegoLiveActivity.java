@@ -1,5 +1,8 @@
 package com.mm.michat.zego.ui;
 
+import unnamed.LiveRoomMessageHelper;
+import com.mm.michat.liveroom.model.LiveOnlineMemberEntity;
+import com.mm.michat.zego.dialog.LiveGuardDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +61,7 @@ import unnamed.AudienceLinkManager;
 import unnamed.ChatMessageCallback;
 import unnamed.ZegoRoomEventListener;
 import unnamed.LiveRoomMessageSender;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ZegoLiveActivity extends BaseSubLiveActivity {
 
@@ -89,11 +92,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                         }
                         // The host path reports the host error and breaks out, so only one of the
                         // two listener methods is ever called.
-                        if (LiveConstants.wW) {
-                            LiveRoomMessageSender.getInstance().getListener().onAnchorLoginError(errorCode, null);
+                        if (LiveConstants.isAnchor) {
+                            LiveRoomMessageSender.getInstance().getRoomListener().onAnchorLoginError(errorCode, null);
                             break;
                         }
-                        LiveRoomMessageSender.getInstance().getListener().onAudienceLoginError(errorCode, null);
+                        LiveRoomMessageSender.getInstance().getRoomListener().onAudienceLoginError(errorCode, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -107,14 +110,14 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     protected void onPreCreate(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            // Runs only on the first create. On recreation LiveConstants.c keeps whatever value it
+            // Runs only on the first create. On recreation LiveConstants.currentLiveInfo keeps whatever value it
             // held, and the room is not added a second time.
-            LiveConstants.c =  (LiveListInfo) getIntent().getSerializableExtra("LiveListInfo");
-            if (!LiveConstants.wW) {
+            LiveConstants.currentLiveInfo =  (LiveListInfo) getIntent().getSerializableExtra("LiveListInfo");
+            if (!LiveConstants.isAnchor) {
                 // This guard only stops a repeat within one instance; a new activity adds
-                // LiveConstants.c to the shared list again.
+                // LiveConstants.currentLiveInfo to the shared list again.
                 if (!addedToRoomList) {
-                    LiveConstants.ct.add(LiveConstants.c);
+                    LiveConstants.liveRoomList.add(LiveConstants.currentLiveInfo);
                     addedToRoomList = true;
                 }
             }
@@ -127,14 +130,14 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         Logger.log(TAG,"switchRoom index = " + index);
         hideAllPkView();
         // Switching happens only on the viewing side and only with more than one room in the list.
-        // The index must be valid for LiveConstants.ct or get throws.
-        if (!LiveConstants.wW && LiveConstants.ct.size() > 1) {
+        // The index must be valid for LiveConstants.liveRoomList or get throws.
+        if (!LiveConstants.isAnchor && LiveConstants.liveRoomList.size() > 1) {
             // Streams are stopped and the room left before the id changes, so enterRoom logs into
             // the new room with the new mSelfStreamId.
             stopAllStreams();
             mZegoLiveRoom.logoutRoom();
-            mRoomFragment.switchLiveInfo(LiveConstants.ct.get(index));
-            mSelfStreamId = LiveConstants.ct.get(index).room_id;
+            mRoomFragment.resetRoom(LiveConstants.liveRoomList.get(index));
+            mSelfStreamId = LiveConstants.liveRoomList.get(index).room_id;
             enterRoom();
             LiveAuditManager.getInstance().releaseAudit();
         }
@@ -151,13 +154,13 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     void initZegoRoom() {
         try {
             LiveRoomMessageSender.getInstance().setZegoLiveRoom(mZegoLiveRoom);
-            if (LiveConstants.wW) {
+            if (LiveConstants.isAnchor) {
                 // The host's room id doubles as its publish stream id; "+ ''" turns the returned
                 // value into a String.
                 mSelfStreamId = AppConfigManager.getInstance().getLiveRoomIdForUser(UserSession.getUserid()) + "";
                 mPublishStreamId = mSelfStreamId;
             } else {
-                mSelfStreamId = LiveConstants.c.room_id ;
+                mSelfStreamId = LiveConstants.currentLiveInfo.room_id ;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,14 +171,14 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // In audit mode none of the Zego callbacks are set and no room login happens; the room's
         // video_url is played instead.
         if (LiveAuditManager.getInstance().isAuditMode()) {
-            LiveAuditManager.getInstance().startLivePlayback(mRoomFragment,this,mLiveDisplayLayout,mCloudVideoView,LiveConstants.c.video_url);
+            LiveAuditManager.getInstance().startLivePlayback(mRoomFragment,this,mLiveDisplayLayout,mCloudVideoView,LiveConstants.currentLiveInfo.video_url);
         } else {
             // Login comes before the callbacks are set. The login callback does not depend on
             // them, but room events that arrive in between are not delivered.
-            onLiveStateChanged(LiveConstants.wW);
+            onLiveStateChanged(LiveConstants.isAnchor);
             setRoomCallback();
             setIMCallback();
-            if (LiveConstants.wW) {
+            if (LiveConstants.isAnchor) {
                 setPublisherCallback();
             } else {
                 setPlayerCallback();
@@ -190,6 +193,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         int role = isPublish ? 1 : 2;
         Logger.log(TAG,"setZegoLoginRoom mRoomID = " + mSelfStreamId);
 
+        roomId = mSelfStreamId;
         mZegoLiveRoom.loginRoom(mSelfStreamId, role, new IZegoLoginCompletionCallback() {
             @Override
             public void onLoginCompletion(int errorCode, ZegoStreamInfo[] streamInfos) {
@@ -198,8 +202,10 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 if (errorCode == 0) {
                     if (isPublish) {
                         onPublishToggle(true);
-                        if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                            LiveRoomMessageSender.getInstance().getListener().onAnchorLogin(errorCode,streamInfos);
+                        isLiving = true;
+                        liveId = LiveConstants.liveId;
+                        if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                            LiveRoomMessageSender.getInstance().getRoomListener().onAnchorLogin(errorCode,streamInfos);
                         } else{
                             // When no listener is registered yet, message 1 is sent with no obj,
                             // so the retry reports error code 0 through a login-error method.
@@ -213,9 +219,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                              mHandler.sendEmptyMessageDelayed(0,200);
                        }
                     } else {
-                        ZegoRoomEventListener listener = LiveRoomMessageSender.getInstance().getListener();
+                        ZegoRoomEventListener listener = LiveRoomMessageSender.getInstance().getRoomListener();
                         if (streamInfos !=null && streamInfos.length > 0) {
-                            handleLoginStreams(streamInfos);
+                            onLoginRoomSuccess(streamInfos);
                             if (listener != null) {
                                 listener.onAudienceLogin(errorCode,streamInfos);
                             } else {
@@ -225,7 +231,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                                mHandler.postDelayed(new Runnable() {
                                    @Override
                                    public void run() {
-                                       ZegoRoomEventListener listener = LiveRoomMessageSender.getInstance().getListener();
+                                       ZegoRoomEventListener listener = LiveRoomMessageSender.getInstance().getRoomListener();
                                        if (listener != null) {
                                            listener.onAudienceLogin(errorCode,streamInfos);
                                        } else{
@@ -247,11 +253,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 } else {
                     handleLoginError(errorCode);
 
-                    if (LiveRoomMessageSender.getInstance().getListener() != null) {
+                    if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
                         if (isPublish)
-                            LiveRoomMessageSender.getInstance().getListener().onAnchorLoginError(errorCode,streamInfos);
+                            LiveRoomMessageSender.getInstance().getRoomListener().onAnchorLoginError(errorCode,streamInfos);
                         else
-                            LiveRoomMessageSender.getInstance().getListener().onAudienceLoginError(errorCode,streamInfos);
+                            LiveRoomMessageSender.getInstance().getRoomListener().onAudienceLoginError(errorCode,streamInfos);
                     } else{
                         // The real error code travels in msg.obj and is parsed back to an int in
                         // handleMessage after 800 ms.
@@ -276,16 +282,16 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         mZegoLiveRoom.setZegoIMCallback(new IZegoIMCallback() {
             @Override
             public void onUserUpdate(ZegoUserState[] zegoUserStates, int updateType) {
-                if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                    LiveRoomMessageSender.getInstance().getListener().onUserUpdate(zegoUserStates,updateType);
+                if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                    LiveRoomMessageSender.getInstance().getRoomListener().onUserUpdate(zegoUserStates,updateType);
                 }
                 Logger.log(TAG,"onUserUpdate ");
            }
 
             @Override
             public void onRecvRoomMessage(String s, ZegoRoomMessage[] zegoRoomMessages) {
-                if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                    LiveRoomMessageSender.getInstance().getListener().onRecvRoomMessage(s,zegoRoomMessages);
+                if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                    LiveRoomMessageSender.getInstance().getRoomListener().onRecvRoomMessage(s,zegoRoomMessages);
                 }
                 Logger.log(TAG,"onRecvRoomMessage roomID=" + s );
            }
@@ -293,14 +299,14 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             @Override
             public void onUpdateOnlineCount(String roomId, int count) {
                 Logger.log(TAG,"onUpdateOnlineCount Count: " + count);
-                LiveConstants.aAm = count;
+                LiveConstants.roomUserCount = count;
            }
 
             @Override
             public void onRecvBigRoomMessage(String s, ZegoBigRoomMessage[] zegoBigRoomMessages) {
                 Logger.log(TAG,"onRecvBigRoomMessage " + s);
-                if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                    LiveRoomMessageSender.getInstance().getListener().onRecvBigRoomMessage(s,zegoBigRoomMessages);
+                if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                    LiveRoomMessageSender.getInstance().getRoomListener().onRecvBigRoomMessage(s,zegoBigRoomMessages);
                 }
             }
         });
@@ -335,7 +341,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             @Override
             public void onRecvEndJoinLiveCommand(String fromUserId, String fromUserName, String roomId) {
                 Logger.log(TAG,"onRecvEndJoinLiveCommand");
-                mRoomFragment.endJoinLive();
+                mRoomFragment.cancelLink();
             }
 
             @Override
@@ -370,29 +376,29 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         mZegoLiveRoom.setZegoRoomCallback(new IZegoRoomCallback() {
             @Override
             public void onKickOut(int reason, String roomID, String customReason) {
-                if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                    LiveRoomMessageSender.getInstance().getListener().onKickOut(reason,roomID);
+                if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                    LiveRoomMessageSender.getInstance().getRoomListener().onKickOut(reason,roomID);
                 }
             }
 
             @Override
             public void onDisconnect(int i, String s) {
-                if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                    LiveRoomMessageSender.getInstance().getListener().onDisconnect(i,s);
+                if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                    LiveRoomMessageSender.getInstance().getRoomListener().onDisconnect(i,s);
                 }
             }
 
             @Override
             public void onReconnect(int i, String s) {
-                if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                    LiveRoomMessageSender.getInstance().getListener().onReconnect(i,s);
+                if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                    LiveRoomMessageSender.getInstance().getRoomListener().onReconnect(i,s);
                 }
             }
 
             @Override
             public void onTempBroken(int i, String s) {
-                if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                    LiveRoomMessageSender.getInstance().getListener().onTempBroken(i,s);
+                if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                    LiveRoomMessageSender.getInstance().getRoomListener().onTempBroken(i,s);
                 }
             }
 
@@ -416,7 +422,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                     // While a PK is running, or while this viewer is linked (linkMemberType 1),
                     // stream add and delete events are ignored; those layouts are driven by group
                     // messages instead. Any other type code is also ignored.
-                    if (pking || mRoomFragment.linkMemberType == 1) {
+                    if (pking || mRoomFragment.linkStatus == 1) {
                         // 主播间PK的时候
                          Logger.log(TAG,"onStreamUpdated 11111");
                     } else {
@@ -459,8 +465,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 } else {
                     onPublishStopped(stateCode,streamID);
                 }
-                if (LiveRoomMessageSender.getInstance().getListener() != null) {
-                    LiveRoomMessageSender.getInstance().getListener().onPublishStateUpdate(stateCode,streamID,info);
+                if (LiveRoomMessageSender.getInstance().getRoomListener() != null) {
+                    LiveRoomMessageSender.getInstance().getRoomListener().onPublishStateUpdate(stateCode,streamID,info);
                 }
             }
 
@@ -549,11 +555,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     }
 
     @Override
-    protected void bindStreamToView(ViewLive vl, String streamId) {
+    protected void setViewLiveStream(ViewLive vl, String streamId) {
     }
 
     @Override
-    protected void onPlayStateChanged() {
+    protected void refreshPublishState() {
 
     }
 
@@ -576,31 +582,22 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     protected void onJoinStarted() {
         AudienceLinkManager.getInstance().startAudienceLink();
-        EventBus.getInstance().post(new LinkReqResultEntity(1));
-        mRoomFragment.setLinkingState(true);
-        mRoomFragment.linkMemberType = 1;
-        setPkViewListVisible(false);
+        EventBus.getDefault().post(new LinkReqResultEntity(1));
+        mRoomFragment.linkStatus = 1;
+        setViewListVisible(false);
     }
 
     @Override
     protected void onJoinFailed() {
-        EventBus.getInstance().post(new LinkReqResultEntity(2));
+        EventBus.getDefault().post(new LinkReqResultEntity(2));
     }
 
     @Override
     protected void onAudioLinkRemoved() {
-        Logger.log(TAG, "audicenEndLink linkMemberType = " + mRoomFragment.linkMemberType);
-        if (LiveConstants.wW) {
-            mRoomFragment.endJoinLive();
-        } else {
-            // On the viewing side linkMemberType 1 marks a link made through the join-live flow;
-            // all other links end through endAudienceLink.
-            if (mRoomFragment.linkMemberType == 1) {
-                mRoomFragment.endJoinLive();
-            } else{
-                mRoomFragment.endAudienceLink();
-            }
-        }
+        Logger.log(TAG, "audicenEndLink linkStatus = " + mRoomFragment.linkStatus);
+        // Anchor and viewer alike: cancelLink resets the link UI, stops the local side of the
+        // link (anchorEndLink / audienceEndLink) and tells the server.
+        mRoomFragment.cancelLink();
     }
 
     @Override
@@ -614,9 +611,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // the default back handling, and onBackPressed is empty too.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (mSkipSetup){
-                mRoomFragment.exitLive();
+                mRoomFragment.releaseRes(true);
             } else {
-                mRoomFragment.exitLiveWithDialog(true);
+                mRoomFragment.exitLiveRoom();
             }
         } else{
             return super.onKeyDown(keyCode,event);
@@ -682,11 +679,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     }
 
     public void onPauseLive() {
-        if (LiveConstants.wW) {
-            LiveConstants.hS = System.currentTimeMillis();
+        if (LiveConstants.isAnchor) {
+            LiveConstants.livePauseStart = System.currentTimeMillis();
             stopPublishStream();
             FileLogger.writeLogIfEnabled(TAG,"pauseLive");
-            LiveRoomMessageSender.getInstance().sendTip("主播暂时离开，稍后回来",4096);
+            LiveRoomMessageSender.getInstance().sendSimpleMessage("主播暂时离开，稍后回来",4096);
             if (pking) {
             }
         }
@@ -695,11 +692,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     public void onResumeLive() {
         // Only the publishing side pauses and resumes. The first resume after create only sets
         // hasResumed, so the pause time is not counted before any pause.
-        if (LiveConstants.wW) {
+        if (LiveConstants.isAnchor) {
              if (hasResumed) {
-                 // The time away is added to LiveConstants.hR: paused at t and resumed at t + 5000
+                 // The time away is added to LiveConstants.livePausedTime: paused at t and resumed at t + 5000
                  // ms adds 5000.
-                 LiveConstants.hR += System.currentTimeMillis() - LiveConstants.hS;
+                 LiveConstants.livePausedTime += System.currentTimeMillis() - LiveConstants.livePauseStart;
                  if (!pking) {
                      FileLogger.writeLogIfEnabled(TAG,"resumeToLive 111");
                      onPublishToggle(true);
@@ -711,11 +708,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                      mPkAnchorLive1.setVisibility(View.VISIBLE);
                      mBigViewLive.swapWith(mPkAnchorLive1);
                      mBigViewLive.setFree();
-                     startPlayOnView(pkStreamId, mPkAnchorLive2);
+                     startPlayStreamInView(pkStreamId, mPkAnchorLive2);
                      refreshPlayState();
                      FileLogger.writeLogIfEnabled(TAG,"resumeToLive 222");
                  }
-                 LiveRoomMessageSender.getInstance().sendTip("主播回来了，精彩马上继续！",4096);
+                 LiveRoomMessageSender.getInstance().sendSimpleMessage("主播回来了，精彩马上继续！",4096);
              }
             hasResumed = true;
          }
@@ -727,16 +724,16 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // swapped and the big view is left as it is.
         if ( mPkAnchorLive2.getVisibility() == View.VISIBLE) {
            stopPlayingStream(pkStreamId);
-            startPlayOnView(pkStreamId1, mPkAnchorLive2);
+            startPlayStreamInView(pkStreamId1, mPkAnchorLive2);
             FileLogger.writeLogIfEnabled("PK闪退","第一步：acceptPkReq---上次的未结束");
         }else {
            mPkAnchorLive1.setVisibility(View.VISIBLE);
            mBigViewLive.swapWith(mPkAnchorLive1);
            mBigViewLive.setFree();
-           startPlayOnView(pkStreamId1, mPkAnchorLive2);
+           startPlayStreamInView(pkStreamId1, mPkAnchorLive2);
             FileLogger.writeLogIfEnabled("PK闪退","第一步：acceptPkReq---startPlay");
         }
-        setPkViewListVisible(true);
+        setViewListVisible(true);
         FileLogger.writeLogIfEnabled("PK闪退","第一步：acceptPkReq---setPkViewVisiable");
         refreshPlayState();
          FileLogger.writeLogIfEnabled("PK闪退","第一步：acceptPkReq---hidePlayBackground");
@@ -786,7 +783,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
             FileLogger.writeLogIfEnabled(TAG,"endPkReq11 = " + (System.currentTimeMillis()-pkTime) + " myself streamid = " + mSelfStreamId);
             if (sendEndMsg) {
-                LiveRoomMessageSender.getInstance().sendAnchorLinkMsg(b, 3, new ChatMessageCallback() {
+                LiveRoomMessageSender.getInstance().sendAnchorLinkMessage(b, 3, new ChatMessageCallback() {
                     @Override
                     public void onMessage(ChatMessage chatMessage) {
                         FileLogger.writeLogIfEnabled(TAG,"endPkReq sendAuchorLinkMsg Success data = " + chatMessage.getDesc());
@@ -820,7 +817,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             // PK view list is shown again after the link ends.
             mIsPublishing = true;
             stopPublishStream();
-            setPkViewListVisible(true);
+            setViewListVisible(true);
         } catch (Exception e) {
 
         }
@@ -850,12 +847,12 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                    } else if(join.getPkStatus() == 2){
                         updatePkProgress(0, 0, mPkStateEnd);
                    }
-                mRoomFragment.setPkTimes(join.getPkTime(), join.getPkPuniTime());
+                mRoomFragment.startPkCountdownFrom(join.getPkTime(), join.getPkPuniTime());
                 mPkAnchorLive1.setFree();
                 mPkAnchorLive2.setFree();
                 stopPlayingStream(mSelfStreamId);
-                startPlayOnView(mSelfStreamId,mPkAnchorLive1);
-                startPlayOnView(join.getLinkUser().getStreamId(),mPkAnchorLive2);
+                startPlayStreamInView(mSelfStreamId,mPkAnchorLive1);
+                startPlayStreamInView(join.getLinkUser().getStreamId(),mPkAnchorLive2);
                     setLiveBackground(true);
                  Logger.log(TAG, "afterJoinMemberStreamUpdate add mRoomID = " + mSelfStreamId +" other_room = " + join.getLinkUser().getStreamId());
                  FileLogger.writeLogIfEnabled(TAG, "afterJoinMemberStreamUpdate stream_id  = " + join.getLinkUser().getStreamId());
@@ -880,8 +877,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
                     stopPlayingStream(mSelfStreamId);
 
-                    startPlayOnView(mSelfStreamId,mPkAnchorLive1);
-                    startPlayOnView(info.getStream_id(),mPkAnchorLive2);
+                    startPlayStreamInView(mSelfStreamId,mPkAnchorLive1);
+                    startPlayStreamInView(info.getStream_id(),mPkAnchorLive2);
                     setLiveBackground(true);
 
                      FileLogger.writeDebugLog(TAG,"streamUpdateInfo_add stream_id =" + info.getStream_id() + " userId = " + info.getUser_id()+" roomid="+info.getRoom_id());
@@ -889,7 +886,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 }else if (info.getType() == 4) {
                     FileLogger.writeDebugLog(TAG,"streamUpdateInfo_delete stream_id =" + info.getStream_id() + " userId = " + info.getUser_id()+" roomid="+info.getRoom_id());
                     hideAllPkView();
-                    mRoomFragment.setPkState(false);
+                    mRoomFragment.stopPkTimer(false);
 
                     setLiveBackground(false);
                     mPkAnchorLive1.setFree();
@@ -1054,23 +1051,23 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             // The stream reported is always the other host's: the invited side's stream when this
             // user sent the invite, the inviter's otherwise. A null linkInfo throws and ends in
             // the failure toast.
-            if (mRoomFragment.linkInfo.getInvite().equals(UserSession.getUserid())) {
-                info.setStream_id(mRoomFragment.linkInfo.getTo_stream_id());
-                anchorId =  mRoomFragment.linkInfo.beInvite;
+            if (mRoomFragment.anchorLinkMsg.getInvite().equals(UserSession.getUserid())) {
+                info.setStream_id(mRoomFragment.anchorLinkMsg.getTo_stream_id());
+                anchorId =  mRoomFragment.anchorLinkMsg.getBeInvite();
             } else {
-               info.setStream_id(mRoomFragment.linkInfo.getStream_id());
-               anchorId =  mRoomFragment.linkInfo.invite;
+               info.setStream_id(mRoomFragment.anchorLinkMsg.getStream_id());
+               anchorId =  mRoomFragment.anchorLinkMsg.getInvite();
             }
             info.setUser_id(anchorId);
-            info.setPkTime(mRoomFragment.linkInfo.getPkTime());
-            info.setPkPuniTime(mRoomFragment.linkInfo.getPkPuniTime());
-            info.setTimeOut(mRoomFragment.linkInfo.getTimeOut());
+            info.setPkTime(mRoomFragment.anchorLinkMsg.getPkTime());
+            info.setPkPuniTime(mRoomFragment.anchorLinkMsg.getPkPuniTime());
+            info.setTimeOut(mRoomFragment.anchorLinkMsg.getTimeOut());
             info.setRoom_id(mSelfStreamId);
             info.setMix_stream_id(mMixStreamId);
             info.setType(what);
             // The group message is sent with type code 10000, so receivers must route that code to
             // streamUpdateInfo.
-            LiveRoomMessageSender.getInstance().sendGroupMessage(10000, info, new ResultCallback2<StreamUpdateEntity>() {
+            LiveRoomMessageSender.getInstance().sendStreamUpdateGroup(10000, info, new ResultCallback2<StreamUpdateEntity>() {
                 @Override
                 public void onSuccess(StreamUpdateEntity streamUpdateEntity) {
                     Logger.log(TAG, "sendStreamUpdateGrounpMsg onSuccess");
@@ -1089,8 +1086,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     public void onRoomLoggedIn(String roomId) {
-        if (mRoomFragment != null)
-            mRoomFragment.onRoomLoggedIn(roomId);
+        // The room fragment reads the room id from this activity (cancelLink, link requests).
+        this.roomId = roomId;
     }
 
 
@@ -1101,5 +1098,100 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     public void setPking(boolean pking) {
         this.pking = pking;
         mMirrorView = pking;
+    }
+
+    // ---- state and actions the room overlay (RoomFragment) reads and calls ----
+
+    /** The Zego room this activity is logged into (the anchor's stream id). */
+    public String roomId = "";
+    /** Set once the first publish succeeded in a room opened without the setup screen. */
+    public boolean mPublishSuccess;
+    /** The server's id of the current live session. */
+    public String liveId = "";
+    /** The record id the live summary shows when the anchor's live ends. */
+    public String liveRecordId = "";
+    /** True once the anchor's room is live. */
+    public boolean isLiving;
+    /** Height the big video keeps outside a PK (0: the whole screen). */
+    public int videoHeight;
+    /** The "follow the other anchor" view of a PK. */
+    public View followView;
+    /** The treasure box whose gifts the room is counting. */
+    public int currentBoxIndex;
+    /** The room's online members (the list the room overlay keeps up to date). */
+    public List<LiveOnlineMemberEntity> onlineMemberList = new ArrayList<>();
+    private int boxGiftPrice;
+    private int boxGiftNum;
+
+    /** The room overlay registers itself once its room is known. */
+    public void setRoomFragment(RoomFragment roomFragment) {
+        mRoomFragment = roomFragment;
+        followView = mPkFollowLayout;
+        onlineMemberList = LiveRoomMessageHelper.getInstance().onlineMembers;
+    }
+
+    /** Rebuilds the swipeable room pages after the overlay switched rooms. */
+    public void refreshRoomView() {
+        refreshRooms();
+    }
+
+    /** The room list was loaded again: the pages follow it. */
+    public void refreshLiveList() {
+        refreshRooms();
+    }
+
+    /** Opens the viewer's voice link request. */
+    public void openVoiceLink() {
+        showLinkDialog();
+    }
+
+    /** The guard badge was tapped: shows the anchor's guards. */
+    public void onGuardViewClick() {
+        if (LiveConstants.currentLiveInfo == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_host", LiveConstants.isAnchor);
+        bundle.putString("anchor_id", LiveConstants.currentLiveInfo.anchor);
+        bundle.putString("room_id", LiveConstants.currentLiveInfo.room_id);
+        bundle.putString("anchor_head", LiveConstants.currentLiveInfo.header);
+        LiveGuardDialog guardDialog = new LiveGuardDialog();
+        guardDialog.setArguments(bundle);
+        guardDialog.showDialog(getSupportFragmentManager(), "live_guard");
+    }
+
+    /** The gift totals of the current treasure box, as the room counts them. */
+    public void updateGiftTotals(int totalPrice, int totalNum, int boxIndex) {
+        boxGiftPrice = totalPrice;
+        boxGiftNum = totalNum;
+        currentBoxIndex = boxIndex;
+        Logger.log(TAG, "box " + boxIndex + " gifts " + totalNum + " price " + totalPrice);
+    }
+
+    /** Hides what a PK showed: the score bar and the other anchor's follow view. */
+    public void clearPkState() {
+        setPking(false);
+        if (mPkProgressLayout != null) {
+            mPkProgressLayout.setVisibility(View.GONE);
+        }
+        if (mPkFollowLayout != null) {
+            mPkFollowLayout.setVisibility(View.GONE);
+        }
+        boxGiftPrice = 0;
+        boxGiftNum = 0;
+    }
+
+    /** Places the big video at (left, top) with the given height (0 or less: full height). */
+    public void setVideoLayout(int left, int top, int height) {
+        if (mBigViewLive == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = mBigViewLive.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).leftMargin = left;
+            ((ViewGroup.MarginLayoutParams) params).topMargin = top;
+        }
+        params.height = height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT;
+        mBigViewLive.setLayoutParams(params);
     }
 }

@@ -19,17 +19,17 @@ public class GifColorTransitionPagerTitleView extends SimplePagerTitleView {
         super(context);
     }
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        setTextColor(ColorUtils.evaluate(leavePercent, Bx, aRf));
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        setTextColor(ColorUtils.evaluate(leavePercent, mSelectedColor, mNormalColor));
     }
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // Enter is the mirror of leave, with the two colors in the opposite order, so a swipe
         // shows a smooth color crossfade between titles.
-        setTextColor(ColorUtils.evaluate(enterPercent, aRf, Bx));
+        setTextColor(ColorUtils.evaluate(enterPercent, mNormalColor, mSelectedColor));
     }
     @Override
-    public void bQ(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         // Only the last tab gets the icon, and its normal and selected drawables are swapped on
         // deselect and select.
         if (index == totalCount-1){
@@ -46,7 +46,7 @@ public class GifColorTransitionPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void bR(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         if (index == totalCount-1){
 
             Drawable drawable=getContext().getResources().getDrawable(R.drawable.live_backpack_normal);

@@ -249,15 +249,15 @@ public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements Emotico
 	 */
 	@Override
 	public void onPageSelected(int position, PageSetEntity pageSetEntity) {
-		mEmoticonsIndicatorView.selectPage(position, pageSetEntity);
+		mEmoticonsIndicatorView.setPage(position, pageSetEntity);
 	}
 
 	/**
 	 * 翻页后
 	 */
 	@Override
-	public void onPageMoved(int position, int count, PageSetEntity pageSetEntity) {
-		mEmoticonsIndicatorView.movePage(position, count, pageSetEntity);
+	public void onPageChanged(int position, int count, PageSetEntity pageSetEntity) {
+		mEmoticonsIndicatorView.changePage(position, count, pageSetEntity);
 	}
 
 	/**

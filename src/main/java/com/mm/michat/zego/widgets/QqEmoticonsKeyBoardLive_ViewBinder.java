@@ -4,10 +4,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.QqEmoticonsKeyBoardLiveUnbinder;
+import unnamed.QqEmoticonsKeyBoardLiveBinding;
 
 public final class QqEmoticonsKeyBoardLive_ViewBinder implements ViewBinder<QqEmoticonsKeyBoardLive> {
   @Override public Unbinder bind(Finder finder, QqEmoticonsKeyBoardLive target, Object source) {
-    return new QqEmoticonsKeyBoardLiveUnbinder<>(target, finder, source);
+    return new QqEmoticonsKeyBoardLiveBinding<>(target, finder, source);
   }
 }

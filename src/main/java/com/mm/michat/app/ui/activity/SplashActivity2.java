@@ -57,9 +57,9 @@ import unnamed.LoadingDialog;
 import unnamed.PrefStore;
 import unnamed.StringUtils4;
 import unnamed.SdkConfig;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.AlertDialog2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.app.AlertDialog;
 
 public class SplashActivity2 extends MichatBaseActivity {
     SysParamBean sysParam;
@@ -200,7 +200,7 @@ public class SplashActivity2 extends MichatBaseActivity {
      * also counts as privacy already agreed.
      */
     private boolean updateFirstLaunchFlag() {
-        UserSession.restoreSession();
+        UserSession.loadSession();
         if (TextUtils.isEmpty(UserSession.getUserid()) || TextUtils.isEmpty(UserSession.getUsersig())) {
             PrefStore.putBoolean("isfrist", true);
             firstLaunch = true;
@@ -289,7 +289,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             JsonElement el = paster.parse(result);
 
             final ErrorResponse errorResponse = new Gson().fromJson(el, ErrorResponse.class);
-            AlertDialog2.Builder builder = new AlertDialog2.Builder(SplashActivity2.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity2.this);
             builder.setMessage(errorResponse.message);
             builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
                 @Override
@@ -325,7 +325,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             }
             finish();
         } else if (updateFirstLaunchFlag()) {
-            AlertDialog2.Builder builder = new AlertDialog2.Builder(SplashActivity2.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity2.this);
             builder.setMessage("应用访问需连接网络，请检查您的网络设置或切换网络后再次尝试");
             builder.setPositiveButton("重新连接", new DialogInterface.OnClickListener() {
                 @Override
@@ -549,7 +549,7 @@ public class SplashActivity2 extends MichatBaseActivity {
 
 
     private void showNetworkErrorDialog() {
-        AlertDialog2.Builder builder = new AlertDialog2.Builder(SplashActivity2.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity2.this);
         builder.setMessage("应用访问需连接网络，请检查您的网络设置或切换网络后再次尝试");
         builder.setPositiveButton("重新连接", new DialogInterface.OnClickListener() {
             @Override
@@ -614,7 +614,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 if (!StringUtils4.isEmpty(sysParam.config.umappkey)) {
                     MiChatApplication.getInstance().initUmengAnalytics(sysParam.config.umappkey);
                 } else {
-                    String umappkeyStr = new PrefStore(PrefStore.GENERAL_PREFS).getString("umappkey", SdkConfig.defaultUmengAppKey);
+                    String umappkeyStr = new PrefStore(PrefStore.GENERAL_PREFS).getString("umappkey", SdkConfig.fallbackAppKey);
                     MiChatApplication.getInstance().initUmengAnalytics(umappkeyStr);
                 }
             }

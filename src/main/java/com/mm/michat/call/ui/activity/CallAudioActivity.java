@@ -51,7 +51,6 @@ import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.model.OtherUserModel;
 import com.mm.michat.chat.service.FloatVideoWindowService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
-import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager;
 import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.home.entity.SendGiftBean;
@@ -72,7 +71,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.AnimationHelper;
+import unnamed.AnimationFactory;
 import unnamed.AppInstallChecker;
 import unnamed.AudioFocusManager;
 import unnamed.BlurTransformation;
@@ -80,14 +79,14 @@ import unnamed.C2CSender;
 import unnamed.CallAcceptedEvent;
 import unnamed.CallConnectedEvent;
 import unnamed.CallDeviceController;
-import unnamed.CallEvent;
+import unnamed.CallTimeEvent;
 import unnamed.CallInterceptHelper;
 import unnamed.CallInviteManager;
 import unnamed.CallManager;
-import unnamed.CallModeListener;
+import unnamed.HeadsetCallback;
 import unnamed.CallOperationListener;
 import unnamed.CallPeerHolder;
-import unnamed.CallPlaceholder;
+import unnamed.AudioCallEndEvent;
 import unnamed.CallSessionInfo;
 import unnamed.CallSignalMessage;
 import unnamed.CallStateManager;
@@ -96,20 +95,20 @@ import unnamed.ChatMessageParser;
 import unnamed.ClickUtil;
 import unnamed.CloseEvent;
 import unnamed.ConfigKeys;
-import unnamed.CurrentCallHolder;
+import unnamed.CallVoiceRecorder;
 import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileLogger;
 import unnamed.FloatPermissionChecker;
 import unnamed.GiftApi;
 import unnamed.GiftAnimationCallback;
 import unnamed.GiftEventHolder;
 import unnamed.GiftPopup;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.MessageDialog;
-import unnamed.PermissionCallback;
+import unnamed.FloatPermissionCallback;
 import unnamed.PermissionUtil;
 import unnamed.PickerStyle;
 import unnamed.PrefStore;
@@ -120,14 +119,14 @@ import unnamed.SchemeRouter;
 import unnamed.ScreenOrientationHelper;
 import unnamed.SingleButtonDialog;
 import unnamed.StringUtils4;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserInfoCache;
 import unnamed.UserProfileNavigator;
 import unnamed.UserSession;
 import unnamed.VolumeKeyHelper;
 
-public class CallAudioActivity extends CallBaseActivity implements SensorEventListener, CallModeListener {
+public class CallAudioActivity extends CallBaseActivity implements SensorEventListener, HeadsetCallback {
 
     private static final String TAG = CallAudioActivity.class.getSimpleName();
     // Context.RECEIVER_NOT_EXPORTED (API 33)
@@ -144,7 +143,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     MessageChangeReceiver messageChangeReceiver;
     private HeadsetReceiver headsetReceiver;
     private GiftsListsInfo giftsInfo;
-    private SendGiftsViewPager giftViewPager;
+    private SendGiftsViewPager2 giftViewPager;
 
     private GiftPopup popupWindow;
 
@@ -220,7 +219,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.beforeCreate(savedInstanceState);
-        ScreenOrientationHelper.init();
+        ScreenOrientationHelper.init(this);
         ScreenOrientationHelper.lockOrientation(this);
         getContentResolver().
                 registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, mBrightnessObserver);
@@ -272,11 +271,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         speakerMode = mode;
         // Mode 1 routes audio to the earpiece, and any other value routes to the loudspeaker.
         if (speakerMode == 1) {
-            callDevice.setSpeakerEnabled(false);
+            deviceController.setSpeakerEnabled(false);
             CallManager.getInstance().setAudioRoute(audioManager, false, connected);
             bottomView.loudspeakerView.setImageResource(R.drawable.ic_call_speaker_nomal);
         } else {
-            callDevice.setSpeakerEnabled(true);
+            deviceController.setSpeakerEnabled(true);
             CallManager.getInstance().setAudioRoute(audioManager, true, connected);
             bottomView.loudspeakerView.setImageResource(R.drawable.ic_call_speaker_selected);
         }
@@ -326,22 +325,22 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         public void onOperation(OperationType type) {
             switch (type) {
                 case LoudSpeaker:
-                    if (callDevice.isSpeakerEnabled()) {
-                        callDevice.setSpeakerEnabled(false);
+                    if (deviceController.isSpeakerEnabled()) {
+                        deviceController.setSpeakerEnabled(false);
                         if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                             ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
                         }
                         CallManager.getInstance().setAudioRoute(audioManager, false, connected);
                         break;
                     }
-                    callDevice.setSpeakerEnabled(true);
+                    deviceController.setSpeakerEnabled(true);
                     if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                         ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
                     }
                     CallManager.getInstance().setAudioRoute(audioManager, true, connected);
                     break;
                 case Muted:
-                    callDevice.switchMute();
+                    deviceController.toggleMic();
                     break;
                 case Packup:
                     if (!connected) {
@@ -477,7 +476,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         calledTips = intent.getStringExtra("calledTips");
         callPrice = intent.getStringExtra("callPrice");
         callFrom = intent.getStringExtra("callFrom");
-        CallPeerHolder.isCall = isCall;
+        CallPeerHolder.callDirection = isCall;
         CallPeerHolder.peerId = friendId;
         FileLogger.writeDebugLog(TAG, "getIntentData");
     }
@@ -513,18 +512,18 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         bottomView = (CallBottomView) findViewById(R.id.callBottomView);
         try {
             loadGiftList();
-            callDevice = new CallDeviceController();
+            deviceController = new CallDeviceController();
             parseCallParams();
-            bottomView.setCallControl(callDevice);
-            bottomView.callAcceptView.setCallControl(callDevice);
+            bottomView.setCallControl(deviceController);
+            bottomView.callAcceptView.setCallControl(deviceController);
             bottomView.setOnControlListener(callControlListener);
             initSpeakerRoute();
             updateCallUi();  // 根据不同的呼叫类型更新ui
 
-            if (PermissionUtil.hasPermissions(this, permissions)) {
+            if (PermissionUtil.hasPermissions(this, audioPermission)) {
                 startCallIfLoggedIn(); // 开始拨打电话
             } else {
-                PermissionUtil.requestPermissions(this, "语音通话需要麦克风权限", 1001, permissions);
+                PermissionUtil.requestPermissions(this, "语音通话需要麦克风权限", 1001, audioPermission);
             }
         } catch (Exception e) {
             Logger.e("ILiveSDKManager", "initview error " + e.getMessage());
@@ -549,11 +548,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         bottomView.setCallMode(2);
         centerView.bindCallParam(callParam);
         if (callParam != null && !StringUtils4.isEmpty(callParam.headpho)) {
-            ImageLoader2.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).
+            Glide.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).
                     bitmapTransform(new BlurTransformation(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).
                     into(backgroundView);
         } else {
-            ImageLoader2.with(this).load(R.drawable.login_bg2).dontAnimate().
+            Glide.with(this).load(R.drawable.login_bg2).dontAnimate().
                     bitmapTransform(new BlurTransformation(this, 6, 3)).into(backgroundView);
         }
         bottomView.showControlPanelOnly();
@@ -569,11 +568,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             bottomView.setCallMode(2);
             centerView.bindCallParam(callParam);
             if (callParam != null && !StringUtils4.isEmpty(callParam.headpho)) {
-                ImageLoader2.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).
+                Glide.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).
                         bitmapTransform(new BlurTransformation(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).
                         into(backgroundView);
             } else {
-                ImageLoader2.with(this).load(R.drawable.login_bg2).dontAnimate().
+                Glide.with(this).load(R.drawable.login_bg2).dontAnimate().
                         bitmapTransform(new BlurTransformation(this, 6, 3)).into(backgroundView);
             }
         } else if (isCall == 0) {
@@ -597,11 +596,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 centerView.setCallTips("");
             }
             if (callParam != null && !StringUtils4.isEmpty(callParam.headpho)) {
-                ImageLoader2.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).
+                Glide.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).
                         bitmapTransform(new BlurTransformation(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).
                         into(backgroundView);
             } else {
-                ImageLoader2.with(this).load(R.drawable.login_bg2).dontAnimate().
+                Glide.with(this).load(R.drawable.login_bg2).dontAnimate().
                         bitmapTransform(new BlurTransformation(this, 8, 3)).into(backgroundView);
             }
         }
@@ -610,15 +609,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     private void parseCallParams() {
         try {
             Gson gson = new Gson();
-            // callParamJson takes precedence over fallbackParamJson. If parsing fails, callParam
+            // makeUserInfo takes precedence over acceptUserInfo. If parsing fails, callParam
             // is null, and the UI falls back to the default background.
-            if (!StringUtils4.isEmpty(callParamJson)) {
-                callParam = gson.fromJson(callParamJson, SendCallCustomParam.class);
+            if (!StringUtils4.isEmpty(makeUserInfo)) {
+                callParam = gson.fromJson(makeUserInfo, SendCallCustomParam.class);
                 // 解析提示、来源和价格字段
-                parseCallTips(callParamJson);
-            } else if (!StringUtils4.isEmpty(fallbackParamJson)) {
-                callParam = gson.fromJson(fallbackParamJson, SendCallCustomParam.class);
-                parseCallTips(fallbackParamJson);
+                parseCallTips(makeUserInfo);
+            } else if (!StringUtils4.isEmpty(acceptUserInfo)) {
+                callParam = gson.fromJson(acceptUserInfo, SendCallCustomParam.class);
+                parseCallTips(acceptUserInfo);
                 UserInfoCache.get(friendId);
             }
         } catch (Exception e) {
@@ -630,9 +629,9 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
      * Missing keys leave the previous values, which may come from the intent extras. Note that
      * "calledTips" fills callTips here.
      */
-    private void parseCallTips(String callParamJson) {
+    private void parseCallTips(String makeUserInfo) {
         try {
-            JSONObject jsonObject = new JSONObject(callParamJson);
+            JSONObject jsonObject = new JSONObject(makeUserInfo);
             if (jsonObject.has("calledTips")) {
                 callTips = jsonObject.getString("calledTips");
             }
@@ -653,13 +652,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
      */
     public void initSpeakerRoute() {
         if (!audioManager.isWiredHeadsetOn()) {
-            callDevice.setSpeakerEnabled(true);
+            deviceController.setSpeakerEnabled(true);
             speakerMode = 1;
             CallManager.getInstance().setAudioRoute(audioManager, true, connected);
             bottomView.loudspeakerView.setImageResource(R.drawable.ic_call_speaker_selected);
         } else {
             speakerMode = 0;
-            callDevice.setSpeakerEnabled(false);
+            deviceController.setSpeakerEnabled(false);
             CallManager.getInstance().setAudioRoute(audioManager, false, connected);
             bottomView.loudspeakerView.setImageResource(R.drawable.ic_call_speaker_nomal);
         }
@@ -688,7 +687,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     private void loadGiftList() {
         try {
-            giftViewPager = new SendGiftsViewPager(this, getSupportFragmentManager());
+            giftViewPager = new SendGiftsViewPager2(this, getSupportFragmentManager());
             giftAnimation = new ChatGiftAnimation(this);
             if (!StringUtils4.isEmpty(friendId)) {
                 bottomView.showSendGiftsButton();
@@ -762,8 +761,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     private void startCall() {
         // Dials only once: callId must still be 0 and there must be at least one callee. A result
         // of -1 means the dial failed, and the page ends through endCallOnError.
-        if (callId == 0 && calleeIds.size() >= 1) {
-            callId = CallManager.getInstance().makeCall2(audioManager, calleeIds.get(0), mCallType, inMode, calledTips, callPrice, callFrom, 0);
+        if (callId == 0 && callNumbers.size() >= 1) {
+            callId = CallManager.getInstance().makeCall2(audioManager, callNumbers.get(0), mCallType, inMode, calledTips, callPrice, callFrom, 0);
             if (callId == (-1)) {
                 ErrorReporter.getInstance().reset();
                 ToastUtil.show("通话异常，请重试");
@@ -825,11 +824,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         }
         connected = true;
         CallAudioActivity.callId = callId;
-        CurrentCallHolder.callId = callId;
+        CallVoiceRecorder.currentCallId = callId;
         Log.i(TAG, "关闭播放等待铃声");
         bottomView.showControlPanelOnly();
         CallPeerHolder.getInstance().setCallType(mCallType);
-        CallPeerHolder.getInstance().startCounting();
+        CallPeerHolder.getInstance().startCallTimer();
     }
 
     @Override
@@ -914,7 +913,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         ILVCallManager.getInstance().onDestory();
         // For sex "2", an active invite flow is told the line is free again.
         if (UserSession.getSex().equals("2") && CallInviteManager.getInstance().isCalling()) {
-            EventBus.getDefault().post(new CallPlaceholder());
+            EventBus.getDefault().post(new AudioCallEndEvent());
         }
         finishCall();
     }
@@ -937,7 +936,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         FileLogger.writeDebugLog(TAG, "onCallEnd->id: " + id + "|" + duration);
         CallPeerHolder.getInstance().clear();
         if (UserSession.getSex().equals("2") && CallInviteManager.getInstance().isCalling()) {
-            EventBus.getDefault().post(new CallPlaceholder());
+            EventBus.getDefault().post(new AudioCallEndEvent());
         }
         finishCall();
     }
@@ -951,15 +950,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 moveTaskToBack(true);
                 // 绑定悬浮窗服务
                 Intent serviceIntent = new Intent(MiChatApplication.getInstance(), FloatVideoWindowService.class);
-                serviceIntent.putExtra(CallPeerHolder.EXTRA_REQUEST_CODE, 1001);
+                serviceIntent.putExtra(CallPeerHolder.KEY_FLOAT_TYPE, 1001);
                 // serviceBound records whether binding succeeded, so onRestart unbinds only a live
                 // binding.
                 serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
-                CallPeerHolder.floatWindowShown = true;
+                CallPeerHolder.isFloatWindowShown = true;
             } else {
-                FloatPermissionChecker.getInstance().requestPermission(this, new PermissionCallback() {
+                FloatPermissionChecker.getInstance().requestPermission(this, new FloatPermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onRequested() {
                         pendingFloatWindow = 1;
                     }
                 });
@@ -1123,7 +1122,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(CallEvent callEvent) {
+    public void onEventBus(CallTimeEvent callEvent) {
         Log.i(TAG, "CallEvent " + callEvent.type + " callEvent time =" + callEvent.time);
         // Events with callMode 2 are ignored, and only type 3 carries the running duration shown
         // in the UI.
@@ -1149,11 +1148,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onEventBus(final GiftEventHolder.GiftEvent giftEvent) {
+    public void onEventBus(final GiftEventHolder.GiftEventInfo giftEvent) {
         giftAnimation.setGiftResource(giftEvent.getBitmap());
-        giftAnimation.callback = new GiftAnimationCallback() {
+        giftAnimation.animationCallback = new GiftAnimationCallback() {
             @Override
-            public void onResult(int code, Object data) {
+            public void onCallback(int code, Object data) {
                 if (code == 1) {
                     onGiftAnimationEnd();
                 }
@@ -1184,7 +1183,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         FileLogger.writeDebugLog(TAG, "onResume");
         // While the floating window shows the call, the SDK is not paused or resumed with this
         // activity.
-        if (!CallPeerHolder.floatWindowShown) {
+        if (!CallPeerHolder.isFloatWindowShown) {
             ILVCallManager.getInstance().onResume();
         }
 
@@ -1219,7 +1218,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             if (event.values[0] >= 1.0D) {
                 ScreenOrientationHelper.setBrightness(this, brightness);
             } else {
-                ScreenOrientationHelper.setDarkScreen(this);
+                ScreenOrientationHelper.turnOffScreen(this);
             }
         }
     }
@@ -1228,7 +1227,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     protected void onPause() {
         Log.i(TAG, "onPause");
         FileLogger.writeDebugLog(TAG, "onPause");
-        if (!CallPeerHolder.floatWindowShown) {
+        if (!CallPeerHolder.isFloatWindowShown) {
             ILVCallManager.getInstance().onPause();
         }
         if (popupWindow != null) {
@@ -1251,7 +1250,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         connected = false;
         cancelLoginWait();
         CallManager.getInstance().stopRingtone();
-        ScreenOrientationHelper.release();
+        ScreenOrientationHelper.releaseWakeLock();
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -1341,7 +1340,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     void showErrorDialog(Context context, String otherid, String error) {
         new SingleButtonDialog(context, R.style.CustomOnlyButtonDialog, error,
-                new SingleButtonDialog.OnClickCallback() {
+                new SingleButtonDialog.Listener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -1355,7 +1354,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                                     "主叫未登录问题挂断", "1");
                         }
                     }
-                }).setTitle(otherid).setMessage(error).show();
+                }).setTitleText(otherid).setContentText(error).show();
     }
 
 
@@ -1375,7 +1374,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            ((FloatVideoWindowService.LocalBinder) service).show();
+            ((FloatVideoWindowService.LocalBinder) service).getService();
         }
 
         @Override
@@ -1431,8 +1430,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     private void initAnimations() {
         showAnimation = new AnimationSet(true);
-        showAnimation.addAnimation(AnimationHelper.createAlpha(400, 0.0f, 1.0f));
-        showAnimation.addAnimation(AnimationHelper.createAlphaTween(400, 1.0f, 0.0f));
+        showAnimation.addAnimation(AnimationFactory.createAlphaAnimation(400, 0.0f, 1.0f));
+        showAnimation.addAnimation(AnimationFactory.createTranslateAnimation(400, 1.0f, 0.0f));
         showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -1451,8 +1450,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         });
 
         hideAnimation = new AnimationSet(true);
-        hideAnimation.addAnimation(AnimationHelper.createAlpha(300, 1.0f, 0.0f));
-        hideAnimation.addAnimation(AnimationHelper.createAlphaTween(200, 0.0f, 1.0f));
+        hideAnimation.addAnimation(AnimationFactory.createAlphaAnimation(300, 1.0f, 0.0f));
+        hideAnimation.addAnimation(AnimationFactory.createTranslateAnimation(200, 0.0f, 1.0f));
         hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

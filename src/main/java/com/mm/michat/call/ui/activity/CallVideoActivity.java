@@ -65,7 +65,6 @@ import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.model.CallVideoCamera;
 import com.mm.michat.chat.service.FloatVideoWindowService;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
-import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager;
 import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.home.entity.SendGiftBean;
@@ -100,24 +99,24 @@ import unnamed.BlurTransformation;
 import unnamed.C2CSender;
 import unnamed.CallAcceptedEvent;
 import unnamed.CallActivityDestroyedEvent;
-import unnamed.CallAudioController;
+import unnamed.CallDeviceController;
 import unnamed.CallEstablishedEvent;
 import unnamed.CallInterceptHelper;
 import unnamed.CallInviteManager;
 import unnamed.CallManager;
 import unnamed.CallMessageInfo;
-import unnamed.CallModeCallback;
+import unnamed.HeadsetCallback;
 import unnamed.CallOperationListener;
 import unnamed.CallPeerHolder;
-import unnamed.CallPlaceholder;
+import unnamed.CallTextHolder;
 import unnamed.CallQuitEvent;
-import unnamed.CallServerEvent;
+import unnamed.CallNotifyInfo;
 import unnamed.CallSessionInfo;
 import unnamed.CallSignalMessage;
 import unnamed.CallStateManager;
 import unnamed.CallTimeEvent;
 import unnamed.CallTypeInfo;
-import unnamed.CallVideoCamearEventHolder;
+import unnamed.CameraStatusEvent;
 import unnamed.CallVoiceRecorder;
 import unnamed.ChatMessageEvent;
 import unnamed.ChatMessageParser;
@@ -125,20 +124,19 @@ import unnamed.CloseEvent;
 import unnamed.ConfigKeys;
 import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
-import unnamed.EventBus;
-import unnamed.FeatureGate;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.ClickUtil;
 import unnamed.FileLogger;
 import unnamed.FloatPermissionChecker;
 import unnamed.GiftApi;
-import unnamed.GiftPopupWindow;
-import unnamed.Glide;
+import unnamed.GiftPopup;
+import com.bumptech.glide.Glide;
 import unnamed.ImInitializer;
 import unnamed.Logger;
 import unnamed.MediaPlayerRegistry;
-import unnamed.MediaSoundPlayer;
 import unnamed.MessageDialog;
 import unnamed.OpenStatusHolder;
-import unnamed.PermissionCallback;
+import unnamed.FloatPermissionCallback;
 import unnamed.PermissionUtil;
 import unnamed.PickerStyle;
 import unnamed.PlayerSettings;
@@ -150,16 +148,17 @@ import unnamed.RingtoneHelper;
 import unnamed.SchemeRouter;
 import unnamed.ScreenOrientationHelper;
 import unnamed.SingleButtonDialog;
-import unnamed.SoundHelper;
+import unnamed.VolumeKeyHelper;
+import unnamed.AudioPlayer2;
 import unnamed.StringUtils4;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserInfoCache;
 import unnamed.UserProfileNavigator;
 import unnamed.UserRelationApi;
 import unnamed.UserSession;
 
-public class CallVideoActivity extends CallBaseActivity implements SensorEventListener, CallModeCallback {
+public class CallVideoActivity extends CallBaseActivity implements SensorEventListener, HeadsetCallback {
     private static final String TAG = CallVideoActivity.class.getSimpleName();
     /**
      * 视频播放器页面AudioManager 状态
@@ -207,8 +206,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     /**
      * 礼物列表
      **/
-    private SendGiftsViewPager giftPager;
-    private GiftPopupWindow giftPopup;
+    private SendGiftsViewPager2 giftPager;
+    private GiftPopup giftPopup;
     //礼物变量
     private SendGiftsViewPager2 giftPager2;
 
@@ -482,7 +481,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         try {
             loadGifts();
             //构造Controller
-            deviceController = new CallAudioController(avRootView);
+            deviceController = new CallDeviceController(avRootView);
             parseCustomParams();
             initAvRootView2(false);
             initBeautyView();
@@ -667,7 +666,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                             dialog.show();
                             break;
                         case SendGift:
-                            if (FeatureGate.isBlocked(888)) {
+                            if (ClickUtil.isFastClick(888)) {
                                 return;
                             }
                             if (Build.VERSION.SDK_INT >= 17) {
@@ -677,8 +676,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                             }
                             int width = DensityUtil.getScreenWidth(CallVideoActivity.this);
                             int height = (width - DensityUtil.dip2px(CallVideoActivity.this, 32f)) / 4 * 3 + DensityUtil.dip2px(CallVideoActivity.this, 61f);
-                            giftPopup = new GiftPopupWindow.Builder(CallVideoActivity.this).setSize(width, height).setView(giftPager)
-                                    .setFocusable(false).setBgAlpha(0.7f).setOnDismissListener(new PopupWindow.OnDismissListener() {
+                            giftPopup = new GiftPopup.Builder(CallVideoActivity.this).setSize(width, height).setView(giftPager)
+                                    .setFocusable(false).setBackgroundAlpha(0.7f).setOnDismissListener(new PopupWindow.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
                                             Log.e("TAG", "onDismiss");
@@ -687,7 +686,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                                     .create()
                                     .showAtLocation(bgHeadImage, Gravity.BOTTOM, 0, 0);
                             if (!StringUtils4.isEmpty(friendId) && giftsInfo != null)
-                                giftPager.setData(giftsInfo, friendId, PickerStyle.VIDEO_TYPE);
+                                giftPager.bindData(giftsInfo, friendId, PickerStyle.VIDEO_TYPE);
                             break;
                         case Follow:
                             if (UserInfoCache.isFollowed(friendId))
@@ -813,7 +812,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     if (!StringUtils4.isEmpty(inviteUserInfo.call_tips))
                         bottomView.setInviteCalledTips(inviteUserInfo.getCall_tips());
                     if (!StringUtils4.isEmpty(inviteUserInfo.getTalent_video_url())) {
-                        shortVideoHolder = MediaPlayerRegistry.get("callvideo");
+                        shortVideoHolder = MediaPlayerRegistry.getPlayer("callvideo");
                         playVideo(inviteUserInfo.getTalent_video_url());
                     }
                     else
@@ -1132,7 +1131,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 if (isDestroyed() || isFinishing())
                     return;
                 Log.i(TAG, " remote getBeforCallCheck data = " + extraInfo);
-                CallMessageInfo msgExtraInfo = ChatMessageParser.parseCallInfo(extraInfo);
+                CallMessageInfo msgExtraInfo = ChatMessageParser.parseCallMessage(extraInfo);
                 mCallType = 2;
                 if (msgExtraInfo != null) {
                     maxCallTime = msgExtraInfo.getMaxCallTime();
@@ -1177,7 +1176,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             videoView.setVisibility(View.GONE);
         else
         {
-            PlayerSettings.setPlayerType(4);
+            PlayerSettings.setRenderType(4);
             videoView.setKey("callvideo");
             videoView.setLooping(true);
             videoView.setUp(videoPath, true, FileUtil.getFileByPath(FileUtil.VIDEO_CACHE_PATH), "");
@@ -1202,7 +1201,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     private void loadGifts() {
         try {
-            giftPager = new SendGiftsViewPager(this, getSupportFragmentManager());
+            giftPager = new SendGiftsViewPager2(this, getSupportFragmentManager());
             giftAnimation = new ChatGiftAnimation(this);
             if (!StringUtils4.isEmpty(friendId)) {
                 bottomView.showSendGiftsButton();
@@ -1210,14 +1209,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 String giftsFromSp = prefStore.getString(ConfigKeys.Gift.GIFT_LIST + PickerStyle.W_TAG, "");
                 giftsInfo = GiftsListsInfo.PaseJsonData(giftsFromSp);
                 if (giftsInfo != null)
-                    giftPager.setData(giftsInfo, friendId, PickerStyle.VIDEO_TYPE);
+                    giftPager.bindData(giftsInfo, friendId, PickerStyle.VIDEO_TYPE);
                 else {
                     GiftApi api = new GiftApi();
                     api.getGiftList("0", PickerStyle.CALL_TYPE, friendId, new ResponseCallback<GiftsListsInfo>() {
                         @Override
                         public void onSuccess(GiftsListsInfo giftsListsInfo) {
                             giftsInfo = giftsListsInfo;
-                            giftPager.setData(giftsInfo, friendId, PickerStyle.VIDEO_TYPE);
+                            giftPager.bindData(giftsInfo, friendId, PickerStyle.VIDEO_TYPE);
                         }
 
                         @Override
@@ -1226,7 +1225,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                             String giftsFromSp = prefStore.getString(ConfigKeys.Gift.GIFT_LIST + PickerStyle.CALL_TYPE, "");
                             giftsInfo = GiftsListsInfo.PaseJsonData(giftsFromSp);
                             if (giftsInfo != null)
-                                giftPager.setData(giftsInfo, friendId, PickerStyle.VIDEO_TYPE);
+                                giftPager.bindData(giftsInfo, friendId, PickerStyle.VIDEO_TYPE);
                         }
                     });
                 }
@@ -1241,8 +1240,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     private void playRingAndAutoAccept() {
         try {
-            MediaSoundPlayer.stop();
-            MediaSoundPlayer.play(SoundHelper.CONNECTED_SOUND);
+            AudioPlayer2.stop();
+            AudioPlayer2.play(AudioPlayer2.CONNECTED_TONE);
 
             if (RingtoneHelper.isAutoAccept()) {
                 RingtoneHelper.setAutoAccept(false);
@@ -1418,7 +1417,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         try {
             Logger.e(TAG, "endcall " + callId);
 
-            if (CallPeerHolder.callDuration > 180000 && !UserInfoCache.isFollowed(friendId)) {
+            if (CallPeerHolder.callDurationMs > 180000 && !UserInfoCache.isFollowed(friendId)) {
                 UserProfileNavigator.promptFollow(friendId);
             }
 
@@ -1580,7 +1579,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             callLiveTimeOutDialog.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.route("in://power?type=sound", CallVideoActivity.this);
+                    SchemeRouter.handleScheme("in://power?type=sound", CallVideoActivity.this);
                     if (callDirection == 0) {
                         rejectCall();
                     } else {
@@ -1616,7 +1615,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             callLiveTimeOutDialog.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.route("in://power?type=camera", CallVideoActivity.this);
+                    SchemeRouter.handleScheme("in://power?type=camera", CallVideoActivity.this);
                     if (UserSession.getSex().equals("2")) {
                         if (callDirection == 0) {
                             rejectCall();
@@ -1733,9 +1732,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 serviceBound = CallVideoActivity.this.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 CallPeerHolder.isFloatWindowShown = true;
             } else {
-                FloatPermissionChecker.getInstance().requestPermission(this, new PermissionCallback() {
+                FloatPermissionChecker.getInstance().requestPermission(this, new FloatPermissionCallback() {
                     @Override
-                    public void onPermissionResult() {
+                    public void onRequested() {
                         resumeFloatPending = 1;
                     }
                 });
@@ -1811,7 +1810,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void followUser() {
         if (!StringUtils4.isEmpty(friendId)) {
             UserRelationApi api = new UserRelationApi();
-            api.follow("callvideo", friendId, new ResponseCallback<String>() {
+            api.followUser("callvideo", friendId, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     if (CallVideoActivity.this.isFinishing() || CallVideoActivity.this.isDestroyed())
@@ -1970,11 +1969,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         Log.i(TAG, "onKeyDown max:" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            SoundHelper.volumeUp(audioManager);
+            VolumeKeyHelper.volumeUp(audioManager);
 
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            SoundHelper.volumeDown(audioManager);
+            VolumeKeyHelper.volumeDown(audioManager);
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -2104,7 +2103,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             return;
         Log.i(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
         FileLogger.info(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
-        int userAction = ChatMessageParser.parseUserAction(chatMessage.getDesc());
+        int userAction = ChatMessageParser.getUserActionType(chatMessage.getDesc());
         if (userAction == 1000) {
             Log.i(TAG, "onEventBus1 userAction =  " + userAction);
             FileLogger.info(TAG, "onEventBus  userAction = " + userAction);
@@ -2118,10 +2117,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         } else {
             try {
                 if (chatMessage.getMessageType().equals(ChatMessage.MessageType.RECEIVE_TEXT)
-                        && chatMessage.getTimMessage().getElementCount() > 1L) {
-                    Logger.d("callaudio chatMessage", "chatMessage" + chatMessage.getTimMessage().getElement(1));
-                    if (chatMessage.getTimMessage().getElement(1).getType().equals(TIMElemType.Custom)) {
-                        String desc = ((TIMCustomElem) chatMessage.getTimMessage().getElement(1)).getDesc();
+                        && chatMessage.getMessage().getElementCount() > 1L) {
+                    Logger.d("callaudio chatMessage", "chatMessage" + chatMessage.getMessage().getElement(1));
+                    if (chatMessage.getMessage().getElement(1).getType().equals(TIMElemType.Custom)) {
+                        String desc = ((TIMCustomElem) chatMessage.getMessage().getElement(1)).getDesc();
                         if (!StringUtils4.isEmpty(desc) && desc.equals("1")) {
                             MessageDialog refuseDialog = new MessageDialog(this).builder();
                             refuseDialog.setTitle("对方暂时不方便接听~");
@@ -2150,7 +2149,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(CallVideoCamearEventHolder callVideoCamearEvent) {
+    public void onEventBus(CameraStatusEvent callVideoCamearEvent) {
         FileLogger.info(TAG, "callVideoCamearEvent");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed())
@@ -2500,7 +2499,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
 
     void showErrorDialog(Context context, String fullText, String specifyText) {
-        SingleButtonDialog dialog = new SingleButtonDialog(context, R.style.CustomOnlyButtonDialog, specifyText, new SingleButtonDialog.OnButtonClickListener() {
+        SingleButtonDialog dialog = new SingleButtonDialog(context, R.style.CustomOnlyButtonDialog, specifyText, new SingleButtonDialog.Listener() {
             @Override
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
@@ -2512,7 +2511,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     ErrorReporter.getInstance().reportHangup(friendId, UserSession.getUserid(), String.valueOf(callId), "主叫未登录问题挂断", "1");
                 }
             }
-        }).setTitle(fullText).setContent(specifyText);
+        }).setTitleText(fullText).setContentText(specifyText);
         if (!isFinishing() && !isDestroyed()) {
             dialog.show();
         }
@@ -2634,14 +2633,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(CallPlaceholder onAndOffCameraEvent) {
+    public void onEventBus(CallTextHolder onAndOffCameraEvent) {
         Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
         FileLogger.warn(TAG," hostExceptionOfflineEvent");
         if(onAndOffCameraEvent != null)
         {
             try {
-                String json = onAndOffCameraEvent.getJson();
-                CallServerEvent serverEvent = new Gson().fromJson(json, CallServerEvent.class);
+                String json = onAndOffCameraEvent.getText();
+                CallNotifyInfo serverEvent = new Gson().fromJson(json, CallNotifyInfo.class);
                 int onAndOffCallid = serverEvent.getCallid();
                 String hostUid = serverEvent.getUserid();
                 Logger.d("涉黄提示", " mCallId= "+callId+"服务器下发callid="+onAndOffCallid);
@@ -2790,7 +2789,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 return;
         }
         if (refreshInfoEvent != null) {
-            SendGiftBean sendGiftBean = refreshInfoEvent.getSendGiftBean();
+            SendGiftBean sendGiftBean = refreshInfoEvent.getGiftBean();
             if (sendGiftBean != null && !StringUtils4.isEmpty(sendGiftBean.money) && giftPager2 != null)
                 giftPager2.setMoneyData(sendGiftBean.money);
         }

@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.MessageDialog;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
@@ -52,7 +52,7 @@ import unnamed.RegisterApi;
 import unnamed.AppInstallChecker;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * des:主播邀请视频
@@ -207,7 +207,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity{
             // The cover alone decides this block: with no cover every video view is hidden,
             // whatever the status or video URL says.
             if (!StringUtils4.isEmpty(talentImageUrl)) {//封面不为空
-                ImageLoader2.with(this).load(talentImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                Glide.with(this).load(talentImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                         .error(R.drawable.bg_addphoto).priority(Priority.HIGH).into(imgInvitecallcover);
                 imgInvitecallcover.setVisibility(View.VISIBLE);
                 tvSwitchinvite.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity{
                     }
                     // Posted before finish so listeners learn the invite is open while this screen
                     // closes.
-                    EventBus.getInstance().post(new OpenStatusHolder(true));
+                    EventBus.getDefault().post(new OpenStatusHolder(true));
                     finish();
                 }
             }
@@ -437,7 +437,7 @@ public class InviteCallVideoActivity extends MichatBaseActivity{
     //摄像头权限被拒
     public void showCameraPermissionDialog() {
         // A CloseEvent with the BACKGROUND type is posted before the camera dialog appears.
-        EventBus.getInstance().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
             MessageDialog dialog = new MessageDialog(InviteCallVideoActivity.this).builder();
             dialog.setCancelable(false);

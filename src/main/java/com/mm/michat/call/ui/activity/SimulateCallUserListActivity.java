@@ -24,7 +24,7 @@ import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.call.model.ReverseUserListInfoModel;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import com.mm.michat.utils.SimulateCallVideoUtils;
@@ -32,33 +32,32 @@ import com.mm.michat.utils.SimulateCallVideoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.BaseViewHolder;
-import unnamed.EasyRecyclerAdapter;
+import com.bumptech.glide.Glide;
+import unnamed.BaseViewHolder2;
+import unnamed.RecyclerAdapter;
 import unnamed.DividerItemDecoration;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.SimulateCallLauncher;
 import unnamed.ReverseUserListResponse;
-import unnamed.UrlRouter;
-import unnamed.ResultCallback;
-import unnamed.ConfirmDialog;
+import unnamed.SchemeRouter;
+import unnamed.ResponseCallback;
+import unnamed.CommonDialog;
 import unnamed.SingleButtonDialog;
-import unnamed.UserConfig;
+import unnamed.UserSession;
 import unnamed.AuthNavigator;
 import unnamed.UserListApi;
-import unnamed.ScreenUtils;
-import unnamed.DensityUtils;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
-import unnamed.StatisticsManager;
-import unnamed.BottomDialog;
+import unnamed.DensityUtil;
+import unnamed.StringUtils4;
+import unnamed.ToastUtil;
+import unnamed.ErrorReporter;
+import unnamed.CommonDialog;
 
 public class SimulateCallUserListActivity extends MichatBaseActivity {
 
     String TAG = SimulateCallUserListActivity.class.getSimpleName();
     private List<ReverseUserListInfoModel> userList = new ArrayList<ReverseUserListInfoModel>();
     private ReverseUserListResponse userListData = new ReverseUserListResponse();
-    private EasyRecyclerAdapter<ReverseUserListInfoModel> adapter;
+    private RecyclerAdapter<ReverseUserListInfoModel> adapter;
     View errorView;
     View emptyView;
     ImageView ivEmpty;
@@ -96,9 +95,9 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
     @Override
     public void right_1_click() {
         if (userListData != null && userListData.ruleUrl != null) {
-            UrlRouter.open(userListData.ruleUrl, this);
+            SchemeRouter.handleScheme(userListData.ruleUrl, this);
         } else {
-            ToastUtils.show("未获取到数据");
+            ToastUtil.show("未获取到数据");
         }
     }
 
@@ -107,8 +106,8 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
      * dialog ever appearing.
      */
     void showRulesDialog() {
-        if (userListData != null && !StringUtils.isEmpty(userListData.ruleContent)) {
-            SingleButtonDialog singleButtonDialog = new SingleButtonDialog(this, R.style.CustomOnlyButtonDialog, userListData.ruleContent, new SingleButtonDialog.ButtonClickListener() {
+        if (userListData != null && !StringUtils4.isEmpty(userListData.ruleContent)) {
+            SingleButtonDialog singleButtonDialog = new SingleButtonDialog(this, R.style.CustomOnlyButtonDialog, userListData.ruleContent, new SingleButtonDialog.Listener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     if (dialog != null) {
@@ -130,18 +129,18 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
         titleBar.setTitleBarCall(this);
         titleBar.setRightImage(R.drawable.ic_rankhelp);
 
-        screenWidth = ScreenUtils.getScreenWidth(this);
+        screenWidth = DensityUtil.getScreenWidth(this);
 
-        adapter = new EasyRecyclerAdapter<ReverseUserListInfoModel>(this) {
+        adapter = new RecyclerAdapter<ReverseUserListInfoModel>(this) {
             @Override
-            public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 createHolder(ViewGroup parent, int viewType) {
                 return new CallUserListHolder(parent);
             }
 
         };
 
         // 绑定加载错误视图
-        adapter.setError(R.layout.view_adaptererror, new EasyRecyclerAdapter.ErrorRetryListener() {
+        adapter.setError(R.layout.view_adaptererror, new RecyclerAdapter.ErrorRetryListener() {
             @Override
             public void onErrorShown() {
                 adapter.resumeLoading();
@@ -177,7 +176,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
 
         // Line colour #e5e5e5, 0.3 dp thick, 20 dp side margin; the last argument is passed as
         // given.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(this, 0.3f), DensityUtils.dp2px(this, 20), 10);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtil.dp2px(this, 0.3f), DensityUtil.dp2px(this, 20), 10);
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(itemDecoration);
@@ -239,7 +238,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.d("TokenListener", "页面onresume");
+        Logger.d("TokenListener", "页面onresume");
         // Shows the count cached in the static simulateCallNum, so returning from a call shows the
         // number as it was at the last load.
         showRemainCount(SimulateCallVideoUtils.simulateCallNum);
@@ -251,7 +250,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
         }
         // userListData is passed in and the remaining count is later read from it rather than from
         // the returned data, so the loader is expected to fill this same object.
-        UserListApi.getInstance().loadUserList(userListData, new ResultCallback() {
+        UserListApi.getInstance().loadUserList(userListData, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleUserList((ReverseUserListResponse) data);
@@ -285,7 +284,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
 
                     // Ties the one-time rules dialog to the first successful response, whether or
                     // not it had items, and records that the tips were shown.
-                    if (StringUtils.isEmpty(loadFlag)) {
+                    if (StringUtils4.isEmpty(loadFlag)) {
                         SimulateCallVideoUtils.getInstance().markFirstTipsShown(SimulateCallUserListActivity.this);
                         loadFlag = "1";// 仅显示一次
                         showRulesDialog();
@@ -325,15 +324,15 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
      * talent video URL must exist, and at least one call must remain.
      */
     void startSimulateCall(ReverseUserListInfoModel data) {
-        if (!UserConfig.getVerifyStatus().equals("1")) {
+        if (!UserSession.getVerify().equals("1")) {
             showNotCertifiedDialog();
-        } else if (StringUtils.isEmpty(UserConfig.getMobile())) {
-            UrlRouter.open("in://bindmobile?type=makevideo", this);
+        } else if (StringUtils4.isEmpty(UserSession.getBindPhonenumber())) {
+            SchemeRouter.handleScheme("in://bindmobile?type=makevideo", this);
         } else {
             // When userListData is null the video and count checks are skipped, but the following
             // line still reads talent_video_url from it.
             if (userListData != null) {
-                if (StringUtils.isEmpty(userListData.talent_video_url)) {
+                if (StringUtils4.isEmpty(userListData.talent_video_url)) {
                     showNoVideoDialog();
                     return;
                 }
@@ -344,7 +343,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
             }
             SimulateCallLauncher.start(this, data, userListData.talent_video_url);
             // The call is counted only after the launch has been requested.
-            StatisticsManager.getInstance().reportSimulateCall();
+            ErrorReporter.getInstance().reportSimulateCall();
         }
     }
 
@@ -353,7 +352,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
      */
     void showNotCertifiedDialog() {
         try {
-            ConfirmDialog alertDialog = new ConfirmDialog(this, R.style.CustomDialog, "你还没有认证为主播、未上传才艺视频，暂不能使用此功能", new ConfirmDialog.ConfirmListener() {
+            CommonDialog alertDialog = new CommonDialog(this, R.style.CustomDialog, "你还没有认证为主播、未上传才艺视频，暂不能使用此功能", new CommonDialog.ClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
@@ -376,7 +375,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
      */
     void showNoVideoDialog() {
         try {
-            ConfirmDialog alertDialog = new ConfirmDialog(this, R.style.CustomDialog, "你还未上传才艺视频(或视频还未通过审核)，暂不能使用此功能", new ConfirmDialog.ConfirmListener() {
+            CommonDialog alertDialog = new CommonDialog(this, R.style.CustomDialog, "你还未上传才艺视频(或视频还未通过审核)，暂不能使用此功能", new CommonDialog.ClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
@@ -395,7 +394,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
     }
 
     void showCallLimitDialog() {
-        BottomDialog bottomDialog = new BottomDialog(this, R.style.BottomDialogEx, "你当日呼叫次数已达上限；如果要增加呼叫次数，请提高你的平均通话时长", "", new BottomDialog.BottomDialogListener() {
+        CommonDialog bottomDialog = new CommonDialog(this, R.style.BottomDialogEx, "你当日呼叫次数已达上限；如果要增加呼叫次数，请提高你的平均通话时长", "", new CommonDialog.ClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (dialog != null) {
@@ -403,7 +402,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
                 }
             }
         });
-        bottomDialog.setSingleButton(true).setConfirmText("我知道啦").setConfirmColor("#ff7a21").show();
+        bottomDialog.setOneButton(true).setConfirmText("我知道啦").setConfirmColor("#ff7a21").show();
 
     }
 
@@ -411,7 +410,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
      * One row per user: avatar, name, sex badge and signature; only the call icon responds to
      * taps.
      */
-    public class CallUserListHolder extends BaseViewHolder {
+    public class CallUserListHolder extends BaseViewHolder2 {
         @BindView(R.id.riv_headpho)
         public CircleImageView rivHeadpho;
         @BindView(R.id.layout_headpho)
@@ -452,10 +451,10 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
             Log.i("FriendInfoViewHolder", "position" + getDataPosition());
             try {
 
-                ImageLoader.with(getContext()).load(data.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).
+                Glide.with(getContext()).load(data.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).
                         error(R.drawable.head_default).into(rivHeadpho);
 
-                if (!StringUtils.isEmpty(data.nickname)) {
+                if (!StringUtils4.isEmpty(data.nickname)) {
                     nickname.setText(data.nickname);
                 } else {
                     // When nickname is empty the username is shown instead.
@@ -464,7 +463,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
 
                 // Only sex "1" shows the male badge; any other value, including empty, shows the
                 // female badge.
-                if (!StringUtils.isEmpty(data.sex) && data.sex.equals("1")) {
+                if (!StringUtils4.isEmpty(data.sex) && data.sex.equals("1")) {
                     tvLady.setVisibility(View.GONE);
                     tvMan.setVisibility(View.VISIBLE);
                 } else {
@@ -472,7 +471,7 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
                     tvLady.setVisibility(View.VISIBLE);
                 }
 
-                if (!StringUtils.isEmpty(data.memotext)) {
+                if (!StringUtils4.isEmpty(data.memotext)) {
                     txtSignature.setVisibility(View.VISIBLE);
                     txtSignature.setText(data.memotext);
                 } else {

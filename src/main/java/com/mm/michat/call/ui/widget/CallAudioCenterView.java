@@ -13,8 +13,8 @@ import com.mm.framework.widget.RoundImageView;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
 
-import unnamed.ImageLoader;
-import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
+import unnamed.StringUtils4;
 
 /**
  * Centre area of an audio call, showing the peer's avatar, name, call state, price and tips.
@@ -61,12 +61,12 @@ public class CallAudioCenterView extends RelativeLayout {
      */
     public void bindCallParam(SendCallCustomParam sendCallCustomParam) {
         if (sendCallCustomParam != null) {
-            if (!StringUtils.isEmpty(sendCallCustomParam.headpho)) {
+            if (!StringUtils4.isEmpty(sendCallCustomParam.headpho)) {
                 Log.i(TAG, "sendCallCustomParam.headpho = " + sendCallCustomParam.headpho);
                 // The avatar skips the memory cache and caches only the source on disk, so a
                 // changed avatar at the same URL is fetched again. If loading fails, head_default
                 // is shown.
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(sendCallCustomParam.headpho)
                         .asBitmap()
                         .skipMemoryCache(true)
@@ -78,15 +78,15 @@ public class CallAudioCenterView extends RelativeLayout {
             } else {
                 // With no avatar URL the default head drawable is loaded, so an avatar from an
                 // earlier call does not remain.
-                ImageLoader.with(getContext()).load(Integer.valueOf(R.drawable.head_default))
+                Glide.with(getContext()).load(Integer.valueOf(R.drawable.head_default))
                         .priority(Priority.HIGH)
                         .into(headImage);
                 Log.i(TAG, "sendCallCustomParam.headpho is empty ");
             }
 
-            if (!StringUtils.isEmpty(sendCallCustomParam.nickname)) {
+            if (!StringUtils4.isEmpty(sendCallCustomParam.nickname)) {
                 tvNickname.setText(sendCallCustomParam.nickname);
-            } else if (!StringUtils.isEmpty(sendCallCustomParam.usernum)) {
+            } else if (!StringUtils4.isEmpty(sendCallCustomParam.usernum)) {
                 tvNickname.setText(sendCallCustomParam.usernum);
             }
         }
@@ -108,7 +108,7 @@ public class CallAudioCenterView extends RelativeLayout {
      * An empty or null price hides the price row instead of showing a blank line.
      */
     public void setCallPrice(CharSequence price) {
-        if(!StringUtils.isEmpty(price))
+        if(!StringUtils4.isEmpty(price))
         {
             callPriceText.setVisibility(VISIBLE);
             callPriceText.setText(price);

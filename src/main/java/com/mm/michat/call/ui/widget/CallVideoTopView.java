@@ -17,12 +17,12 @@ import com.mm.michat.R;
 import com.mm.michat.call.entity.OperationType;
 import com.mm.michat.call.entity.SendCallCustomParam;
 import com.mm.michat.call.model.InviteCalledUserInfo;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 
 import unnamed.CallDeviceController;
 import unnamed.CallOperationListener;
-import unnamed.ImageLoader;
-import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
+import unnamed.StringUtils4;
 
 /**
  * Top bar of a video call, showing the peer's avatar, name, follow button, call state and camera
@@ -91,8 +91,8 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
     public void bindInviteUser(InviteCalledUserInfo user) {
         if (user != null) {
             topUserInfoLayout.setVisibility(VISIBLE);
-            if (!StringUtils.isEmpty(user.getHeadUrl())) {
-                ImageLoader.with(getContext())
+            if (!StringUtils4.isEmpty(user.getHeadUrl())) {
+                Glide.with(getContext())
                         .load(user.getHeadUrl())
                         .asBitmap()
                         .skipMemoryCache(true)
@@ -101,7 +101,7 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
                         .priority(Priority.HIGH)
                         .into(avatarImage);
             }
-            if (!StringUtils.isEmpty(user.getNickName())) {
+            if (!StringUtils4.isEmpty(user.getNickName())) {
                 tv_name.setText(user.getNickName());
             } else {
                 tv_name.setText(user.getUserNum());
@@ -115,8 +115,8 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
      */
     public void bindCallParam(SendCallCustomParam sendCallCustomParam) {
         if (sendCallCustomParam != null) {
-            if (!StringUtils.isEmpty(sendCallCustomParam.headpho)) {
-                ImageLoader.with(getContext())
+            if (!StringUtils4.isEmpty(sendCallCustomParam.headpho)) {
+                Glide.with(getContext())
                         .load(sendCallCustomParam.headpho)
                         .asBitmap()
                         .skipMemoryCache(true)
@@ -125,7 +125,7 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
                         .priority(Priority.HIGH)
                         .into(avatarImage);
             }
-            if (!StringUtils.isEmpty(sendCallCustomParam.nickname)) {
+            if (!StringUtils4.isEmpty(sendCallCustomParam.nickname)) {
                 tv_name.setText(sendCallCustomParam.nickname);
             }
         }
@@ -135,7 +135,7 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
      * Replaces the avatar with the built-in mysterious-user picture.
      */
     public void setInviteCallTopHeadPho(){
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(Integer.valueOf(R.drawable.user_mysterious_pic))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .dontAnimate()

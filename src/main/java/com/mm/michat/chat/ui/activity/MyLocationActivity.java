@@ -296,12 +296,12 @@ public class MyLocationActivity extends MichatBaseActivity implements SensorEven
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (dy > 0 && Math.abs(dy) > 10 && poiLayoutManager.bY() <= 1
+                if (dy > 0 && Math.abs(dy) > 10 && poiLayoutManager.findFirstVisibleItemPosition() <= 1
                         && mRlMap.getHeight() == maxHeight) {
                     Logger.d("上拉缩小");
                     setMapHeight(minHeight);
                     mRvPOI.scrollToPosition(0);
-                } else if (dy < 0 && Math.abs(dy) > 10 && poiLayoutManager.bY() == 1
+                } else if (dy < 0 && Math.abs(dy) > 10 && poiLayoutManager.findFirstVisibleItemPosition() == 1
                         && mRlMap.getHeight() == minHeight) {
                     Logger.d("下拉放大");
                     setMapHeight(maxHeight);

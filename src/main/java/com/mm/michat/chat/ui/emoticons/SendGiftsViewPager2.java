@@ -38,22 +38,22 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import unnamed.AuthNavigator;
 import unnamed.ChooseCountWindow;
 import unnamed.ConfigKeys;
-import unnamed.ConfirmDialog;
-import unnamed.EventBus;
+import unnamed.CommonDialog;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentAdapter;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.GiftAnimationEvent;
 import unnamed.GiftApi;
-import unnamed.GiftSendEvent;
+import unnamed.RefreshInfoEvent;
 import unnamed.LoadingDialog;
-import unnamed.MagicIndicatorHelper;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.PickerStyle;
 import unnamed.PrefStore;
 import unnamed.PrefsNames;
-import unnamed.QuickListAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.ResponseCallback;
 import unnamed.SchemeRouter;
 import unnamed.StringUtils4;
@@ -269,7 +269,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
             chooseCountWindow = new ChooseCountWindow(getContext(), sysParamBean.seng_gift_num);
             chooseCountWindow.setOnItemClickListener(new ChooseCountWindow.OnItemClickListener() {
                 @Override
-                public void onItemClick(QuickListAdapter adapter, View view, int position) {
+                public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                     try {
                         String type = ((SysParamBean.ChooseGiftCountBean) adapter.getData().get(position)).type;
                         String gift_count = ((SysParamBean.ChooseGiftCountBean) adapter.getData().get(position)).gift_count;
@@ -326,7 +326,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         // Adjust mode is off, so tabs keep their padded width and the strip scrolls instead of
         // splitting the width evenly.
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Null until buildPages runs with data; zero tabs avoids indexing a missing array.
@@ -334,7 +334,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 int padding = DensityUtil.dp2px(getContext(), 17);
                 SimplePagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setPadding(padding, 0, padding, 0);
@@ -352,7 +352,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DensityUtil.dp2px(mContext, 26));
@@ -363,7 +363,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         });
         magic_indicator.setNavigator(commonNavigator);
         // Binding makes the strip follow swipes; tab clicks move the pager through setCurrentItem.
-        MagicIndicatorHelper.bind(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
 
@@ -425,7 +425,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                 if (selectedGift != null && giftCount > 0) {
                     startQuickSendService(selectedGift.url, giftCount, selectedGift.id, selectedGift.name, userid, 3, selectedGift.anim_type, "" + pendingFlag);
                 }
-                EventBus.getDefault().post(new GiftSendEvent(s));
+                EventBus.getDefault().post(new RefreshInfoEvent(s));
                 giftCount = 1;
                 tv_gift_count.setText(giftCount + "");
 
@@ -442,7 +442,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                     // sendGiftDirect with the same order number and count. For this code the
                     // message goes to the dialog, not a toast.
                     if (code == -999) {
-                        ConfirmDialog confirmDialog = new ConfirmDialog(getContext(), R.style.CustomDialog, msg, (dialog, confirm) -> {
+                        CommonDialog confirmDialog = new CommonDialog(getContext(), R.style.CustomDialog, msg, "提示", (dialog, confirm) -> {
                             if (confirm) {
                                 sendGiftDirect();
                                 dialog.dismiss();
@@ -450,12 +450,11 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                                 dialog.dismiss();
                             }
 
-                        }).build()
+                        })
                                 .setCancelColor("#999999")
                                 .setConfirmColor("#333333")
                                 .setConfirmText("确认赠送")
-                                .setCancelText("取消")
-                                .setTitle("提示");
+                                .setCancelText("取消");
                         confirmDialog.show();
                     }
 
@@ -497,7 +496,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                 if (selectedGift != null && giftCount > 0) {
                     startQuickSendService(selectedGift.url, giftCount, selectedGift.id, selectedGift.name, userid, 3, selectedGift.anim_type, "" + pendingFlag);
                 }
-                EventBus.getDefault().post(new GiftSendEvent(s));
+                EventBus.getDefault().post(new RefreshInfoEvent(s));
 
             }
 

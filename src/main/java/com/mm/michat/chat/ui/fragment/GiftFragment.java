@@ -25,12 +25,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseItemAnimator;
-import unnamed.BaseListAdapter;
+import android.support.v7.widget.SimpleItemAnimator;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.DensityUtil;
 import unnamed.GiftGridAdapter;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ListViewHolder;
+import unnamed.RecyclerViewHolder;
 import unnamed.PageSnapHelper;
 
 /**
@@ -91,7 +91,7 @@ public class GiftFragment extends MichatBaseFragment {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
         adapter = new GiftPageAdapter(R.layout.item_sendgifts_gridview_new,pages);
         recycler_view.setLayoutManager(layoutManager);
-        ((BaseItemAnimator) recycler_view.getItemAnimator()).setChangeAnimationsEnabled(false);
+        ((SimpleItemAnimator) recycler_view.getItemAnimator()).setSupportsChangeAnimations(false);
         recycler_view.setAdapter(adapter);
         recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -236,18 +236,18 @@ public class GiftFragment extends MichatBaseFragment {
             this.decorated = decorated;
         }
     }
-    class GiftPageAdapter extends BaseListAdapter<GiftPage,ListViewHolder> {
+    class GiftPageAdapter extends BaseRecyclerAdapter<GiftPage,RecyclerViewHolder> {
         public GiftPageAdapter(int layoutResId,@Nullable List<GiftPage> data) {
             super(layoutResId, data);
         }
         @Override
-        protected void convert(ListViewHolder helper,GiftPage page) {
+        protected void convert(RecyclerViewHolder helper,GiftPage page) {
             // A new grid adapter per bind means selection state lives in the GiftBean isSelected
             // flags, not in the adapter.
             final GiftGridAdapter gridAdapter= new GiftGridAdapter(mContext,page.getPosition(),R.layout.item_gift_gridview, gifts);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
             RecyclerView recyclerView=(RecyclerView) helper.getView(R.id.recycler_view);
-            ((BaseItemAnimator) recyclerView.getItemAnimator()).setChangeAnimationsEnabled(false);
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             recyclerView.setLayoutManager(gridLayoutManager);
             // The decorated flag stops repeated spacing decorations when a recycled page view is
             // bound again.
@@ -256,9 +256,9 @@ public class GiftFragment extends MichatBaseFragment {
                 recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dp2px(mContext, 6.0F), true));
             }
             recyclerView.setAdapter(gridAdapter);
-            gridAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+            gridAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseListAdapter baseAdapter, View view, int position) {
+                public void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
                     try {
                         boolean selectedSame = false;
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 
@@ -33,11 +33,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.BaseViewHolder2;
 import unnamed.RecyclerAdapter;
-import unnamed.LineDividerDecoration;
-import unnamed.LogUtil;
+import unnamed.DividerItemDecoration;
+import unnamed.Logger;
 import unnamed.UserRelationApi;
 import unnamed.ResponseCallback;
 import unnamed.CacheUtil;
@@ -48,18 +48,18 @@ import unnamed.VisibilityEvent;
 import unnamed.FollowListData;
 import unnamed.FollowListApi;
 import unnamed.FriendInfo;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
-import unnamed.EventHub;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 关注列表页面
  */
 public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerAdapter.LoadListener {
     /**
-     * Tag for the android.util.Log calls in this screen; the list helpers log through LogUtil
+     * Tag for the android.util.Log calls in this screen; the list helpers log through Logger
      * instead.
      */
     String TAG = FollowActivity.class.getSimpleName();
@@ -104,13 +104,13 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -194,9 +194,9 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
         recyclerView.setLayoutManager(linearLayoutManagerWrapper);
 
         // The divider is 0.3dp thick with a 20dp inset, and the last row also gets a divider.
-        LineDividerDecoration itemDecoration = new LineDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtil2.dip2px(this, 0.3f), DensityUtil2.dip2px(this, 20), 10);
-        itemDecoration.setDrawLastDivider(true);//是否需要绘制最后一条分割线
-        itemDecoration.setDrawFirstDivider(false);//	是否需要绘制第一条分割线
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtil.dip2px(this, 0.3f), DensityUtil.dip2px(this, 20), 10);
+        itemDecoration.setDrawLastItem(true);//是否需要绘制最后一条分割线
+        itemDecoration.setDrawTop(false);//	是否需要绘制第一条分割线
         recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setRefreshListener(FollowActivity.this);
@@ -214,11 +214,11 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 // Starts the next page once the last visible position reaches the second-to-last
                 // item, but only while scrolling down. With 20 items, that happens when position
                 // 18 comes into view.
-                if (linearLayoutManager.bZ() >= recyclerView.getLayoutManager().getItemCount() - 2) {
+                if (linearLayoutManager.findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount() - 2) {
                     if (dy > 0) {
                         //正在加载时不重复请求
                         if (loading) {
-                            LogUtil.d("ignore manually update!");
+                            Logger.d("ignore manually update!");
                         } else {
                             loadMore();
                             // The flag is set after loadMore returns. That ordering works only if
@@ -239,12 +239,12 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 }
                 if (downScrollDistance > visibleHeight) {
                     downScrollDistance = 0;
-                    LogUtil.d("下拉清缓存");
+                    Logger.d("下拉清缓存");
                     CacheUtil.clearCache(FollowActivity.this);
                 }
                 if (upScrollDistance > visibleHeight) {
                     upScrollDistance = 0;
-                    LogUtil.d("上滑清缓存");
+                    Logger.d("上滑清缓存");
                     CacheUtil.clearCache(FollowActivity.this);
                 }
 
@@ -261,7 +261,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
      * 关注，取消时，页面不刷新
      * @param refreshFriendEvent
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibilityEvent refreshFriendEvent) {
         // A VisibilityEvent arriving within 200 ms of this screen's own follow change is treated
@@ -418,7 +418,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
             Log.i("FriendInfoViewHolder", "position" + getDataPosition());
             try {
                 //用户头像
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(item.smallheadpho)
                         .asBitmap()
                         .skipMemoryCache(false)
@@ -550,7 +550,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
 
                     UserInfoCache.setFollowStatus(userId, "N");
                     ToastUtil.show("取消关注成功");
-                    EventHub.getDefault().post(new UnfollowEvent(userId));
+                    EventBus.getDefault().post(new UnfollowEvent(userId));
                 }
 
                 @Override

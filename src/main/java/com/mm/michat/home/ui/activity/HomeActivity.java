@@ -75,7 +75,7 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
-import unnamed.TabSelectListener;
+import unnamed.OnTabSelectListener;
 import unnamed.OneKeyLoginManager;
 import unnamed.YoungModeDialog;
 import unnamed.ChatIntentHelper;
@@ -118,10 +118,10 @@ import unnamed.ToastUtil;
 import unnamed.FileLogger;
 import unnamed.MixStreamManager;
 import unnamed.SdkConfig;
-import unnamed.ewq;
-import unnamed.eww;
-import unnamed.ga;
-import unnamed.ge;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.AsyncExecutor;
 
 public class HomeActivity extends MichatBaseActivity implements TencentLocationListener {
@@ -255,7 +255,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
         Logger.d(TAG, "HomeActivity-------onCreate");
         long start = System.currentTimeMillis();
         Logger.d("启动时间优化=主页开始", start + "");
@@ -265,7 +265,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
     protected void initView() {
         MiChatApplication.homeStarted = true;
         Logger.d(TAG, "HomeActivity------initView");
-        ewq.a().Y_2(new RegisterSuccessEvent());
+        EventBus.getDefault().post(new RegisterSuccessEvent());
         setImmersive(getResources().getColor(R.color.transparent0), false);
         openPersonalInfoFromIntent(false);
         handlePushIntent();
@@ -338,7 +338,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                 break;
             case R.id.ll_bindphonehint:
                 if (UserSession.getUserLoginMode().equals("2")) {
-                    if (MiChatApplication.oneKeyLoginEnabled) {
+                    if (MiChatApplication.prefetchSucceeded) {
                         OneKeyLoginManager.getInstance().oneKeyLogin(this, "");
                     } else {
                         UserProfileNavigator.navToPhoneLogin(this, "");
@@ -524,7 +524,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                     selectedIconIds[i], normalIconIds[i], selectedTabColors[i], unselectedTabColors[i]));
         }
         bottomCommonTabsIndicator.setTabData(tabEntities);
-        bottomCommonTabsIndicator.setOnTabSelectListener(new TabSelectListener() {
+        bottomCommonTabsIndicator.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 String key = tabKeys.get(position);
@@ -554,7 +554,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                 }
                 viewPger.setCurrentItem(position);
                 bottomCommonTabsIndicator.setCurrentTab(position);
-                ewq.a().Y_2(new MainTabEvent(key));
+                EventBus.getDefault().post(new MainTabEvent(key));
             }
 
             @Override
@@ -567,7 +567,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                     mLastTime = tapTime;
                     tapTime = System.currentTimeMillis();
                     if (tapTime - mLastTime < 300) {
-                        ewq.a().Y_2(new TabDoubleClickEvent(key));
+                        EventBus.getDefault().post(new TabDoubleClickEvent(key));
                     }
                 }
             }
@@ -736,7 +736,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                         msg.obj = userInfo;
                         mHandler.sendMessage(msg);
                     } else {
-                        ewq.a().Y_2(new UserInfoRefreshEvent());
+                        EventBus.getDefault().post(new UserInfoRefreshEvent());
                     }
                 }
 
@@ -800,7 +800,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(GetUserConfigEvent getUserConfigEvent) {
         if (Build.VERSION.SDK_INT < 18) {
@@ -840,7 +840,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(final RefreshUnReadEvent.UnReadStatus hideReadDot) {
         if (Build.VERSION.SDK_INT < 18) {
@@ -862,7 +862,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(RefreshUnReadEvent refreshUnReadEvent) {
         if (Build.VERSION.SDK_INT < 18) {
@@ -888,7 +888,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onUserLoginEventBus(LoginMode userLoginEvent) {
         try {
@@ -927,7 +927,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onUserLoginEventBus(LoginMode.LoginModeStub setInfoFinishEvent) {
         try {
@@ -939,7 +939,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onYoungModeEventBus(YoungModeEvent youngModeEvent) {
         try {
@@ -1039,7 +1039,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(LiveRefreshEvent closeHomeEvent) {
         if (Build.VERSION.SDK_INT < 18) {
@@ -1062,7 +1062,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
 
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(ThirdLaunchUrlEvent thirdLaunchUrlEvent) {
         if (Build.VERSION.SDK_INT < 18) {
@@ -1074,7 +1074,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
 
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(PushTokenEvent pushTokenEvent) {
         if (Build.VERSION.SDK_INT < 18) {
@@ -1153,7 +1153,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         Logger.d(TAG, "HomeActivity-------onResume");
         Log.i("callvideo", "homeactivity-onResumetaskId" + getTaskId());
         MobclickAgent.onResume(this);
-        ewq.a().Y_2(new ActivityVisibilityEvent(startTabKey));
+        EventBus.getDefault().post(new ActivityVisibilityEvent(startTabKey));
     }
 
     @Override
@@ -1162,7 +1162,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         Logger.d(TAG, "HomeActivity-------onPause");
         Log.i("callvideo", "homeactivity-onResumetaskId" + getTaskId());
         MobclickAgent.onPause(this);
-        ewq.a().Y_2(new ActivityVisibilityEvent("no"));
+        EventBus.getDefault().post(new ActivityVisibilityEvent("no"));
     }
 
     /**
@@ -1202,7 +1202,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         Logger.d(TAG, "HomeActivity-------onDestroy");
         // Unregisters from the event bus that was registered in onCreate. Resetting isappcheck
         // makes the next HomeActivity rebuild its tabs.
-        ewq.a().O(this);
+        EventBus.getDefault().unregister(this);
         MiChatApplication.isappcheck = "-1";
     }
 
@@ -1211,12 +1211,12 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
      * keys, titles, icon arrays and key-to-position map, so every tab lookup depends on this
      * constructor having run.
      */
-    class HomePagerAdapter extends ge implements ViewPager.OnPageChangeListener {
+    class HomePagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
         private List<Fragment> fragments = new ArrayList<>();
-        private ga fragmentManager;
+        private FragmentManager fragmentManager;
 
-        public HomePagerAdapter(ga fm, SysParamBean sysParamBean) {
+        public HomePagerAdapter(FragmentManager fm, SysParamBean sysParamBean) {
             super(fm);
             fragmentManager = fm;
             tabNames.clear();
@@ -1379,7 +1379,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
             // onPageSelected indexes bottomMenus, not tabKeys. The two agree only when every menu
             // key is one that the constructor recognises.
             startTabKey = bottomMenus.get(position).getKey();
-            ewq.a().Y_2(new ActivityVisibilityEvent(bottomMenus.get(position).getKey()));
+            EventBus.getDefault().post(new ActivityVisibilityEvent(bottomMenus.get(position).getKey()));
         }
 
         @Override
@@ -1489,7 +1489,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
 
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(LoginResultEvent loginStatusEvent) {
         if (Build.VERSION.SDK_INT < 18) {
@@ -1580,7 +1580,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(AnalyticsEvent event) {
         if (Build.VERSION.SDK_INT < 18) {

@@ -30,10 +30,9 @@ import unnamed.SmallUserAdapter;
 import unnamed.ResultCallback;
 import unnamed.ResponseCallback;
 import unnamed.UserSession;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.LoadingDialog;
 import unnamed.PrefStore;
-import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
 import unnamed.StringUtils4;
@@ -44,6 +43,8 @@ import unnamed.UserRelationApi;
  * strip. The two are kept on the same index, and tapping a large card sends one greeting.
  */
 public class RandSendUserActivity2 extends MichatBaseActivity {
+    public static final String EXTRA_USER_BEAN = "rand_send_user_bean";
+    public static final String EXTRA_MODE = "rand_send_mode";
 
     @Override
     protected boolean hasTitleBar() {
@@ -54,9 +55,9 @@ public class RandSendUserActivity2 extends MichatBaseActivity {
     protected void getIntentData() {
         // Users handed in through the intent are used directly, and only an empty or missing list
         // triggers a network load.
-        userBean = (RandSendUserBean) getIntent().getParcelableExtra(RandSendUserActivity.EXTRA_USER_BEAN);
+        userBean = (RandSendUserBean) getIntent().getParcelableExtra(RandSendUserActivity2.EXTRA_USER_BEAN);
         // When mode is non-empty, every greeting attempt also calls requestSendCount.
-        mode = getIntent().getStringExtra(RandSendUserActivity.EXTRA_MODE);
+        mode = getIntent().getStringExtra(RandSendUserActivity2.EXTRA_MODE);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class RandSendUserActivity2 extends MichatBaseActivity {
         ViewGroup.LayoutParams params = viewPager_small.getLayoutParams();
         // The small pager is the screen width minus 24dp, so 12dp is left on each side; on a
         // 1080px screen at density 3 that is 1080 - 72 = 1008px.
-        params.width = ScreenUtil.getScreenWidth() - DensityUtil2.dp2px(RandSendUserActivity2.this, 24.0F);
+        params.width = DensityUtil.getScreenWidth() - DensityUtil.dp2px(RandSendUserActivity2.this, 24.0F);
         viewPager_small.setLayoutParams(params);
         viewPager_small.setAdapter(smallAdapter);
         viewPager_small.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -61,9 +61,8 @@ import unnamed.PrefsNames;
 import unnamed.DensityUtil;
 import unnamed.PrefStore;
 import unnamed.StringUtils4;
-import unnamed.PixelUtil;
-import unnamed.ewq;
-import unnamed.eww;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RankActivityK1 extends MichatBaseActivity {
 
@@ -122,7 +121,7 @@ public class RankActivityK1 extends MichatBaseActivity {
 
     @Override
     protected void initView() {
-		ewq.a().X(this);
+		EventBus.getDefault().register(this);
         Intent intent = getIntent();
 
         mainTabName = intent.getStringExtra("mainTabName");
@@ -270,8 +269,8 @@ public class RankActivityK1 extends MichatBaseActivity {
                 }
             }
         }.setColor(selectColor, unSelectColor).setSize(selectSize, unSelectSize));
-        ColorBar colorBar = new ColorBar(this, Color.parseColor("#ffffff"), PixelUtil.dipToPx(this,2.0));
-        colorBar.setWidth(PixelUtil.dipToPx(this,30.0));
+        ColorBar colorBar = new ColorBar(this, Color.parseColor("#ffffff"), DensityUtil.dipToPx(this,2.0));
+        colorBar.setWidth(DensityUtil.dipToPx(this,30.0));
         rank_magic_indicator.setScrollBar(colorBar);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(rank_magic_indicator, viewPager);
         indicatorViewPager.setAdapter(new RankTabAdapter(this, getSupportFragmentManager(), fragments, titleList));
@@ -295,10 +294,10 @@ public class RankActivityK1 extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-		ewq.a().O(this);
+		EventBus.getDefault().unregister(this);
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(ActivityVisibilityEvent isVisibleToUserEvent) {
         if (Build.VERSION.SDK_INT >= 18) {
@@ -308,7 +307,7 @@ public class RankActivityK1 extends MichatBaseActivity {
         }
 
     }
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(AnalyticsEvent event) {
         if (isFinishing() || isDestroyed()) {

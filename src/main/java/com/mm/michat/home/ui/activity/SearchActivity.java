@@ -49,18 +49,18 @@ import com.mm.michat.home.params.OtherUserInfoReqParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialog2;
-import unnamed.AppEventBus;
+import android.app.AlertDialog;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppInstallChecker;
 import unnamed.BaseViewHolder2;
 import unnamed.CityPickTask;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ErrorResponse;
 import unnamed.FollowListApi;
 import unnamed.FollowListRequest;
 import unnamed.FollowedUserItem;
-import unnamed.ImageLoader2;
-import unnamed.ListDividerDecoration;
+import com.bumptech.glide.Glide;
+import unnamed.DividerItemDecoration;
 import unnamed.LiveRefreshEvent;
 import unnamed.LoginController;
 import unnamed.Logger;
@@ -72,7 +72,7 @@ import unnamed.ResponseCallback;
 import unnamed.SchemeRouter;
 import unnamed.SearchHistoryStore;
 import unnamed.SearchLabel;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.UserProfileNavigator;
@@ -225,7 +225,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         if (activityHelper != null && view_top != null) {
             activityHelper.titleBar(view_top).statusBarDarkFont(true).init();
         }
-        StatusBarUtils.setDarkFont(this, true);
+        StatusBarUtil.setDarkFont(this, true);
     }
 
     @Override
@@ -263,9 +263,9 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         recyclerSearch.setAdapterWithProgress(markAdapter);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         recyclerSearch.setLayoutManager(manager);
-        ListDividerDecoration decoration = new ListDividerDecoration(Color.parseColor("#00000000"),
-                DensityUtil2.dp2px(this, 12.0F), DensityUtil2.dp2px(this, 12.0F),
-                DensityUtil2.dp2px(this, 12.0F));
+        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#00000000"),
+                DensityUtil.dp2px(this, 12.0F), DensityUtil.dp2px(this, 12.0F),
+                DensityUtil.dp2px(this, 12.0F));
         decoration.setDrawLastItem(true);
         decoration.setDrawHeaderFooter(false);
         recyclerSearch.addItemDecoration(decoration);
@@ -343,7 +343,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         recyclerResult.setAdapterWithProgress(resultAdapter);
         LinearLayoutManagerWrapper wrapper = new LinearLayoutManagerWrapper(this);
         recyclerResult.setLayoutManager(wrapper);
-        ListDividerDecoration decoration = new ListDividerDecoration(Color.parseColor("#ffffff"), 0,
+        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#ffffff"), 0,
                 0, 0);
         decoration.setDrawLastItem(true);
         decoration.setDrawHeaderFooter(false);
@@ -364,7 +364,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // Position of the first visible item, read through the support library method
                 // under its shown name.
-                firstVisiblePosition = ((LinearLayoutManager) layoutManager).bZ();
+                firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 // Despite its name, this holds the total item count, not the visible count.
                 int visibleItemCount = recyclerView.getLayoutManager().getItemCount();
                 // Prefetch threshold: with 20 items, scrolling down to a first visible position of
@@ -469,7 +469,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
             //collapse vip row and adjust margin
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ll_auth.getLayoutParams();
             // When the VIP row is hidden, the auth row gets a fixed 78dp bottom margin instead.
-            lp.bottomMargin = DensityUtil2.dp2px(this, 78.0F);
+            lp.bottomMargin = DensityUtil.dp2px(this, 78.0F);
             ll_auth.setLayoutParams(lp);
         }
     }
@@ -944,7 +944,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         if (StringUtils4.isEmpty(url)){
             return;
         }
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(url)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -961,7 +961,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
             } else if (code == -1) {
                 JsonElement je = new JsonParser().parse(message);
                 final ErrorResponse error = new Gson().fromJson(je, ErrorResponse.class);
-                final AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(error.message);
                 builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
                     @Override
@@ -970,13 +970,13 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                             if (AppInstallChecker.isInstalled(SearchActivity.this,
                                     "com.tencent.mobileqq")) {
                                 SchemeRouter.handleScheme(error.gotourl, SearchActivity.this);
-                                AppEventBus.getDefault().post(new LiveRefreshEvent(true));
+                                EventBus.getDefault().post(new LiveRefreshEvent(true));
                             } else {
                                 showShortToast("本机未安装QQ应用");
                                 builder.show();
                             }
                         } else {
-                            AppEventBus.getDefault().post(new LiveRefreshEvent(true,error.gotourl));
+                            EventBus.getDefault().post(new LiveRefreshEvent(true,error.gotourl));
                         }
                     }
                 });
@@ -1097,7 +1097,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 }
                 final String headUrl = picurl;
                 if (!StringUtils4.isEmpty(info.headpho)) {
-                    ImageLoader2.withContext(getContext()).load(info.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false)
+                    Glide.with(getContext()).load(info.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false)
                             .placeholder(R.drawable.head_default).diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .dontAnimate().error(R.drawable.head_default).into(civ_userhead);
                 } else {

@@ -19,8 +19,8 @@ import com.mm.michat.home.ui.fragment.SetUserPriceFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.chx;
-import unnamed.chy;
+import unnamed.CustomTabEntity;
+import unnamed.OnTabSelectListener;
 import unnamed.TabEntity;
 import unnamed.FragmentAdapter;
 
@@ -33,7 +33,7 @@ public class SetUserPriceActivity extends MichatBaseActivity {
     public CommonTabLayout commonTabLayout;
     @BindView(R.id.vp_pricecontent) public ViewPager vpPricecontent;
 
-    private ArrayList<chx> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     private FragmentAdapter pagerAdapter;
     String type ="sound";
@@ -65,15 +65,15 @@ public class SetUserPriceActivity extends MichatBaseActivity {
         fragments.add(SetUserPriceFragment.newInstance("video"));
 
         commonTabLayout.setTabData(tabEntities);
-        commonTabLayout.setOnTabSelectListener(new chy() {
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void cN(int position) {
+            public void onTabSelect(int position) {
                 System.out.println("---onTabSelect---position="+position);
                 vpPricecontent.setCurrentItem(position,true);
             }
 
             @Override
-            public void cO(int position) {
+            public void onTabReselect(int position) {
                 System.out.println("---onTabReselect---position="+position);
             }
         });

@@ -47,17 +47,17 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
-import unnamed.aqh;
+import com.bumptech.glide.Glide;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.ChatIntentHelper;
 import unnamed.UserRelationApi;
 import unnamed.EmoticonConstants;
 import unnamed.EmoticonEntity;
 import unnamed.EmoticonHelper;
-import unnamed.EmoticonInputWatcher;
+import unnamed.EmoticonTextWatcher;
 import unnamed.EmoticonPageSetAdapter;
-import unnamed.EmoticonContent;
-import unnamed.EmoticonClickListener;
+import unnamed.EmoticonEntity;
+import unnamed.OnEmoticonClickListener;
 import unnamed.TextChangeListener;
 import unnamed.KeyboardUtils;
 import unnamed.SchemeRouter;
@@ -72,11 +72,11 @@ import unnamed.AuthNavigator;
 import unnamed.EventMessage;
 import unnamed.RegisterApi;
 import unnamed.AppInstallChecker;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StringUtils4;
 import unnamed.DateFormatter;
 import unnamed.ToastUtil;
-import unnamed.ewq;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 动态详情页
@@ -142,7 +142,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtil.setStatusBarLightMode(this, true);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         discussAdapter = new TrendDiscussAdapter(R.layout.item_trend_detail_discuss, discussList);
         recycler_view.setAdapter(discussAdapter);
-        discussAdapter.setOnItemClickListener(new aqh.b() {
+        discussAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(aqh adapter, View v, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View v, int position) {
                 // Both actions use the comment's reply-to user id, not the commenter's own id.
                 TrendDetailEntity.DataBean bean = discussList.get(position);
 
@@ -293,7 +293,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         followText = (TextView) view.findViewById(R.id.tv_follow);
         followIcon = (ImageView) view.findViewById(R.id.iv_icon_follow);
 
-        ImageLoader2.with(smallheadpho.getContext())
+        Glide.with(smallheadpho.getContext())
                 .load(trend.smallheadpho)
                 .priority(Priority.HIGH)
                 .skipMemoryCache(true)
@@ -369,7 +369,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(go_to_live)) {
-                    SchemeRouter.route(go_to_live, TrendDetailActivity.this);
+                    SchemeRouter.handleScheme(go_to_live, TrendDetailActivity.this);
                 } else {
                     // Caches a minimal profile built from the trend so the profile screen has data
                     // before its own fetch.
@@ -619,7 +619,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                     loadDiscuss();
                     // Tells the originating list, through position and the author id, that its
                     // comment count changed.
-                    ewq.a().Y_2(new EventMessage("update_discuss", position, user_id));
+                    EventBus.getDefault().post(new EventMessage("update_discuss", position, user_id));
                 }
 
                 @Override
@@ -646,17 +646,17 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         if (textChangeListeners == null) {
             textChangeListeners = new ArrayList<>();
         }
-        EmoticonInputWatcher emoticonWatch = new EmoticonInputWatcher();
+        EmoticonTextWatcher emoticonWatch = new EmoticonTextWatcher();
         textChangeListeners.add(emoticonWatch);
 
         mEmoticonsFuncView.setOnIndicatorListener(this);
 
         mEmoticonsToolBarView.setOnToolBarItemClickListener(this);
 
-        EmoticonPageSetAdapter pageSetAdapter = EmoticonHelper.buildPageSetAdapter(TrendDetailActivity.this, emoticonListener);
+        EmoticonPageSetAdapter pageSetAdapter = EmoticonHelper.createPageSetAdapter(TrendDetailActivity.this, emoticonListener);
 
         if (pageSetAdapter != null) {
-            ArrayList<PageSetEntity> pageSetEntities = pageSetAdapter.getPageSetEntities();
+            ArrayList<PageSetEntity> pageSetEntities = pageSetAdapter.getPageSetEntityList();
 
             if (pageSetEntities != null) {
                 for (PageSetEntity pageSetEntity : pageSetEntities) {
@@ -716,13 +716,13 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
 
     @Override
     public void onPageSelected(int position, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.showPage(position, pageSetEntity);
+        mEmoticonsIndicatorView.setPage(position, pageSetEntity);
     }
 
 
     @Override
     public void onPageChanged(int position_old, int position_new, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.movePage(position_old, position_new, pageSetEntity);
+        mEmoticonsIndicatorView.changePage(position_old, position_new, pageSetEntity);
     }
 
     @Override
@@ -770,7 +770,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
     }
 
 
-    EmoticonClickListener emoticonListener = new EmoticonClickListener() {
+    OnEmoticonClickListener emoticonListener = new OnEmoticonClickListener() {
         @Override
         public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
             if (isDelBtn) {
@@ -782,16 +782,16 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 // Delete-type items insert nothing; only the dedicated delete button changes the
                 // text.
                 if (actionType == EmoticonConstants.TYPE_DELETE) {
-                    if (o instanceof EmoticonContent) {
+                    if (o instanceof EmoticonEntity) {
 
                     }
                     return;
                 }
                 String content = null;
                 if (o instanceof EmoticonEntity) {
-                    content = ((EmoticonEntity) o).content;
-                } else if (o instanceof EmoticonContent) {
-                    content = ((EmoticonContent) o).getContent();
+                    content = ((EmoticonEntity) o).getContent();
+                } else if (o instanceof EmoticonEntity) {
+                    content = ((EmoticonEntity) o).getContent();
                 }
                 if (TextUtils.isEmpty(content)) {
                     return;
@@ -821,7 +821,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
 
                     ToastUtil.showToast("点赞成功");
 
-                    ewq.a().Y_2(new EventMessage("update_like", position, true, user_id));
+                    EventBus.getDefault().post(new EventMessage("update_like", position, true, user_id));
                 }
             }
 
@@ -847,7 +847,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 ToastUtil.showToast("取消关注");
                 updateFollowButton(false);
 
-                ewq.a().Y_2(new EventMessage("update_follow", position, "N", userid));
+                EventBus.getDefault().post(new EventMessage("update_follow", position, "N", userid));
 
 
             }
@@ -872,7 +872,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 ToastUtil.showToast("关注成功");
                 updateFollowButton(true);
 
-                ewq.a().Y_2(new EventMessage("update_follow", position, "Y", userid));
+                EventBus.getDefault().post(new EventMessage("update_follow", position, "Y", userid));
             }
 
             @Override

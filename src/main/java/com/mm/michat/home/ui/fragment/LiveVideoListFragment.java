@@ -46,19 +46,19 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AuthNavigator;
-import unnamed.ConfirmDialog;
+import unnamed.CommonDialog;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentAdapter;
 import unnamed.LiveRoomNavigator;
 import unnamed.Logger;
-import unnamed.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.MainTabEvent;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.PermissionHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 
@@ -204,7 +204,7 @@ public class LiveVideoListFragment extends MichatBaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Any nonzero call status blocks starting a live broadcast.
-                    if (MiChatApplication.callStatus!=0){
+                    if (MiChatApplication.unreadCountA!=0){
                         ToastUtil.showToast("当前正在通话中，无法开启直播");
                         return;
                     }
@@ -283,7 +283,7 @@ public class LiveVideoListFragment extends MichatBaseFragment {
     }
     void showCertifyDialog() {
         try {
-            new ConfirmDialog(getActivity(), R.style.CustomDialog, "根据国家相关法规，开启直播需要认证审核，是否去认证?", new ConfirmDialog.OnConfirmListener() {
+            new CommonDialog(getActivity(), R.style.CustomDialog, "根据国家相关法规，开启直播需要认证审核，是否去认证?", new CommonDialog.ClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
@@ -319,14 +319,14 @@ public class LiveVideoListFragment extends MichatBaseFragment {
         } else {
             commonNavigator.setAdjustMode(false);
         }
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return menuTitles == null ? 0 : menuTitles.length;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context mContext, final int position) {
+            public IPagerTitleView getTitleView(Context mContext, final int position) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(mContext);
                 simplePagerTitleView.setText(menuTitles[position]);
                 simplePagerTitleView.setTextSize(18);
@@ -342,7 +342,7 @@ public class LiveVideoListFragment extends MichatBaseFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
@@ -354,7 +354,7 @@ public class LiveVideoListFragment extends MichatBaseFragment {
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
 

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.FragmentUnbinder;
+import unnamed.LiveVideoListFragmentBinding;
 
 /**
  * 绑定
@@ -13,13 +13,13 @@ import unnamed.FragmentUnbinder;
 public final class LiveVideoListFragment_ViewBinder implements ViewBinder<LiveVideoListFragment> {
   @Override
   public Unbinder bind(Finder finder, LiveVideoListFragment target, Object source) {
-    // Binding always goes through createUnbinder, so the returned Unbinder is a FragmentUnbinder
+    // Binding always goes through createUnbinder, so the returned Unbinder is a LiveVideoListFragmentBinding
     // for this target.
     return createUnbinder(finder, target, source);
   }
 
   public Unbinder createUnbinder(Finder finder, final LiveVideoListFragment target,
       Object source) {
-    return new FragmentUnbinder<>(target, finder, source);
+    return new LiveVideoListFragmentBinding<>(target, finder, source);
   }
 }

@@ -87,13 +87,13 @@ import unnamed.PrefStore;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
-import unnamed.ViewPagerHelper;
-import unnamed.CommonNavigatorAdapter;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.ContextCompat;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.content.ContextCompat;
 
 public class MainFragment extends MichatBaseFragment implements OnClickListener {
 

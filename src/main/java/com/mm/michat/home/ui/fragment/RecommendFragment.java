@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.BaseViewHolder2;
 import unnamed.RecyclerAdapter;
 import unnamed.SpaceItemDecoration;
@@ -81,9 +81,9 @@ import unnamed.ClickUtil;
 import unnamed.RefreshTimeStore;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.AlertDialog2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.app.AlertDialog;
 
 public class RecommendFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerAdapter.LoadMoreListener, RecyclerAdapter.LoadListener {
     public static final String KEY_TITLE = "title";
@@ -382,10 +382,10 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     }
                     switch (layoutType) {
                         case LINEAR_LAYOUT:
-                            firstVisibleItem = ((LinearLayoutManager) layoutManager).bZ();
+                            firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                             break;
                         case GRID_LAYOUT:
-                            firstVisibleItem = ((GridLayoutManager) layoutManager).bZ();
+                            firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
                             break;
                         case STAGGERED_GRID_LAYOUT:
                             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
@@ -394,7 +394,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                             if (staggeredPositions == null) {
                                 staggeredPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                             }
-                            staggeredGridLayoutManager.d(staggeredPositions);
+                            staggeredGridLayoutManager.findFirstVisibleItemPositions(staggeredPositions);
                             // For a staggered grid, the largest position across the spans is used
                             // as the list position.
                             firstVisibleItem = findMaxPosition(staggeredPositions);
@@ -500,7 +500,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
      */
     void preloadImage(String url) {
         if (!StringUtils4.isEmpty(url)) {
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .load(url)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -583,7 +583,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 JsonElement element = parser.parse(err);
                 final ErrorResponse errorResponse = new Gson().fromJson(element, ErrorResponse.class);
                 if (getContext() != null) {
-                    final AlertDialog2.Builder builder = new AlertDialog2.Builder(getContext());
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setMessage(errorResponse.message);
                     builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
                         @Override
@@ -756,6 +756,16 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The page's tab was chosen in the main page: like the main page coming back, a background
+     * reload runs when the last load started more than 15 minutes ago.
+     */
+    public void onTabSelected() {
+        if (viewCreated && (System.currentTimeMillis() - lastLoadTime) > 15 * 60 * 1000) {
+            loadData(false);
         }
     }
 

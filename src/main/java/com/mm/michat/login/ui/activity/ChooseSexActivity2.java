@@ -46,13 +46,13 @@ import unnamed.RegisterApi;
 import unnamed.RegisterSuccessEvent;
 import unnamed.ResponseCallback;
 import unnamed.SdkConfig;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.UserProfileNavigator;
 import unnamed.UserSession;
-import unnamed.ewq;
-import unnamed.eww;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Registration screen that collects sex, nickname and an optional invitation code, then hands off
@@ -182,14 +182,14 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         //注册
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
         //页面动态修改 不透明状态栏
         if (activityHelper != null) {
             activityHelper.e();
             //沉浸式状态栏 不透明
             activityHelper.l(false).init();
         }
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
 
 
     }
@@ -197,7 +197,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ewq.a().O(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -340,9 +340,9 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                 }
 
 
-                // When flagU is set, one-key bind replaces profile setup. The same branch is
+                // When prefetchSucceeded is set, one-key bind replaces profile setup. The same branch is
                 // repeated in showAgreementDialog and must stay in sync with it.
-                if (MiChatApplication.flagU){
+                if (MiChatApplication.prefetchSucceeded){
                     OneKeyLoginManager.getInstance().oneKeyBind(ChooseSexActivity2.this,sex,nickname);
                     return;
                 }
@@ -418,7 +418,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
      * the annotation marks.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RegisterSuccessEvent event) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (!(this.isFinishing() || this.isDestroyed())) {
@@ -480,7 +480,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
             public void onClick(View v) {
                 cbHint.setChecked(true);
 
-                if (MiChatApplication.flagU){
+                if (MiChatApplication.prefetchSucceeded){
                     OneKeyLoginManager.getInstance().oneKeyBind(ChooseSexActivity2.this,sex,nickname);
                 }else {
 

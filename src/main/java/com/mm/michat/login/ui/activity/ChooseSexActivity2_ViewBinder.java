@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ActivityUnbinder;
+import unnamed.ChooseSexActivity2Binding;
 
 /**
  * Binder for ChooseSexActivity2. The returned unbinder is what releases the bound views of the
@@ -20,6 +20,6 @@ public final class ChooseSexActivity2_ViewBinder implements ViewBinder<ChooseSex
      * A separate method so the binder's unbinder creation can be overridden.
      */
     public Unbinder createUnbinder(Finder finder, ChooseSexActivity2 target, Object source) {
-        return new ActivityUnbinder<>(target, finder, source);
+        return new ChooseSexActivity2Binding<>(target, finder, source);
     }
 }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.NetworkUtil;
 import unnamed.PictureResultParser;
 import unnamed.Logger;
@@ -44,7 +44,7 @@ import unnamed.KeyboardUtils;
 import unnamed.ResponseCallback;
 import unnamed.UserSession;
 import unnamed.LoginMode;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.RegisterApi;
 import unnamed.FileUploader;
 import unnamed.AesUtil;
@@ -52,7 +52,7 @@ import unnamed.LoadingDialog;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.SdkConfig;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PhotoPicker;
 
 /**
@@ -265,7 +265,7 @@ public class ChooseSexActivity4 extends MichatBaseActivity {
         // The image is only requested with a network and a live activity; otherwise the circle
         // keeps its current image while the hint text is still updated.
         if (NetworkUtil.isNetworkAvailable() && !this.isFinishing()) {
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .load(headpho)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -388,7 +388,7 @@ public class ChooseSexActivity4 extends MichatBaseActivity {
                 LoadingDialog.dismiss();
                 // The posted login event tells listeners the profile step is done before this
                 // screen closes.
-                EventDispatcher.getDefault().post(new LoginMode.LoginModeStub());
+                EventBus.getDefault().post(new LoginMode.LoginModeStub());
                 finish();
             }
 
@@ -428,10 +428,10 @@ public class ChooseSexActivity4 extends MichatBaseActivity {
                     uploader.upload("image", iconFile, "Y", new ResponseCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            handleUploadResult((UploadResult2) data);
+                            handleUploadResult((UploadResult) data);
                         }
 
-                        public void handleUploadResult(UploadResult2 data) {
+                        public void handleUploadResult(UploadResult data) {
                             try {
                                 // Only a non-empty url updates the three avatar sizes and reloads
                                 // the avatar.

@@ -67,7 +67,6 @@ import unnamed.AesUtil;
 import unnamed.AppInstallChecker;
 import unnamed.Base64Util;
 import unnamed.DensityUtil;
-import unnamed.StatusBarUtils;
 import unnamed.LoadingDialog;
 import unnamed.PrefStore;
 import unnamed.StringUtils4;
@@ -75,9 +74,9 @@ import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
 import unnamed.FileLogger;
 import unnamed.SdkConfig;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.AlertDialog2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.app.AlertDialog;
 
 public class RegisterUserActivity extends MichatBaseActivity implements OnClickListener{
 	String TAG = this.getClass().getSimpleName();
@@ -151,9 +150,9 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().X(this);
+		EventBus.getDefault().register(this);
 		ButterKnife.bind(this);
-		StatusBarUtils.setStatusBarMode( this, true);
+		StatusBarUtil.setStatusBarMode( this, true);
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -178,7 +177,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 		SMSSDK.registerEventHandler(smsEventHandler);
 		// The key is two decoded parts joined; the same key encrypts the phone on submit and
 		// decrypts the phone returned by the server in saveLoginInfo, so both must stay in step.
-		encryptKey = Base64Util.decode(PickerStyle.ENCODED_TOKEN) + Base64Util.decode( Base64Util.decode(SdkConfig.legacyAuthKey));
+		encryptKey = Base64Util.decode(PickerStyle.ENCODED_VALUE) + Base64Util.decode( Base64Util.decode(SdkConfig.legacyAuthKey));
 		tvVoiceverifycode.setText(Html.fromHtml("没收到短信？点击<font color='#0066ff'>获取语音验证码</font>"));
 		authCodeBackground = (GradientDrawable) tvGetauthcode.getBackground();
 		authCodeBackground.setColor(getResources().getColor(R.color.DividerColor));
@@ -361,7 +360,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 		SMSSDK.unregisterEventHandler(smsEventHandler);
 		// The pending countdown is cancelled so it does not touch views after destroy.
 		stopCountdown();
-		EventBus.a().O(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private String areaCode;
@@ -646,7 +645,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 				ErrorReporter.getInstance().record( "提交的手机号"+	phonenumber + "提交的验证码" + authCode, ErrorReporter.SUBMIT_ACTION);
 				RegisterApi registerApi = new RegisterApi();
 				String api = "1";
-				String data = ImLoginHelper.buildFullInfo(nickname, sex, password, invite_num, areaCode, phone, authCode);
+				PersonalInfo data = ImLoginHelper.buildFullInfo(nickname, sex, password, invite_num, areaCode, phone, authCode);
 				registerApi.postRegister(api, data, new ResponseCallback<PersonalInfo>() {
 					@Override
 					public void onSuccess(final PersonalInfo info) {
@@ -825,7 +824,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 		// For code 612 the message must be JSON matching ErrorResponse. Anything else throws here.
 		JsonElement jsonElement = new JsonParser().parse(message);
 		final ErrorResponse errorResponse = new Gson().fromJson(jsonElement, ErrorResponse.class);
-		AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(errorResponse.message);
 		builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
 			@Override

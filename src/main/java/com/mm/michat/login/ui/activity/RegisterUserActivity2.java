@@ -85,9 +85,9 @@ import unnamed.LoginStartListener;
 import unnamed.QqAuthListener;
 import unnamed.QqAuthHelper;
 import unnamed.FocusManager;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.AlertDialog2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.app.AlertDialog;
 
 public class RegisterUserActivity2 extends MichatBaseActivity implements View.OnClickListener {
     String TAG = getClass().getSimpleName();
@@ -234,7 +234,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
         }
         //注册短信回调
         SMSSDK.registerEventHandler(smsEventHandler);
-        encryptKey = Base64Util.decode(PickerStyle.ENCODED_TOKEN) + Base64Util.decode(Base64Util.decode(SdkConfig.legacyAuthKey));
+        encryptKey = Base64Util.decode(PickerStyle.ENCODED_VALUE) + Base64Util.decode(Base64Util.decode(SdkConfig.legacyAuthKey));
         tvVoiceverifycode.setText(
                 Html.fromHtml("没收到短信？点击<font color='#0066ff'>获取语音验证码</font>")
         );
@@ -451,7 +451,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
         return Pattern.compile("(\\+86)|[^0-9]").matcher(string).replaceAll("");
     }
 
-    void dismissLoading() {
+    public void dismissLoading() {
         LoadingDialog.dismiss();
     }
 
@@ -990,7 +990,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
      */
     QqAuthListener qqLoginListener = new QqAuthListener() {
         @Override
-        public void onAuthSuccess(final String accessToken, final String openid, Tencent mTencent) {
+        public void onComplete(final String openid, final String accessToken, Tencent mTencent) {
             llQqlogin.setClickable(false);
             UserSession.savePassword(accessToken);
             UserInfo info = new UserInfo(RegisterUserActivity2.this, mTencent.getQQToken());
@@ -1104,7 +1104,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
         JsonElement element = parser.parse(errorMsg);
         Gson gson = new Gson();
         final ErrorResponse error = gson.fromJson(element, ErrorResponse.class);
-        AlertDialog2.Builder dialog = new AlertDialog2.Builder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage(error.message);
         dialog.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
             @Override

@@ -86,8 +86,8 @@ import unnamed.LoginStartListener;
 import unnamed.QqAuthListener;
 import unnamed.QqAuthHelper;
 import unnamed.FocusManager;
-import unnamed.ewq;
-import unnamed.eww;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PhoneChangedEvent;
 import unnamed.StringUtils4;
 
@@ -240,7 +240,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
     }
@@ -276,7 +276,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
 
         }
         SMSSDK.registerEventHandler(smsEventHandler); //注册短信回调
-        serverKey = Base64Util.decode(PickerStyle.ENCODED_TOKEN) + Base64Util.decode(Base64Util.decode(SdkConfig.legacyAuthKey));
+        serverKey = Base64Util.decode(PickerStyle.ENCODED_VALUE) + Base64Util.decode(Base64Util.decode(SdkConfig.legacyAuthKey));
         agreementText = "阅读并同意<a href=" + "\"" + useragreementPath + "\">" + "《注册协议》</a>和<a href=" + "\"" + privacypolicyPath + "\">《隐私政策》</a>";
         tvUseagreement.setSpanColor(AppInstallChecker.getThemeColor(R.color.colorPrimary,this));
         tvUseagreement.setText(agreementText);
@@ -523,7 +523,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         super.onDestroy();
         SMSSDK.unregisterEventHandler(smsEventHandler);
         stopCountdown();
-        ewq.a().O(this);
+        EventBus.getDefault().unregister(this);
         FocusManager.getInstance().detach();
         if (qqLoginHelper != null) {
             qqLoginHelper.releaseResource();
@@ -655,7 +655,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                 if (params != null) {
                     if (UserSession.getUserid().equals(params.userid)) {
                         UserSession.persistUserLoginMode(params.loginmode);
-                        ewq.a().Y_2(new LoginMode("login"));
+                        EventBus.getDefault().post(new LoginMode("login"));
                         RegisterUserActivity4.this.finish();
                     } else {
                         AccountRecoverManager.getInstance().recoverAccount(RegisterUserActivity4.this, "", "", params.userid, params.usersig, params.pwd, "", params.sex, params.usernum);
@@ -861,10 +861,10 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
             public void handleVerifySuccess(VerifyPhonenumberEvent verifyPhonenumberEvent) {
                 LoadingDialog.dismiss();
                 UserSession.persistUserLoginMode(verifyPhonenumberEvent.getLoginmode());
-                ewq.a().Y_2(new LoginMode("login"));
+                EventBus.getDefault().post(new LoginMode("login"));
                 UserSession.setBindPhonenumber(phonenumber);//手机号本地缓存
                 UserSession.saveBindPhonenumber(phonenumber);//手机号服务端
-                ewq.a().Y_2(new PhoneChangedEvent(areaCode + phonenumber));
+                EventBus.getDefault().post(new PhoneChangedEvent(areaCode + phonenumber));
 
                 if (verifyPhonenumberEvent.getIs_setinfo().equals("1")) {
                     openSetInfo("", "", "", "");
@@ -930,7 +930,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
      */
     QqAuthListener qqLoginCallback = new QqAuthListener() {
         @Override
-        public void onAuthSuccess(String accessToken, String openId, Tencent tencent) {
+        public void onComplete(String openId, String accessToken, Tencent tencent) {
             UserInfo info = new UserInfo(RegisterUserActivity4.this, tencent.getQQToken());
             info.getUserInfo(new IUiListener() {
                 @Override
@@ -985,7 +985,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
             public void handleThirdPartySuccess(VerifyPhonenumberEvent params) {
 
                 UserSession.persistUserLoginMode(params.getLoginmode());
-                ewq.a().Y_2(new LoginMode("login"));
+                EventBus.getDefault().post(new LoginMode("login"));
                 if (params.getIs_setinfo().equals("1")) {
                     completeThirdPartyInfo(platform);
                 } else {
@@ -1126,7 +1126,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(VerifyCode wxCodeEvent) {
         if (wxCodeEvent != null && FocusManager.getInstance().getFocusedId() == ivWxregister.getId()) {
             requestWxOpenInfo(wxCodeEvent.getCode());
@@ -1155,7 +1155,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         });
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(VerifyCode.VerifyCodeStub wxCancleEvent) {
         if (wxCancleEvent != null) {
             dismissProgress();
@@ -1227,7 +1227,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         PrefStore.saveFlag("loginded", true);
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onUserLoginEventBus(LoginMode.LoginModeStub setInfoFinishEvent) {
         try {

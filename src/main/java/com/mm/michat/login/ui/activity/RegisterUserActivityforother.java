@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ErrorReporter;
 import unnamed.ErrorResponse;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileLogger;
 import unnamed.ImLoginHelper;
 import unnamed.ImLoginManager;
@@ -60,7 +60,7 @@ import unnamed.SchemeRouter;
 import unnamed.SdkConfig;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils4;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserProfileNavigator;
 import unnamed.UserSession;
@@ -150,7 +150,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
     }
 
@@ -429,7 +429,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
 
     boolean submitting = false;
 
-    void dismissLoading() {
+    public void dismissLoading() {
         LoadingDialog.dismiss();
     }
 
@@ -452,7 +452,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         removeHeartBeat();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.bean.AccountListBean;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 
@@ -30,19 +30,17 @@ import java.util.ArrayList;
 import unnamed.AccountUtils;
 import unnamed.AppInstallChecker;
 import unnamed.BaseViewHolder2;
-import unnamed.ConfirmDialog;
+import unnamed.CommonDialog;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
-import unnamed.LineItemDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.LiveUiUtils;
 import unnamed.LoadingDialog;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.MessageDbManager;
 import unnamed.MessageDialog;
 import unnamed.RecyclerAdapter;
 import unnamed.SchemeRouter;
-import unnamed.StatusBarHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StringUtils4;
 import unnamed.SuccessFailCallback;
 import unnamed.ToastUtil;
@@ -107,7 +105,7 @@ public class AccountListActivity extends MichatBaseActivity {
                 statusBarHeight = DensityUtil.dip2px(MiChatApplication.getInstance(), 20.0f);
             }
         } catch (Exception ex) {
-            LogUtil.e(ex.getMessage());
+            Logger.e(ex.getMessage());
 
             statusBarHeight = DensityUtil.dip2px(MiChatApplication.getInstance(), 20.0f);
         }
@@ -123,12 +121,12 @@ public class AccountListActivity extends MichatBaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarMode(this, true);
     }
 
     @Override
     protected void initView() {
-        StatusBarHelper.applyStatusBar(this, true);
+        StatusBarUtil.applyStatusBar(this, true);
 
         // The spacer view is sized to the status bar height so the list starts below the
         // translucent status bar instead of under it.
@@ -152,9 +150,9 @@ public class AccountListActivity extends MichatBaseActivity {
         tvEmpty.setText("出现点小状况~~~");
         tvEmpty.setGravity(Gravity.CENTER);
 
-        LineItemDecoration itemDecoration = new LineItemDecoration(
-                Color.parseColor("#e5e5e5"), DensityUtil2.dp2px(this, 0.3f),
-                DensityUtil2.dp2px(this, 20.0f), 10);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(
+                Color.parseColor("#e5e5e5"), DensityUtil.dp2px(this, 0.3f),
+                DensityUtil.dp2px(this, 20.0f), 10);
         itemDecoration.setDrawHeaderFooter(true);
         //是否绘制最后一条的分界线
         itemDecoration.setDrawLastItem(false);
@@ -404,7 +402,7 @@ public class AccountListActivity extends MichatBaseActivity {
      */
     void confirmSwitch(final String userId) {
         try {
-            ConfirmDialog dialog = new ConfirmDialog(AccountListActivity.this, R.style.CustomDialog, "是否确认切换到此账号?", new ConfirmDialog.OnCloseListener() {
+            CommonDialog dialog = new CommonDialog(AccountListActivity.this, R.style.CustomDialog, "是否确认切换到此账号?", new CommonDialog.ClickListener() {
                 @Override
                 public void onClick(final Dialog dialog, boolean confirm) {
                     if (confirm) {
@@ -417,8 +415,8 @@ public class AccountListActivity extends MichatBaseActivity {
             })
                     .setCancelText("取消")
                     .setConfirmText("确认")
-                    .setCancelTextColor("#9a9a9a")
-                    .setConfirmTextColor("#ffce21");
+                    .setCancelColor("#9a9a9a")
+                    .setConfirmColor("#ffce21");
             dialog.show();
 
         } catch (Exception ex) {

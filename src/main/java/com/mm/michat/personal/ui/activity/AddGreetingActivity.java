@@ -20,8 +20,8 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import unnamed.AlertDialog2;
-import unnamed.GreetingInfo;
+import android.app.AlertDialog;
+import unnamed.Greet;
 import unnamed.ResponseCallback;
 import unnamed.StringUtils4;
 import unnamed.SysParamRepository;
@@ -104,7 +104,7 @@ public class AddGreetingActivity extends MichatBaseActivity {
     public void left_1_click(boolean backable) {
         // Asks before discarding only when there is unsaved text; otherwise it closes immediately.
         if (!StringUtils4.isEmpty(etContent.getText().toString())) {
-            AlertDialog2.Builder dialog = new AlertDialog2.Builder(this);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setMessage("确认退出本次编辑？");
             dialog.setPositiveButton("确定",
                     new DialogInterface.OnClickListener() {
@@ -186,9 +186,9 @@ public class AddGreetingActivity extends MichatBaseActivity {
         // Sends the text with the "add" action. The page closes only on success; on failure the
         // text stays for another try.
         sysParamRepository.updateGreeting("add", content, null,
-                new ResponseCallback<List<GreetingInfo>>() {
+                new ResponseCallback<List<Greet>>() {
                     @Override
-                    public void onSuccess(List<GreetingInfo> data) {
+                    public void onSuccess(List<Greet> data) {
                         ToastUtil.showToast("提交成功");
                         finish();
                     }

@@ -35,12 +35,11 @@ import unnamed.AuthStatusEvent;
 import unnamed.RecordCallback;
 import unnamed.AuthVideoInfo;
 import unnamed.FileUploader;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.LoadingDialog;
 import unnamed.PrefStore;
-import unnamed.ScreenUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen where the user records a short verification video of themselves and submits it. The
@@ -410,9 +409,9 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity {
             // The cut-out is 240 dp wide, and the margin is half of that. For example, on a 1080
             // px screen at 3x density: pierceSize 720, margin 360, x = (1080-720)/2 + 180 = 360, y
             // = 360.
-            int pierceSize = DensityUtil2.dip2px(this, 240.0F);
+            int pierceSize = DensityUtil.dip2px(this, 240.0F);
             int margin = pierceSize / 2;
-            int sWidth = ScreenUtils.getScreenWidth();
+            int sWidth = DensityUtil.getScreenWidth();
             // Narrower screens get a smaller vertical offset, 240 instead of 360.
             if (sWidth < 1080) {
                 video_mark.setPiercePosition((sWidth - pierceSize) / 2 + margin / 2, 240, margin);

@@ -36,25 +36,25 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AesUtil;
-import unnamed.AppLogger;
+import unnamed.FileLogger;
 import unnamed.DensityUtil;
 import unnamed.DeviceUtil;
 import unnamed.ErrorReporter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.MessageDialog;
 import unnamed.OneKeyLoginManager;
 import unnamed.PhoneAccount;
 import unnamed.PhoneBoundEvent;
-import unnamed.PreferenceStore;
-import unnamed.ResultCallback;
+import unnamed.PrefStore;
+import unnamed.ResponseCallback;
 import unnamed.SchemeRouter;
 import unnamed.SdkConfig;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils4;
 import unnamed.ToastUtil;
-import unnamed.UserInfoApi;
+import unnamed.RegisterApi;
 import unnamed.UserSession;
 
 
@@ -149,11 +149,11 @@ public class BindPhoneActivityforother extends MichatBaseActivity
         // authMode is stored as a string preference. An absent or non-numeric value makes valueOf
         // throw, and the mode falls back to 2.
         try {
-            authMode = Integer.valueOf(new PreferenceStore(PreferenceStore.PREF_FILE_NAME).getString(PreferenceStore.KEY_AUTH_MODE));
+            authMode = Integer.valueOf(new PrefStore(PrefStore.PREF_FILE_NAME).getString(PrefStore.KEY_AUTH_MODE));
         } catch (Exception e) {
             authMode = 2;
         }
-        systemUser = new PreferenceStore(PreferenceStore.PREF_FILE_NAME).getString("systemuser", "");
+        systemUser = new PrefStore(PrefStore.PREF_FILE_NAME).getString("systemuser", "");
         tvFindaccount.setSpanColor("#0066ff");
         tvFindaccount.setText("找回第三方绑定的账号？点击<a href=\"in://findaccount\">找回账号</a>");
 
@@ -215,7 +215,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
             // whether the field has any non-blank text.
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils.isEmpty(etPhone.getText().toString().trim())) {
+                if (StringUtils4.isEmpty(etPhone.getText().toString().trim())) {
                     ivClean.setVisibility(View.INVISIBLE);
                     setAuthCodeButtonEnabled(false);
                     phoneValid = false;
@@ -252,7 +252,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils.isEmpty(etAuthcode.getText().toString().trim())) {
+                if (StringUtils4.isEmpty(etAuthcode.getText().toString().trim())) {
                     authCodeValid = false;
                     refreshCommitButton();
                 } else {
@@ -429,9 +429,9 @@ public class BindPhoneActivityforother extends MichatBaseActivity
         PhoneAccount phoneAccount = new PhoneAccount(phonenumber, areacode, DeviceUtil.getUdid());
         String json = new Gson().toJson(phoneAccount, PhoneAccount.class);
         String result = AesUtil.encrypt(json, MiChatApplication.defaultChannelName, SdkConfig.hexDigits);
-        if (!StringUtils.isEmpty(result)) {
-            UserInfoApi api = new UserInfoApi();
-            api.sendAuthCode(result, new ResultCallback<String>() {
+        if (!StringUtils4.isEmpty(result)) {
+            RegisterApi api = RegisterApi.getInstance();
+            api.requestAuthCode(result, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     llAuthcodestatus.setVisibility(View.VISIBLE);
@@ -505,10 +505,10 @@ public class BindPhoneActivityforother extends MichatBaseActivity
             case R.id.tv_getauthcode:
                 // The area code and number are checked before the countdown starts, so an invalid
                 // tap neither locks the button nor sends a request.
-                if (StringUtils.isEmpty(areaCode)) {
+                if (StringUtils4.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                     return;
-                } else if (StringUtils.isEmpty(phonenumber)) {
+                } else if (StringUtils4.isEmpty(phonenumber)) {
                     ToastUtil.showToast("提交的手机号码不可为空");
                     return;
                 }
@@ -516,19 +516,19 @@ public class BindPhoneActivityforother extends MichatBaseActivity
                 mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                 requestAuthCode(phonenumber, areaCode);
                 Logger.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + areaCode);
-                AppLogger.writeLogIfEnabled(TAG, "绑定的手机号=" + phonenumber);
+                FileLogger.writeLogIfEnabled(TAG, "绑定的手机号=" + phonenumber);
                 ErrorReporter.getInstance().report("绑定--获取验证码动作" + phonenumber, ErrorReporter.TYPE_AUTH_CODE_REQUEST);
 
                 break;
             case R.id.tv_commit:
                 Logger.d("验证手机号 手机号码为" + phonenumber + "----区号为=" + areaCode + "---验证码为" + authCode);
-                if (StringUtils.isEmpty(areaCode)) {
+                if (StringUtils4.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                     return;
-                } else if (StringUtils.isEmpty(phonenumber)) {
+                } else if (StringUtils4.isEmpty(phonenumber)) {
                     ToastUtil.showToast("提交的手机号码不可为空");
                     return;
-                } else if (StringUtils.isEmpty(authCode)) {
+                } else if (StringUtils4.isEmpty(authCode)) {
                     ToastUtil.showToast("提交的验证码不可为空");
                     return;
                 }
@@ -541,15 +541,15 @@ public class BindPhoneActivityforother extends MichatBaseActivity
                     // If encryption returns an empty result, the plain digits are sent instead, so
                     // the request always carries some value for the number.
                     String result = AesUtil.encrypt(phonenumber, MiChatApplication.defaultChannelName, SdkConfig.hexDigits);
-                    if (StringUtils.isEmpty(result)) {
+                    if (StringUtils4.isEmpty(result)) {
                         result = phonenumber;
                     }
 
                     ErrorReporter.getInstance().report("绑定--提交的手机号" + phonenumber + "提交的验证码" + authCode, ErrorReporter.TYPE_BIND_SUBMIT);
-                    UserInfoApi api = new UserInfoApi();
+                    RegisterApi api = RegisterApi.getInstance();
                     // bindMode comes from the "bindphonemode" intent extra and replaces the
                     // default "new" in getIntentData.
-                    api.bindPhone("3", bindMode, areaCode, result, authCode, new ResultCallback() {
+                    api.verifyPhone("3", bindMode, areaCode, result, authCode, new ResponseCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             //提交成功
@@ -564,7 +564,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
                             OneKeyLoginManager.getInstance().releaseOneKeyAuth();
                             UserSession.saveBindPhonenumber(phonenumber);
                             PhoneBoundEvent boundEvent = new PhoneBoundEvent(areaCode + phonenumber);
-                            EventBus.getInstance().post(boundEvent);
+                            EventBus.getDefault().post(boundEvent);
                             submitting = false;
                             finish();
                         }
@@ -715,7 +715,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
                     dialog.dismiss();
                     // systemUser comes from preferences, defaulting to "". When it is empty, the
                     // fixed userid in the scheme is used instead.
-                    if (!StringUtils.isEmpty(systemUser)) {
+                    if (!StringUtils4.isEmpty(systemUser)) {
                         SchemeRouter.handleScheme("in://sendmsg?userid=" + systemUser, BindPhoneActivityforother.this);
                     } else {
                         SchemeRouter.handleScheme("in://sendmsg?userid=3515265", BindPhoneActivityforother.this);
@@ -759,7 +759,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    if (!StringUtils.isEmpty(systemUser)) {
+                    if (!StringUtils4.isEmpty(systemUser)) {
                         SchemeRouter.handleScheme("in://sendmsg?userid=" + systemUser, BindPhoneActivityforother.this);
                     } else {
                         SchemeRouter.handleScheme("in://sendmsg?userid=3515265", BindPhoneActivityforother.this);

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.UserProfileNavigator;
 import unnamed.BindPhoneEvent;
 import unnamed.StringUtils4;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the bound phone number from the "bindedphone" extra, updates it when a BindPhoneEvent

@@ -34,7 +34,6 @@ import unnamed.VerifyCode;
 import unnamed.WxApi;
 import unnamed.RegisterApi;
 import unnamed.DensityUtil;
-import unnamed.StatusBarUtils;
 import unnamed.LoadingDialog;
 import unnamed.StringUtils4;
 import unnamed.AccountRecoverManager;
@@ -42,8 +41,8 @@ import unnamed.ToastUtil;
 import unnamed.QqAuthListener;
 import unnamed.QqAuthHelper;
 import unnamed.FocusManager;
-import unnamed.EventHub;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for recovering an account through WeChat, QQ or phone. WeChat and QQ each resolve a
@@ -176,7 +175,7 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
      * Runs on the main thread. It needs the registration made in onCreate and ends with the
      * unregister in onDestroy.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(VerifyCode wxCodeEvent){
         if (wxCodeEvent != null){
         String wxLoginCodeLog =  ("wxCodeEvent" + wxCodeEvent.getCode());
@@ -260,7 +259,7 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
         messageDialog.show();
     }
 
-    void dismissLoading(){
+    public void dismissLoading(){
         LoadingDialog.dismiss();
     }
 
@@ -270,8 +269,8 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Subscribes for WeChat code events; paired with unregister in onDestroy.
-        EventHub.getInstance().register(this);
-        StatusBarUtils.setStatusBarStyle(this, true);
+        EventBus.getDefault().register(this);
+        StatusBarUtil.setStatusBarStyle(this, true);
     }
 
     @OnClick({R.id.iv_topback, R.id.stv_findbyphone})
@@ -281,7 +280,7 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.stv_findbyphone:
-                SchemeRouter.open("in://findaccountbyphone", this);
+                SchemeRouter.handleScheme("in://findaccountbyphone", this);
                 break;
         }
     }
@@ -289,7 +288,7 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Clears the FocusManager attachment made in initView.
         FocusManager.getInstance().detach();
         qqAuthHelper.releaseResource();

@@ -28,7 +28,6 @@ import java.util.List;
 import unnamed.BaseViewHolder2;
 import unnamed.CommonDialog;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
 import unnamed.DividerItemDecoration;
 import unnamed.Greet;
 import unnamed.RecyclerAdapter;
@@ -146,7 +145,7 @@ public class GreetingActivity extends MichatBaseActivity {
         recyclerView.setLayoutManager(linearLayoutManagerWrapper);
         // Divider line 0.3dp thick in #e5e5e5, with a 20dp inset, drawn above each row but not
         // below the last.
-        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtil2.dipToPx(this, 0.3f), DensityUtil2.dipToPx(this,20.0f),10);
+        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtil.dipToPx(this, 0.3f), DensityUtil.dipToPx(this,20.0f),10);
         decoration.setDrawTop(true);
         decoration.setDrawBottom(false);
         recyclerView.addItemDecoration(decoration);
@@ -198,14 +197,16 @@ public class GreetingActivity extends MichatBaseActivity {
      * itself.
      */
     void showHintDialog(String content){
-        new CommonDialog(GreetingActivity.this, R.style.BottomDialogEx, content,"",new CommonDialog.OnDialogClickListener() {
+        CommonDialog commonDialog = new CommonDialog(GreetingActivity.this, R.style.BottomDialogEx, content,"",new CommonDialog.ClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             }
-        }).setCancelable(true).setConfirmText("我知道啦").setConfirmColor("#ff7a21").show();
+        });
+        commonDialog.setCancelable(true);
+        commonDialog.setConfirmText("我知道啦").setConfirmColor("#ff7a21").show();
     }
 
     @Override
@@ -269,7 +270,7 @@ public class GreetingActivity extends MichatBaseActivity {
 
                             refreshing=false;
                         }
-                        recyclerView.pg();
+                        recyclerView.showRecycler();
 
                         adapter.clear();
 
@@ -280,7 +281,7 @@ public class GreetingActivity extends MichatBaseActivity {
                         if(data==null||data.size()==0){
                             txtGreetTotal.setVisibility(View.GONE);
                             if (recyclerView!=null){
-                                recyclerView.pe();
+                                recyclerView.showEmpty();
                             }
                         }else {
                             // From here greetList is the very list the callback received, not a

@@ -25,9 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ConfirmDialog;
+import unnamed.CommonDialog;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
 import unnamed.DividerItemDecoration;
 import unnamed.Greet;
 import unnamed.LoadingDialog;
@@ -123,7 +122,7 @@ public class GreetingManagerActivity extends MichatBaseActivity {
         recyclerView.setAdapterWithProgress(adapter);
         LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(this);
         recyclerView.setLayoutManager(linearLayoutManagerWrapper);
-        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtil2.dipToPx(this, 0.3f), DensityUtil2.dipToPx(this,20.0f),10);
+        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtil.dipToPx(this, 0.3f), DensityUtil.dipToPx(this,20.0f),10);
         decoration.setDrawTop(true);
         decoration.setDrawBottom(false);
         recyclerView.addItemDecoration(decoration);
@@ -192,8 +191,8 @@ public class GreetingManagerActivity extends MichatBaseActivity {
         if(selectedCount<=0){
             ToastUtil.show("请选择删除项");
         }else {
-            new ConfirmDialog(this, R.style.CustomDialog,
-                    content, new ConfirmDialog.OnDialogClickListener() {
+            new CommonDialog(this, R.style.CustomDialog,
+                    content, new CommonDialog.ClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {

@@ -44,8 +44,8 @@ import unnamed.LoadingDialog;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.SdkConfig;
-import unnamed.ewq;
-import unnamed.eww;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for setting a first login password, or changing an existing one, for the account
@@ -505,7 +505,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
                 Toast.makeText(SetUserPwdActivity.this,result,Toast.LENGTH_SHORT).show();
                 // Posts "setcomplete" so other subscribers can react. This screen's own handler
                 // only acts on "forget", so it ignores this event.
-                ewq.a().Y_2(new UserLoginPwdEvent("setcomplete"));
+                EventBus.getDefault().post(new UserLoginPwdEvent("setcomplete"));
                 submitting = false;
                 finish();
             }
@@ -589,7 +589,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
      * Closes this screen when the forget-password flow reports "forget". Events are delivered on
      * the main thread.
      */
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(UserLoginPwdEvent userLoginPwdEvent) {
         // isDestroyed needs API 17 and above. On older devices the event is handled without the
@@ -614,7 +614,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy, so events stop once the activity is gone.
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ewq.a().O(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

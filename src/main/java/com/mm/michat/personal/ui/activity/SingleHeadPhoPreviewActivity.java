@@ -18,11 +18,10 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import unnamed.ImageLoader2;
-import unnamed.ImageResource;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
-import unnamed.ImageReleaser;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen preview of one head photo whose URL comes from the "userHeadphoUrl" extra. Tapping
@@ -67,15 +66,15 @@ public class SingleHeadPhoPreviewActivity extends com.mm.michat.common.base.Mich
         headPhotoUrl = getIntent().getStringExtra("userHeadphoUrl");
 
         //大图
-        ImageLoader2
+        Glide
                 .with(this)
                 .load(headPhotoUrl)
                 .priority(Priority.HIGH)
                 .error(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .listener(new ImageLoadListener<String, ImageResource>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, ImageTarget<ImageResource> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         pb.setVisibility(View.GONE);
                         // Returning false lets the loader still apply the error drawable or the
                         // loaded image itself.
@@ -83,7 +82,7 @@ public class SingleHeadPhoPreviewActivity extends com.mm.michat.common.base.Mich
                     }
 
                     @Override
-                    public boolean onResourceReady(ImageResource resource, String model, ImageTarget<ImageResource> target, boolean isFirstResource, boolean isMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isMemoryCache) {
                         pb.setVisibility(View.GONE);
                         return false;
                     }
@@ -121,7 +120,7 @@ public class SingleHeadPhoPreviewActivity extends com.mm.michat.common.base.Mich
     protected void onStop() {
         super.onStop();
         // Image resources for this activity are released once it is no longer visible.
-        ImageReleaser.release(this);
+        Glide.get(this).clearMemory();
     }
 
 }

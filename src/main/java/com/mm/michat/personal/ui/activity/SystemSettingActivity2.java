@@ -40,7 +40,7 @@ import unnamed.CacheCleaner;
 import unnamed.ConfigKeys;
 import unnamed.DensityUtil;
 import unnamed.DividerItemDecoration;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginController;
 import unnamed.LoginMode;
 import unnamed.Logger;
@@ -58,7 +58,7 @@ import unnamed.UserProfileNavigator;
 import unnamed.UserSession;
 import unnamed.YoungModeEvent;
 import unnamed.StringUtils4;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen that combines fixed rows with a server-driven list of switch and page items; the
@@ -131,7 +131,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         titleBar.setTitleBarCall(this);
 
         //青少年模式
-        if (MiChatApplication.appType.equals("3")) {
+        if (MiChatApplication.loginState.equals("3")) {
             stvYoungmode.setVisibility(View.GONE);
         } else {
             stvYoungmode.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         easyrectclerview.addItemDecoration(decoration1);
 
         // This value is compared with equals, so a null login mode would throw here.
-        String loginmode = UserSession.getLoginMode();
+        String loginmode = UserSession.getUserLoginMode();
 
         // 该登录方式下不能设置关联绑定账户的按钮
         if (loginmode.equals("2")) {
@@ -426,7 +426,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         UserSession.setPassword("");
         UserSession.setUsersig("");
         UserSession.setSex("");
-        UserSession.setLoginMode("");
+        UserSession.setUserLoginMode("");
         userPs.put("userid", "");
         userPs.put("password", "");
         userPs.put("usersig", "");
@@ -434,7 +434,8 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
 
         UserSession.clearUserInfo();
 
-        LoginController.getInstance().logout();
+        LoginController.getInstance().logoutIM();
+        LoginController.getInstance().logoutILive();
 
         CacheCleaner.clearAll();
 

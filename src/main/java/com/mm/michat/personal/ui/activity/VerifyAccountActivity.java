@@ -39,14 +39,14 @@ import unnamed.RegisterApi;
 import unnamed.AesUtil;
 import unnamed.DensityUtil;
 import unnamed.LoadingDialog;
-import unnamed.StringUtils;
+import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.SdkConfig;
 import unnamed.QqAuthListener;
 import unnamed.QqAuthHelper;
 import unnamed.FocusManager;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class VerifyAccountActivity extends MichatBaseActivity implements View.OnClickListener {
 
@@ -72,7 +72,7 @@ public class VerifyAccountActivity extends MichatBaseActivity implements View.On
 
     QqAuthListener qqLoginCallback = new QqAuthListener() {
         @Override
-        public void onSuccess(String openid, String token, Tencent tencent) {
+        public void onComplete(String openid, String token, Tencent tencent) {
             verifyAccount("QQ", token);
         }
 
@@ -195,7 +195,7 @@ public class VerifyAccountActivity extends MichatBaseActivity implements View.On
             @Override
             public void onSuccess(String data) {
                 //验证信息
-                if (!StringUtils.isEmpty(data)) {
+                if (!StringUtils4.isEmpty(data)) {
                     applyVerifyResult(data);
                 } else {
                     ToastUtil.showToast("验证失败，请确认绑定QQ或者微信是否一致");
@@ -230,7 +230,7 @@ public class VerifyAccountActivity extends MichatBaseActivity implements View.On
             if (jsonObject.has("password")) {
                 userpwd = jsonObject.getString("password");
             }
-            if (!StringUtils.isEmpty(userid) && !StringUtils.isEmpty(userpwd) && userid.equals(UserSession.getUserid())) {
+            if (!StringUtils4.isEmpty(userid) && !StringUtils4.isEmpty(userpwd) && userid.equals(UserSession.getUserid())) {
                 //验证通过，关闭当前页面
                 UserSession.setPassword(userpwd);
                 UserSession.savePassword(userpwd);

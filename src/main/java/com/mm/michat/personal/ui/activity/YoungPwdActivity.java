@@ -27,14 +27,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AesUtil;
 import unnamed.AuthNavigator;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.MessageDialog;
 import unnamed.RegisterApi;
 import unnamed.ResponseCallback;
 import unnamed.SdkConfig;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VerificationCodeListeners;
 import unnamed.YoungModeEvent;
 

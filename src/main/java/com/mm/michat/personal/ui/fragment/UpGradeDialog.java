@@ -18,7 +18,7 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.service.DownloadService2;
 import com.mm.michat.common.widget.BaseCenterDialog;
 import com.mm.michat.personal.entity.Upgrade;
-import com.mm.michat.utils.NetworkUtil;
+import unnamed.NetworkUtil;
 
 import unnamed.Logger;
 import unnamed.MessageDialog;
@@ -57,7 +57,7 @@ public class UpGradeDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void aS(View v) {
+    public void bindAndFillView(View v) {
         unbinder = ButterKnife.bind(this, v);
         if (upgrade == null) {
             Logger.d("UpGradeDialog", "upgrade == null");

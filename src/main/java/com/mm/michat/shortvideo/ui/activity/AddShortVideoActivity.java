@@ -36,8 +36,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
-import unnamed.Transformation2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.PictureResultParser;
 import unnamed.StatusBarUtil;
 import unnamed.BaseViewHolder2;
@@ -206,7 +206,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         // The span lookup from the adapter lets header and footer rows use all 3 columns instead
         // of one cell.
-        manager.a(shortVideoAdapter.getSpanSizeLookup(3));
+        manager.setSpanSizeLookup(shortVideoAdapter.getSpanSizeLookup(3));
         this.rvShortvideo.setLayoutManager(manager);
 
         SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtil.dp2px(this, 2));
@@ -227,7 +227,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
                 super.onScrolled(recyclerView, dx, dy);
 
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                lastVisiblePosition = layoutManager.bZ();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 int itemCount = recyclerView.getLayoutManager().getItemCount();
                 // Loads the next page once the last visible item is four from the end, or when the
                 // list cannot scroll further down. It only fires on a downward scroll (dy > 0) and
@@ -307,9 +307,9 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
         compressLevel = usm.compressLevel;//视频压缩等级
 
         if (!StringUtils4.isEmpty(usm.shortVideoExampleImgurl) && !StringUtils4.isEmpty(usm.shortVideoExampleUrl)) {
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .load(usm.shortVideoExampleImgurl)
-                    .transform(new Transformation2[]{new RoundCornerTransformation(this, 6)})
+                    .transform(new BitmapTransformation[]{new RoundCornerTransformation(this, 6)})
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
@@ -447,7 +447,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
             // A thumbnail loads only when both URLs are set. Otherwise the recycled ImageView
             // keeps its previous image.
             if (!StringUtils4.isEmpty(model.videourl) && !StringUtils4.isEmpty(model.videoimgurl)) {
-                ImageLoader2.withContext(getContext())
+                Glide.with(getContext())
                         .load(model.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

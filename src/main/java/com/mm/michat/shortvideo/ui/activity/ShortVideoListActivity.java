@@ -30,9 +30,9 @@ import java.util.ArrayList;
 
 import unnamed.AuthNavigator;
 import unnamed.BaseViewHolder2;
-import unnamed.ColorUtil;
+import android.support.v4.content.ContextCompat;
 import unnamed.DensityUtil;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.RecyclerAdapter;
 import unnamed.RegisterApi;
 import unnamed.ResponseCallback;
@@ -122,7 +122,7 @@ public class ShortVideoListActivity extends MichatBaseActivity
         ivEmpty.setImageResource(R.mipmap.recycleview_trendsenpty);
         tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("还没有视频哦，分享一下你的视频吧~");
-        tvEmpty.setTextColor(ColorUtil.getColor(this, R.color.TextColorPrimary3));
+        tvEmpty.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         videolist.setRefreshingColorResources(R.color.colorPrimary);
 
         reloadButton.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class ShortVideoListActivity extends MichatBaseActivity
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         // The adapter's span lookup for 2 columns is attached before the manager is set on the
         // list.
-        manager.a(adapter.getSpanSizeLookup(2));
+        manager.setSpanSizeLookup(adapter.getSpanSizeLookup(2));
         videolist.setLayoutManager(manager);
 
 
@@ -167,7 +167,7 @@ public class ShortVideoListActivity extends MichatBaseActivity
                 //滑动到底部的判断
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof GridLayoutManager) {
-                    lastVisiblePosition = ((GridLayoutManager) layoutManager).bZ();
+                    lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 
                     int itemCount = recyclerView.getLayoutManager().getItemCount();
 
@@ -329,7 +329,7 @@ public class ShortVideoListActivity extends MichatBaseActivity
 
 
 
-            ImageLoader2.with(contentImageView.getContext())
+            Glide.with(contentImageView.getContext())
                     .load(dynamicItemModel.videoimgurl)
                     .centerCrop()
                     .priority(Priority.HIGH)

@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseViewHolder2;
-import unnamed.FragmentManager;
-import unnamed.ImageLoader2;
-import unnamed.ItemSnapHelper;
+import android.support.v4.app.FragmentManager;
+import com.bumptech.glide.Glide;
+import android.support.v7.widget.PagerSnapHelper;
 import unnamed.Logger;
 import unnamed.RecyclerAdapter;
 import unnamed.RegisterApi;
@@ -67,8 +67,8 @@ import unnamed.MediaPlayerRegistry;
 import unnamed.VideoProgressListener;
 import unnamed.PlayerStateListener;
 import unnamed.PlayerSettings;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ShortVideoPlayerActivity extends MichatBaseActivity {
 
@@ -91,7 +91,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
     String currentUrl = "";
     String currentVideoId = "";
 
-    ItemSnapHelper snapHelper;
+    PagerSnapHelper snapHelper;
 
     private boolean resumeWhenVisible = true;
 
@@ -188,7 +188,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
 
         // The snap helper makes each fling settle on a single page. findSnapView in startPlay
         // depends on that to find the page that should play.
-        snapHelper = new ItemSnapHelper();
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(videolist.getRecyclerView());
 
         videolist.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -270,7 +270,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                         // Render mode and listener are set on every switch, before setUp. The
                         // single shared player then reports to this screen for whichever page is
                         // current.
-                        PlayerSettings.setRenderMode(4);
+                        PlayerSettings.setRenderType(4);
                         videoManager.setListener(playerListener);
                         // only start when the player is idle, errored or finished
                         if (currentVideoView.getCurrentState() == 0
@@ -550,8 +550,8 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
         }
 
         @Override
-        protected int getDataPosition2() {
-            return super.getDataPosition2();
+        public int getDataPosition() {
+            return super.getDataPosition();
         }
 
 
@@ -566,10 +566,10 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                 issueVideoLayout.setVisibility(View.GONE);
                 selfHeadImage.setVisibility(View.VISIBLE);
                 videoMoreLayout.setVisibility(View.VISIBLE);
-                Logger.d("getDataPosition()= " + getDataPosition2());
+                Logger.d("getDataPosition()= " + getDataPosition());
                 // The hint image is decided only for the first data position. Other own-video
                 // pages keep whatever visibility the recycled view last had.
-                if (getDataPosition2() == 0) {
+                if (getDataPosition() == 0) {
                     PrefStore ps = new PrefStore(PrefStore.PREF_NAME);
                     boolean setshowmatchvideohint = ps.getBoolean("setmatchvideohint", true);
                     if (setshowmatchvideohint) {
@@ -586,7 +586,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                 }
 
                 if (!StringUtils4.isEmpty(model.smallheadpho)) {
-                    ImageLoader2.with(selfHeadImage.getContext())
+                    Glide.with(selfHeadImage.getContext())
                         .load(model.smallheadpho)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
@@ -648,7 +648,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                 }
 
                 if (!StringUtils4.isEmpty(model.smallheadpho)) {
-                    ImageLoader2.with(otherHeadImage.getContext())
+                    Glide.with(otherHeadImage.getContext())
                         .load(model.smallheadpho)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
@@ -726,7 +726,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 videoUrl = model.videourl;
-                ImageLoader2.with(imageView.getContext())
+                Glide.with(imageView.getContext())
                     .load(model.videoimgurl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
@@ -795,9 +795,9 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                 }
             });
 
-            loveView.setOnLikeListener(new LoveView.OnLikeListener() {
+            loveView.setOnLikeListener(new LoveView.LikeListener() {
                 @Override
-                public void onLike() {
+                public void onLiked() {
                     // A like gesture on the video only ever adds a like. It does nothing when the
                     // button is already checked, so repeated taps cannot count twice.
                     if (!sbEvaluationok.isChecked()) {
@@ -810,9 +810,9 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                 }
             });
 
-            loveView.setOnPauseListener(new LoveView.OnPauseListener() {
+            loveView.setOnPauseListener(new LoveView.PauseListener() {
                 @Override
-                public void onPause() {
+                public void onPaused() {
                     if (videoView != null) {
                         // Records whether playback was running when the user paused. resumePlayer
                         // uses this to avoid restarting a video the user had stopped.

@@ -39,19 +39,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BackgroundEvent;
 import unnamed.FragmentAdapter;
 import unnamed.Logger;
-import unnamed.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.MainTabEvent;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
-import unnamed.PixelUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import unnamed.DensityUtil;
 import unnamed.RegisterApi;
 import unnamed.ResponseCallback;
-import unnamed.DensityUtil;
-import unnamed.ewq;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils4;
-import unnamed.SparseMap;
-import unnamed.eww;
+import android.support.v4.util.ArrayMap;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoPlayEvent;
 import unnamed.VideoSwitchEvent;
 
@@ -76,7 +75,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
      * Holds play records keyed by video id, one entry per video. Repeat events are merged into the
      * existing entry. The map is flushed by uploadVideoInfos once it holds more than 30 entries.
      */
-    SparseMap<String, VideoPlayInfo> videoPlayInfos = new SparseMap<>();
+    ArrayMap<String, VideoPlayInfo> videoPlayInfos = new ArrayMap<>();
     /**
      * Default until initView replaces it with the "STATUS_HIGH" argument.
      */
@@ -127,13 +126,13 @@ public class ShortVideoFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ewq.a().X(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ewq.a().O(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -243,7 +242,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 currentPosition = position;
                 // Posts the selected tab's key only when position is within the keys list.
                 if (keys != null && position != -1 && position < keys.size()) {
-                    ewq.a().Y_2(new VideoSwitchEvent.TabSelected(keys.get(position)));
+                    EventBus.getDefault().post(new VideoSwitchEvent.Type(keys.get(position)));
 
                 }
 
@@ -264,7 +263,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 if (keys != null && defaultPosition != -1 && defaultPosition < keys.size()) {
                     // setCurrentItem may not fire onPageSelected when the page is already current.
                     // Posting the key explicitly makes sure the initial tab is announced.
-                    ewq.a().Y_2(new VideoSwitchEvent.TabSelected(keys.get(defaultPosition)));
+                    EventBus.getDefault().post(new VideoSwitchEvent.Type(keys.get(defaultPosition)));
                 }
 
             } else {
@@ -272,7 +271,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 //默认位置越界时回到第一页
                 viewPager.setCurrentItem(0);
                 if (keys != null && defaultPosition != -1 && defaultPosition < keys.size()) {
-                    ewq.a().Y_2(new VideoSwitchEvent.TabSelected(keys.get(0)));
+                    EventBus.getDefault().post(new VideoSwitchEvent.Type(keys.get(0)));
                 }
             }
         } catch (Exception e) {
@@ -291,14 +290,14 @@ public class ShortVideoFragment extends MichatBaseFragment {
         // Adjust mode is off, so titles keep their own width with 26dp side padding instead of
         // being stretched to fill the bar.
         finalCommonNavigator.setAdjustMode(false);
-        finalCommonNavigator.setAdapter(new NavigatorAdapter() {
+        finalCommonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 int padding = DensityUtil.dip2px(getContext(), 26);
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
@@ -314,7 +313,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                         // actually changes, onPageSelected posts the same key as well.
                         viewPager.setCurrentItem(index);
                         if (keys != null && index != -1 && index < keys.size()) {
-                            ewq.a().Y_2(new VideoSwitchEvent.TabSelected(keys.get(index)));
+                            EventBus.getDefault().post(new VideoSwitchEvent.Type(keys.get(index)));
                         }
 
                     }
@@ -323,19 +322,19 @@ public class ShortVideoFragment extends MichatBaseFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.WHITE);
-                indicator.setYOffset(PixelUtil.dip2px(context, 2));
-                indicator.setLineHeight(PixelUtil.dip2px(context, 2));
-                indicator.setRoundRadius(PixelUtil.dip2px(context, 1));
+                indicator.setYOffset(DensityUtil.dip2px(context, 2));
+                indicator.setLineHeight(DensityUtil.dip2px(context, 2));
+                indicator.setRoundRadius(DensityUtil.dip2px(context, 1));
                 return indicator;
             }
         });
 
         videoMagicIndicator.setNavigator(finalCommonNavigator);
-        MagicIndicatorHelper.bind(videoMagicIndicator, viewPager);
+        ViewPagerHelper.bind(videoMagicIndicator, viewPager);
     }
 
 
@@ -343,7 +342,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
 
 
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VideoPlayEvent videoPlayInfoEvent) {
         Logger.d("recordVideoInfo", "播放信息id" + videoPlayInfoEvent);
@@ -386,7 +385,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
 
 
     //切到后台时上报播放信息
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BackgroundEvent liveTakeTwoBackgroundEvent) {
         try {
@@ -405,7 +404,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
         }
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(MainTabEvent liveToMainTabEvent) {
         Logger.log("onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getTab());

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.FragmentUnbinder;
+import unnamed.ShortVideoFragmentBinding;
 
 /**
  * ButterKnife binder for ShortVideoFragment. It returns an unbinder created for this target and
@@ -13,6 +13,6 @@ import unnamed.FragmentUnbinder;
 public final class ShortVideoFragment_ViewBinder implements ViewBinder<ShortVideoFragment> {
   @Override
   public Unbinder bind(Finder finder, ShortVideoFragment target, Object source) {
-    return new FragmentUnbinder<>(target, finder, source);
+    return new ShortVideoFragmentBinding<>(target, finder, source);
   }
 }

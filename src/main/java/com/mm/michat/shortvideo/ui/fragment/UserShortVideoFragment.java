@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PictureResultParser;
 import unnamed.BaseViewHolder2;
 import unnamed.RecyclerAdapter;
@@ -47,7 +47,7 @@ import unnamed.ProgressCallback;
 import unnamed.VideoPicker;
 import unnamed.UserProfileNavigator;
 import unnamed.UserSession;
-import unnamed.VideoUploadResult;
+import unnamed.UploadResult;
 import unnamed.RegisterApi;
 import unnamed.VideoSwitchEvent;
 import unnamed.VideoEvent;
@@ -55,8 +55,8 @@ import unnamed.FileUploader;
 import unnamed.DensityUtil;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 用户视频列表 fragment
@@ -120,13 +120,13 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
         super.onCreate(savedInstanceState);
         // Registers for the VideoSwitchEvent and VideoEvent handlers below; onDestroy unregisters,
         // so events keep arriving while the fragment is hidden or its view is gone.
-        EventBus.a().X(this);
+        EventBus.getDefault().register(this);
 
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().O(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -297,13 +297,13 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
        // Two columns; the span lookup comes from the adapter so footer rows such as the more,
        // no-more and error views can span both columns.
-       gridLayoutManager.a(adapter.getSpanSizeLookup(2));
+       gridLayoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup(2));
         recyclerView.setLayoutManager(gridLayoutManager);
 
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtil.dp2px(getContext(),1));
-        spaceItemDecoration.setPaddingEdgeSide(true);
-        spaceItemDecoration.setPaddingStart(true);
-        spaceItemDecoration.setPaddingHeaderFooter(true);
+        spaceItemDecoration.setEdgeSpacing(true);
+        spaceItemDecoration.setStartSpacing(true);
+        spaceItemDecoration.setHeaderFooterSpacing(true);
 
         recyclerView.addItemDecoration(spaceItemDecoration);//设置分隔线
 
@@ -326,7 +326,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
                 super.onScrolled(recyclerView, dx, dy);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 GridLayoutManager   gridLayoutManager= (GridLayoutManager)layoutManager;
-                lastVisiblePosition=gridLayoutManager.bZ();
+                lastVisiblePosition=gridLayoutManager.findLastVisibleItemPosition();
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 
 
@@ -390,10 +390,10 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
                 {
                     if (shortVideoModelList.size()>0)
                     {
-                        recyclerView.pg();
+                        recyclerView.showRecycler();
 
                     } else {
-                        recyclerView.pe();
+                        recyclerView.showEmpty();
                     }
                 }
 
@@ -447,16 +447,16 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
                 adapter.clear();
                 adapter.addAll(shortVideoModelList);
                 adapter.notifyDataSetChanged();
-                recyclerView.pg();
+                recyclerView.showRecycler();
             }
             else {
                 if(shortVideoModelList!=null&&shortVideoModelList.size()>0)
                 {
-                    recyclerView.pg();
+                    recyclerView.showRecycler();
 
                 }
                 else {
-                    recyclerView.pe();
+                    recyclerView.showEmpty();
                 }
 
             }
@@ -579,14 +579,14 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
                 // The upload reports progress with a fraction in 0..1. On success or failure the
                 // whole list is reloaded from page 0, which replaces the placeholder row with
                 // server data.
-                videoUploader.uploadFile(scene, "video", videoFile, imageFile, new ProgressCallback() {
+                videoUploader.upload(scene, "video", videoFile, imageFile, new ProgressCallback() {
                     @Override
                     public void onSuccess(Object responseData) {
 
-                        handleUploadResult((VideoUploadResult) responseData);
+                        handleUploadResult((UploadResult) responseData);
                     }
 
-                    public void handleUploadResult(VideoUploadResult responseData) {
+                    public void handleUploadResult(UploadResult responseData) {
                         Logger.d(responseData.toString());
 
 
@@ -849,7 +849,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
             if (!StringUtils4.isEmpty(model.videourl)
                     && !StringUtils4.isEmpty(model.videoimgurl))
             {
-                ImageLoader2.with(getContext()).load(model.videoimgurl)
+                Glide.with(getContext()).load(model.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)

@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.BaseViewHolder2;
 import unnamed.RecyclerAdapter;
 import unnamed.DividerItemDecoration;
@@ -78,18 +78,17 @@ import unnamed.VideoPlayEvent;
 import unnamed.CallRequestHelper;
 import unnamed.AppInstallChecker;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
 import unnamed.PrefStore;
 import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.MediaPlayerRegistry;
 import unnamed.GSYMediaPlayerListener;
-import unnamed.GSYVideoProgressListener;
+import unnamed.VideoProgressListener;
 import unnamed.PlayerSettings;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.FragmentManager;
-import unnamed.xx;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.PagerSnapHelper;
 
 public class VerticalFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, PlayerCallbacks.VolumeChangeListener {
 
@@ -114,7 +113,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
     TextView reloadView;
     MediaPlayerRegistry shortVideoPlayerManager;
     LinearLayoutManagerWrapper layoutManager;
-    xx snapHelper;
+    PagerSnapHelper snapHelper;
     int currentPosition = -1;
     int firstVisibleItem;
     int lastVisibleItem;
@@ -199,7 +198,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         videolist.setItemAnimator(null);
         videolist.setRefreshingColorResources(R.color.colorPrimary);
         videolist.setRefreshListener(this);
-        snapHelper = new xx();
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(videolist.getRecyclerView());
         videolist.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -266,7 +265,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         }
     };
 
-    GSYVideoProgressListener progressListener = new GSYVideoProgressListener() {
+    VideoProgressListener progressListener = new VideoProgressListener() {
         @Override
         public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
             // Both the position and the duration are divided by 100, so a 15000 position becomes
@@ -423,7 +422,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
 
         DividerItemDecoration divider = new DividerItemDecoration(
-                Color.parseColor("#e5e5e5"), DensityUtil2.dpToPx(getActivity(), 0.3f), DensityUtil2.dpToPx(getActivity(), 20f),
+                Color.parseColor("#e5e5e5"), DensityUtil.dpToPx(getActivity(), 0.3f), DensityUtil.dpToPx(getActivity(), 20f),
                 10);
         divider.setDrawLastItem(true);
         divider.setDrawHeaderFooter(false);
@@ -1027,7 +1026,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         }
 
         @Override
-        protected int getDataPosition() {
+        public int getDataPosition() {
             return super.getDataPosition();
         }
 
@@ -1079,7 +1078,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 }
 
                 if (!StringUtils4.isEmpty(shortVideoModel.smallheadpho)) {
-                    ImageLoader2.with(selfHeadView.getContext())
+                    Glide.with(selfHeadView.getContext())
                             .load(shortVideoModel.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -1141,7 +1140,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 }
 
                 if (!StringUtils4.isEmpty(shortVideoModel.smallheadpho)) {
-                    ImageLoader2.with(otherHeadView.getContext())
+                    Glide.with(otherHeadView.getContext())
                             .load(shortVideoModel.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(false)
@@ -1255,7 +1254,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 // keeps the previous bound URL. That URL is empty on a new holder, and
                 // playCenterVideo skips empty URLs.
                 videoUrl = shortVideoModel.videourl;
-                ImageLoader2.with(imageView.getContext())
+                Glide.with(imageView.getContext())
                         .load(shortVideoModel.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)

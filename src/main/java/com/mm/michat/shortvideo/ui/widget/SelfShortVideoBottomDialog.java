@@ -16,7 +16,7 @@ import unnamed.RegisterApi;
 import unnamed.ResponseCallback;
 import unnamed.ToastUtil;
 import unnamed.VideoEvent;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The no-argument constructor leaves videoModel null, so the dating row stays hidden and its click
@@ -127,7 +127,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
         registerApi.request(videoid, "delete", "", new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                EventHub.getDefault().post(new VideoEvent("delete", videoid));
+                EventBus.getDefault().post(new VideoEvent("delete", videoid));
                 Logger.d(response);
                 // The callback may run after the dialog has detached. Without this check there is
                 // no context to build the toast.
@@ -154,7 +154,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
         registerApi.request(videoid, "dating", "", new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                EventHub.getDefault().post(new VideoEvent("dating", videoid));
+                EventBus.getDefault().post(new VideoEvent("dating", videoid));
                 ToastUtil.show(response);
             }
 

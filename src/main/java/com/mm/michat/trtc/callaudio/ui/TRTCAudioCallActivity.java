@@ -38,7 +38,7 @@ import com.mm.michat.call.entity.OperationType;
 import com.mm.michat.call.entity.SendCallCustomParam;
 import com.mm.michat.call.ui.widget.CallAudioCenterView;
 import com.mm.michat.chat.entity.GiftsListsInfo;
-import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager;
+import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.trtc.base.TRTCBaseActivity;
 import com.mm.michat.trtc.callaudio.audiolayout.TRTCAudioLayout;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
@@ -51,10 +51,10 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ahi;
+import com.bumptech.glide.Glide;
 import unnamed.MessageDialog;
-import unnamed.che;
-import unnamed.chm;
+import unnamed.Logger;
+import unnamed.PermissionUtil;
 import unnamed.CallManager;
 import unnamed.CallOperationListener;
 import unnamed.CallTimeEvent;
@@ -63,7 +63,7 @@ import unnamed.ConfigKeys;
 import unnamed.SchemeRouter;
 import unnamed.ResponseCallback;
 import unnamed.PickerStyle;
-import unnamed.cuw;
+import unnamed.GiftPopup;
 import unnamed.UserInfoCache;
 import unnamed.GiftApi;
 import unnamed.AutoReconnectEvent;
@@ -71,7 +71,7 @@ import unnamed.UserSession;
 import unnamed.PrefsNames;
 import unnamed.RejectCallbackAudio;
 import unnamed.TrtcAudioCall;
-import unnamed.TrtcCallListener;
+import unnamed.AudioCallListener;
 import unnamed.TextPayload;
 import unnamed.CallState;
 import unnamed.CallNotifyHelper;
@@ -86,9 +86,9 @@ import unnamed.StringUtils4;
 import unnamed.ToastUtil;
 import unnamed.FileLogger;
 import unnamed.CallStateManager;
-import unnamed.ene;
-import unnamed.ewq;
-import unnamed.eww;
+import unnamed.BlurTransformation;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds all call state in fields shared by the lifecycle methods, the anonymous listeners and the
@@ -105,7 +105,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     TRTCAudioLayout audioLayout;
 
     private RejectCallbackAudio callAudio;
-    private SendGiftsViewPager  sendGiftsViewPager;
+    private SendGiftsViewPager2  sendGiftsViewPager;
     private GiftsListsInfo      giftsListsInfo;
 
     private ImageView global_headpho_main;
@@ -157,7 +157,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
      */
     private int                 roomId;
 
-    private cuw    giftPopup;
+    private GiftPopup    giftPopup;
     /**
      * Comes straight from the "CalledTips" extra and is sent in the outgoing call request.
      * callTips, below, is filled only from the parsed JSON and shown on the callee's screen.
@@ -187,10 +187,10 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         // because requestWindowFeature has to run before content is set.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ScreenOrientationHelper.setup(this);
+        ScreenOrientationHelper.init(this);
         //保存常亮状态
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ScreenOrientationHelper.apply();
+        ScreenOrientationHelper.acquireWakeLock();
 
         // audioFocusListener is a field initializer, so it already exists during construction and
         // is non-null by the time this method runs. onDestroy clears it and abandons focus.
@@ -204,8 +204,8 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ewq.a().O(this) at the end of onDestroy.
-        ewq.a().X(this);
+        // Paired with EventBus.getDefault().unregister(this) at the end of onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     public void onBackPressed() {
         // Back always hangs up before the activity closes. callAudio is assigned in initView, so
         // this depends on initView having run.
-        callAudio.hangup();
+        callAudio.hangUp();
         super.onBackPressed();
 
     }
@@ -277,12 +277,12 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         unregisterSensor();
         audioFocusListener = null;
         AudioFocusManager.getInstance().abandonFocus();
-        // After all teardown, a new AutoReconnectEvent is passed to ewq.a().Y_2.
-        ewq.a().Y_2(new AutoReconnectEvent());
-        ewq.a().O(this);
+        // After all teardown, a new AutoReconnectEvent is passed to EventBus.getDefault().Y_2.
+        EventBus.getDefault().post(new AutoReconnectEvent());
+        EventBus.getDefault().unregister(this);
     }
 
-    @eww(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(TextPayload trtcHungUpEvent) {
         // isDestroyed exists only from API 17, hence the version guard around the finishing check.
@@ -306,13 +306,13 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             if (mHungUpData.has("roomId")) {
                 if (roomId == mHungUpData.getInt("roomId")&&(mCallType == 1)) {
                     FileLogger.writeLogIfEnabled(TAG,"TRTCHungUpEvent TYPE_CALL receive remote hungup roomid = " +roomId);
-                    callAudio.hangup();
-                    CallNotifyHelper.reportCallDuration(1001,formatDuration(callSeconds), targetId);
+                    callAudio.hangUp();
+                    CallNotifyHelper.showCallDuration(1001,formatDuration(callSeconds), targetId);
                     finishCall();
                 }
                 if (callModel.aVRoomID == mHungUpData.getInt("roomId")&&(mCallType == 0)) {
                     FileLogger.writeLogIfEnabled(TAG,"TRTCHungUpEvent TYPE_CALLED receive remote hungup roomid =" +callModel.aVRoomID);
-                    callAudio.hangup();
+                    callAudio.hangUp();
                     finishCall();
                 }
             }
@@ -327,7 +327,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
      * the main thread with runOnUiThread; the other callbacks call ToastUtil and finishCall
      * directly on whatever thread delivers them.
      */
-    private TrtcCallListener callListener = new TrtcCallListener() {
+    private AudioCallListener callListener = new AudioCallListener() {
         /*
         * 通话发生错误时，会收到此回调
         */
@@ -343,12 +343,12 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onCallInvited(String sponsor, List<String> userIdList, boolean isFromGroup, int callType, CallModel callBase) {
+        public void onInvited(String sponsor, List<String> userIdList, boolean isFromGroup, int callType, CallModel callBase) {
 
         }
 
         @Override
-        public void onUserListSynced(List<String> userIdList) {
+        public void onInviteeListUpdate(List<String> userIdList) {
 
         }
 
@@ -370,9 +370,9 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             if (callAudio != null) {
                 boolean isAudio = mCallType == 1;
                 if (isAudio) {
-                    callAudio.onUserEntered();
+                    callAudio.sendHeartbeat();
                 } else {
-                    callAudio.onUserEntered();
+                    callAudio.sendHeartbeat();
                 }
             }
         }
@@ -393,7 +393,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     // Only the calling side reports; here it sends result code 133 with the
                     // rejecting user's id.
                     if (mCallType == 1) {
-                        CallNotifyHelper.reportCallResult(1001, 133, userId );
+                        CallNotifyHelper.showCallResultTip(1001, 133, userId );
                     }
                     finishCall();
                 }
@@ -418,13 +418,13 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             ToastUtil.showToast("对方正忙");
             // The caller reports result code 135 before closing.
             if (mCallType == 1) {
-                CallNotifyHelper.reportCallResult(1001, 135, userId );
+                CallNotifyHelper.showCallResultTip(1001, 135, userId );
             }
             finishCall();
         }
 
         @Override
-        public void onCallCancelled() {
+        public void onCallingCancel() {
             Log.i(TAG, "onCallingCancel ");
             // The cancel toast is shown only when callModel carries a sponsor, which is the case
             // on the callee side.
@@ -435,7 +435,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onCallTimeout() {
+        public void onCallingTimeout() {
             Log.i(TAG, "onCallingTimeout");
             if(!StringUtils4.isEmpty(callModel.callSponsor)) {
                 ToastUtil.showToast(" 通话超时");
@@ -444,7 +444,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onCallEnded() {
+        public void onCallEnd() {
             Log.i(TAG, "onCallEnd");
             finishCall();
         }
@@ -458,7 +458,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onVolumeChanged(Map<String, Integer> map) {
+        public void onUserVoiceVolume(Map<String, Integer> map) {
 
         }
     };
@@ -481,15 +481,15 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     }
 
     public void hangUp() {
-        callAudio.hangup();
-        che.d("Hangup--mCallType"+ mCallType + "---isCalling= " +isRemoteEntered  );
+        callAudio.hangUp();
+        Logger.d("Hangup--mCallType"+ mCallType + "---isCalling= " +isRemoteEntered  );
         // Only a caller reports. Before the remote side entered, it sends result 131; afterwards,
         // it sends the formatted duration from callSeconds.
         if (mCallType == 1) {
             if (!isRemoteEntered)
-                CallNotifyHelper.reportCallResult(1001, 131, targetId);
+                CallNotifyHelper.showCallResultTip(1001, 131, targetId);
             else
-                CallNotifyHelper.reportCallDuration(1001, formatDuration(callSeconds), targetId);
+                CallNotifyHelper.showCallDuration(1001, formatDuration(callSeconds), targetId);
         }
         finishCall();
     }
@@ -498,7 +498,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         callAudio.reject();
         // A callee also passes the room id to CallPeerHolder.cancel before closing.
         if (mCallType == 0) {
-            CallPeerHolder.cancel(callModel.aVRoomID);
+            CallPeerHolder.clearRoom(callModel.aVRoomID);
         }
         finishCall();
     }
@@ -521,19 +521,19 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             // transform.
             if(null != callParam && !StringUtils4.isEmpty(callParam.headpho))
             {
-                ahi.a(this)
-                        .a(callParam.headpho)
+                Glide.with(this)
+                        .load(callParam.headpho)
                         .dontAnimate()
                         .error(R.drawable.callvideo_headpho)
-                        .bitmapTransform(new ene(this, 6, 3))
+                        .bitmapTransform(new BlurTransformation(this, 6, 3))
                         .placeholder(R.drawable.callvideo_headpho)
                         .into(global_headpho_main);
             }
             else{
-                ahi.a(this)
-                        .a(Integer.valueOf(R.drawable.login_bg2))
+                Glide.with(this)
+                        .load(Integer.valueOf(R.drawable.login_bg2))
                         .dontAnimate()
-                        .bitmapTransform(new ene(this, 6, 3))
+                        .bitmapTransform(new BlurTransformation(this, 6, 3))
                         .into(global_headpho_main);
             }
         } else {
@@ -564,18 +564,18 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             }
             if (null != callParam && !StringUtils4.isEmpty(callParam.headpho)) {
 
-                ahi.a(this)
-                        .a(callParam.headpho)
+                Glide.with(this)
+                        .load(callParam.headpho)
                         .dontAnimate()
                         .error(R.drawable.callvideo_headpho)
-                        .bitmapTransform(new ene(this, 8, 3))
+                        .bitmapTransform(new BlurTransformation(this, 8, 3))
                         .placeholder(R.drawable.callvideo_headpho)
                         .into(global_headpho_main);
             } else {
-                ahi.a(this)
-                        .a(Integer.valueOf(R.drawable.login_bg2))
+                Glide.with(this)
+                        .load(Integer.valueOf(R.drawable.login_bg2))
                         .dontAnimate()
-                        .bitmapTransform(new ene(this, 8, 3))
+                        .bitmapTransform(new BlurTransformation(this, 8, 3))
                         .into(global_headpho_main);
             }
         }
@@ -699,13 +699,13 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
 
         initCallView();
 
-        // When chm.b passes, dialing starts immediately. Otherwise chm.a is called with request
+        // When PermissionUtil.hasPermissions passes, dialing starts immediately. Otherwise PermissionUtil.requestPermissions is called with request
         // code 1001, and its outcome returns through onPermissionsGranted or onPermissionsDenied
         // below.
-        if (chm.b(this, callPermissions)) {
+        if (PermissionUtil.hasPermissions(this, callPermissions)) {
             startCall();
         } else {
-            chm.a(this, "视频通话需要麦克风权限", 1001, callPermissions);
+            PermissionUtil.requestPermissions(this, "视频通话需要麦克风权限", 1001, callPermissions);
         }
         CallState.callStatus = 0;
     }
@@ -728,7 +728,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
-        che.d("PERMISSIONTEST",    "requestCode" + requestCode);
+        Logger.d("PERMISSIONTEST",    "requestCode" + requestCode);
         switch (requestCode) {
             // Request code 1001 matches the permission request in initView; granting it resumes
             // the normal dialing path.
@@ -762,7 +762,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             dialog.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.open("in://power?type=sound", TRTCAudioCallActivity.this);
+                    SchemeRouter.handleScheme("in://power?type=sound", TRTCAudioCallActivity.this);
                     if (mCallType == 0)
                         rejectCall();
                     else
@@ -781,7 +781,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             });
             dialog.show();
         } catch (Exception e) {
-            che.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -804,7 +804,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     // accept succeeded.
                     int ret = callAudio.accept();
                     if (mCallType == 0) {
-                        CallPeerHolder.cancel(callModel.aVRoomID);
+                        CallPeerHolder.clearRoom(callModel.aVRoomID);
                     }
                     if (ret == 0) {
                         showCallConnected();
@@ -872,7 +872,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                 intent.putExtra("callType", 1);
                 isServiceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 CallPeerHolder.clear();
-                CallPeerHolder.show(roomId,"语音最小化,点击继续",false);
+                CallPeerHolder.showNotice(roomId, "语音最小化,点击继续", false);
             }
             else
             {
@@ -905,13 +905,13 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     case 1:
                         // The reply goes to callModel.callSponsor, so this path needs the callee's
                         // model.
-                        CallNotifyHelper.sendQuickReply(TRTCAudioCallActivity.this, callModel.callSponsor, refuseOne, callAudio);
+                        CallNotifyHelper.rejectCall(TRTCAudioCallActivity.this, callModel.callSponsor, refuseOne, callAudio);
                         break;
                     case 2:
-                        CallNotifyHelper.sendQuickReply(TRTCAudioCallActivity.this, callModel.callSponsor, refuseTwo, callAudio);
+                        CallNotifyHelper.rejectCall(TRTCAudioCallActivity.this, callModel.callSponsor, refuseTwo, callAudio);
                         break;
                     case 3:
-                        CallNotifyHelper.sendQuickReply(TRTCAudioCallActivity.this, callModel.callSponsor, refuseThree, callAudio);
+                        CallNotifyHelper.rejectCall(TRTCAudioCallActivity.this, callModel.callSponsor, refuseThree, callAudio);
                         break;
                 }
             }
@@ -933,22 +933,22 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             // is anchored at the bottom of the avatar view.
             int itemWidth = DensityUtil.getScreenWidth(this) - DensityUtil.dpToPx(this, 32.0F);
             int itemHeight = itemWidth / 4 * 3 + DensityUtil.dpToPx(this, 61.0F);
-            giftPopup = new cuw.b(this).a(DensityUtil.getScreenWidth(this), itemHeight)
-                    .a(sendGiftsViewPager)
-                    .f(false)
-                    .a(0.7f)
-                    .a(new PopupWindow.OnDismissListener() {
+            giftPopup = new GiftPopup.Builder(this).setSize(DensityUtil.getScreenWidth(this), itemHeight)
+                    .setView(sendGiftsViewPager)
+                    .setFocusable(false)
+                    .setBackgroundAlpha(0.7f)
+                    .setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
                         }
                     })
-                    .a().b(global_headpho_main, Gravity.BOTTOM, 0, 0);
+                    .create().showAtLocation(global_headpho_main, Gravity.BOTTOM, 0, 0);
 
             // The gift data is pushed again on every show, so a list loaded after initGifts
             // finished is still picked up.
             if(!StringUtils4.isEmpty(targetId) && giftsListsInfo != null)
-                 sendGiftsViewPager.setGiftsData(giftsListsInfo, targetId, PickerStyle.VIDEO_TYPE);
+                 sendGiftsViewPager.bindData(giftsListsInfo, targetId, PickerStyle.VIDEO_TYPE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -956,7 +956,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     }
 
     private void initGifts() {
-        sendGiftsViewPager =new SendGiftsViewPager(this,getSupportFragmentManager());
+        sendGiftsViewPager =new SendGiftsViewPager2(this,getSupportFragmentManager());
         if (!StringUtils4.isEmpty(targetId)) {
             bottomView.showSendGifts();
 
@@ -967,19 +967,19 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             String giftsInfo = store.getString(ConfigKeys.Gift.LIST_KEY + PickerStyle.CALL_TYPE, "");
             giftsListsInfo = GiftsListsInfo.PaseJsonData(giftsInfo);
             if (giftsListsInfo != null) {
-                sendGiftsViewPager.setGiftsData(giftsListsInfo,targetId,PickerStyle.VIDEO_TYPE);
+                sendGiftsViewPager.bindData(giftsListsInfo,targetId,PickerStyle.VIDEO_TYPE);
             }
             else{
                 if(System.currentTimeMillis() - CallState.lastCallTime >= CallState.callTimeoutMillis){
                 //礼物信息 为空，请求
-                new GiftApi().getGiftsList("0", PickerStyle.CALL_TYPE, targetId, new ResponseCallback<GiftsListsInfo>() {
+                new GiftApi().getGiftList("0", PickerStyle.CALL_TYPE, targetId, new ResponseCallback<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo data) {
                         giftsListsInfo = data;
                         // Stamping lastCallTime on success throttles the next fetch made from any
                         // call screen.
                         CallState.lastCallTime = System.currentTimeMillis();
-                        sendGiftsViewPager.setGiftsData(giftsListsInfo,targetId,PickerStyle.VIDEO_TYPE);
+                        sendGiftsViewPager.bindData(giftsListsInfo,targetId,PickerStyle.VIDEO_TYPE);
                     }
 
                     @Override
@@ -990,7 +990,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                         String giftsInfo = store.getString(ConfigKeys.Gift.LIST_KEY + PickerStyle.CALL_TYPE, "");
                         giftsListsInfo = GiftsListsInfo.PaseJsonData(giftsInfo);
                         if (giftsListsInfo != null) {
-                            sendGiftsViewPager.setGiftsData(giftsListsInfo,targetId,PickerStyle.VIDEO_TYPE);
+                            sendGiftsViewPager.bindData(giftsListsInfo,targetId,PickerStyle.VIDEO_TYPE);
                         }
                     }
                 });
@@ -1040,13 +1040,13 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                                 callCenterView.setCallStatus("通话时长:" + formatDuration(callSeconds));
                                 // While CallState.isCallRingtoneMuted is set, each tick passes a
                                 // CallTimeEvent carrying the elapsed time in milliseconds
-                                // (callStatus × 1000) to ewq.a().Y_2.
+                                // (callStatus × 1000) to EventBus.getDefault().Y_2.
                                 if (CallState.isCallRingtoneMuted)
-                                    ewq.a().Y_2(new CallTimeEvent(3, CallState.callStatus * 1000, 1));
+                                    EventBus.getDefault().post(new CallTimeEvent(3, CallState.callStatus * 1000, 1));
                                 if (mCallType == 1) {
                                     //时间限制
                                     if (callSeconds >= maxCallTime) {
-                                        callAudio.hangup();
+                                        callAudio.hangUp();
                                         finishCall();
                                     }
                                     //小于60s提示
@@ -1097,16 +1097,16 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     //表示暂时性失去焦点 可播放
-                    che.d("视频页面说话",  "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
+                    Logger.d("视频页面说话",  "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    che.d("视频页面说话",   "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
+                    Logger.d("视频页面说话",   "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    che.d("视频页面说话",    "focusChange 失去焦点== " + focusChange);
+                    Logger.d("视频页面说话",    "focusChange 失去焦点== " + focusChange);
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    che.d("视频页面说话",   "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
+                    Logger.d("视频页面说话",   "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
                     break;
             }
 

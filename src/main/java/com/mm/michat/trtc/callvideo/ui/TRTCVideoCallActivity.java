@@ -51,7 +51,7 @@ import com.mm.michat.call.entity.SendCallCustomParam;
 import com.mm.michat.call.model.InviteCalledUserInfo;
 import com.mm.michat.call.ui.widget.CallAudioCenterView;
 import com.mm.michat.chat.entity.GiftsListsInfo;
-import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager;
+import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.trtc.base.TRTCBaseActivity;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
@@ -76,7 +76,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AudioFocusManager;
 import unnamed.AudioPlayer2;
 import unnamed.AutoReconnectEvent;
@@ -93,19 +93,19 @@ import unnamed.CallState;
 import unnamed.CallStateManager;
 import unnamed.CallTextHolder;
 import unnamed.CallTypeInfo;
-import unnamed.CameraPermissionCallback;
+import unnamed.FloatPermissionCallback;
 import unnamed.CameraStatusEvent;
 import unnamed.ChatMessageParser;
-import unnamed.ClickGuard;
+import unnamed.ClickUtil;
 import unnamed.CloseEvent;
 import unnamed.ConfigKeys;
 import unnamed.DensityUtil;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileLogger;
 import unnamed.FloatPermissionChecker;
 import unnamed.GiftApi;
 import unnamed.GiftPopup;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.MediaPlayerRegistry;
 import unnamed.MessageDialog;
@@ -116,13 +116,13 @@ import unnamed.PlayerSettings;
 import unnamed.PrefStore;
 import unnamed.PrefsNames;
 import unnamed.ResponseCallback;
-import unnamed.RoundedTransform;
+import unnamed.BlurTransformation;
 import unnamed.SchemeRouter;
 import unnamed.ScreenOrientationHelper;
-import unnamed.StringUtils;
+import unnamed.StringUtils4;
 import unnamed.TextPayload;
 import unnamed.ToastUtil;
-import unnamed.TrtcCall;
+import unnamed.CallManager2;
 import unnamed.TrtcCallImpl;
 import unnamed.UserInfoCache;
 import unnamed.UserRelationApi;
@@ -162,7 +162,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
     private RelativeLayout netStatusLayout;
     private ShanaiShortVideoView shortVideoView;// 视频通话界面的简介视频 容器
 
-    private TrtcCall trtcManager;
+    private CallManager2 trtcManager;
 
     /**
      * These flags mirror the state last pushed to trtcManager. Each control operation flips a flag
@@ -209,7 +209,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
 
     private GiftPopup giftPopup;
 
-    private SendGiftsViewPager giftsViewPager;
+    private SendGiftsViewPager2 giftsViewPager;
 
     private GiftsListsInfo giftsInfo;
     /**
@@ -269,7 +269,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
     private ServiceConnection floatServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            TRTCFloatWindowService.FloatWindowBinder binder = (TRTCFloatWindowService.FloatWindowBinder) service;
+            TRTCFloatWindowService.FloatBinder binder = (TRTCFloatWindowService.FloatBinder) service;
             binder.getService();
         }
 
@@ -292,7 +292,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
     // 当前视频通话界面的监听
     private CallListener callListener = new CallListener() {
         @Override
-        public void onCallInvited(String sponsor, List<String> userIdList, boolean isFromGroup, int callType, CallModel param) {
+        public void onInvited(String sponsor, List<String> userIdList, boolean isFromGroup, int callType, CallModel param) {
 
         }
 
@@ -314,9 +314,9 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             });
             if (trtcManager != null) {
                 if (mCallType == 1) {
-                    trtcManager.markCalling();
+                    trtcManager.sendCustomHeartbeat();
                 } else {
-                    trtcManager.markCalling();
+                    trtcManager.sendCustomHeartbeat();
                 }
             }
         }
@@ -357,7 +357,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onNoResp(final String userId) {
+        public void onNoResponse(final String userId) {
             Log.i(TAG, "onNoResp userId = " + userId);
             runOnUiThread(new Runnable() {
 
@@ -387,7 +387,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             // The toast appears only when callModel carries a sponsor, which getIntentData fills
             // in for the called side; the screen closes in every case.
             Log.i(TAG, "onCallingCancel ");
-            if (!StringUtils.isEmpty(callModel.callSponsor)) {
+            if (!StringUtils4.isEmpty(callModel.callSponsor)) {
                 ToastUtil.showShort(" 对方取消通话");
             }
             finishCall();
@@ -396,7 +396,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         @Override
         public void onCallingTimeout() {
             Log.i(TAG, "onCallingTimeout");
-            if (!StringUtils.isEmpty(callModel.callSponsor)) {
+            if (!StringUtils4.isEmpty(callModel.callSponsor)) {
                 ToastUtil.showShort(" 通话超时");
             }
             finishCall();
@@ -452,12 +452,12 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onRoomUsersUpdate(List<String> callingList) {
+        public void onInviteeListUpdate(List<String> callingList) {
 
         }
 
         @Override
-        public void onAudioVolume(Map<String, Integer> volumeMap) {
+        public void onVolumeUpdate(Map<String, Integer> volumeMap) {
             Iterator<Map.Entry<String, Integer>> iterator = volumeMap.entrySet().iterator();
             Map.Entry<String, Integer> entry;
             while (iterator.hasNext()) {
@@ -487,7 +487,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
      */
     private void finishCall() {
         if (trtcManager != null) {
-            trtcManager.stopLocalPreview();
+            trtcManager.closeCamera();
             trtcManager.removeListener(callListener);
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -507,7 +507,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         }
         if (mCallType == 0) {
             if (callModel != null) {
-                CallPeerHolder.releaseRoom(callModel.aVRoomID);
+                CallPeerHolder.clearRoom(callModel.aVRoomID);
             }
         }
         finishCall();
@@ -551,7 +551,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             CallInviteManager.getInstance().setCalling(false);
             CallInviteManager.getInstance().setCallSequence(0);
             CallInviteManager.getInstance().quitHeartbeat();
-            AppEventBus.getInstance().post(new OpenStatusHolder(false));
+            EventBus.getDefault().post(new OpenStatusHolder(false));
             finishCall();
         } else {
             finishCall();
@@ -602,11 +602,11 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         screenBrightness = readScreenBrightness();
         ScreenOrientationHelper.setBrightness(this, screenBrightness);//改变亮度
 
-        ScreenOrientationHelper.initScreen();
+        ScreenOrientationHelper.acquireWakeLock();
         // The audio focus listener added here is released in onDestroy together with
         // AudioFocusManager.
-        AudioFocusManager.getInstance().addListener(audioFocusListener);
-        AudioFocusManager.getInstance().setAudioMode(2);
+        AudioFocusManager.getInstance().setFocusListener(audioFocusListener);
+        AudioFocusManager.getInstance().requestFocus(2);
 
         registerSensor();
     }
@@ -616,7 +616,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         super.onCreate(savedInstanceState);
         // The matching unregister is the last step of onDestroy, so event handlers can still run
         // while cleanup is in progress.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         // set back to 0 here.
         CallState.callStatus = 0;
         if (trtcManager != null) {
-            trtcManager.stopLocalPreview();
+            trtcManager.closeCamera();
             trtcManager.removeListener(callListener);
         }
         stopCallTimer();
@@ -744,14 +744,14 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             e.printStackTrace();
         }
         getContentResolver().unregisterContentObserver(brightnessObserver);
-        ScreenOrientationHelper.releaseScreen();
+        ScreenOrientationHelper.releaseWakeLock();
         unregisterSensor();
         audioFocusListener = null;
-        AudioFocusManager.getInstance().release();
+        AudioFocusManager.getInstance().abandonFocus();
         // AutoReconnectEvent is posted before unregistering, while this activity is still a
         // subscriber.
-        AppEventBus.getInstance().post(new AutoReconnectEvent());
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().post(new AutoReconnectEvent());
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -783,7 +783,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         otherUserInfo = intent.getStringExtra("Other_User_Info");
         maxCallTime = intent.getIntExtra("MaxCallTime", 0);
         inMode = intent.getStringExtra("Inmode");
-        if (StringUtils.isEmpty(inMode)) {
+        if (StringUtils4.isEmpty(inMode)) {
             inMode = "";
         }
         calledTips = intent.getStringExtra("CalledTips");
@@ -811,7 +811,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         super.onNewIntent(newintent);
         Logger.debug("onNewIntent" + newintent);
         // Without the call permissions the new intent is ignored and the current call continues.
-        if (PermissionUtil.hasPermission(this, callPermissions)) {
+        if (PermissionUtil.hasPermissions(this, callPermissions)) {
             switchCallMode(newintent);
         }
     }
@@ -825,7 +825,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         // and its intro video and countdown are stopped, before the fields are overwritten. In
         // normal mode the intent is only logged.
         String newCallMode = intent.getStringExtra("CallMode");
-        if (!StringUtils.isEmpty(newCallMode) && !StringUtils.isEmpty(callMode)) {
+        if (!StringUtils4.isEmpty(newCallMode) && !StringUtils4.isEmpty(callMode)) {
             if (callMode.equals("inviteModecall")) {
                 if (mCallType == 0 && inviteUserInfo != null) {
                     CallInviteManager.getInstance().reportCall(inviteUserInfo.callid, inviteUserInfo.userId, "3");
@@ -848,7 +848,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     otherUserInfo = intent.getStringExtra("Other_User_Info");
                     maxCallTime = intent.getIntExtra("MaxCallTime", 0);
                     inMode = intent.getStringExtra("Inmode");
-                    if (StringUtils.isEmpty(inMode)) {
+                    if (StringUtils4.isEmpty(inMode)) {
                         inMode = "";
                     }
                     calledTips = intent.getStringExtra("CalledTips");
@@ -859,7 +859,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                 initGifts();
                 // Both branches rebuild the view; only the simulator in-mode passes true, which in
                 // normal mode lets a called side accept through startCalledCall.
-                if (!StringUtils.isEmpty(inMode) && inMode.equals(PickerStyle.SIMULATOR_TYPE)) { //模拟呼叫模式等待
+                if (!StringUtils4.isEmpty(inMode) && inMode.equals(PickerStyle.SIMULATOR_TYPE)) { //模拟呼叫模式等待
                     initCallView();
                     startCall(true);
                 } else {
@@ -883,10 +883,10 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         }
         // Recording the time here makes controlListener ignore a Hangup within the next 2000 ms.
         lastHangupClickTime = System.currentTimeMillis();
-        trtcManager.startLocalPreview(isFrontCamera, selfVideoLayout.getVideoView(), this);
-        int result = trtcManager.accept();
+        trtcManager.openCamera(isFrontCamera, selfVideoLayout.getVideoView(), this);
+        int result = trtcManager.acceptCall();
         if (mCallType == 0) {
-            CallPeerHolder.releaseRoom(callModel.aVRoomID);
+            CallPeerHolder.clearRoom(callModel.aVRoomID);
         }
         if (result == 0) {
             onCallConnected();//打开视频窗口 开启计时器
@@ -902,11 +902,11 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         // the view code checks before use.
         try {
             Gson gson = new Gson();
-            if (!StringUtils.isEmpty(otherUserInfo)) {
+            if (!StringUtils4.isEmpty(otherUserInfo)) {
                 callCustomParam = gson.fromJson(otherUserInfo, SendCallCustomParam.class);
                 isModeOne = parseCallMode(otherUserInfo);
                 parseCallExtras(otherUserInfo);
-            } else if (!StringUtils.isEmpty(acceptUserInfo)) {
+            } else if (!StringUtils4.isEmpty(acceptUserInfo)) {
                 callCustomParam = gson.fromJson(acceptUserInfo, SendCallCustomParam.class);
                 isModeOne = parseCallMode(acceptUserInfo);
                 parseCallExtras(acceptUserInfo);
@@ -998,7 +998,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
 
         trtcManager = TrtcCallImpl.getInstance(this);
         trtcManager.addListener(callListener);
-        trtcManager.setBeautyView(beautyView);
+        trtcManager.setBeautyControlView(beautyView);
         // Call timer ticks run on this background looper; startCallTimer hops back to the UI
         // thread for every view update.
         timeThread = new HandlerThread("time-count-thread");
@@ -1010,18 +1010,18 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
 
         // The microphone permission is checked first and camera second. Each missing one is
         // requested with its own code, and onPermissionsGranted continues the chain.
-        if (PermissionUtil.hasPermission(this, micPermissions)) {
+        if (PermissionUtil.hasPermissions(this, micPermissions)) {
             Logger.debug("PERMISSIONTEST", "有语音权限");
-            if (PermissionUtil.hasPermission(this, cameraPermissions)) {
+            if (PermissionUtil.hasPermissions(this, cameraPermissions)) {
                 Logger.debug("PERMISSIONTEST", "有视频权限");
                 startCall(false);
             } else {
                 Logger.debug("PERMISSIONTEST", "没有视频权限，去申请");
-                PermissionUtil.requestPermission(this, "视频通话需要摄像头权限", 1002, cameraPermissions);
+                PermissionUtil.requestPermissions(this, "视频通话需要摄像头权限", 1002, cameraPermissions);
             }
         } else {
             Logger.debug("PERMISSIONTEST", "没有语音权限，去申请");
-            PermissionUtil.requestPermission(this, "视频通话需要麦克风权限", 1001, micPermissions);
+            PermissionUtil.requestPermissions(this, "视频通话需要麦克风权限", 1001, micPermissions);
         }
     }
 
@@ -1063,13 +1063,13 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     // present.
                     CallInviteManager.inCall = true;
                     simulateCall();
-                    if (!StringUtils.isEmpty(inviteUserInfo.call_tips)) {//设置随机话术
+                    if (!StringUtils4.isEmpty(inviteUserInfo.call_tips)) {//设置随机话术
                         bottomView.setInviteCalledTips(inviteUserInfo.getCall_tips());
                     }
                     /*
                       主叫资料有简介视频就播放
                      */
-                    if (!StringUtils.isEmpty(inviteUserInfo.getTalent_video_url())) {
+                    if (!StringUtils4.isEmpty(inviteUserInfo.getTalent_video_url())) {
                         videoPlayer = MediaPlayerRegistry.getPlayer("callvideo");
                         playVideo(inviteUserInfo.getTalent_video_url());
                     } else {
@@ -1080,9 +1080,9 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                         topView.setInviteUserInfo(inviteUserInfo);
                     }
 
-                    if (!StringUtils.isEmpty(inviteUserInfo.getHeadUrl())) {
-                        ImageLoader.with(this).load(inviteUserInfo.getHeadUrl()).dontAnimate()
-                                .bitmapTransform(new RoundedTransform(this, 8, 3))
+                    if (!StringUtils4.isEmpty(inviteUserInfo.getHeadUrl())) {
+                        Glide.with(this).load(inviteUserInfo.getHeadUrl()).dontAnimate()
+                                .bitmapTransform(new BlurTransformation(this, 8, 3))
                                 .into(headImage);
                     }
                     Logger.debug("邀请呼叫主叫资料 结束");
@@ -1123,7 +1123,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
 
                 // The first argument mirrors the startCall caller path, which passes 1 with the
                 // generated roomId; here 0 is passed with the room from the signalling.
-                trtcManager.makeCall(0, callModel.aVRoomID, targetUserId, 2);
+                trtcManager.setCallInfo(0, callModel.aVRoomID, targetUserId, 2);
 
                 headImage.setVisibility(View.VISIBLE);
                 shortVideoView.setVisibility(View.GONE);
@@ -1135,20 +1135,20 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                 bottomView.showAcceptView();
                 bottomView.setCallMode(2);
                 bottomView.hideCloseCamera();//被叫者 不能关闭主叫者的摄像头
-                if (!StringUtils.isEmpty(callFrom)) {
+                if (!StringUtils4.isEmpty(callFrom)) {
                     audioCenterView.setCallStatus(Html.fromHtml(callFrom));
                 } else {
                     audioCenterView.setCallStatus("正在邀请您进行视频聊天~");
                 }
 
 
-                if (!StringUtils.isEmpty(callPrice)) {
+                if (!StringUtils4.isEmpty(callPrice)) {
                     audioCenterView.setCallPrice(Html.fromHtml(callPrice));
                 } else {
                     audioCenterView.setCallPrice("");
                 }
 
-                if (!StringUtils.isEmpty(calledTipsJson)) {
+                if (!StringUtils4.isEmpty(calledTipsJson)) {
                     audioCenterView.setCallTips(calledTipsJson);
                 } else {
                     audioCenterView.setCallTips("");
@@ -1165,13 +1165,13 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     isBeautyShown = false;
                 }
 
-                if (callCustomParam != null && !StringUtils.isEmpty(callCustomParam.headpho)) {
-                    ImageLoader.with(this).load(callCustomParam.headpho).dontAnimate()
-                            .bitmapTransform(new RoundedTransform(TRTCVideoCallActivity.this, 8, 3))
+                if (callCustomParam != null && !StringUtils4.isEmpty(callCustomParam.headpho)) {
+                    Glide.with(this).load(callCustomParam.headpho).dontAnimate()
+                            .bitmapTransform(new BlurTransformation(TRTCVideoCallActivity.this, 8, 3))
                             .into(headImage);//首先给一个通话占位头像
                 } else {
-                    ImageLoader.with(this).load(R.drawable.login_bg2).dontAnimate()
-                            .bitmapTransform(new RoundedTransform(TRTCVideoCallActivity.this, 8, 3))
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate()
+                            .bitmapTransform(new BlurTransformation(TRTCVideoCallActivity.this, 8, 3))
                             .into(headImage);//首先给一个通话占位头像
                 }
             }
@@ -1196,7 +1196,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                 }
                 if (selfVideoLayout != null) {
                     selfVideoLayout.setVideoAvailable(true);
-                    trtcManager.startLocalPreview(true, selfVideoLayout.getVideoView(), this);
+                    trtcManager.openCamera(true, selfVideoLayout.getVideoView(), this);
                     CallInviteManager.getInstance().startHeartbeat();
                     CallInviteManager.getInstance().setCalling(true);
                     CallInviteManager.getInstance().setCallSequence(2);
@@ -1214,10 +1214,10 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                 selfVideoLayout = getVideoLayout(selfUserId);
                 if (selfVideoLayout != null) {
                     selfVideoLayout.setVideoAvailable(true);
-                    trtcManager.startLocalPreview(true, selfVideoLayout.getVideoView(), this);
+                    trtcManager.openCamera(true, selfVideoLayout.getVideoView(), this);
                     // This first makeCall uses the room id, and startRemoteCall then sends the
                     // invitation with the call's extras.
-                    trtcManager.makeCall(1, roomId, targetUserId, 2);
+                    trtcManager.setCallInfo(1, roomId, targetUserId, 2);
                     startRemoteCall();
                 }
             } else if (isSimulation) { //被叫流程
@@ -1236,12 +1236,12 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         switch (requestCode) {
             case 1001:
                 Logger.debug("PERMISSIONTEST", "拿到录音权限");
-                if (PermissionUtil.hasPermission(this, cameraPermissions)) {
+                if (PermissionUtil.hasPermissions(this, cameraPermissions)) {
                     Logger.debug("PERMISSIONTEST", "有视频权限 继续呼叫");
                     startCall(false);
                 } else {//没有摄像头权限，去申请
                     Logger.debug("PERMISSIONTEST", "没有视频权限，去申请");
-                    PermissionUtil.requestPermission(this, "视频通话需要摄像头权限", 1002, cameraPermissions);
+                    PermissionUtil.requestPermissions(this, "视频通话需要摄像头权限", 1002, cameraPermissions);
                 }
                 break;
             case 1002:
@@ -1330,7 +1330,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
     public void showCameraPermissionDialog() {
         // A CloseEvent is posted before the dialog is shown; if building or showing the dialog
         // throws, it is only logged.
-        AppEventBus.getInstance().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
             MessageDialog dialog = new MessageDialog(this).build();
             dialog.setCancelable(false);
@@ -1373,11 +1373,11 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
      * room makeCall have already run.
      */
     private void startRemoteCall() {
-        if (StringUtils.isEmpty(targetUserId)) {
+        if (StringUtils4.isEmpty(targetUserId)) {
             ToastUtil.showShort("被叫用户ID号不能为空");
             return;
         }
-        trtcManager.makeCall(targetUserId, 2, inMode, calledTips, callPrice, callFrom, roomId);
+        trtcManager.callUser(targetUserId, 2, inMode, calledTips, callPrice, callFrom, roomId);
     }
 
     // 最小化到悬浮窗
@@ -1397,13 +1397,13 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                 // that the binding is undone only if it actually succeeded.
                 isServiceBound = bindService(intent, floatServiceConnection, 1);
 
-                CallPeerHolder.reset();
+                CallPeerHolder.clear();
                 CallPeerHolder.showNotice(roomId, "视频最小化,点击继续", true);
             } else {
                 // 申请悬浮窗权限，回到页面后再最小化
-                FloatPermissionChecker.getInstance().requestPermission(this, new CameraPermissionCallback() {
+                FloatPermissionChecker.getInstance().requestPermission(this, new FloatPermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onRequested() {
                         pendingMinimize = 1;
                     }
                 });
@@ -1461,7 +1461,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
      */
     public void followUser() {
 
-        if (!StringUtils.isEmpty(targetUserId)) {
+        if (!StringUtils4.isEmpty(targetUserId)) {
             UserRelationApi userRelationApi = new UserRelationApi();
             userRelationApi.followUser("callvideo", targetUserId, new ResponseCallback<String>() {
                 @Override
@@ -1495,18 +1495,18 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         int popHeight = oneGridWidth * 3 + DensityUtil.dpToPx(this, 61.0F);
         giftPopup = new GiftPopup.Builder(this)
                 .setSize(DensityUtil.getScreenWidth(this), popHeight)
-                .setContentView(giftsViewPager)
+                .setView(giftsViewPager)
                 .setFocusable(false)
-                .setDimAmount(0.7f)
+                .setBackgroundAlpha(0.7f)
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         Log.e("TAG", "onDismiss");
                     }
                 })
-                .build().show(headImage, Gravity.BOTTOM, 0, 0);
-        if (!StringUtils.isEmpty(targetUserId) && giftsInfo != null) {
-            giftsViewPager.loadGifts(giftsInfo, targetUserId, PickerStyle.GIFT_SOURCE_CALL);
+                .create().showAtLocation(headImage, Gravity.BOTTOM, 0, 0);
+        if (!StringUtils4.isEmpty(targetUserId) && giftsInfo != null) {
+            giftsViewPager.bindData(giftsInfo, targetUserId, PickerStyle.GIFT_SOURCE_CALL);
         }
     }
 
@@ -1516,14 +1516,14 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
      * fetch tries the cache again.
      */
     private void initGifts() {
-        giftsViewPager = new SendGiftsViewPager(this, getSupportFragmentManager());
-        if (!StringUtils.isEmpty(targetUserId)) {
+        giftsViewPager = new SendGiftsViewPager2(this, getSupportFragmentManager());
+        if (!StringUtils4.isEmpty(targetUserId)) {
             bottomView.showSendGifts();
             PrefStore store = new PrefStore(PrefsNames.GIFT_PREFS);
             String giftsJson = store.getString(ConfigKeys.GiftKeys.GIFT_LIST_KEY + PickerStyle.GIFT_LIST_TYPE_CALL, "");
             giftsInfo = GiftsListsInfo.PaseJsonData(giftsJson);
             if (giftsInfo != null) {
-                giftsViewPager.loadGifts(giftsInfo, targetUserId, PickerStyle.GIFT_SOURCE_CALL);
+                giftsViewPager.bindData(giftsInfo, targetUserId, PickerStyle.GIFT_SOURCE_CALL);
             } else {
                 if (System.currentTimeMillis() - CallState.lastCallTime >= CallState.callTimeoutMillis) {
                     GiftApi giftApi = new GiftApi();
@@ -1532,14 +1532,14 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                         public void onSuccess(GiftsListsInfo responseBaseBean) {
                             giftsInfo = responseBaseBean;
                             CallState.lastCallTime = System.currentTimeMillis();
-                            giftsViewPager.loadGifts(giftsInfo, targetUserId, PickerStyle.GIFT_SOURCE_CALL);
+                            giftsViewPager.bindData(giftsInfo, targetUserId, PickerStyle.GIFT_SOURCE_CALL);
                         }
 
                         @Override
                         public void onFail(int errorCode, String errorHint) {
                             giftsInfo = GiftsListsInfo.PaseJsonData(new PrefStore(PrefsNames.GIFT_PREFS).getString(ConfigKeys.GiftKeys.GIFT_LIST_KEY + PickerStyle.GIFT_LIST_TYPE_CALL, ""));
                             if (giftsInfo != null) {
-                                giftsViewPager.loadGifts(giftsInfo, targetUserId, PickerStyle.GIFT_SOURCE_CALL);
+                                giftsViewPager.bindData(giftsInfo, targetUserId, PickerStyle.GIFT_SOURCE_CALL);
                             }
                         }
                     });
@@ -1571,9 +1571,9 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             Logger.debug("TOUCHTEST", "uptouch_current_time= " + lastTouchTime / 1000);
             switch (operationType) {
                 case SendGift:
-                    // Repeated taps are dropped by ClickGuard, and the popup is not shown once the
+                    // Repeated taps are dropped by ClickUtil, and the popup is not shown once the
                     // activity is closing.
-                    if (ClickGuard.isLimited(888)) return;
+                    if (ClickUtil.isFastClick(888)) return;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (TRTCVideoCallActivity.this.isFinishing() || TRTCVideoCallActivity.this.isDestroyed()))
                         return;
                     showGiftDialog();
@@ -1617,7 +1617,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     // server first and, on success, restarts this screen as a normal outgoing
                     // call.
                     if (callMode.equals("inviteModecall")) {
-                        if (inviteUserInfo != null && !StringUtils.isEmpty(inviteUserInfo.userId)) {
+                        if (inviteUserInfo != null && !StringUtils4.isEmpty(inviteUserInfo.userId)) {
                             checkBeforeCall();//进行呼叫请求 呼叫权限获取 和呼叫参数初始化
                             releaseShortVideo();
                             stopSimulateCall();
@@ -1628,10 +1628,10 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     } else {
                         // The normal accept path repeats startCalledCall without the ringtone; it
                         // relies on selfVideoLayout having been set by initCallView.
-                        trtcManager.startLocalPreview(isFrontCamera, selfVideoLayout.getVideoView(), TRTCVideoCallActivity.this);
-                        int result = trtcManager.accept();
+                        trtcManager.openCamera(isFrontCamera, selfVideoLayout.getVideoView(), TRTCVideoCallActivity.this);
+                        int result = trtcManager.acceptCall();
                         if (mCallType == 0) {
-                            CallPeerHolder.releaseRoom(callModel.aVRoomID);
+                            CallPeerHolder.clearRoom(callModel.aVRoomID);
                         }
                         if (result == 0) {
                             onCallConnected();//打开视频窗口 开启计时器
@@ -1696,7 +1696,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                         return;
                     }
                     isFrontCamera = !isFrontCamera;
-                    trtcManager.switchCamera(isFrontCamera);
+                    trtcManager.setFrontCamera(isFrontCamera);
                     break;
                 case CloseCamear://设置摄像头开关
                     // Only the calling side may toggle its camera. Each change is sent to the peer
@@ -1706,7 +1706,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                         return;
                     }
                     if (isCameraOn) {
-                        trtcManager.stopLocalPreview();
+                        trtcManager.closeCamera();
                         if (selfVideoLayout != null)
                             selfVideoLayout.setVideoAvailable(false);
 
@@ -1715,7 +1715,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     } else {
                         if (selfVideoLayout != null)
                             selfVideoLayout.setVideoAvailable(true);
-                        trtcManager.startLocalPreview(isFrontCamera, selfVideoLayout.getVideoView(), TRTCVideoCallActivity.this);
+                        trtcManager.openCamera(isFrontCamera, selfVideoLayout.getVideoView(), TRTCVideoCallActivity.this);
                         isCameraOn = true;
                         CallNotifyHelper.sendCameraStatusMsg(targetUserId, true);
                     }
@@ -1726,7 +1726,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     CallInviteManager.getInstance().setCalling(false);
                     CallInviteManager.getInstance().setCallSequence(0);
                     CallInviteManager.getInstance().quitHeartbeat();
-                    AppEventBus.getInstance().post(new OpenStatusHolder(false));
+                    EventBus.getDefault().post(new OpenStatusHolder(false));
                     finishCall();
                     break;
                 default:
@@ -1917,9 +1917,9 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
     private String formatDuration(int seconds) {
         int millis = seconds * 1000;
         if (millis >= 3600000) {
-            CallStateManager.callDuration = StringUtils.formatHourMinute(millis);
+            CallStateManager.callDuration = StringUtils4.formatHourMinute(millis);
         } else {
-            CallStateManager.callDuration = StringUtils.formatMinuteSecond(millis);
+            CallStateManager.callDuration = StringUtils4.formatMinuteSecond(millis);
         }
         return CallStateManager.callDuration;
     }
@@ -2025,25 +2025,25 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallTypeInfo callTypeInfo) {
         if (callTypeInfo.getCallVersion().equals("QAVCALL") && UserSession.getSex().equals("2")
                 && CallInviteManager.getInstance().isCalling() && callMode.equals("inviteModecall")) {
             CallInviteManager.getInstance().setCalling(false);
             CallInviteManager.getInstance().setCallSequence(0);
             CallInviteManager.getInstance().quitHeartbeat();
-            AppEventBus.getInstance().post(new OpenStatusHolder(false));
+            EventBus.getDefault().post(new OpenStatusHolder(false));
             finishCall();
         }
     }
 
     // 服务器通知对方已挂断
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(TextPayload trtcHungUpEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (TRTCVideoCallActivity.this.isFinishing() || TRTCVideoCallActivity.this.isDestroyed()))
             return;
-        if (trtcHungUpEvent != null && !StringUtils.isEmpty(trtcHungUpEvent.data)) {
+        if (trtcHungUpEvent != null && !StringUtils4.isEmpty(trtcHungUpEvent.data)) {
             int remoteId;
             try {
                 JSONObject object = new JSONObject(trtcHungUpEvent.data);
@@ -2065,7 +2065,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
     }
 
     // 对方摄像头开关状态
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CameraStatusEvent callVideoCamearEvent) {
         FileLogger.writeDebugLog(TAG, "callVideoCamearEvent");
@@ -2085,10 +2085,10 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
 
             if (userId.equals(targetUserId)) {
                 if (cameraStatus.equals("0")) {
-                    CallPeerHolder.cameraOff = true;
+                    CallPeerHolder.isPeerCameraClosed = true;
                     cameraStatusTips.setVisibility(View.VISIBLE);
                 } else {
-                    CallPeerHolder.cameraOff = false;
+                    CallPeerHolder.isPeerCameraClosed = false;
                     cameraStatusTips.setVisibility(View.GONE);
                 }
             }
@@ -2097,7 +2097,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallTextHolder onAndOffCameraEvent) { // 处理服务器下发的摄像头开关命令
         Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
         FileLogger.writeLogIfEnabled(TAG, " TRTC hostExceptionOfflineEvent");
@@ -2111,7 +2111,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                 Logger.debug("涉黄提示", " mCallId= " + roomId + "服务器下发callid=" + callId);
                 Logger.debug("涉黄提示", " FriendID= " + targetUserId + "服务器下发userid=" + finishId);
 
-                if (callId != 0 && callId == roomId && !StringUtils.isEmpty(finishId) && finishId.equals(targetUserId)) {
+                if (callId != 0 && callId == roomId && !StringUtils4.isEmpty(finishId) && finishId.equals(targetUserId)) {
                     if (notifyInfo.getAction() == 1) {
                         Logger.debug("涉黄提示", " 服务器打开摄像头");
                         // blackScreenType stays set here, so the next timer tick takes the
@@ -2129,7 +2129,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                             videoView.setVisibility(View.GONE);
                         }
                         blackScreenType = 2;
-                        blackScreenCountdown = notifyInfo.getCountdownSeconds();
+                        blackScreenCountdown = notifyInfo.getCountdown();
                         showTipDialog(notifyInfo.getText());
                     } else if (notifyInfo.getAction() == 3) {
                         TXCloudVideoView videoView = layoutManager.getLayout(targetUserId).getVideoView();
@@ -2137,7 +2137,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                             videoView.setVisibility(View.GONE);
                         }
                         blackScreenType = 3;
-                        blackScreenCountdown = notifyInfo.getCountdownSeconds();
+                        blackScreenCountdown = notifyInfo.getCountdown();
                         showTipDialog(notifyInfo.getText());
                     }
                 }
@@ -2225,7 +2225,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     userInfo = UserInfoCache.getUserInfo(targetUserId).json;
                     Logger.debug("userinfo=" + userInfo);
                 } else {
-                    if (!StringUtils.isEmpty(inviteUserInfo.headUrl)) {
+                    if (!StringUtils4.isEmpty(inviteUserInfo.headUrl)) {
                         SendCallCustomParam callCustomParam = new SendCallCustomParam();
                         callCustomParam.nickname = inviteUserInfo.nickName;
                         callCustomParam.headpho = inviteUserInfo.headUrl;
@@ -2317,13 +2317,13 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
     }
 
     /**
-     * Only an unanswered invite on the called side is reported, with CallPeerHolder.currentUserId,
+     * Only an unanswered invite on the called side is reported, with CallPeerHolder.peerUserId,
      * and closed; other states ignore the timeout.
      */
     void onSimulateTimeout() {
         if (callMode.equals("inviteModecall")) {
             if (mCallType == 0 && inviteUserInfo != null) {
-                CallInviteManager.getInstance().reportCall(inviteUserInfo.callid, CallPeerHolder.currentUserId, "2");
+                CallInviteManager.getInstance().reportCall(inviteUserInfo.callid, CallPeerHolder.peerUserId, "2");
                 finishCall();
             }
         }
@@ -2338,10 +2338,10 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
         if (shortVideoView == null) {
             shortVideoView = findViewById(R.id.shortvideo_view);
         }
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils4.isEmpty(url)) {
             shortVideoView.setVisibility(View.GONE);
         } else {
-            PlayerSettings.setPlayerType(4);
+            PlayerSettings.setRenderType(4);
             shortVideoView.setKey("callvideo");
             shortVideoView.setLooping(true);
             shortVideoView.play(url, true, FileUtil.getFileByPath(FileUtil.VIDEO_CACHE_DIR), "");

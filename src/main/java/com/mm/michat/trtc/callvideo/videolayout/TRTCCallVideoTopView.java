@@ -18,12 +18,12 @@ import com.mm.michat.call.entity.OperationType;
 import com.mm.michat.call.entity.SendCallCustomParam;
 import com.mm.michat.call.model.InviteCalledUserInfo;
 import com.mm.michat.call.model.ReverseUserListInfoModel;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 
 import org.json.JSONObject;
 
 import unnamed.CallOperationListener;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils4;
 
 /**
@@ -98,7 +98,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
         if (!StringUtils4.isEmpty(userInfo.getHeadUrl())) {
             // Skips the memory cache but caches the source on disk, with high priority and no
             // animation, so the avatar appears without a fade.
-            ImageLoader2.with(getContext()).load(userInfo.getHeadUrl()).asBitmap().skipMemoryCache(true).
+            Glide.with(getContext()).load(userInfo.getHeadUrl()).asBitmap().skipMemoryCache(true).
                     diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(headImage);
         }
 
@@ -117,7 +117,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
         if (userInfo == null) return;
 
         if (!StringUtils4.isEmpty(userInfo.headpho)) {
-            ImageLoader2.with(getContext()).load(userInfo.headpho).asBitmap().skipMemoryCache(true).
+            Glide.with(getContext()).load(userInfo.headpho).asBitmap().skipMemoryCache(true).
                     diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(headImage);
         }
 
@@ -129,7 +129,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
     public void setSendCallInfo(SendCallCustomParam userInfo) {
         if (userInfo != null) {
             if (!StringUtils4.isEmpty(userInfo.headpho)) {
-                ImageLoader2.with(getContext()).load(userInfo.headpho).asBitmap().skipMemoryCache(true).
+                Glide.with(getContext()).load(userInfo.headpho).asBitmap().skipMemoryCache(true).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(headImage);
             }
             if (!StringUtils4.isEmpty(userInfo.nickname)) {
@@ -161,7 +161,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
             }
 
             if (!StringUtils4.isEmpty(headpho)) {
-                ImageLoader2.with(getContext()).load(headpho).asBitmap().skipMemoryCache(true).
+                Glide.with(getContext()).load(headpho).asBitmap().skipMemoryCache(true).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(headImage);
             }
             if (!StringUtils4.isEmpty(nickname)) {
@@ -177,7 +177,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
      * Shows a bundled placeholder avatar instead of a remote photo.
      */
     public void setInviteCallTopHeadPho() {
-        ImageLoader2.with(getContext()).load(R.drawable.user_mysterious_pic).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(headImage);
+        Glide.with(getContext()).load(R.drawable.user_mysterious_pic).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(headImage);
 
     }
 

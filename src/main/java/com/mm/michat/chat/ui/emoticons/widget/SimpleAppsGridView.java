@@ -12,7 +12,7 @@ import com.mm.michat.R;
 import java.util.ArrayList;
 
 import unnamed.FunctionItem;
-import unnamed.FunctionGridAdapter;
+import unnamed.FunctionAdapter;
 
 /**
  * Fixed grid of seven function entries, inflated from view_functions into this layout.
@@ -45,6 +45,6 @@ public class SimpleAppsGridView extends RelativeLayout {
         data.add(new FunctionItem(R.mipmap.icon_contact, "联系人"));
         data.add(new FunctionItem(R.mipmap.icon_file, "文件"));
         data.add(new FunctionItem(R.mipmap.icon_loaction, "位置"));
-        gridView.setAdapter(new FunctionGridAdapter(getContext(), data));
+        gridView.setAdapter(new FunctionAdapter(getContext(), data));
     }
 }

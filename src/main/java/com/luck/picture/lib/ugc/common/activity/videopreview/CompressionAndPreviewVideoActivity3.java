@@ -38,10 +38,10 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import unnamed.CompressListener;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PathUtils;
-import unnamed.DensityUtils;
-import unnamed.StringUtils3;
+import unnamed.DensityUtil;
+import unnamed.StringUtils4;
 import unnamed.VideoCompressor;
 import unnamed.VideoCompressor2;
 import unnamed.PlayerManager;
@@ -95,7 +95,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
     }
 
     private void initView() {
-        if (!StringUtils3.isEmpty(videoPath)) {
+        if (!StringUtils4.isEmpty(videoPath)) {
             try {
                 retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);//设置要获取缩略图的视频
@@ -150,12 +150,12 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                         // PNG is lossless, so the quality value 100 has no effect on the bytes.
                         thumbnail.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                         byte[] array = byteArrayOutputStream.toByteArray();
-                        ImageLoader2.with(CompressionAndPreviewVideoActivity3.this).load(array).into(videoPlayer.cE);
+                        Glide.with(CompressionAndPreviewVideoActivity3.this).load(array).into(videoPlayer.cE);
                     }
                     // Sizes are given in dp and converted to pixels so they look the same on any
                     // screen density.
-                    int titleWidth = DensityUtils.dp2px(this, 40);
-                    int titlePadding = DensityUtils.dp2px(this, 13);
+                    int titleWidth = DensityUtil.dp2px(this, 40);
+                    int titlePadding = DensityUtil.dp2px(this, 13);
                     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(titleWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     videoPlayer.cD.setLayoutParams(titleParams);
                     videoPlayer.cD.setPadding(titlePadding, 0, titlePadding, 0);
@@ -205,6 +205,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                     if (length > 20 * 1024 * 1024 || duration > 180 * 1000) {//超出20M或超出3分钟
                         Toast.makeText(CompressionAndPreviewVideoActivity3.this, "超出文件限制大小，重新选择", Toast.LENGTH_SHORT).show();
                         finish();
+                        return;
                     }
                     int minSide = width > height ? height : width;//短边
                     // The reference bitrate is three bits per pixel. Example: 1280x720 gives
@@ -247,6 +248,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                     if (length > 20 * 1024 * 1024 || duration > 180 * 1000) {//超出20M或超出3分钟
                         Toast.makeText(CompressionAndPreviewVideoActivity3.this, "超出文件限制大小，重新选择", Toast.LENGTH_SHORT).show();
                         finish();
+                        return;
                     }
                     // The edit-and-publish case always uses the doubled reference. Example:
                     // 1920x1080 gives 12,441,600.

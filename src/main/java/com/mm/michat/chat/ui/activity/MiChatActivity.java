@@ -1,0 +1,298 @@
+package com.mm.michat.chat.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.mm.michat.R;
+import com.mm.michat.chat.entity.ChatMessage;
+import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.CallRequestHelper;
+import unnamed.CallResultEvent;
+import unnamed.CallStateManager;
+import unnamed.ChatAdapter;
+import unnamed.ChatMessageFactory;
+import unnamed.ChatMessageEvent;
+import unnamed.Logger;
+import unnamed.ToastUtil;
+
+/**
+ * One-to-one chat with another user: the conversation's messages (kept by the IM SDK, drawn by
+ * ChatMessage.bindView through ChatAdapter), a text box to send, and buttons to start a voice or
+ * video call. The peer comes in the "personal_info" extra (an OtherUserInfoReqParam, or its JSON).
+ * While a chat screen is open (chatState 0) the end-of-call tips reach it as CallResultEvent and
+ * it sends them into the conversation.
+ * Layout: R.layout.activity_michat (ids tv_chat_title, rv_chat_messages, et_chat_input,
+ * tv_chat_send, iv_chat_voice_call, iv_chat_video_call).
+ */
+public class MiChatActivity extends MichatBaseActivity {
+
+    private static final String TAG = "MiChatActivity";
+    /** Longest call, in seconds, when the server gives no limit. */
+    public static final int DEFAULT_MAX_CALL_TIME = 3600;
+    /** Messages loaded when the screen opens. */
+    private static final int PAGE_SIZE = 20;
+
+    /** The tip of the call that just ended ("通话时长 ...", "已取消，点击重拨"...). */
+    public static String callTip = "";
+    /** 0 while a chat screen is open, 1 otherwise. */
+    public static int chatState = 1;
+    /** Set to 0 when a call started from a chat page went through. */
+    public static int chatCallStatus = 0;
+    /** Type (1000 video, 1001 voice) of the call started from chat. */
+    public static int currentCallType = 0;
+    /** Number of chat screens in the foreground. */
+    public static int visibleCount = 0;
+
+    private OtherUserInfoReqParam otherUserInfoReqParam;
+    private String peerId = "";
+    private final List<ChatMessage> messages = new ArrayList<ChatMessage>();
+    private ChatAdapter adapter;
+    private RecyclerView messageList;
+    private EditText inputText;
+    private TIMConversation conversation;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_michat;
+    }
+
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        Intent intent = getIntent();
+        Object info = intent == null || intent.getExtras() == null ? null : intent.getExtras().get("personal_info");
+        if (info instanceof OtherUserInfoReqParam) {
+            otherUserInfoReqParam = (OtherUserInfoReqParam) info;
+        } else if (info instanceof String) {
+            try {
+                otherUserInfoReqParam = new Gson().fromJson((String) info, OtherUserInfoReqParam.class);
+            } catch (Exception e) {
+                Logger.e(TAG, "bad personal_info " + e.getMessage());
+            }
+        }
+        if (otherUserInfoReqParam != null && otherUserInfoReqParam.userid != null) {
+            peerId = otherUserInfoReqParam.userid;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        chatState = 0;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        TextView title = (TextView) findViewById(R.id.tv_chat_title);
+        if (title != null && otherUserInfoReqParam != null) {
+            title.setText(TextUtils.isEmpty(otherUserInfoReqParam.nickname) ? peerId : otherUserInfoReqParam.nickname);
+        }
+        messageList = (RecyclerView) findViewById(R.id.rv_chat_messages);
+        inputText = (EditText) findViewById(R.id.et_chat_input);
+        adapter = new ChatAdapter(this, messages);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        messageList.setLayoutManager(layoutManager);
+        messageList.setAdapter(adapter);
+
+        findViewById(R.id.tv_chat_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendText();
+            }
+        });
+        findViewById(R.id.iv_chat_voice_call).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startCall(1001);
+            }
+        });
+        findViewById(R.id.iv_chat_video_call).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startCall(1000);
+            }
+        });
+        if (TextUtils.isEmpty(peerId)) {
+            ToastUtil.showToast("用户信息错误");
+            finish();
+            return;
+        }
+        conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peerId);
+        loadMessages();
+    }
+
+    public OtherUserInfoReqParam getOtherUserInfoReqParam() {
+        return otherUserInfoReqParam;
+    }
+
+    public String getPeerId() {
+        return peerId;
+    }
+
+    /** Loads the last messages of the conversation from the IM SDK's local store. */
+    private void loadMessages() {
+        if (conversation == null) {
+            return;
+        }
+        conversation.getLocalMessage(PAGE_SIZE, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+                Logger.e(TAG, "load messages " + code + " " + desc);
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> list) {
+                final List<ChatMessage> loaded = new ArrayList<ChatMessage>();
+                if (list != null) {
+                    for (TIMMessage message : list) {
+                        ChatMessage chatMessage = ChatMessageFactory.createMessage(message, 0);
+                        if (chatMessage != null && !(chatMessage.getDesc().isEmpty() && chatMessage.getLabel().isEmpty())) {
+                            chatMessage.setOtherUserInfo(otherUserInfoReqParam);
+                            loaded.add(chatMessage);
+                        }
+                    }
+                }
+                // The SDK returns the newest message first.
+                Collections.reverse(loaded);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        messages.clear();
+                        messages.addAll(loaded);
+                        adapter.notifyDataSetChanged();
+                        scrollToBottom();
+                    }
+                });
+                if (list != null && !list.isEmpty()) {
+                    conversation.setReadMessage(list.get(0));
+                }
+            }
+        });
+    }
+
+    private void sendText() {
+        String text = inputText.getText().toString().trim();
+        if (text.isEmpty() || conversation == null) {
+            return;
+        }
+        final TextChatMessage message = new TextChatMessage(text);
+        message.setOtherUserInfo(otherUserInfoReqParam);
+        messages.add(message);
+        adapter.notifyItemInserted(messages.size() - 1);
+        scrollToBottom();
+        inputText.setText("");
+        conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                Logger.e(TAG, "send failed " + code + " " + desc);
+                refresh();
+            }
+
+            @Override
+            public void onSuccess(TIMMessage timMessage) {
+                refresh();
+            }
+        });
+    }
+
+    private void refresh() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void scrollToBottom() {
+        if (!messages.isEmpty()) {
+            messageList.scrollToPosition(messages.size() - 1);
+        }
+    }
+
+    /** Starts a paid call to the peer: 1000 video, 1001 voice. */
+    private void startCall(int actionType) {
+        currentCallType = actionType;
+        String nickname = otherUserInfoReqParam == null ? "" : otherUserInfoReqParam.nickname;
+        String headpho = otherUserInfoReqParam == null ? "" : otherUserInfoReqParam.smallheadpho;
+        CallRequestHelper.callAudioOrVideo(this, actionType, peerId, "message", "", nickname, headpho);
+    }
+
+    /** A message arrived: shown when it belongs to this conversation. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(ChatMessageEvent event) {
+        ChatMessage message = event == null ? null : event.getChatMessage();
+        if (message == null || message.getMessage() == null || message.getMessage().getConversation() == null) {
+            return;
+        }
+        if (!peerId.equals(message.getMessage().getConversation().getPeer())) {
+            return;
+        }
+        for (ChatMessage shown : messages) {
+            if (shown.getMessage() == message.getMessage()) {
+                return;
+            }
+        }
+        message.setOtherUserInfo(otherUserInfoReqParam);
+        messages.add(message);
+        adapter.notifyItemInserted(messages.size() - 1);
+        scrollToBottom();
+        if (conversation != null) {
+            conversation.setReadMessage(message.getMessage());
+        }
+    }
+
+    /** The tip of a call that just ended goes into the conversation. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(CallResultEvent event) {
+        CallStateManager.sendCustomMessage(event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        visibleCount++;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (visibleCount > 0) {
+            visibleCount--;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        chatState = 1;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,66 @@
+package com.mm.michat.personal.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
+/**
+ * A country/region dialling code for the phone screens: name, its sort letter and the area code ("+86").
+ */
+public class CityModel implements Parcelable {
+
+    public String cityName;
+    public String nameSort;
+    public String areaCode;
+
+    public CityModel() {
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getNameSort() {
+        return nameSort;
+    }
+
+    public void setNameSort(String nameSort) {
+        this.nameSort = nameSort;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<CityModel> CREATOR = new Creator<CityModel>() {
+        @Override
+        public CityModel createFromParcel(Parcel in) {
+            CityModel value = new Gson().fromJson(in.readString(), CityModel.class);
+            return value != null ? value : new CityModel();
+        }
+
+        @Override
+        public CityModel[] newArray(int size) {
+            return new CityModel[size];
+        }
+    };
+
+}

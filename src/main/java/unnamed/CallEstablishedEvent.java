@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Posted when a video call is established.
+ */
+public class CallEstablishedEvent {
+
+    public CallEstablishedEvent() {
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.michat.R;
+import com.mm.michat.zego.dialog.FirstPunchDialog;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.webkit.WebView;
+
+/**
+ * Binds the views of FirstPunchDialog and routes its clicks, from its @BindView and @OnClick members.
+ */
+public class FirstPunchDialogViewBinding<T extends FirstPunchDialog> implements Unbinder {
+    protected T target;
+
+    public FirstPunchDialogViewBinding(final T target, Finder finder, Object source) {
+        this.target = target;
+        View view;
+        target.iv_close = finder.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        target.web_view = finder.findRequiredViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
+        target.progress_bar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.iv_close = null;
+        target.web_view = null;
+        target.progress_bar = null;
+        this.target = null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Result of a LiveListViewHelper load. */
+public interface RoomListListener {
+    void onRoomsLoaded(LiveRoomRepository.RoomListResult result, int totalCount);
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+/**
+ * A search label: a key/name pair from the server's search_label list, with its selection state;
+ * also a row of the search history (name and time), saved through DBFlow.
+ */
+@Table(name = "search_history")
+public class SearchLabel extends BaseModel {
+
+    @PrimaryKey
+    @Column
+    public String name;
+
+    @Column
+    public long time;
+
+    public String key;
+    public String state;
+    public String check;
+    public String selectState;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getCheck() {
+        return check;
+    }
+
+    public void setCheck(String check) {
+        this.check = check;
+    }
+
+    public String getSelectState() {
+        return selectState;
+    }
+
+    public void setSelectState(String selectState) {
+        this.selectState = selectState;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Asks the screens that show the own profile to reload it.
+ */
+public class UserInfoRefreshEvent {
+
+    public UserInfoRefreshEvent() {
+    }
+
+}

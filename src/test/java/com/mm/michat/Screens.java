@@ -1,0 +1,135 @@
+package com.mm.michat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests and the start command share: the backend stand-in, waiting, and reading screens. */
+public final class Screens {
+
+    private static BackendServer backend;
+
+    private Screens() {
+    }
+
+    /** Starts the backend stand-in once per JVM and points the app's host and port settings at it. */
+    public static synchronized BackendServer backend() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer();
+            try {
+                int port = backend.start(Integer.getInteger("michat.port", 0));
+                System.setProperty("michat.host", "127.0.0.1");
+                System.setProperty("michat.port", String.valueOf(port));
+            } catch (java.net.BindException e) {
+                // another test sandbox of this JVM already serves on that port
+            }
+        }
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the last answer. */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static Dialog latestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The texts a person sees in a view tree. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<String>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the visible view whose text is the given one, in a view tree. */
+    public static boolean click(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (click(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static String describe(Activity a) {
+        StringBuilder sb = new StringBuilder("screen " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
+        for (String t : texts(a.getWindow().getDecorView())) {
+            sb.append("\n  text: ").append(t);
+        }
+        Dialog d = latestDialog();
+        if (d != null && d.getWindow() != null) {
+            sb.append("\n  dialog ").append(d.getClass().getName());
+            for (String t : texts(d.getWindow().getDecorView())) {
+                sb.append("\n    text: ").append(t);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Starts the activity that the app asked for last, as the system would; null when there is none. */
+    @SuppressWarnings("unchecked")
+    public static Activity startNext() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(c, next).setup().get();
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the FaceUnity beauty demo module: lists the sticker/effect bundles shipped in the app's assets ("effects").
+package com.faceunity.beautycontrolview.stickers;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class EffectsHelperUtils {
+
+    public static final String ASSET_DIR = "effects";
+
+    private static EffectsHelperUtils instance;
+    private static Context appContext;
+    private List<String> stickers;
+
+    public static synchronized EffectsHelperUtils getInstance() {
+        if (instance == null) {
+            instance = new EffectsHelperUtils();
+        }
+        return instance;
+    }
+
+    public static void init(Context context) {
+        appContext = context == null ? null : context.getApplicationContext();
+    }
+
+    /** The sticker bundle names, read once from the assets (empty when none or no context is known). */
+    public synchronized List<String> getStickersIconsList() {
+        if (stickers == null) {
+            List<String> found = new ArrayList<String>();
+            if (appContext != null) {
+                try {
+                    String[] names = appContext.getAssets().list(ASSET_DIR);
+                    if (names != null) {
+                        Collections.addAll(found, names);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+            stickers = found;
+        }
+        return stickers;
+    }
+}
