@@ -1587,7 +1587,7 @@ public class BackendServer {
         on("/shortvideo/upload_data.php", new Endpoint() {
             @Override
             public Object handle(Request request) {
-                // data: the JSON list of plays ({videoid, ...}); each play counts one view.
+                // data: the JSON list of plays (VideoPlayInfo {VideoId, ...}); each play counts one view.
                 Object plays;
                 try {
                     plays = Json.parse(request.param("data"));
@@ -1599,7 +1599,8 @@ public class BackendServer {
                         if (!(play instanceof Map)) {
                             continue;
                         }
-                        Object id = ((Map<?, ?>) play).get("videoid");
+                        Map<?, ?> entry = (Map<?, ?>) play;
+                        Object id = entry.containsKey("VideoId") ? entry.get("VideoId") : entry.get("videoid");
                         for (Map<String, Object> video : shortVideos) {
                             if (String.valueOf(id).equals(video.get("video_id"))) {
                                 video.put("views", ((Number) video.get("views")).intValue() + 1);
@@ -1984,6 +1985,12 @@ public class BackendServer {
     /** A short video as one viewer sees it (isfollow, is_up), without the server's own fields. */
     private Map<String, Object> videoFor(Account viewer, Map<String, Object> video) {
         Map<String, Object> row = new LinkedHashMap<String, Object>(video);
+        Account author = accounts.get(String.valueOf(video.get("userid")));
+        if (author != null) {
+            row.put("nickname", author.nickname);
+            row.put("smallheadpho", author.headpho);
+            row.put("gender", author.sex);
+        }
         Object likers = row.remove("likers");
         row.put("is_up", likers instanceof List && ((List<?>) likers).contains(viewer.userid) ? "1" : "0");
         row.put("isfollow", viewer.following.contains(String.valueOf(video.get("userid"))) ? "Y" : "N");

@@ -86,6 +86,17 @@ public class StartTest {
     }
 
     @Test
+    public void aSecondStartWithTheSavedSessionSkipsRegistration() throws Exception {
+        agreeingRegistersTheDeviceAndOpensTheMainPage();
+        String userid = UserSession.getUserid();
+        SplashActivity2 again = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        awaitFinishing(again);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(userid, UserSession.getUserid());
+    }
+
+    @Test
     public void aDownBackendGetsTheReconnectDialogAndRetryGoesOn() throws Exception {
         int port = Integer.getInteger("michat.port");
         backend.stop();
