@@ -232,7 +232,6 @@ public class BackendServer {
         executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable runnable) {
-                // Daemon threads: a test that forgets stop() still lets the JVM exit.
                 Thread thread = new Thread(runnable, "backend-stand-in");
                 thread.setDaemon(true);
                 return thread;
@@ -245,7 +244,22 @@ public class BackendServer {
                 serve(exchange);
             }
         });
-        server.start();
+        // Started from a daemon thread, so the server's dispatcher thread is a daemon as well:
+        // a test that forgets stop() still lets its JVM exit.
+        final HttpServer starting = server;
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                starting.start();
+            }
+        }, "backend-stand-in-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         boundPort = server.getAddress().getPort();
         return boundPort;
     }
@@ -272,6 +286,12 @@ public class BackendServer {
         BackendServer backend = new BackendServer();
         int bound = backend.start(port);
         System.out.println("backend stand-in serving on http://127.0.0.1:" + bound);
+        // The server's threads are daemons: keep the process alive until it is killed.
+        try {
+            new java.util.concurrent.CountDownLatch(1).await();
+        } catch (InterruptedException e) {
+            backend.stop();
+        }
     }
 
     /** The AES key and iv the app encrypts its fields with. */
@@ -1582,6 +1602,29 @@ public class BackendServer {
                     return ok(own ? "不能和自己约会哦" : "已发送约会邀请");
                 }
                 return fail(1, "未知操作");
+            }
+        });
+        on("/trends/evaluation_trend.php", new Endpoint() {
+            @Override
+            public Object handle(Request request) {
+                for (Account account : accounts.values()) {
+                    for (Map<String, Object> trend : account.trends) {
+                        if (request.param("trendid").equals(String.valueOf(trend.get("trendid")))) {
+                            return ok("Y".equals(request.param("islike")) ? "点赞成功" : "已取消");
+                        }
+                    }
+                }
+                return fail(1, "动态不存在");
+            }
+        });
+        // The per-minute prices a user may choose for video ("video") or voice calls.
+        on("/user/get_cdr_price.php", new Endpoint() {
+            @Override
+            public Object handle(Request request) {
+                List<Object> prices = request.param("type").equals("video")
+                        ? Json.list("0", "10", "20", "30", "50")
+                        : Json.list("0", "5", "10", "20", "30");
+                return ok("", prices);
             }
         });
         on("/shortvideo/upload_data.php", new Endpoint() {

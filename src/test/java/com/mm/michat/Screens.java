@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import com.mm.michat.app.MiChatApplication;
+import unnamed.SdkConfig;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,8 @@ public final class Screens {
             } catch (java.net.BindException e) {
                 // another test sandbox of this JVM already serves on that port
             }
+            // the protocol's AES fields (phone numbers, passwords) use the app's key
+            backend.setCipher(MiChatApplication.defaultChannelName, SdkConfig.hexDigits);
         }
         return backend;
     }
