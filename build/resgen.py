@@ -106,6 +106,8 @@ class Info:
         self.ids = {}          # class key -> {id: type}
         self.refs = {}         # type -> set(names)
         self.target_of = {}    # binding class key -> target simple name
+        self.shape_ids = set()  # views whose background the code casts to GradientDrawable
+        self.relative_ids = set()  # views the code gives RelativeLayout.LayoutParams
 
 
 def scan():
@@ -130,6 +132,21 @@ def scan():
                 typ = guess_type(src, m, imports, pkg, idx)
                 d = info.ids.setdefault(key, {})
                 d[n] = better(d.get(n), typ)
+        fields = {}
+        for m in re.finditer(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:public\s+|protected\s+|private\s+)?[\w.<>]+\s+(\w+)', src):
+            fields[m.group(2)] = m.group(1)
+        for m in re.finditer(r'(?:target\.)?(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?[\w.]*?(?:findViewById|findRequiredViewAsType|findRequiredView|castView|findView)\s*\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)', src):
+            fields.setdefault(m.group(1), m.group(2))
+        for m in re.finditer(r'\(\s*GradientDrawable\s*\)\s*(\w+)\.getBackground\(\)', src):
+            if m.group(1) in fields:
+                info.shape_ids.add(fields[m.group(1)])
+        rel_vars = set(re.findall(r'RelativeLayout\.LayoutParams\s+(\w+)\s*=', src))
+        for m in re.finditer(r'\(\s*RelativeLayout\.LayoutParams\s*\)\s*(\w+)\.getLayoutParams\(\)', src):
+            if m.group(1) in fields:
+                info.relative_ids.add((fname, fields[m.group(1)]))
+        for m in re.finditer(r'(\w+)\.setLayoutParams\(\s*(\w+)\s*\)', src):
+            if m.group(2) in rel_vars and m.group(1) in fields:
+                info.relative_ids.add((fname, fields[m.group(1)]))
         t = re.search(r'(?:ViewBinder<|Finder finder,\s*(?:final\s+)?|private\s+)(\w+)(?:<[^>]*>)?\s*target', src)
         if t:
             info.target_of[fname] = t.group(1)
@@ -194,7 +211,14 @@ def view_xml(idname, typ):
         attrs[2] = 'android:layout_height="1dp"'
     elif typ == 'ViewStub':
         attrs.append('android:layout="@layout/generated_stub"')
-    return '    <%s %s />' % (tag, '\n        '.join(attrs))
+    if idname in SHAPES:
+        attrs = [a for a in attrs if not a.startswith('android:background')]
+        attrs.append('android:background="@drawable/generated_shape"')
+    xml = '    <%s %s />' % (tag, '\n        '.join(attrs))
+    if idname in RELATIVE:  # the code gives it RelativeLayout.LayoutParams
+        xml = ('    <RelativeLayout android:layout_width="match_parent" android:layout_height="wrap_content">\n'
+               + '\n'.join('    ' + l for l in xml.split('\n')) + '\n    </RelativeLayout>')
+    return xml
 
 
 def existing(type_):
@@ -307,12 +331,18 @@ def wav(path):
 
 
 CLASSES = set()
+SHAPES = set()
+RELATIVE = set()
 
 
 def main():
     info, idx = scan()
     CLASSES.update(c for names in idx.values() for c in names)
+    SHAPES.update(info.shape_ids)
     head = '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK
+    write(os.path.join(RES, 'drawable', 'generated_shape.xml'), head +
+          '<shape xmlns:android="http://schemas.android.com/apk/res/android" android:shape="rectangle">\n'
+          '    <solid android:color="#3F6FD8" />\n    <corners android:radius="4dp" />\n</shape>\n')
     # layouts
     have = existing('layout')
     placed = set()
@@ -331,6 +361,8 @@ def main():
                 for i, t in src.items():
                     views[i] = better(views.get(i), t)
         placed.update(views)
+        RELATIVE.clear()
+        RELATIVE.update(i for f, i in info.relative_ids if any(k.split('/')[0] == f for k in keys))
         body = '\n'.join(view_xml(i, t) for i, t in sorted(views.items()))
         write(os.path.join(RES, 'layout', layout + '.xml'), head +
               '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
