@@ -1,6 +1,17 @@
 package unnamed;
 
+import android.app.Dialog;
+import android.os.Looper;
+
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.login.ui.activity.RegisterUserActivity4;
+import com.mm.michat.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules of the shared helpers that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +52,23 @@ public class HelpersTest {
         assertEquals("{\"t\":\"13800000000\",\"mm\":\"pw\"}", AesUtil.decrypt(sealed, key, SdkConfig.hexDigits));
         assertNotEquals("{\"t\":\"13800000000\",\"mm\":\"pw\"}", AesUtil.decrypt(sealed, "another key", SdkConfig.hexDigits));
         assertEquals("", AesUtil.decrypt("not base64 at all", key, SdkConfig.hexDigits));
+    }
+
+    @Test
+    public void theWeChatLoginResultReachesTheLoginScreenOnTheOneBus() {
+        Robolectric.buildActivity(SplashActivity2.class).create();   // the start, as a phone runs it
+        RegisterUserActivity4 login = Robolectric.buildActivity(RegisterUserActivity4.class).setup().get();
+        LoadingDialog.show(login, "登录中");                         // waiting for WeChat's answer
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        wx.onResp(cancelled);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(waiting.isShowing());
+        assertTrue(wx.isFinishing());
     }
 }
