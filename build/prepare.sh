@@ -32,4 +32,4 @@ done
 pkgs+=(com.luck.picture.lib com.wang.avi) # the code reads these libraries' R too
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$root/src/main/AndroidManifest.xml" \
-  "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F "$target/resources.ap_"
+  "${res[@]}" -A "$root/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F "$target/resources.ap_"

@@ -106,6 +106,7 @@ class Info:
         self.ids = {}          # class key -> {id: type}
         self.refs = {}         # type -> set(names)
         self.target_of = {}    # binding class key -> target simple name
+        self.root_type = {}    # layout -> the class the code casts its inflated root to
         self.shape_ids = set()  # views whose background the code casts to GradientDrawable
         self.relative_ids = set()  # views the code gives RelativeLayout.LayoutParams
 
@@ -132,6 +133,8 @@ def scan():
                 typ = guess_type(src, m, imports, pkg, idx)
                 d = info.ids.setdefault(key, {})
                 d[n] = better(d.get(n), typ)
+        for m in re.finditer(r'\(\s*([A-Z]\w*)\s*\)\s*[\w.()]*?inflate\(\s*R\.layout\.(\w+)', src):
+            info.root_type[m.group(2)] = resolve(m.group(1), imports, pkg, idx)
         fields = {}
         for m in re.finditer(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:public\s+|protected\s+|private\s+)?[\w.<>]+\s+(\w+)', src):
             fields[m.group(2)] = m.group(1)
@@ -364,10 +367,18 @@ def main():
         RELATIVE.clear()
         RELATIVE.update(i for f, i in info.relative_ids if any(k.split('/')[0] == f for k in keys))
         body = '\n'.join(view_xml(i, t) for i, t in sorted(views.items()))
+        root = info.root_type.get(layout, 'View')
+        if root != 'View' and not re.search(r'(Layout|Group|ScrollView|Pager)$', root):
+            # the code casts the inflated root itself to a plain view
+            write(os.path.join(RES, 'layout', layout + '.xml'), head +
+                  '<%s xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                  '    android:layout_width="wrap_content"\n    android:layout_height="wrap_content" />\n' % root)
+            continue
+        tag = root if root != 'View' else 'LinearLayout'
         write(os.path.join(RES, 'layout', layout + '.xml'), head +
-              '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+              '<%s xmlns:android="http://schemas.android.com/apk/res/android"\n'
               '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n'
-              '    android:orientation="vertical">\n%s\n</LinearLayout>\n' % body)
+              '    android:orientation="vertical">\n%s\n</%s>\n' % (tag, body, tag))
     write(os.path.join(RES, 'layout', 'generated_stub.xml'), head +
           '<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
           '    android:layout_width="match_parent" android:layout_height="wrap_content" />\n')
