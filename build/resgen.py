@@ -143,12 +143,12 @@ def scan():
         for m in re.finditer(r'\(\s*GradientDrawable\s*\)\s*(\w+)\.getBackground\(\)', src):
             if m.group(1) in fields:
                 info.shape_ids.add(fields[m.group(1)])
-        rel_vars = set(re.findall(r'RelativeLayout\.LayoutParams\s+(\w+)\s*=', src))
         for m in re.finditer(r'\(\s*RelativeLayout\.LayoutParams\s*\)\s*(\w+)\.getLayoutParams\(\)', src):
             if m.group(1) in fields:
                 info.relative_ids.add((fname, fields[m.group(1)]))
         for m in re.finditer(r'(\w+)\.setLayoutParams\(\s*(\w+)\s*\)', src):
-            if m.group(2) in rel_vars and m.group(1) in fields:
+            decl = re.findall(r'([\w.]+)\s+%s\s*=' % m.group(2), src[:m.start()])
+            if decl and decl[-1] == 'RelativeLayout.LayoutParams' and m.group(1) in fields:
                 info.relative_ids.add((fname, fields[m.group(1)]))
         t = re.search(r'(?:ViewBinder<|Finder finder,\s*(?:final\s+)?|private\s+)(\w+)(?:<[^>]*>)?\s*target', src)
         if t:

@@ -77,8 +77,9 @@ public class StartTest {
         Dialog prompt = awaitDialog(backend.getSysParams().privacyAlert);
         assertTrue(Screens.click(prompt.getWindow().getDecorView(), "同意"));
         awaitFinishing(splash);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity home = Screens.startNext();
+        assertEquals(HomeActivity.class, home.getClass());
+        assertFalse(home.isFinishing());
         assertFalse(UserSession.getUserid().isEmpty());
         // the labels the backend sent are read back where the app keeps them
         MiChatApplication.loadTagsByType("2");
