@@ -107,6 +107,7 @@ class Info:
         self.refs = {}         # type -> set(names)
         self.target_of = {}    # binding class key -> target simple name
         self.root_type = {}    # layout -> the class the code casts its inflated root to
+        self.parent_of = {}    # class key -> {child id: parent id} (parent.findViewById(child))
         self.shape_ids = set()  # views whose background the code casts to GradientDrawable
         self.relative_ids = set()  # views the code gives RelativeLayout.LayoutParams
 
@@ -140,6 +141,10 @@ def scan():
             fields[m.group(2)] = m.group(1)
         for m in re.finditer(r'(?:target\.)?(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?[\w.]*?(?:findViewById|findRequiredViewAsType|findRequiredView|castView|findView)\s*\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)', src):
             fields.setdefault(m.group(1), m.group(2))
+        for m in re.finditer(r'(\w+)\s*\.\s*findViewById\(\s*R\.id\.(\w+)', src):
+            if m.group(1) in fields and fields[m.group(1)] != m.group(2):
+                key = fname + '/' + owner(spans, m.start(), fname)
+                info.parent_of.setdefault(key, {})[m.group(2)] = fields[m.group(1)]
         for m in re.finditer(r'\(\s*GradientDrawable\s*\)\s*(\w+)\.getBackground\(\)', src):
             if m.group(1) in fields:
                 info.shape_ids.add(fields[m.group(1)])
@@ -196,7 +201,7 @@ def word(name):
     return ' '.join(parts) or name
 
 
-def view_xml(idname, typ):
+def view_xml(idname, typ, children=''):
     tag = typ
     attrs = ['android:id="@+id/%s"' % idname, 'android:layout_width="match_parent"',
              'android:layout_height="wrap_content"']
@@ -217,7 +222,10 @@ def view_xml(idname, typ):
     if idname in SHAPES:
         attrs = [a for a in attrs if not a.startswith('android:background')]
         attrs.append('android:background="@drawable/generated_shape"')
-    xml = '    <%s %s />' % (tag, '\n        '.join(attrs))
+    if children:
+        xml = '    <%s %s>\n%s\n    </%s>' % (tag, '\n        '.join(attrs), children, tag)
+    else:
+        xml = '    <%s %s />' % (tag, '\n        '.join(attrs))
     if idname in RELATIVE:  # the code gives it RelativeLayout.LayoutParams
         xml = ('    <RelativeLayout android:layout_width="match_parent" android:layout_height="wrap_content">\n'
                + '\n'.join('    ' + l for l in xml.split('\n')) + '\n    </RelativeLayout>')
@@ -366,7 +374,24 @@ def main():
         placed.update(views)
         RELATIVE.clear()
         RELATIVE.update(i for f, i in info.relative_ids if any(k.split('/')[0] == f for k in keys))
-        body = '\n'.join(view_xml(i, t) for i, t in sorted(views.items()))
+        parents = {}
+        for key in keys:
+            for c, p in info.parent_of.get(key, {}).items():
+                if c in views and p in views and re.search(r'(Layout|Group)$', views[p]):
+                    parents[c] = p
+        for c in list(parents):  # no cycles
+            seen, x = set(), c
+            while x in parents and x not in seen:
+                seen.add(x)
+                x = parents[x]
+            if x in seen:
+                del parents[c]
+
+        def emit(i):
+            kids = '\n'.join('\n'.join('    ' + l for l in emit(k).split('\n'))
+                             for k in sorted(views) if parents.get(k) == i)
+            return view_xml(i, views[i], kids)
+        body = '\n'.join(emit(i) for i in sorted(views) if i not in parents)
         root = info.root_type.get(layout, 'View')
         if root != 'View' and not re.search(r'(Layout|Group|ScrollView|Pager)$', root):
             # the code casts the inflated root itself to a plain view
