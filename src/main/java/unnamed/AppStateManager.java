@@ -1,25 +1,20 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 /**
- * Counts started activities to tell whether the app is in the foreground.
+ * Whether the app is in the foreground, as the callers ask it. It hands on to the app's
+ * ActivityLifecycleTracker, which counts the started activities.
  */
-public class AppStateManager implements Application.ActivityLifecycleCallbacks {
+public class AppStateManager {
 
     private static AppStateManager instance;
-    private int startedCount = 0;
-    private boolean registered = false;
 
     private AppStateManager() {
     }
 
     public static synchronized void init() {
-        if (instance == null) {
-            instance = new AppStateManager();
-        }
+        getInstance();
     }
 
     public static synchronized AppStateManager getInstance() {
@@ -30,50 +25,10 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public static void register(Application application) {
-        AppStateManager manager = getInstance();
-        if (application != null && !manager.registered) {
-            application.registerActivityLifecycleCallbacks(manager);
-            manager.registered = true;
-        }
+        ActivityLifecycleTracker.init(application);
     }
 
     public boolean isForeground() {
-        return startedCount > 0;
-    }
-
-    public boolean isBackground() {
-        return startedCount <= 0;
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-        startedCount++;
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-        if (startedCount > 0) {
-            startedCount--;
-        }
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
+        return ActivityLifecycleTracker.isInForeground();
     }
 }
