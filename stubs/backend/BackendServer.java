@@ -160,24 +160,24 @@ public class BackendServer {
         }
     }
 
-    private static final String[] NICKNAMES_FIRST = {"快乐的", "安静的", "勇敢的", "温柔的", "爱笑的", "阳光的", "可爱的", "认真的"};
-    private static final String[] NICKNAMES_LAST = {"小鹿", "海豚", "星星", "月亮", "向日葵", "猫咪", "云朵", "橙子"};
+    static final String[] NICKNAMES_FIRST = {"快乐的", "安静的", "勇敢的", "温柔的", "爱笑的", "阳光的", "可爱的", "认真的"};
+    static final String[] NICKNAMES_LAST = {"小鹿", "海豚", "星星", "月亮", "向日葵", "猫咪", "云朵", "橙子"};
 
-    private final Object lock = new Object();
-    private final SecureRandom random = new SecureRandom();
-    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
-    private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
-    private final Map<String, String> smsCodes = new HashMap<String, String>();
-    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
-    private final Map<String, String> uploadTypes = new HashMap<String, String>();
-    private final List<Map<String, Object>> loginReports = new ArrayList<Map<String, Object>>();
-    private final List<Map<String, Object>> reportedData = new ArrayList<Map<String, Object>>();
+    final Object lock = new Object();
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    final Map<String, String> smsCodes = new HashMap<String, String>();
+    final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    final Map<String, String> uploadTypes = new HashMap<String, String>();
+    final List<Map<String, Object>> loginReports = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> reportedData = new ArrayList<Map<String, Object>>();
     /** Published short videos, oldest first (ShortVideoModel fields). */
-    private final List<Map<String, Object>> shortVideos = new ArrayList<Map<String, Object>>();
-    private int nextVideoId = 1;
+    final List<Map<String, Object>> shortVideos = new ArrayList<Map<String, Object>>();
+    int nextVideoId = 1;
     /** Open waiting rooms: userid to room id. */
-    private final Map<String, String> waitingRooms = new HashMap<String, String>();
-    private final SysParams sysParams = new SysParams();
+    final Map<String, String> waitingRooms = new HashMap<String, String>();
+    final SysParams sysParams = new SysParams();
 
     /** One gift of the catalogue. */
     static final class Gift {
@@ -196,15 +196,15 @@ public class BackendServer {
         }
     }
 
-    private final List<Gift> gifts = new ArrayList<Gift>(Arrays.asList(
+    final List<Gift> gifts = new ArrayList<Gift>(Arrays.asList(
             new Gift("1", "玫瑰", 1, "热门", "送你一朵玫瑰"),
             new Gift("2", "棒棒糖", 5, "热门", "甜甜的祝福"),
             new Gift("3", "爱心", 10, "热门", "比心"),
             new Gift("4", "香水", 66, "豪华", "留香"),
             new Gift("5", "跑车", 520, "豪华", "带你去兜风")));
-    private int nextUserid = 100001;
-    private int nextGreetingId = 1;
-    private int nextUploadId = 1;
+    int nextUserid = 100001;
+    int nextGreetingId = 1;
+    int nextUploadId = 1;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -219,6 +219,7 @@ public class BackendServer {
             setCipher(key, iv);
         }
         registerEndpoints();
+        // each area's endpoints beyond the sign-up and profile ones above live in a file of their own
     }
 
     // ------------------------------------------------------------------ life cycle
@@ -494,31 +495,31 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Map<String, Object> ok(String content) {
+    static Map<String, Object> ok(String content) {
         return Json.obj("errno", 0, "content", content);
     }
 
-    private static Map<String, Object> ok(String content, Object data) {
+    static Map<String, Object> ok(String content, Object data) {
         return Json.obj("errno", 0, "content", content, "data", data);
     }
 
-    private static Map<String, Object> fail(int errno, String content) {
+    static Map<String, Object> fail(int errno, String content) {
         return Json.obj("errno", errno, "content", content);
     }
 
-    private Map<String, Object> blocked(int errno, Account account, Request request) {
+    Map<String, Object> blocked(int errno, Account account, Request request) {
         return Json.obj("errno", errno, "content", account.blockedMessage,
                 "data", Json.obj("message", account.blockedMessage, "gotourl", baseUrl(request) + "/web/service.php"));
     }
 
-    private static final int ERR_NOT_LOGGED_IN = 100;
+    static final int ERR_NOT_LOGGED_IN = 100;
 
-    private Map<String, Object> notLoggedIn() {
+    Map<String, Object> notLoggedIn() {
         return fail(ERR_NOT_LOGGED_IN, "登录已失效，请重新登录");
     }
 
     /** The account named by the request's X-API-USERID / X-API-PASSWORD headers. */
-    private Account caller(Request request) {
+    Account caller(Request request) {
         Account account = accounts.get(request.header("X-API-USERID"));
         if (account != null && account.pwd.equals(request.header("X-API-PASSWORD"))) {
             return account;
@@ -526,7 +527,7 @@ public class BackendServer {
         return null;
     }
 
-    private String token(int length) {
+    String token(int length) {
         String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {
@@ -535,7 +536,7 @@ public class BackendServer {
         return sb.toString();
     }
 
-    private String digits(int length) {
+    String digits(int length) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {
             sb.append(random.nextInt(10));
@@ -543,7 +544,7 @@ public class BackendServer {
         return sb.toString();
     }
 
-    private Account newAccount(String udid, String sex) {
+    Account newAccount(String udid, String sex) {
         Account account = new Account();
         account.userid = String.valueOf(nextUserid++);
         account.usernum = String.valueOf(Integer.parseInt(account.userid) + 8000000);
@@ -560,7 +561,7 @@ public class BackendServer {
         return account;
     }
 
-    private Account findByUdid(String udid) {
+    Account findByUdid(String udid) {
         if (udid == null || udid.isEmpty()) {
             return null;
         }
@@ -572,7 +573,7 @@ public class BackendServer {
         return null;
     }
 
-    private Account findByPhone(String phone) {
+    Account findByPhone(String phone) {
         if (phone == null || phone.isEmpty()) {
             return null;
         }
@@ -584,7 +585,7 @@ public class BackendServer {
         return null;
     }
 
-    private Account findByOpenid(String platform, String openid) {
+    Account findByOpenid(String platform, String openid) {
         for (Account account : accounts.values()) {
             if (openid.equals(account.openids.get(platform))) {
                 return account;
@@ -629,7 +630,7 @@ public class BackendServer {
         }
     }
 
-    private static String str(Map<String, Object> map, String key) {
+    static String str(Map<String, Object> map, String key) {
         Object value = map == null ? null : map.get(key);
         if (value == null) {
             return "";
@@ -640,13 +641,13 @@ public class BackendServer {
         return String.valueOf(value);
     }
 
-    private String baseUrl(Request request) {
+    String baseUrl(Request request) {
         String host = request.header("Host");
         return "http://" + (host.isEmpty() ? "127.0.0.1:" + getPort() : host);
     }
 
     /** Checks a code sent by validation.php; a used code is spent. */
-    private boolean checkSmsCode(String phone, String code) {
+    boolean checkSmsCode(String phone, String code) {
         String sent = smsCodes.get(phone);
         if (sent != null && sent.equals(code)) {
             smsCodes.remove(phone);
@@ -655,7 +656,7 @@ public class BackendServer {
         return false;
     }
 
-    private void applyDeviceFields(Account account, Request request) {
+    void applyDeviceFields(Account account, Request request) {
         if (!request.param("udid").isEmpty()) {
             account.udid = request.param("udid");
         }
@@ -673,11 +674,12 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ endpoints
 
-    private void on(String path, Endpoint endpoint) {
+    /** Serves path with endpoint; the area files (package backend) register theirs with it. */
+    void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
 
-    private void registerEndpoints() {
+    void registerEndpoints() {
         // System parameters, shown at start by the splash.
         on("/sysparam/get_sys_param.php", new Endpoint() {
             @Override
@@ -1975,10 +1977,10 @@ public class BackendServer {
         });
     }
 
-    private static final int PAGE_SIZE = 20;
+    static final int PAGE_SIZE = 20;
 
     /** The search filters of get_user_list.php: age "min|max", sex, area text. */
-    private static boolean matches(Account account, Request request) {
+    static boolean matches(Account account, Request request) {
         String age = request.param("age");
         if (age.contains("|")) {
             try {
@@ -2004,7 +2006,7 @@ public class BackendServer {
      * One page of users: lasttime is the offset of the page (or pagenum its number from 0); the reply carries the
      * next offset as lasttime and is_empty 1 once nothing follows.
      */
-    private static Map<String, Object> page(List<Account> users, Request request) {
+    static Map<String, Object> page(List<Account> users, Request request) {
         int offset = 0;
         try {
             String cursor = request.params.containsKey("lasttime") ? request.param("lasttime") : request.param("pagenum");
@@ -2026,7 +2028,7 @@ public class BackendServer {
     }
 
     /** A short video as one viewer sees it (isfollow, is_up), without the server's own fields. */
-    private Map<String, Object> videoFor(Account viewer, Map<String, Object> video) {
+    Map<String, Object> videoFor(Account viewer, Map<String, Object> video) {
         Map<String, Object> row = new LinkedHashMap<String, Object>(video);
         Account author = accounts.get(String.valueOf(video.get("userid")));
         if (author != null) {
@@ -2041,7 +2043,7 @@ public class BackendServer {
     }
 
     /** One page (pagenum from 0) of a list. */
-    private static List<Object> pageOf(List<Object> rows, Request request) {
+    static List<Object> pageOf(List<Object> rows, Request request) {
         int page;
         try {
             page = Math.max(0, Integer.parseInt(request.param("pagenum")));
@@ -2053,7 +2055,7 @@ public class BackendServer {
     }
 
     /** Keeps an uploaded part and gives the address it is served at. */
-    private String store(Request request, String part) {
+    String store(Request request, String part) {
         String id = String.valueOf(nextUploadId++);
         uploads.put(id, request.files.get(part));
         String fileName = request.fileNames.get(part);
@@ -2074,14 +2076,14 @@ public class BackendServer {
         return baseUrl(request) + "/file/get.php?id=" + id;
     }
 
-    private static String maskPhone(String phone) {
+    static String maskPhone(String phone) {
         if (phone.length() < 7) {
             return phone;
         }
         return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    private static RawReply page(String title, String text) {
+    static RawReply page(String title, String text) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><p>" + text + "</p></body></html>";
         return new RawReply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
