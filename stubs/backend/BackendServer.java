@@ -100,6 +100,7 @@ public class BackendServer {
         String loginPwd = "";
         String udid = "";
         String inviteNum = "";
+        /** "2": known by its device only (the app offers phone login); "1": logged in by phone or password. */
         String loginmode = "2";
         String pushToken = "";
         String online = "0";
@@ -211,6 +212,7 @@ public class BackendServer {
     private volatile int boundPort = -1;
     private volatile byte[] aesKey;
     private volatile byte[] aesIv;
+    private volatile boolean deviceRegistration = true;
 
     public BackendServer() {
         String key = System.getProperty("michat.aes.key");
@@ -333,6 +335,33 @@ public class BackendServer {
             if (account != null) {
                 account.coins += coins;
             }
+        }
+    }
+
+    /**
+     * Whether a device without an account gets one on its first start (the default); when off,
+     * its device registration answers without userid and usersig, so the app opens sign-up.
+     */
+    public void setDeviceRegistration(boolean on) {
+        deviceRegistration = on;
+    }
+
+    /** What an account holds, as the server keeps it: its phone, nickname or avatar. */
+    public String getPhone(String userid) {
+        synchronized (lock) {
+            return accounts.containsKey(userid) ? accounts.get(userid).phone : null;
+        }
+    }
+
+    public String getNickname(String userid) {
+        synchronized (lock) {
+            return accounts.containsKey(userid) ? accounts.get(userid).nickname : null;
+        }
+    }
+
+    public String getHeadpho(String userid) {
+        synchronized (lock) {
+            return accounts.containsKey(userid) ? accounts.get(userid).headpho : null;
         }
     }
 
@@ -760,6 +789,13 @@ public class BackendServer {
             @Override
             public Object handle(Request request) {
                 Account account = findByUdid(request.param("udid"));
+                if (account != null && account.loginmode.equals("1")) {
+                    // an account that logged in by phone or password is not handed to its device again
+                    return ok("", Json.obj("userid", "", "usersig", ""));
+                }
+                if (account == null && !deviceRegistration) {
+                    return ok("", Json.obj("userid", "", "usersig", ""));
+                }
                 if (account == null) {
                     account = newAccount(request.param("udid"), request.param("sex"));
                 }
@@ -793,7 +829,7 @@ public class BackendServer {
                 if (account.blockedMessage != null) {
                     return blocked(612, account, request);
                 }
-                account.loginmode = "2";
+                account.loginmode = "1";
                 return ok("登录成功", account.loginReply(BackendServer.this));
             }
         });
@@ -834,7 +870,7 @@ public class BackendServer {
                         account.phone = phone;
                         account.zone = request.param("zone").isEmpty() ? "+86" : request.param("zone");
                     }
-                    account.loginmode = "2";
+                    account.loginmode = "1";
                 }
                 if (account.blockedMessage != null) {
                     return blocked(612, account, request);
@@ -890,11 +926,15 @@ public class BackendServer {
                 }
                 Account owner = findByPhone(phone);
                 if (owner != null && owner != account) {
-                    owner.phone = "";
+                    // the number logs in to its own account: the app offers to switch to it
+                    return Json.obj("errno", -6, "content", "该手机号已有账号", "data", Json.obj("user_list",
+                            encrypt(Json.write(Json.obj("userid", owner.userid, "usersig", owner.usersig,
+                                    "password", owner.pwd, "nickname", owner.nickname, "headpho", owner.headpho,
+                                    "sex", owner.sex, "age", owner.age, "username", owner.usernum)))));
                 }
                 account.phone = phone;
                 account.zone = request.param("zone").isEmpty() ? account.zone : request.param("zone");
-                account.loginmode = "2";
+                account.loginmode = "1";
                 return ok("验证成功", Json.obj("is_setinfo", account.infoSet ? "2" : "1", "loginmode", account.loginmode));
             }
         });
@@ -942,7 +982,7 @@ public class BackendServer {
                 if (account == null) {
                     return notLoggedIn();
                 }
-                Map<String, Object> data = Json.parseObject(request.param("data"));
+                Map<String, Object> data = Json.parseObject(open(request.param("data")));
                 if (data != null) {
                     String nickname = str(data, "nickname").trim();
                     if (data.containsKey("nickname") && nickname.isEmpty()) {

@@ -120,6 +120,8 @@ public class RegisterApi extends BaseApi {
 
     /** A refused account: onFail gets the {message, gotourl} JSON the screens read as ErrorResponse. */
     private static final int ERRNO_ACCOUNT_BLOCKED = 612;
+    /** The phone is another account's: onFail gets the {user_list} JSON the login screens read. */
+    private static final int ERRNO_PHONE_OF_OTHER_ACCOUNT = -6;
 
     /** The reply's data object as JSON text, or the whole reply when it has none. */
     private static String errorBody(ApiResponse response, String raw) {
@@ -160,7 +162,7 @@ public class RegisterApi extends BaseApi {
                     return;
                 }
                 ApiResponse resp = parseResponse(response);
-                if (resp.getErrno() == ERRNO_ACCOUNT_BLOCKED) {
+                if (resp.getErrno() == ERRNO_ACCOUNT_BLOCKED || resp.getErrno() == ERRNO_PHONE_OF_OTHER_ACCOUNT) {
                     callback.onFail(resp.getErrno(), errorBody(resp, response));
                     return;
                 }

@@ -5,13 +5,14 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 
 /**
- * A country/region dialling code for the phone screens: name, its sort letter and the area code ("+86").
+ * A country/region dialling code for the phone screens: name, its sort letter and the area code.
+ * A new one is the home country's (+86), the screens' code until another is picked.
  */
 public class CityModel implements Parcelable {
 
     public String cityName;
     public String nameSort;
-    public String areaCode;
+    public String areaCode = "+86";
 
     public CityModel() {
     }
