@@ -738,6 +738,8 @@ public class BackendServer {
                         Json.obj("id", "3", "name", "用户协议", "image", "", "hint", "", "url", base + "/web/protocol.php",
                                 "right_name", "", "right_url", ""),
                         Json.obj("id", "4", "name", "隐私政策", "image", "", "hint", "", "url", base + "/web/privacy.php",
+                                "right_name", "", "right_url", ""),
+                        Json.obj("id", "5", "name", "设置", "image", "", "hint", "", "url", "in://settings",
                                 "right_name", "", "right_url", ""));
                 return ok("", Json.obj("linemenu", rows, "carousel", new ArrayList<Object>()));
             }
@@ -840,6 +842,8 @@ public class BackendServer {
                 applyDeviceFields(account, request);
                 if (!request.param("pwd").isEmpty()) {
                     account.loginPwd = request.param("pwd");
+                    // the app keeps the password it chose as its session (API) password
+                    account.pwd = request.param("pwd");
                 }
                 return ok("注册成功", account.personalInfo());
             }

@@ -1,13 +1,28 @@
 package com.mitera.lvzhou;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mitera.lvzhou.activity.HomePageActivity;
 import com.mitera.lvzhou.activity.LvzhouChooseSexActivity;
+import com.mitera.lvzhou.activity.MyselfUserInfoActivityforLvzhou;
+import com.mitera.lvzhou.fragment.FriendFragment;
+import com.mitera.lvzhou.fragment.FriendSecondFragment;
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,14 +30,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import unnamed.ConfigKeys;
+import unnamed.PrefStore;
+import unnamed.PrefsNames;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The second brand's screens, each started as the host starts a declared activity after the splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +63,14 @@ public class LvzhouTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
-    /** The splash has run in the process; then an Intent to the brand's screen, as the host starts it. */
+    /** The splash has run in the process (its system parameters are in); then an Intent to the screen. */
     private static <T extends Activity> T open(Class<T> c, Intent extras) throws Exception {
         Robolectric.buildActivity(SplashActivity2.class).create();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !new PrefStore(PrefsNames.SYS_PARAM_PREFS).getString(ConfigKeys.SysParam.SYS_PARAM_KEY, "").isEmpty();
+            }
+        }));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
         if (extras != null) {
             intent.putExtras(extras);
@@ -46,9 +78,25 @@ public class LvzhouTest {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
+    /** Starts the activity of that class the app asked for last, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Class<T> c) throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(c.getName())) {
+                return Robolectric.buildActivity(c, next).setup().get();
+            }
+        }
+        throw new AssertionError("not started: " + c.getName());
+    }
+
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        return Screens.waitFor(condition, 8000);
+    }
+
     /** A tap, and the main thread's work after it (the click debouncing included). */
-    private static void tap(Activity a, int id) throws Exception {
-        assertTrue(a.findViewById(id).performClick());
+    private static void tap(View v) throws Exception {
+        assertTrue(v.performClick());
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return false;
@@ -56,18 +104,138 @@ public class LvzhouTest {
         }, 50);
     }
 
-    @Test
-    public void chooseSexRegistersAndOpensTheHome() throws Exception {
+    /** Taps the clickable view around the visible text. */
+    private static void tapText(View root, String text) throws Exception {
+        View v = find(root, text);
+        assertNotNull("no " + text, v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen as a display shows it for a while: its frames drawn, so animations run. */
+    private static void frames(Activity a, int millis) {
+        View decor = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+    }
+
+    private static boolean awaitToast(final String text) throws Exception {
+        return await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static Dialog awaitDialog(final String text) throws Exception {
+        assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && find(d.getWindow().getDecorView(), text) != null;
+            }
+        }));
+        return Screens.latestDialog();
+    }
+
+    /** Another member, registered as the app registers one; returns its userid. */
+    private static String member(String nickname) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort()
+                + "/user/user_register.php").openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(("sex=2&nickname=" + java.net.URLEncoder.encode(nickname, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        out.close();
+        String reply = new String(readAll(c), StandardCharsets.UTF_8);
+        return reply.replaceAll("(?s).*\"userid\":\"(\\d+)\".*", "$1");
+    }
+
+    private static byte[] readAll(HttpURLConnection c) throws Exception {
+        java.io.InputStream in = c.getInputStream();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            out.write(b);
+        }
+        return out.toByteArray();
+    }
+
+    /** Sign-up in the brand: sex, an optional invite code, the agreement; then the page the code routes to. */
+    private static HomePageActivity signUp(String inviteCode, boolean agreed) throws Exception {
         final LvzhouChooseSexActivity a = open(LvzhouChooseSexActivity.class, new Intent().putExtra("registerType", "new"));
-        tap(a, R.id.ll_girl);
-        tap(a, R.id.tv_commit);
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+        if (inviteCode != null) {
+            tap(a.findViewById(R.id.layout_invate_click));
+            ((EditText) a.findViewById(R.id.et_invieationcode)).setText(inviteCode);
+        }
+        tap(a.findViewById(R.id.ll_girl));
+        if (!agreed) {
+            a.findViewById(R.id.cb_hint).performClick(); // unticks the agreement
+            tap(a.findViewById(R.id.tv_commit));
+            tapText(awaitDialog("同意").getWindow().getDecorView(), "同意");
+        } else {
+            tap(a.findViewById(R.id.tv_commit));
+        }
+        assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
                 return a.isFinishing();
             }
-        }, 8000));
-        Activity home = Screens.startNext();
-        assertEquals(HomePageActivity.class, home.getClass());
-        assertTrue(UserSession.getUserid().length() > 0);
+        }));
+        return follow(HomePageActivity.class);
+    }
+
+    @Test
+    public void choosingTheSexRegistersLogsInAndOpensTheHome() throws Exception {
+        final LvzhouChooseSexActivity a = open(LvzhouChooseSexActivity.class, null);
+        tap(a.findViewById(R.id.tv_commit));
+        assertTrue(awaitToast("请选择您的用户性别"));
+        assertFalse(a.isFinishing());
+
+        HomePageActivity home = signUp("8000001", false);
+        assertFalse(UserSession.getUserid().isEmpty());
+        assertEquals("2", UserSession.getSex());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void theHomeHasThreeTabsAndADrawerWithTheServersMenu() throws Exception {
+        final HomePageActivity home = signUp(null, true);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ("ID:" + UserSession.getUserName()).equals(home.tvId.getText().toString())
+                        && home.rlv_linemenu.getAdapter().getItemCount() > 0;
+            }
+        }));
+        tap(home.ll_msg);
+        assertEquals(2, home.viewPger.getCurrentItem());
+        tap(home.ll_taohua);
+        assertEquals(1, home.viewPger.getCurrentItem());
+        tap(home.ll_friend);
+        assertEquals(0, home.viewPger.getCurrentItem());
+
+        Fragment friends = home.getSupportFragmentManager().getFragments().get(0);
+        tap(friends.getView().findViewById(R.id.iv_head));
+        frames(home, 1000);
+        assertTrue(home.drawerLayout.isDrawerOpen(home.navigationView));
+        tapText(home.navigationView, "设置");
+        follow(SystemSettingActivity2.class);
     }
 }
