@@ -57,14 +57,13 @@ public class ChatNavigator {
         start(context, intent);
     }
 
-    /** The profile page of another user, shown at once from the given info. */
+    /**
+     * The profile page of another user. Its callers know only the userid (and a head photo), so
+     * the page is opened by userid and loads the profile itself: given as "otheruserinfo" it would
+     * be shown at once as a whole profile.
+     */
     public static void openUserInfo(Context context, OtherUserInfoReqParam userInfo) {
-        Intent intent = new Intent(context, MyselfUserInfoActivityforLvzhou.class);
-        if (userInfo != null) {
-            intent.putExtra("userid", userInfo.userid);
-            intent.putExtra("otheruserinfo", userInfo);
-        }
-        start(context, intent);
+        openProfile(context, userInfo == null ? null : userInfo.userid);
     }
 
     /** The one-to-one chat with the given user. */

@@ -238,4 +238,43 @@ public class LvzhouTest {
         tapText(home.navigationView, "设置");
         follow(SystemSettingActivity2.class);
     }
+
+    @Test
+    public void aFriendListPagesRefreshesAndOpensAProfile() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            member("朋友" + i);
+        }
+        HomePageActivity home = signUp(null, true);
+        final FriendFragment friends = (FriendFragment) home.getSupportFragmentManager().getFragments().get(0);
+        tapText(friends.getView(), "新人");
+        final EasyRecyclerView list = ((FriendSecondFragment) friends.getChildFragmentManager().getFragments().get(1)).recyclerView;
+        list.getRecyclerView().scrollBy(0, 100000);
+        assertTrue("more than a page", await(new Callable<Boolean>() {
+            public Boolean call() {
+                return count(list) > 20;
+            }
+        }));
+
+        String newcomer = member("新来的朋友");
+        list.getRecyclerView().scrollBy(0, -100000); // back to the top, and pulled down
+        list.setRefreshing(true, true);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(list, "新来的朋友") != null;
+            }
+        }));
+        tapText(list, "新来的朋友");
+        MyselfUserInfoActivityforLvzhou profile = follow(MyselfUserInfoActivityforLvzhou.class);
+        assertEquals(newcomer, profile.getIntent().getStringExtra("userid"));
+    }
+
+    /** The user rows of a list (its more/no-more footer left out). */
+    private static int count(EasyRecyclerView list) {
+        android.support.v7.widget.RecyclerView.Adapter<?> adapter = list.getAdapter();
+        int rows = 0;
+        for (int p = 0; p < adapter.getItemCount(); p++) {
+            rows += adapter.getItemViewType(p) == adapter.getItemViewType(0) ? 1 : 0;
+        }
+        return rows;
+    }
 }
