@@ -268,6 +268,27 @@ public class LvzhouTest {
         assertEquals(newcomer, profile.getIntent().getStringExtra("userid"));
     }
 
+    @Test
+    public void theDivinePeachShowsTheDaysFortuneAndOpensARandomUsersProfile() throws Exception {
+        member("桃花朵朵");
+        HomePageActivity home = signUp(null, true);
+        tap(home.ll_taohua);
+        final View peach = home.getSupportFragmentManager().getFragments().get(1).getView();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return peach.findViewById(R.id.tv_good).getVisibility() == View.VISIBLE
+                        && ((TextView) peach.findViewById(R.id.tv_feel_1)).length() > 0
+                        && peach.findViewById(R.id.img_other_head1).getVisibility() == View.VISIBLE;
+            }
+        }));
+        tap(peach.findViewById(R.id.ll_test));
+        Dialog card = awaitDialog("撩桃花");
+        String nickname = ((TextView) card.findViewById(R.id.tv_nichen)).getText().toString();
+        tap(card.findViewById(R.id.ll_sure));
+        final MyselfUserInfoActivityforLvzhou profile = follow(MyselfUserInfoActivityforLvzhou.class);
+        assertEquals(backend.getNickname(profile.getIntent().getStringExtra("userid")), nickname);
+    }
+
     /** The user rows of a list (its more/no-more footer left out). */
     private static int count(EasyRecyclerView list) {
         android.support.v7.widget.RecyclerView.Adapter<?> adapter = list.getAdapter();
