@@ -1044,6 +1044,7 @@ public class BackendServer {
                 }
                 Map<String, Object> info = account.otherUserInfo();
                 info.put("isfollow", self != null && self.following.contains(account.userid) ? "Y" : "N");
+                info.put("cancel_report", self != null && self.reported.contains(account.userid) ? "1" : "0");
                 return ok("", info);
             }
         });

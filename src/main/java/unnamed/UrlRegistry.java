@@ -56,8 +56,9 @@ public class UrlRegistry {
         return FriendApiUrls.getInstance().getFollowUserUrl(host);
     }
 
+    /** followUserSimple: each of its callers unfollows with it. */
     public String followSimpleUrl(String host) {
-        return FriendApiUrls.getInstance().getFollowUserUrl(host);
+        return FriendApiUrls.getInstance().getCancelFollowUrl(host);
     }
 
     public String unfollowUrl(String host) {

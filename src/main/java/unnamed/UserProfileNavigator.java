@@ -350,7 +350,7 @@ public class UserProfileNavigator {
                 if (!confirm) {
                     return;
                 }
-                new UserRelationApi().followUserSimple(userid, new ResponseCallback<String>() {
+                new UserRelationApi().followUser("", userid, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.showToast("关注成功");

@@ -22,6 +22,7 @@ import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 
 import org.junit.BeforeClass;
@@ -60,7 +61,6 @@ public class LvzhouTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = Screens.backend();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** The splash has run in the process (its system parameters are in); then an Intent to the screen. */
@@ -287,6 +287,80 @@ public class LvzhouTest {
         tap(card.findViewById(R.id.ll_sure));
         final MyselfUserInfoActivityforLvzhou profile = follow(MyselfUserInfoActivityforLvzhou.class);
         assertEquals(backend.getNickname(profile.getIntent().getStringExtra("userid")), nickname);
+    }
+
+    @Test
+    public void aProfileIsOwnOrAnothersWhoIsFollowedReportedAndWrittenTo() throws Exception {
+        String other = member("被关注的人");
+        HomePageActivity home = signUp(null, true);
+        tap(home.rlHead);
+        final MyselfUserInfoActivityforLvzhou own = follow(MyselfUserInfoActivityforLvzhou.class);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ("ID：" + UserSession.getUserName()).equals(own.tv_id.getText().toString());
+            }
+        }));
+        assertEquals("编辑资料", own.tv_btn.getText().toString());
+        assertEquals(View.GONE, own.iv_more.getVisibility());
+
+        MyselfUserInfoActivityforLvzhou profile = profile(home, other);
+        assertEquals("私信", profile.tv_btn.getText().toString());
+        tap(profile.ll_force); // following wants a bound mobile number first
+        bindPhone(follow(BindPhoneActivityforother.class));
+        tap(profile.ll_force);
+        assertTrue(awaitToast("关注成功"));
+        assertEquals(View.GONE, profile(home, other).ll_force.getVisibility());
+        sheet(profile(home, other), "取消关注");
+        assertTrue(awaitToast("取消关注~"));
+        assertEquals(View.VISIBLE, profile(home, other).ll_force.getVisibility());
+
+        profile = profile(home, other);
+        sheet(profile, "举报");
+        tapText(awaitDialog("广告骚扰").getWindow().getDecorView(), "广告骚扰");
+        assertTrue(awaitToast("举报成功"));
+        sheet(profile(home, other), "撤销举报");
+        assertTrue(awaitToast("已撤销"));
+
+        tap(profile.ll_msg);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    private static void bindPhone(final Activity bind) throws Exception {
+        final String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
+        tap(bind.findViewById(R.id.tv_getauthcode));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.getSmsCode(phone) != null;
+            }
+        }));
+        ((EditText) bind.findViewById(R.id.et_authcode)).setText(backend.getSmsCode(phone));
+        tap(bind.findViewById(R.id.tv_commit));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        }));
+        assertEquals(phone, backend.getPhone(UserSession.getUserid()));
+    }
+
+    /** Another user's profile as ChatNavigator opens it, once the server's answer is shown. */
+    private static MyselfUserInfoActivityforLvzhou profile(Activity from, String userid) throws Exception {
+        unnamed.ChatNavigator.openProfile(from, userid);
+        final MyselfUserInfoActivityforLvzhou profile = follow(MyselfUserInfoActivityforLvzhou.class);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return profile.tv_id.length() > 0;
+            }
+        }));
+        return profile;
+    }
+
+    /** The "more" sheet of a profile, and one of its items. */
+    private static void sheet(MyselfUserInfoActivityforLvzhou profile, String item) throws Exception {
+        tap(profile.iv_more);
+        tapText(awaitDialog(item).getWindow().getDecorView(), item);
     }
 
     /** The user rows of a list (its more/no-more footer left out). */

@@ -95,7 +95,7 @@ public class LiveEndActivity extends MichatBaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.txt_follow) {
-            new UserRelationApi().followUserSimple(anchorId, new ResponseCallback<String>() {
+            new UserRelationApi().followUser("", anchorId, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtil.show("关注成功");

@@ -70,7 +70,7 @@ public class NoLiveAnchorActivity extends MichatBaseActivity {
     public void onViewClicked(final View view) {
         int id = view.getId();
         if (id == R.id.rb_attention) {
-            new UserRelationApi().followUserSimple(anchorId, new ResponseCallback<String>() {
+            new UserRelationApi().followUser("", anchorId, new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtil.show("关注成功");
