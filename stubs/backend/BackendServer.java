@@ -222,6 +222,7 @@ public class BackendServer {
         }
         registerEndpoints();
         // each area's endpoints beyond the sign-up and profile ones above live in a file of their own
+        EntryEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle
@@ -1280,12 +1281,6 @@ public class BackendServer {
                 return caller(request) == null ? notLoggedIn() : ok("删除成功");
             }
         });
-        on("/ad/get_ad_list.php", new Endpoint() {
-            @Override
-            public Object handle(Request request) {
-                return ok("", new ArrayList<Object>());
-            }
-        });
 
         // User lists and follows.
         on("/friend/get_user_list.php", new Endpoint() {
@@ -1814,12 +1809,6 @@ public class BackendServer {
         });
 
         // Live rooms: nobody is broadcasting on the stand-in, and there are no mounts to download.
-        on("/live/mounts.php", new Endpoint() {
-            @Override
-            public Object handle(Request request) {
-                return ok("", new ArrayList<Object>());
-            }
-        });
         on("/live/live_list.php", new Endpoint() {
             @Override
             public Object handle(Request request) {

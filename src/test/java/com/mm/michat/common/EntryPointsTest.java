@@ -1,0 +1,342 @@
+package com.mm.michat.common;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.android.pushagent.PushReceiver;
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.ad_notice.widets.NewAdLayout;
+import com.mm.michat.animal.giftanimal.CarGiftAnimal;
+import com.mm.michat.animal.giftanimal.ClotersGiftAnimal;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.chat.bean.CommonHintBean;
+import com.mm.michat.common.BroadcastReceiver.ScreenBroadcastReceiver;
+import com.mm.michat.common.KeepLiveService.AliveJobService;
+import com.mm.michat.common.KeepLiveService.LiveMountsService;
+import com.mm.michat.common.KeepLiveService.LiveServiceA;
+import com.mm.michat.common.KeepLiveService.PixelActivity;
+import com.mm.michat.common.activity.CommonHintDialog;
+import com.mm.michat.common.activity.ExternalWebActivity;
+import com.mm.michat.common.activity.WebActivity;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.impush.IMEventService;
+import com.mm.michat.login.ui.activity.RegisterUserActivity4;
+import com.mm.michat.utils.FileUtil;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import unnamed.ActivityStack;
+import unnamed.GiftAnimalManager;
+import unnamed.PrefStore;
+import unnamed.PushMessageHandler;
+import unnamed.PushTokenEvent;
+import unnamed.ReloadWebviewEvent;
+import unnamed.SdkConfig;
+import unnamed.ShareEvent;
+import unnamed.UserProfileNavigator;
+import unnamed.WechatPayCallback;
+import unnamed.WechatPayHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The entry points the system or another app starts: WeChat's callbacks, services, receivers, push, the ad banner. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryPointsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The start as a user goes it: agreeing to the privacy prompt gives the device an account and opens the main page. */
+    private static HomeActivity home() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        assertTrue(Screens.waitFor(() -> {
+            Dialog d = Screens.latestDialog();
+            return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+        }, 8000));
+        assertTrue(Screens.waitFor(splash::isFinishing, 8000));
+        return (HomeActivity) Screens.startNext();
+    }
+
+    /** WeChat answers as its SDK does: an Intent to the app's entry activity carrying the response and its checksum. */
+    private static Activity fromWeChat(String entry, BaseResp resp) throws Exception {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = app().getPackageName() + entry;
+        args.content = "weixin://sendresp?appid=" + SdkConfig.secondaryAppId;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app(), args));
+        return Screens.startNext();
+    }
+
+    /** The last start of a service of class c among those asked for (waiting for it a while); null when none. */
+    private static Intent startedService(final Class<?> c) throws Exception {
+        final Intent[] found = new Intent[1];
+        Screens.waitFor(() -> {
+            for (Intent i = shadowOf(app()).getNextStartedService(); i != null; i = shadowOf(app()).getNextStartedService()) {
+                if (c.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        }, 8000);
+        return found[0];
+    }
+
+    private static void forgetStartedServices() {
+        for (Intent i = shadowOf(app()).getNextStartedService(); i != null; i = shadowOf(app()).getNextStartedService()) {
+            i.getComponent();
+        }
+    }
+
+    /** Records what is posted on the app's bus. */
+    public static class Heard {
+        final List<Object> events = new ArrayList<Object>();
+
+        @Subscribe
+        public void on(ShareEvent e) {
+            events.add(e.getType() + ":" + e.getShareId());
+        }
+
+        @Subscribe
+        public void on(PushTokenEvent e) {
+            events.add("token:" + e.getPushToken());
+        }
+    }
+
+    @Test
+    public void weChatResultsReachTheLoginScreenTheShareListenersAndThePayCallback() throws Exception {
+        Robolectric.buildActivity(SplashActivity2.class).create();
+        RegisterUserActivity4 login = Robolectric.buildActivity(RegisterUserActivity4.class).setup().get();
+        login.findViewById(R.id.iv_wxregister).performClick();
+        assertEquals("本机未安装微信应用", ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wx-code-1";
+        assertTrue(fromWeChat(".wxapi.WXEntryActivity", auth).isFinishing());
+        // the login screen takes the code to WeChat's token service, which can't be had here
+        assertTrue(Screens.waitFor(() -> "微信绑定失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
+
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.transaction = "share1";
+        fromWeChat(".wxapi.WXEntryActivity", shared);
+        EventBus.getDefault().unregister(heard);
+        assertEquals("[success:share1]", heard.events.toString());
+
+        final List<String> paid = new ArrayList<String>();
+        WechatPayHelper.init(login);
+        WechatPayHelper.pay(new PayReq(), new WechatPayCallback() {
+            public void onSuccess(PayResp data) {
+                paid.add("paid");
+            }
+
+            public void onError(int error) {
+                paid.add("error " + error);
+            }
+
+            public void onCancel() {
+                paid.add("cancelled");
+            }
+
+            public void onNotInstalled() {
+                paid.add("not installed");
+            }
+        });
+        PayResp payResp = new PayResp();
+        payResp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(fromWeChat(".wxapi.WXPayEntryActivity", payResp).isFinishing());
+        assertEquals("[not installed, cancelled]", paid.toString());
+    }
+
+    @Test
+    public void theMountEffectsTheBackendListsAreDownloadedIntoTheirFolder() throws Exception {
+        home();   // the main page asks for the mount effects it lacks as it starts
+        Intent start = startedService(LiveMountsService.class);
+        assertEquals(2, start.getStringArrayListExtra("mounts_list").size());
+
+        final LiveMountsService service = Robolectric.buildService(LiveMountsService.class, start).create().startCommand(0, 1).get();
+        final File car = new File(FileUtil.MOUNTS_PATH, "mount_1.svga");
+        final File yacht = new File(FileUtil.MOUNTS_PATH, "mount_2.svga");
+        assertTrue(Screens.waitFor(() -> car.length() > 0 && yacht.length() > 0, 8000));
+        assertTrue(Screens.waitFor(() -> shadowOf(service).isStoppedBySelf(), 8000));
+    }
+
+    @Test
+    public void keepAlivePartsRestartWhatTheSystemStopsAndFollowTheScreen() throws Exception {
+        Robolectric.buildActivity(SplashActivity2.class).create();
+        // the sticky service starts itself again when the system destroys it
+        forgetStartedServices();
+        ServiceController<LiveServiceA> live = Robolectric.buildService(LiveServiceA.class).create().startCommand(0, 1);
+        live.destroy();
+        assertNotNull(startedService(LiveServiceA.class));
+
+        // the scheduled job starts the IM service while the main page is not alive (all screens closed)
+        ActivityStack.getInstance().exit();
+        AliveJobService job = Robolectric.buildService(AliveJobService.class).create().get();
+        forgetStartedServices();
+        assertTrue(job.onStartJob(null));
+        assertNotNull(startedService(IMEventService.class));
+
+        // screen off: the one-pixel activity stays; screen on closes it
+        PowerManager power = (PowerManager) app().getSystemService(android.content.Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(false);
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Screens.waitFor(() -> false, 50);
+        assertEquals(0, MiChatApplication.isScreenOn);
+        PixelActivity pixel = Robolectric.buildActivity(PixelActivity.class).setup().get();
+        assertFalse(pixel.isFinishing());
+        shadowOf(power).setIsInteractive(true);
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Screens.waitFor(() -> false, 50);
+        assertEquals(1, MiChatApplication.isScreenOn);
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "finish".equals(i.getAction())));
+        Robolectric.buildActivity(PixelActivity.class).setup().pause().resume();
+        app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        Screens.waitFor(() -> false, 50);
+        assertEquals(2, MiChatApplication.isScreenOn);
+        assertTrue(Robolectric.buildActivity(PixelActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void huaweiPushStoresTheTokenStartsTheImServiceAndOpensTheMainPageOnATap() throws Exception {
+        Robolectric.buildActivity(SplashActivity2.class).create();
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        app().sendBroadcast(new Intent(PushReceiver.ACTION_TOKEN).putExtra(PushReceiver.EXTRA_TOKEN, "hw-token-1"));
+        Screens.waitFor(() -> false, 50);
+        EventBus.getDefault().unregister(heard);
+        assertEquals("[token:hw-token-1]", heard.events.toString());
+        assertEquals("hw-token-1", new PrefStore(PrefStore.PREF_NAME).getString(PrefStore.PUSH_TOKEN_KEY, ""));
+
+        forgetStartedServices();
+        app().sendBroadcast(new Intent(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_MESSAGE, "hi".getBytes("UTF-8")));
+        assertNotNull(startedService(IMEventService.class));
+
+        app().sendBroadcast(new Intent(PushReceiver.ACTION_EVENT)
+                .putExtra(PushReceiver.EXTRA_EVENT, PushReceiver.Event.NOTIFICATION_OPENED.name())
+                .putExtra("pushMsg", "[{\"type\":\"chat\"}]"));
+        Screens.waitFor(() -> false, 50);
+        Intent tap = shadowOf(app()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        assertNotNull(tap.getParcelableExtra(PushMessageHandler.EXTRA_PUSH_BEAN));
+    }
+
+    @Test
+    public void theAdBannerPagesTheBackendsAdsByItselfAndATapFollowsTheAdsLink() throws Exception {
+        HomeActivity home = home();
+        final NewAdLayout banner = new NewAdLayout(home, null);
+        home.addContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+        final ViewPager pager = banner.findViewById(R.id.pager);
+        assertTrue(Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 8000));
+        assertTrue(Screens.waitFor(() -> pager.getCurrentItem() == 1, 5000));   // each ad keeps the page 1 s
+
+        shadowOf(app()).clearNextStartedActivities();
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        page.findViewById(R.id.img_banner_bg).performClick();
+        Intent link = shadowOf(app()).getNextStartedActivity();
+        assertTrue(link.getStringExtra("URI").endsWith("/web/help.php"));
+        assertEquals(WebActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        banner.setAutoPlay(false);   // as the live list does when it is hidden
+    }
+
+    @Test
+    public void giftAnimalsPlayOverAScreenOneAtATimeAndTheirCloseButtonTakesThemOff() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        Bitmap car = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        GiftAnimalManager.getInstance().showCarAnimation(content, car, 300);
+        CarGiftAnimal carView = (CarGiftAnimal) content.getChildAt(0);
+        assertNotNull(carView.findViewById(R.id.gift_icon).getAnimation());
+        View close = carView.findViewById(R.id.img_close);
+        carView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertEquals(0, content.getChildCount());
+        assertTrue(car.isRecycled());
+
+        Bitmap clothes = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        GiftAnimalManager.getInstance().showClotersAnimation(content, clothes, 300);
+        assertTrue(content.getChildAt(0) instanceof ClotersGiftAnimal);
+        // the next gift takes the place of the one playing
+        GiftAnimalManager.getInstance().showCarAnimation(content, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), 300);
+        assertEquals(1, content.getChildCount());
+        assertTrue(content.getChildAt(0) instanceof CarGiftAnimal);
+        assertTrue(clothes.isRecycled());
+    }
+
+    @Test
+    public void theServersHintRoutesItsButtonAndTheOtherBrowserFollowsTheBus() throws Exception {
+        Robolectric.buildActivity(SplashActivity2.class).create();
+        CommonHintBean hint = new CommonHintBean();
+        hint.hintTitle = "提示";
+        hint.hintContent = "为了您的账户安全，请绑定手机号";
+        hint.positiveName = "去绑定";
+        hint.positiveShortLink = "in://bindmobile?type=dialog";
+        hint.negativeName = "暂不绑定";
+        UserProfileNavigator.showHint(app(), hint);
+        Activity dialog = Screens.startNext();
+        assertEquals(CommonHintDialog.class, dialog.getClass());
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains(hint.hintContent));
+        assertTrue(Screens.click(dialog.getWindow().getDecorView(), "去绑定"));
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName().contains("BindPhone"));
+
+        String page = "http://127.0.0.1:" + backend.getPort() + "/web/help.php";
+        Activity browser = Robolectric.buildActivity(ExternalWebActivity.class,
+                new Intent(app(), ExternalWebActivity.class).putExtra("URI", page).putExtra("title", "帮助")).setup().get();
+        android.webkit.WebView webView = browser.findViewById(R.id.webview);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        EventBus.getDefault().post(new ReloadWebviewEvent());
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+}
