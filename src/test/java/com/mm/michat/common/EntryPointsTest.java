@@ -130,12 +130,6 @@ public class EntryPointsTest {
         return found[0];
     }
 
-    private static void forgetStartedServices() {
-        for (Intent i = shadowOf(app()).getNextStartedService(); i != null; i = shadowOf(app()).getNextStartedService()) {
-            i.getComponent();
-        }
-    }
-
     /** Records what is posted on the app's bus. */
     public static class Heard {
         final List<Object> events = new ArrayList<Object>();
@@ -214,7 +208,7 @@ public class EntryPointsTest {
     public void keepAlivePartsRestartWhatTheSystemStopsAndFollowTheScreen() throws Exception {
         Robolectric.buildActivity(SplashActivity2.class).create();
         // the sticky service starts itself again when the system destroys it
-        forgetStartedServices();
+        shadowOf(app()).clearStartedServices();
         ServiceController<LiveServiceA> live = Robolectric.buildService(LiveServiceA.class).create().startCommand(0, 1);
         live.destroy();
         assertNotNull(startedService(LiveServiceA.class));
@@ -222,7 +216,7 @@ public class EntryPointsTest {
         // the scheduled job starts the IM service while the main page is not alive (all screens closed)
         ActivityStack.getInstance().exit();
         AliveJobService job = Robolectric.buildService(AliveJobService.class).create().get();
-        forgetStartedServices();
+        shadowOf(app()).clearStartedServices();
         assertTrue(job.onStartJob(null));
         assertNotNull(startedService(IMEventService.class));
 
@@ -257,7 +251,7 @@ public class EntryPointsTest {
         assertEquals("[token:hw-token-1]", heard.events.toString());
         assertEquals("hw-token-1", new PrefStore(PrefStore.PREF_NAME).getString(PrefStore.PUSH_TOKEN_KEY, ""));
 
-        forgetStartedServices();
+        shadowOf(app()).clearStartedServices();
         app().sendBroadcast(new Intent(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_MESSAGE, "hi".getBytes("UTF-8")));
         assertNotNull(startedService(IMEventService.class));
 
