@@ -33,6 +33,7 @@ import com.mm.michat.common.activity.WebActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.utils.FileUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -311,19 +312,15 @@ public class EntryPointsTest {
     public void theServersHintRoutesItsButtonAndTheOtherBrowserFollowsTheBus() throws Exception {
         Robolectric.buildActivity(SplashActivity2.class).create();
         CommonHintBean hint = new CommonHintBean();
-        hint.hintTitle = "提示";
         hint.hintContent = "为了您的账户安全，请绑定手机号";
         hint.positiveName = "去绑定";
         hint.positiveShortLink = "in://bindmobile?type=dialog";
-        hint.negativeName = "暂不绑定";
         UserProfileNavigator.showHint(app(), hint);
         Activity dialog = Screens.startNext();
         assertEquals(CommonHintDialog.class, dialog.getClass());
         assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains(hint.hintContent));
         assertTrue(Screens.click(dialog.getWindow().getDecorView(), "去绑定"));
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertNotNull(next);
-        assertTrue(next.getComponent().getClassName().contains("BindPhone"));
+        assertEquals(BindPhoneActivityforother.class, Screens.startNext().getClass());
 
         String page = "http://127.0.0.1:" + backend.getPort() + "/web/help.php";
         Activity browser = Robolectric.buildActivity(ExternalWebActivity.class,
