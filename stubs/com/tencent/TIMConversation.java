@@ -56,6 +56,7 @@ public class TIMConversation {
             return;
         }
         message.setConversation(this);
+        message.setSender(manager.getLoginUser());
         message.setStatus(TIMMessageStatus.SendSucc);
         store(message);
         manager.post(new Runnable() {

@@ -1,4 +1,4 @@
-// Stand-in for the old Tencent IM SDK (IMSDK 2.x/3.x): an in-process IM. Login/logout succeed through the callbacks, conversations keep messages in memory, and a sent message is handed back to the message listeners as the peer would get it.
+// Stand-in for the old Tencent IM SDK (IMSDK 2.x/3.x): an in-process IM. Login/logout succeed through the callbacks, conversations keep messages in memory. A C2C message reaches the message listeners when its peer is the logged-in user (a chat with oneself), else it waits on the peer's side, as on the IM server, until that account logs in; read receipts travel the same way.
 package com.tencent;
 
 import android.content.Context;
@@ -30,6 +30,9 @@ public class TIMManager {
     private TIMOfflinePushListener offlinePushListener;
     private final List<TIMMessageListener> messageListeners = new ArrayList<TIMMessageListener>();
     private final Map<String, TIMConversation> conversations = new HashMap<String, TIMConversation>();
+    /** What the server holds for accounts not logged in here: messages and read receipts (peer, time). */
+    private final Map<String, List<TIMMessage>> inboxes = new HashMap<String, List<TIMMessage>>();
+    private final Map<String, List<Object[]>> pendingReceipts = new HashMap<String, List<Object[]>>();
 
     private TIMManager() {
     }
@@ -143,6 +146,22 @@ public class TIMManager {
                 }
             }
         });
+        List<TIMMessage> waiting;
+        List<Object[]> receipts;
+        synchronized (this) {
+            waiting = inboxes.remove(identifier);
+            receipts = pendingReceipts.remove(identifier);
+        }
+        if (waiting != null) {
+            for (TIMMessage m : waiting) {
+                deliver(m);
+            }
+        }
+        if (receipts != null) {
+            for (Object[] r : receipts) {
+                receipt((String) r[0], (Long) r[1]);
+            }
+        }
     }
 
     public void logout(final TIMCallBack callback) {
@@ -220,11 +239,25 @@ public class TIMManager {
     }
 
     /**
-     * The peer's side of a send. A C2C message arrives in the conversation with its sender; a
-     * group message in the group's. The listeners get it in order until one returns true.
+     * The peer's side of a send. A C2C message arrives in the receiver's conversation with its
+     * sender when the receiver is logged in here, else it waits in the receiver's inbox; a group
+     * message arrives in the group's. The listeners get it in order until one returns true.
      */
     void deliver(TIMMessage sent) {
         TIMConversation from = sent.getConversation();
+        if (from.getType() == TIMConversationType.C2C) {
+            synchronized (this) {
+                if (!from.getPeer().equals(loginUser)) {
+                    List<TIMMessage> inbox = inboxes.get(from.getPeer());
+                    if (inbox == null) {
+                        inbox = new ArrayList<TIMMessage>();
+                        inboxes.put(from.getPeer(), inbox);
+                    }
+                    inbox.add(sent);
+                    return;
+                }
+            }
+        }
         TIMConversation receiverSide = from.getType() == TIMConversationType.C2C
                 ? getConversation(TIMConversationType.C2C, sent.getSender())
                 : from;
@@ -247,23 +280,35 @@ public class TIMManager {
         });
     }
 
-    /** The receipt for messages read on the receiving side, handed back to the sender's side. */
+    /** The receipt for messages read on the receiving side, handed to each sender's side. */
     void sendReceipt(List<TIMMessage> read) {
         if (!readReceiptEnabled) {
             return;
         }
-        final List<TIMMessageReceipt> receipts = new ArrayList<TIMMessageReceipt>();
         for (TIMMessage m : read) {
             if (m.isSelf() || m.originPeer == null) {
                 continue;
             }
-            TIMConversation senderSide = getConversation(TIMConversationType.C2C, m.originPeer);
-            senderSide.markPeerRead(m.timestamp());
-            receipts.add(new TIMMessageReceipt(senderSide, m.timestamp()));
+            synchronized (this) {
+                if (!m.getSender().equals(loginUser)) {
+                    List<Object[]> waiting = pendingReceipts.get(m.getSender());
+                    if (waiting == null) {
+                        waiting = new ArrayList<Object[]>();
+                        pendingReceipts.put(m.getSender(), waiting);
+                    }
+                    waiting.add(new Object[]{m.originPeer, m.timestamp()});
+                    continue;
+                }
+            }
+            receipt(m.originPeer, m.timestamp());
         }
-        if (receipts.isEmpty()) {
-            return;
-        }
+    }
+
+    /** The logged-in sender hears that peer read its messages up to the time. */
+    private void receipt(String peer, long upTo) {
+        TIMConversation senderSide = getConversation(TIMConversationType.C2C, peer);
+        senderSide.markPeerRead(upTo);
+        final List<TIMMessageReceipt> receipts = Collections.singletonList(new TIMMessageReceipt(senderSide, upTo));
         post(new Runnable() {
             @Override
             public void run() {

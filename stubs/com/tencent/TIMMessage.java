@@ -95,6 +95,10 @@ public class TIMMessage {
         return sender;
     }
 
+    void setSender(String sender) {
+        this.sender = sender;
+    }
+
     public boolean isSelf() {
         return self;
     }

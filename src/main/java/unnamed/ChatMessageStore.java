@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
@@ -57,7 +58,10 @@ public class ChatMessageStore {
                 + " PRIMARY KEY (msg_id, msg_seq))");
     }
 
-    /** Adds the message to its peer's table, replacing a stored one with the same id. */
+    /**
+     * Adds the message to its peer's table, replacing a stored one with the same id and sequence;
+     * only a new one counts on the peer's session (unread).
+     */
     public static synchronized boolean saveMessage(ChatMessage2 message) {
         if (message == null || message.getUser_id() == null || message.getMsg_id() == null) {
             return false;
@@ -66,6 +70,8 @@ public class ChatMessageStore {
             SQLiteDatabase db = db();
             String table = tableOf(message);
             ensureTable(db, table);
+            boolean isNew = DatabaseUtils.queryNumEntries(db, table, "msg_id = ? AND msg_seq = ?",
+                    new String[]{message.getMsg_id(), String.valueOf(message.getMsg_seq())}) == 0;
             ContentValues values = new ContentValues();
             values.put("msg_id", message.getMsg_id());
             values.put("msg_seq", message.getMsg_seq());
@@ -73,7 +79,7 @@ public class ChatMessageStore {
             values.put("data", gson.toJson(message));
             boolean saved = db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
             if (saved) {
-                MessageReceiptDao.onMessageSaved(message);
+                MessageReceiptDao.onMessageSaved(message, isNew);
             }
             return saved;
         } catch (Exception e) {
@@ -130,6 +136,15 @@ public class ChatMessageStore {
         }
         Collections.reverse(result);
         return result;
+    }
+
+    /** Drops the table of the messages with peer. */
+    public static synchronized void deleteMessages(String peer) {
+        try {
+            db().execSQL("DROP TABLE IF EXISTS " + safeTable(tablePrefix + peer));
+        } catch (Exception e) {
+            Logger.e(TAG, "deleteMessages " + e.getMessage());
+        }
     }
 
     /** The newest stored message with userId, or null. */

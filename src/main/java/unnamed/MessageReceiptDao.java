@@ -41,8 +41,8 @@ public class MessageReceiptDao {
         }
     }
 
-    /** Records message as the last one with its peer; a received one (msgType 0) adds one unread. */
-    public static synchronized void onMessageSaved(ChatMessage2 message) {
+    /** Records message as the last one with its peer; a new received one (msgType 0) adds one unread. */
+    public static synchronized void onMessageSaved(ChatMessage2 message, boolean isNew) {
         if (message == null || message.getUser_id() == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class MessageReceiptDao {
             String body = message.getSummary() != null ? message.getSummary() : message.getDesrc();
             db.execSQL("INSERT OR IGNORE INTO " + TABLE_NAME + " (user_id) VALUES (?)", new Object[]{message.getUser_id()});
             db.execSQL("UPDATE " + TABLE_NAME + " SET last_time = ?, msg_body = ?, msg_type = ?, unread = unread + ? WHERE user_id = ?",
-                    new Object[]{message.getClientTime(), body, message.getMsgType(), message.getMsgType() == 0 ? 1 : 0, message.getUser_id()});
+                    new Object[]{message.getClientTime(), body, message.getMsgType(), isNew && message.getMsgType() == 0 ? 1 : 0, message.getUser_id()});
         } catch (Exception e) {
             Logger.e(TAG, "onMessageSaved " + e.getMessage());
         }
@@ -73,6 +73,24 @@ public class MessageReceiptDao {
             db.update(TABLE_NAME, values, "user_id = ?", new String[]{param.userid});
         } catch (Exception e) {
             Logger.e(TAG, "updateUserInfo " + e.getMessage());
+        }
+    }
+
+    /** A session with userId and a first text, when there is none yet. */
+    public static void addSession(String userId, String text) {
+        try {
+            initTables();
+            db().execSQL("INSERT OR IGNORE INTO " + TABLE_NAME + " (user_id, msg_body) VALUES (?, ?)", new Object[]{userId, text});
+        } catch (Exception e) {
+            Logger.e(TAG, "addSession " + e.getMessage());
+        }
+    }
+
+    public static void deleteSession(String userId) {
+        try {
+            db().delete(TABLE_NAME, "user_id = ?", new String[]{userId == null ? "" : userId});
+        } catch (Exception e) {
+            Logger.e(TAG, "deleteSession " + e.getMessage());
         }
     }
 

@@ -7,32 +7,32 @@ import com.mm.michat.personal.entity.MessageData;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
+import unnamed.ChatMessage2;
+import unnamed.ChatMessageStore;
+import unnamed.ChatUser;
+import unnamed.MessageReceiptDao;
 import unnamed.TextContent;
 
 /**
- * The app's store of received messages and the conversation list built from them. A message from
- * the IM stream (constructor) or from the server's message sync (saveMessage / saveConversation)
- * goes into its peer's conversation: last text, time and unread count. Changes post
- * RefreshUnReadEvent(CHAT_MSG, total unread) so the message tab badge follows.
+ * Writes a message into the app's local message store (ChatMessageStore: one table per peer, and
+ * MessageReceiptDao's session row with the last message and unread count) and reads the
+ * conversation list from it. A message comes from the IM stream (constructor: received, or sent
+ * by this account) or from the server's message sync (saveMessage / saveConversation). Changes
+ * post RefreshUnReadEvent(CHAT_MSG, total unread) so the message tab and its badge follow.
  */
 public class NewChatMessage {
 
     /** One conversation of the list. */
     public static class Conversation {
         public String peer;
+        public String nickname;
+        public String headpho;
         public String lastText;
         public long time;
         public int unread;
-        public final List<String> messageIds = new ArrayList<String>();
     }
-
-    private static final Map<String, Conversation> conversations = new LinkedHashMap<String, Conversation>();
 
     public final String peer;
     public final String userId;
@@ -41,8 +41,9 @@ public class NewChatMessage {
     public final int filter;
 
     /**
-     * Records a message received on the IM stream. ext is the extra custom element of a two-part
-     * message (pay / voice notices), content the parsed text when the first element is text.
+     * Records a message of the IM stream in the conversation with peer. ext is the extra custom
+     * element of a two-part message (pay / voice notices), content the parsed text when the first
+     * element is text. A received message counts as unread; a failed send keeps its send flag.
      */
     public NewChatMessage(ChatMessage message, ChatMessage ext, TextContent content, String userId, String peer, int filter) {
         this.peer = peer;
@@ -60,55 +61,51 @@ public class NewChatMessage {
         }
         this.text = value == null ? "" : value;
         this.time = message != null ? message.getTimestamp() : System.currentTimeMillis() / 1000;
-        String msgId = message != null ? message.getMsgId() : null;
-        boolean self = message != null && message.isSelf();
-        record(peer, this.text, this.time, msgId, !self);
-    }
-
-    private static synchronized boolean record(String peer, String text, long time, String msgId, boolean countUnread) {
         if (peer == null || peer.length() == 0) {
-            return false;
+            return;
         }
-        Conversation conversation = conversations.get(peer);
-        if (conversation == null) {
-            conversation = new Conversation();
-            conversation.peer = peer;
-            conversations.put(peer, conversation);
+        ChatMessage2 row = new ChatMessage2();
+        row.setUser_id(peer);
+        row.setSummary(text);
+        row.setClientTime(time);
+        row.setMsgTime(time);
+        if (message != null) {
+            row.setMsg_id(String.valueOf(message.getRand()));
+            row.setMsg_rand(message.getRand());
+            row.setMsg_seq(message.getMsgSeq());
+            row.setDesrc(message.getMessage().getElement(0).getType().name());
+            row.setMsgType(message.isSelf() ? 1 : 0);
+            row.setSendFlag(message.isSendFail() ? 1 : 0);
+        } else {
+            row.setMsg_id(String.valueOf(System.nanoTime()));
         }
-        if (msgId != null && conversation.messageIds.contains(msgId)) {
-            return false;
+        if (ChatMessageStore.saveMessage(row)) {
+            postUnread();
         }
-        if (msgId != null) {
-            conversation.messageIds.add(msgId);
-        }
-        if (time >= conversation.time) {
-            conversation.time = time;
-            conversation.lastText = text;
-        }
-        if (countUnread) {
-            conversation.unread++;
-        }
-        postUnread();
-        return true;
     }
 
     /** A message from the server's sync, stored in its sender's conversation. */
     public static void saveMessage(MessageData.MessageEntity entity) {
-        if (entity == null) {
+        if (entity == null || entity.getFromid() == null) {
             return;
         }
-        record(entity.getFromid(), entity.getMsgcontent(), entity.getRand(), entity.getMsgid(), true);
+        ChatMessage2 row = new ChatMessage2();
+        row.setUser_id(entity.getFromid());
+        row.setMsg_id(entity.getMsgid() == null ? String.valueOf(entity.getRand()) : entity.getMsgid());
+        row.setMsg_rand(entity.getRand());
+        row.setSummary(entity.getMsgcontent());
+        row.setClientTime(entity.getRand());
+        row.setMsgType(0);
+        if (ChatMessageStore.saveMessage(row)) {
+            postUnread();
+        }
     }
 
     /** Makes sure the sender of a synced message has a conversation. */
-    public static synchronized void saveConversation(MessageData.MessageEntity entity) {
-        if (entity == null || entity.getFromid() == null || conversations.containsKey(entity.getFromid())) {
-            return;
+    public static void saveConversation(MessageData.MessageEntity entity) {
+        if (entity != null && entity.getFromid() != null && MessageReceiptDao.getSession(entity.getFromid()) == null) {
+            MessageReceiptDao.addSession(entity.getFromid(), entity.getMsgcontent());
         }
-        Conversation conversation = new Conversation();
-        conversation.peer = entity.getFromid();
-        conversation.lastText = entity.getMsgcontent();
-        conversations.put(conversation.peer, conversation);
     }
 
     /** Tells the screens a synced message arrived. */
@@ -117,36 +114,47 @@ public class NewChatMessage {
     }
 
     /** Conversations, newest first. */
-    public static synchronized List<Conversation> getConversations() {
-        List<Conversation> list = new ArrayList<Conversation>(conversations.values());
-        Collections.sort(list, new Comparator<Conversation>() {
-            @Override
-            public int compare(Conversation a, Conversation b) {
-                return a.time == b.time ? 0 : (a.time > b.time ? -1 : 1);
-            }
-        });
+    public static List<Conversation> getConversations() {
+        List<Conversation> list = new ArrayList<Conversation>();
+        for (ChatUser user : MessageReceiptDao.getAllSessions()) {
+            Conversation conversation = new Conversation();
+            conversation.peer = user.getUser_id();
+            conversation.nickname = user.getNickName();
+            conversation.headpho = user.getHeadUrl();
+            conversation.lastText = user.getMsgBody();
+            conversation.time = user.getLastTime();
+            conversation.unread = (int) user.getUnreadCount();
+            list.add(conversation);
+        }
         return list;
     }
 
-    public static synchronized void markRead(String peer) {
-        Conversation conversation = conversations.get(peer);
-        if (conversation != null && conversation.unread > 0) {
-            conversation.unread = 0;
-            postUnread();
-        }
+    public static void markRead(String peer) {
+        MessageReceiptDao.markRead(peer);
+        postUnread();
     }
 
-    public static synchronized int getTotalUnread() {
+    /** Deletes the conversation with peer: its messages and its row in the list. */
+    public static void deleteConversation(String peer) {
+        ChatMessageStore.deleteMessages(peer);
+        MessageReceiptDao.deleteSession(peer);
+        postUnread();
+    }
+
+    public static int getTotalUnread() {
         int total = 0;
-        for (Conversation conversation : conversations.values()) {
-            total += conversation.unread;
+        for (ChatUser user : MessageReceiptDao.getAllSessions()) {
+            total += user.getUnreadCount();
         }
         return total;
     }
 
     /** Forgets every conversation (the account signed out). */
-    public static synchronized void clearAll() {
-        conversations.clear();
+    public static void clearAll() {
+        for (ChatUser user : MessageReceiptDao.getAllSessions()) {
+            ChatMessageStore.deleteMessages(user.getUser_id());
+            MessageReceiptDao.deleteSession(user.getUser_id());
+        }
         postUnread();
     }
 

@@ -15,6 +15,7 @@ import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.new_message_db.NewChatMessage;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -34,8 +35,10 @@ import unnamed.CallResultEvent;
 import unnamed.CallStateManager;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessageFactory;
+import unnamed.ChatMessage2;
 import unnamed.ChatMessageEvent;
 import unnamed.Logger;
+import unnamed.MessageRevokeEvent;
 import unnamed.ToastUtil;
 
 /**
@@ -145,6 +148,7 @@ public class MiChatActivity extends MichatBaseActivity {
             return;
         }
         conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peerId);
+        NewChatMessage.markRead(peerId);
         loadMessages();
     }
 
@@ -212,11 +216,13 @@ public class MiChatActivity extends MichatBaseActivity {
             @Override
             public void onError(int code, String desc) {
                 Logger.e(TAG, "send failed " + code + " " + desc);
+                new NewChatMessage(message, null, null, peerId, peerId, -1);
                 refresh();
             }
 
             @Override
             public void onSuccess(TIMMessage timMessage) {
+                new NewChatMessage(message, null, null, peerId, peerId, -1);
                 refresh();
             }
         });
@@ -266,6 +272,25 @@ public class MiChatActivity extends MichatBaseActivity {
         scrollToBottom();
         if (conversation != null) {
             conversation.setReadMessage(message.getMessage());
+        }
+        NewChatMessage.markRead(peerId);
+    }
+
+    /** The peer revoked a message (custom message 804): it leaves the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(MessageRevokeEvent event) {
+        ChatMessage2 revoked = event == null ? null : event.getMessage();
+        if (revoked == null || !peerId.equals(revoked.getUser_id())) {
+            return;
+        }
+        for (int i = 0; i < messages.size(); i++) {
+            ChatMessage shown = messages.get(i);
+            if (String.valueOf(shown.getRand()).equals(revoked.getMsg_id()) && shown.getMsgSeq() == revoked.getMsg_seq()) {
+                shown.remove();
+                messages.remove(i);
+                adapter.notifyItemRemoved(i);
+                return;
+            }
         }
     }
 

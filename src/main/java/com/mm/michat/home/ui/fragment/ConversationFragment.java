@@ -1,6 +1,9 @@
 package com.mm.michat.home.ui.fragment;
 
+import android.app.Dialog;
 import android.os.Bundle;
+
+import com.mm.michat.R;
 
 import com.mm.michat.home.event.RefreshUnReadEvent;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -11,8 +14,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+
 import unnamed.CachedUserInfo;
 import unnamed.ChatIntentHelper;
+import unnamed.CommonDialog;
 import unnamed.UserInfoCache;
 
 /**
@@ -72,7 +79,8 @@ public class ConversationFragment extends SimpleListFragment<NewChatMessage.Conv
     @Override
     protected String getTitle(NewChatMessage.Conversation item) {
         CachedUserInfo info = UserInfoCache.getUserInfo(item.peer);
-        String name = info != null && info.nickname != null && info.nickname.length() > 0 ? info.nickname : item.peer;
+        String name = item.nickname != null && item.nickname.length() > 0 ? item.nickname
+                : info != null && info.nickname != null && info.nickname.length() > 0 ? info.nickname : item.peer;
         return item.unread > 0 ? name + " (" + item.unread + ")" : name;
     }
 
@@ -83,6 +91,9 @@ public class ConversationFragment extends SimpleListFragment<NewChatMessage.Conv
 
     @Override
     protected String getImageUrl(NewChatMessage.Conversation item) {
+        if (item.headpho != null && item.headpho.length() > 0) {
+            return item.headpho;
+        }
         CachedUserInfo info = UserInfoCache.getUserInfo(item.peer);
         return info != null && info.headpho != null ? info.headpho : "";
     }
@@ -92,8 +103,29 @@ public class ConversationFragment extends SimpleListFragment<NewChatMessage.Conv
         NewChatMessage.markRead(item.peer);
         OtherUserInfoReqParam param = new OtherUserInfoReqParam();
         param.userid = item.peer;
+        param.nickname = item.nickname;
+        param.smallheadpho = item.headpho;
         if (getActivity() != null) {
             ChatIntentHelper.navToChat(getActivity(), param);
         }
+    }
+
+    /** A long press offers to delete the conversation. */
+    @Override
+    protected boolean onRowLongClick(final NewChatMessage.Conversation item) {
+        if (getActivity() == null) {
+            return false;
+        }
+        new CommonDialog(getActivity(), R.style.CustomDialog, "删除该会话？", new CommonDialog.ClickListener() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+                dialog.dismiss();
+                if (confirm) {
+                    NewChatMessage.deleteConversation(item.peer);
+                    TIMManager.getInstance().deleteConversation(TIMConversationType.C2C, item.peer);
+                }
+            }
+        }).setConfirmText("删除").setCancelText("取消").show();
+        return true;
     }
 }

@@ -46,6 +46,11 @@ public abstract class SimpleListFragment<T> extends MichatBaseFragment {
 
     protected abstract void onRowClick(T item);
 
+    /** A long press on a row; true when it was handled. */
+    protected boolean onRowLongClick(T item) {
+        return false;
+    }
+
     protected String getEmptyText() {
         return "暂无内容";
     }
@@ -164,6 +169,12 @@ public abstract class SimpleListFragment<T> extends MichatBaseFragment {
                 @Override
                 public void onClick(View v) {
                     onRowClick(item);
+                }
+            });
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return onRowLongClick(item);
                 }
             });
         }

@@ -1,0 +1,177 @@
+package com.mm.michat.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.impush.IMEventService;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.ChatAdapter;
+import unnamed.ChatMessage2;
+import unnamed.ChatMessageStore;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat: IM messages in and out, the message tab and the chat screen, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    private static final String PEER = "100777";
+
+    /** The start as a user makes it: agree, the device registers, the main page opens; the IM service the app started runs. */
+    private static HomeActivity start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+            }
+        }, 8000);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }, 8000);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(IMEventService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
+        return (HomeActivity) Screens.startNext();
+    }
+
+    /** The second account's side: it logs in to the IM, sends to this account, and this account logs in again. */
+    private static void peerSends(TIMMessage... messages) throws Exception {
+        String me = UserSession.getUserid();
+        TIMManager.getInstance().login(PEER, "peer-sig", null);
+        for (TIMMessage m : messages) {
+            TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(m, null);
+        }
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+        idle(300);
+    }
+
+    private static TIMMessage text(String text) {
+        return new TextChatMessage(text).getMessage();
+    }
+
+    private static TIMMessage custom(String json) {
+        return new CustomMessage(json).getMessage();
+    }
+
+    private static void idle(long millis) throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, millis);
+    }
+
+    /** Taps the tab or row that shows the text (the tap goes to the view holding it). */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view " + text, v);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        assertNotNull(v);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MiChatActivity openChatFromMessageTab(HomeActivity home) throws Exception {
+        tap(home.getWindow().getDecorView(), "消息");
+        idle(200);
+        tap(home.getWindow().getDecorView(), PEER + " (1)");
+        return (MiChatActivity) Screens.startNext();
+    }
+
+    private static RecyclerView messageList(MiChatActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    @Test
+    public void aTypedTextIsSentStoredShownOnTheRightAndDelivered() throws Exception {
+        HomeActivity home = start();
+        String me = UserSession.getUserid();
+        peerSends(text("你好"));
+        MiChatActivity chat = openChatFromMessageTab(home);
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        idle(200);
+        assertEquals(1, messageList(chat).getAdapter().getItemCount());
+
+        input.setText("晚上好");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        idle(300);
+        RecyclerView list = messageList(chat);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, row.rightPanel.getVisibility());
+        assertTrue(Screens.texts(row.rightMessage).contains("晚上好"));
+        assertEquals(View.GONE, row.sending.getVisibility());
+        assertEquals(View.GONE, row.sendError.getVisibility());
+        ChatMessage2 stored = ChatMessageStore.getMessage(PEER);
+        assertEquals("晚上好", stored.getSummary());
+        assertEquals(1, stored.getMsgType());
+
+        // the peer's account logs in and gets it
+        TIMManager.getInstance().login(PEER, "peer-sig", null);
+        idle(300);
+        assertEquals("晚上好", ChatMessageStore.getMessage(me).getSummary());
+    }
+}
