@@ -22,6 +22,7 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,9 +79,9 @@ public class ChatTest {
     }
 
     /** The second account's side: it logs in to the IM, sends to this account, and this account logs in again. */
-    private static void peerSends(TIMMessage... messages) throws Exception {
+    private static void peerSends(String peer, TIMMessage... messages) throws Exception {
         String me = UserSession.getUserid();
-        TIMManager.getInstance().login(PEER, "peer-sig", null);
+        TIMManager.getInstance().login(peer, "peer-sig", null);
         for (TIMMessage m : messages) {
             TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(m, null);
         }
@@ -130,11 +131,22 @@ public class ChatTest {
         return null;
     }
 
-    private static MiChatActivity openChatFromMessageTab(HomeActivity home) throws Exception {
+    private static MiChatActivity openChatFromMessageTab(HomeActivity home, String row) throws Exception {
         tap(home.getWindow().getDecorView(), "消息");
         idle(200);
-        tap(home.getWindow().getDecorView(), PEER + " (1)");
+        tap(home.getWindow().getDecorView(), row);
         return (MiChatActivity) Screens.startNext();
+    }
+
+    /** The unread badge on the message tab, "" when hidden. */
+    private static String badge(HomeActivity home) {
+        for (int i = 0; i < home.bottomCommonTabsIndicator.getTabCount(); i++) {
+            if ("消息".equals(home.bottomCommonTabsIndicator.getTitleView(i).getText().toString())) {
+                TextView msg = home.bottomCommonTabsIndicator.getMsgView(i);
+                return msg.getVisibility() == View.VISIBLE ? msg.getText().toString() : "";
+            }
+        }
+        return null;
     }
 
     private static RecyclerView messageList(MiChatActivity chat) {
@@ -148,8 +160,8 @@ public class ChatTest {
     public void aTypedTextIsSentStoredShownOnTheRightAndDelivered() throws Exception {
         HomeActivity home = start();
         String me = UserSession.getUserid();
-        peerSends(text("你好"));
-        MiChatActivity chat = openChatFromMessageTab(home);
+        peerSends(PEER, text("你好"));
+        MiChatActivity chat = openChatFromMessageTab(home, PEER + " (1)");
         EditText input = chat.findViewById(R.id.et_chat_input);
         chat.findViewById(R.id.tv_chat_send).performClick();
         idle(200);
@@ -173,5 +185,56 @@ public class ChatTest {
         TIMManager.getInstance().login(PEER, "peer-sig", null);
         idle(300);
         assertEquals("晚上好", ChatMessageStore.getMessage(me).getSummary());
+    }
+
+    @Test
+    public void incomingTextGiftAndRevokeAreStoredCountedAndShownInTheOpenChat() throws Exception {
+        HomeActivity home = start();
+        String peer = "100778";
+        TIMMessage hello = text("在吗");
+        peerSends(peer, hello);
+        assertEquals("1", badge(home));
+        MiChatActivity chat = openChatFromMessageTab(home, peer + " (1)");
+        assertEquals("", badge(home));
+
+        JSONObject gift = new JSONObject().put("gifturl", "").put("userid", peer).put("count", 1).put("giftid", "1").put("name", "玫瑰");
+        peerSends(peer, custom(new JSONObject().put("UserAction", 800).put("ActionParam", "gift").put("CustomInfo", gift.toString()).toString()));
+        RecyclerView list = messageList(chat);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, row.leftPanel.getVisibility());
+        assertEquals(2, ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + peer, 0, 10).size());
+        assertEquals("", badge(home));
+
+        peerSends(peer, custom(new JSONObject().put("Ext", "RevokeMsg").put("targets", peer).put("msgRandom", hello.getRand())
+                .put("msgSeq", hello.getSeq()).put("timestamp", hello.timestamp()).put("revokeDesc", "对方撤回了一条消息").toString()));
+        assertEquals(1, messageList(chat).getAdapter().getItemCount());
+        assertEquals("对方撤回了一条消息", ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + peer, 0, 10).get(0).getDesrc());
+    }
+
+    @Test
+    public void theMessageTabListsConversationsClearsUnreadOnOpeningAndDeletes() throws Exception {
+        HomeActivity home = start();
+        String peer = "100779";
+        peerSends(peer, text("第一条"), text("第二条"));
+        assertEquals("2", badge(home));
+        MiChatActivity chat = openChatFromMessageTab(home, peer + " (2)");
+        assertEquals(2, messageList(chat).getAdapter().getItemCount());
+        chat.finish();
+        idle(200);
+        View decor = home.getWindow().getDecorView();
+        assertTrue(Screens.texts(decor).contains("第二条"));
+        assertNotNull(find(decor, peer));
+        assertEquals("", badge(home));
+
+        View row = find(decor, peer);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        assertTrue(Screens.click(Screens.latestDialog().getWindow().getDecorView(), "删除"));
+        idle(200);
+        assertTrue(Screens.texts(decor).contains("暂无消息"));
+        assertTrue(ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + peer, 0, 10).isEmpty());
     }
 }
