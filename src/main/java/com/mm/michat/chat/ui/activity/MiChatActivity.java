@@ -12,7 +12,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.ChatMessage;
+import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.chat.ui.emoticons.QqEmoticonsToolBarView;
+import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
+import com.mm.michat.chat.ui.keyboard.data.PageSetEntity;
+import com.mm.michat.chat.ui.keyboard.widget.EmoticonsFuncView;
+import com.mm.michat.chat.ui.keyboard.widget.EmoticonsIndicatorView;
+import com.mm.michat.chat.ui.keyboard.widget.EmoticonsToolBarView;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.new_message_db.NewChatMessage;
@@ -35,10 +42,17 @@ import unnamed.CallResultEvent;
 import unnamed.CallStateManager;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessageFactory;
+import unnamed.EmoticonEntity;
+import unnamed.EmoticonHelper;
+import unnamed.EmoticonPageSetAdapter;
+import unnamed.GiftApi;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageEvent;
 import unnamed.Logger;
 import unnamed.MessageRevokeEvent;
+import unnamed.OnEmoticonClickListener;
+import unnamed.PickerStyle;
+import unnamed.ResponseCallback;
 import unnamed.ToastUtil;
 
 /**
@@ -75,6 +89,9 @@ public class MiChatActivity extends MichatBaseActivity {
     private ChatAdapter adapter;
     private RecyclerView messageList;
     private EditText inputText;
+    private View emoticonPanel;
+    private View morePanel;
+    private SendGiftsViewPager2 giftPanel;
     private TIMConversation conversation;
 
     @Override
@@ -142,6 +159,29 @@ public class MiChatActivity extends MichatBaseActivity {
                 startCall(1000);
             }
         });
+        emoticonPanel = findViewById(R.id.ll_chat_emoticons);
+        morePanel = findViewById(R.id.chat_more_view);
+        giftPanel = (SendGiftsViewPager2) findViewById(R.id.send_gift_view);
+        initEmoticons();
+        findViewById(R.id.iv_chat_emoticon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPanel(emoticonPanel);
+            }
+        });
+        findViewById(R.id.iv_chat_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPanel(morePanel);
+            }
+        });
+        findViewById(R.id.iv_chat_gift).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPanel(giftPanel);
+                loadGifts();
+            }
+        });
         if (TextUtils.isEmpty(peerId)) {
             ToastUtil.showToast("用户信息错误");
             finish();
@@ -150,6 +190,77 @@ public class MiChatActivity extends MichatBaseActivity {
         conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peerId);
         NewChatMessage.markRead(peerId);
         loadMessages();
+    }
+
+    /** The emoticon keyboard: a tapped emoticon goes into the text at the cursor, the delete key removes before it. */
+    private void initEmoticons() {
+        EmoticonHelper.initEditText(inputText);
+        final EmoticonsIndicatorView indicatorView = (EmoticonsIndicatorView) findViewById(R.id.view_eiv);
+        final QqEmoticonsToolBarView toolBarView = (QqEmoticonsToolBarView) findViewById(R.id.view_etv);
+        final EmoticonsFuncView funcView = (EmoticonsFuncView) findViewById(R.id.view_epv);
+        funcView.setOnIndicatorListener(new EmoticonsFuncView.OnIndicatorListener() {
+            @Override
+            public void onPageSetChanged(PageSetEntity pageSetEntity) {
+                toolBarView.setToolBtnSelect(pageSetEntity.getUuid());
+            }
+
+            @Override
+            public void onPageSelected(int position, PageSetEntity pageSetEntity) {
+                indicatorView.setPage(position, pageSetEntity);
+            }
+
+            @Override
+            public void onPageChanged(int oldPosition, int newPosition, PageSetEntity pageSetEntity) {
+                indicatorView.changePage(oldPosition, newPosition, pageSetEntity);
+            }
+        });
+        toolBarView.setOnToolBarItemClickListener(new EmoticonsToolBarView.OnToolBarItemClickListener() {
+            @Override
+            public void onToolBarItemClick(PageSetEntity pageSetEntity) {
+                funcView.setCurrentPageSet(pageSetEntity);
+            }
+        });
+        EmoticonPageSetAdapter pageSetAdapter = EmoticonHelper.createPageSetAdapter(this, new OnEmoticonClickListener() {
+            @Override
+            public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
+                if (isDelBtn) {
+                    EmoticonHelper.deleteEmoticon(inputText);
+                } else if (o instanceof EmoticonEntity) {
+                    EmoticonHelper.insertEmoticon(inputText, ((EmoticonEntity) o).getContent());
+                }
+            }
+        });
+        for (PageSetEntity pageSetEntity : pageSetAdapter.getPageSetEntityList()) {
+            toolBarView.addToolItem(pageSetEntity);
+        }
+        funcView.setAdapter(pageSetAdapter);
+    }
+
+    /** Shows one of the panels under the input (emoticons, functions, gifts), or hides it when it is open. */
+    private void showPanel(View panel) {
+        boolean open = panel.getVisibility() == View.VISIBLE;
+        emoticonPanel.setVisibility(View.GONE);
+        morePanel.setVisibility(View.GONE);
+        giftPanel.setVisibility(View.GONE);
+        panel.setVisibility(open ? View.GONE : View.VISIBLE);
+    }
+
+    /** The gifts that can be sent in a chat, from the backend, into the gift panel. */
+    private void loadGifts() {
+        new GiftApi().getGiftList("0", PickerStyle.MESSAGE_TYPE, peerId, new ResponseCallback<GiftsListsInfo>() {
+            @Override
+            public void onSuccess(GiftsListsInfo data) {
+                if (data != null && !isFinishing()) {
+                    giftPanel.bindData(data, peerId, PickerStyle.MESSAGE_TYPE);
+                    giftPanel.setMoneyData(data.money);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                ToastUtil.showToast(msg);
+            }
+        });
     }
 
     public OtherUserInfoReqParam getOtherUserInfoReqParam() {
