@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mm.michat.R;
@@ -15,6 +16,7 @@ import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -40,6 +43,7 @@ import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,7 +238,68 @@ public class ChatTest {
         row.performLongClick();
         assertTrue(Screens.click(Screens.latestDialog().getWindow().getDecorView(), "删除"));
         idle(200);
-        assertTrue(Screens.texts(decor).contains("暂无消息"));
+        assertNull(find(decor, peer));
         assertTrue(ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + peer, 0, 10).isEmpty());
+    }
+
+    /** Lays the screen out as a device of 480x1600 would, so pagers and lists make their pages and rows. */
+    private static void layout(Activity a) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        idle(100);
+    }
+
+    @Test
+    public void emoticonsGoIntoTheTextAndAGiftIsChargedFromTheCoinsOrPromptsARecharge() throws Exception {
+        HomeActivity home = start();
+        String me = UserSession.getUserid();
+        peerSends(me, text("自言自语"));
+        MiChatActivity chat = openChatFromMessageTab(home, me + " (1)");
+
+        chat.findViewById(R.id.iv_chat_emoticon).performClick();
+        layout(chat);
+        GridView emoticons = (GridView) ((ViewGroup) chat.findViewById(R.id.view_epv)).getChildAt(0);
+        String first = ((TextView) emoticons.getAdapter().getView(0, null, emoticons)).getText().toString();
+        emoticons.performItemClick(null, 0, 0);
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        assertEquals(first, input.getText().toString());
+
+        chat.findViewById(R.id.iv_chat_gift).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                layout(chat);
+                return find(chat.findViewById(R.id.send_gift_view), "玫瑰") != null;
+            }
+        }, 8000);
+        tap(chat.findViewById(R.id.send_gift_view), "玫瑰");
+        chat.findViewById(R.id.btn_gift_send).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 8000);
+        assertEquals("金币不足，请先充值", ShadowToast.getTextOfLatestToast());
+
+        backend.addCoins(me, 10);
+        final int shown = messageList(chat).getAdapter().getItemCount();
+        chat.findViewById(R.id.btn_gift_send).performClick();
+        Intent quickSend = null;
+        for (int i = 0; i < 100 && quickSend == null; i++) {
+            idle(50);
+            quickSend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(quickSend);
+        Robolectric.buildService(QuickSendServer.class, quickSend).create().startCommand(0, 1);
+        idle(300);
+        assertEquals(shown + 1, messageList(chat).getAdapter().getItemCount());
+        // the panel opened again reads the balance the backend keeps: 10 less the rose's 1
+        chat.findViewById(R.id.iv_chat_gift).performClick();
+        chat.findViewById(R.id.iv_chat_gift).performClick();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(chat.findViewById(R.id.send_gift_view)).contains("金币: 9");
+            }
+        }, 8000));
     }
 }
