@@ -1,7 +1,10 @@
-// Stand-in for the old Tencent IM SDK (IMSDK 2.x/3.x): an in-process IM. Login/logout succeed through the callbacks, conversations keep messages in memory. A C2C message reaches the message listeners when its peer is the logged-in user (a chat with oneself), else it waits on the peer's side, as on the IM server, until that account logs in; read receipts travel the same way.
+// Stand-in for the old Tencent IM SDK (IMSDK 2.x/3.x): an in-process IM. Login/logout succeed through the callbacks, conversations keep messages in memory. A C2C message reaches the message listeners when its peer is the logged-in user (a chat with oneself), else it waits on the peer's side, as on the IM server, until that account logs in; read receipts travel the same way. A message that arrives while no activity of the app is resumed also goes to the offline push listener.
 package com.tencent;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,6 +31,8 @@ public class TIMManager {
     private TIMConnListener connectionListener;
     private TIMMessageReceiptListener receiptListener;
     private TIMOfflinePushListener offlinePushListener;
+    private volatile Activity resumedActivity;
+    private Context trackedApp;
     private final List<TIMMessageListener> messageListeners = new ArrayList<TIMMessageListener>();
     private final Map<String, TIMConversation> conversations = new HashMap<String, TIMConversation>();
     /** What the server holds for accounts not logged in here: messages and read receipts (peer, time). */
@@ -46,8 +51,41 @@ public class TIMManager {
             return false;
         }
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (this.context instanceof Application && trackedApp != this.context) {
+            trackedApp = this.context;
+            resumedActivity = null;
+            ((Application) this.context).registerActivityLifecycleCallbacks(new ForegroundTracker());
+        }
         initialized = true;
         return true;
+    }
+
+    /** The app is in the background while none of its activities is resumed (the last resumed one paused). */
+    private class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+        public void onActivityResumed(Activity activity) {
+            resumedActivity = activity;
+        }
+
+        public void onActivityPaused(Activity activity) {
+            if (resumedActivity == activity) {
+                resumedActivity = null;
+            }
+        }
+
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     public boolean isInited() {
@@ -275,6 +313,9 @@ public class TIMManager {
                     if (l.onNewMessages(batch)) {
                         break;
                     }
+                }
+                if (resumedActivity == null && offlinePushListener != null) {
+                    offlinePushListener.handleNotification(new TIMOfflinePushNotification(copy, TIMGroupReceiveMessageOpt.ReceiveAndNotify));
                 }
             }
         });

@@ -3,6 +3,9 @@ package com.mm.michat.chat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +27,8 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,14 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageStore;
+import unnamed.ReadReceiptEvent;
+import unnamed.ReceiptHandler;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +69,8 @@ public class ChatTest {
     }
 
     private static final String PEER = "100777";
+    /** The chat screen opened last, as the system runs it. */
+    private static ActivityController<MiChatActivity> chatScreen;
 
     /** The start as a user makes it: agree, the device registers, the main page opens; the IM service the app started runs. */
     private static HomeActivity start() throws Exception {
@@ -139,7 +151,8 @@ public class ChatTest {
         tap(home.getWindow().getDecorView(), "消息");
         idle(200);
         tap(home.getWindow().getDecorView(), row);
-        return (MiChatActivity) Screens.startNext();
+        chatScreen = Robolectric.buildActivity(MiChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return chatScreen.get();
     }
 
     /** The unread badge on the message tab, "" when hidden. */
@@ -301,5 +314,51 @@ public class ChatTest {
                 return Screens.texts(chat.findViewById(R.id.send_gift_view)).contains("金币: 9");
             }
         }, 8000));
+    }
+
+    /** What reached the one event bus during a test. */
+    public static class Heard {
+        final List<Object> events = new ArrayList<Object>();
+
+        @Subscribe
+        public void on(ReadReceiptEvent e) {
+            events.add(e);
+        }
+    }
+
+    @Test
+    public void aPeersReadReceiptAndAMessageInTheBackgroundReachTheAppsListeners() throws Exception {
+        HomeActivity home = start();
+        String me = UserSession.getUserid();
+        String peer = "100781";
+        peerSends(peer, text("看到了吗"));
+        MiChatActivity chat = openChatFromMessageTab(home, peer + " (1)");
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("看到了");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        idle(200);
+
+        // the peer's account logs in and reads it; this account hears so when it logs in again
+        TIMManager.getInstance().login(peer, "peer-sig", null);
+        idle(200);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).setReadMessage();
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        try {
+            TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+            idle(300);
+        } finally {
+            EventBus.getDefault().unregister(heard);
+        }
+        assertTrue(ReceiptHandler.hasReceipt(peer));
+        assertEquals(peer, ((ReadReceiptEvent) heard.events.get(0)).getPeers()[0]);
+
+        chatScreen.pause().stop();
+        peerSends(peer, text("在后台收到"));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean notified = false;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            notified |= "在后台收到".equals(String.valueOf(shadowOf(n).getContentText()));
+        }
+        assertTrue(notified);
     }
 }
