@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -47,6 +48,11 @@ import backend.BackendServer;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageStore;
+import unnamed.LiveTipEvent;
+import unnamed.MessageReceiptDao;
+import unnamed.RefreshEvent;
+import unnamed.TextHolder;
+import unnamed.TextPayload;
 import unnamed.ReadReceiptEvent;
 import unnamed.ReceiptHandler;
 import unnamed.UserSession;
@@ -324,6 +330,34 @@ public class ChatTest {
         public void on(ReadReceiptEvent e) {
             events.add(e);
         }
+
+        @Subscribe
+        public void on(TextPayload e) {
+            events.add(e);
+        }
+
+        @Subscribe
+        public void on(TextHolder e) {
+            events.add(e);
+        }
+
+        @Subscribe
+        public void on(RefreshEvent e) {
+            events.add(e);
+        }
+
+        @Subscribe
+        public void on(LiveTipEvent e) {
+            events.add(e);
+        }
+
+        List<Class<?>> kinds() {
+            List<Class<?>> kinds = new ArrayList<Class<?>>();
+            for (Object e : events) {
+                kinds.add(e.getClass());
+            }
+            return kinds;
+        }
     }
 
     @Test
@@ -360,5 +394,57 @@ public class ChatTest {
             notified |= "在后台收到".equals(String.valueOf(shadowOf(n).getContentText()));
         }
         assertTrue(notified);
+    }
+
+    @Test
+    public void customMessagesGoWhereTheirFilterCodeSaysAndOnlyChatOnesAreStored() throws Exception {
+        start();
+        String peer = "100782";
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        try {
+            peerSends(peer,
+                    custom(new JSONObject().put("UserAction", 10003).put("desc", "a").toString()),
+                    custom(new JSONObject().put("UserAction", 10004).put("desc", "b").toString()),
+                    custom(new JSONObject().put("UserAction", 812).toString()),
+                    custom(new JSONObject().put("UserAction", 8890).put("tip", "c").toString()),
+                    custom(new JSONObject().put("UserAction", 1202).put("text", new JSONObject().put("bindmobile", "13800000000")).toString()),
+                    custom(new JSONObject().put("Ext", "activity").put("title", "活动").toString()));
+        } finally {
+            EventBus.getDefault().unregister(heard);
+        }
+        assertTrue(heard.kinds().containsAll(Arrays.asList(TextPayload.class, TextHolder.class, RefreshEvent.class, LiveTipEvent.class)));
+        assertEquals("13800000000", UserSession.getBindPhonenumber());
+        // only the activity notice (813) is a chat message: it alone is kept, as one unread
+        assertEquals(1, ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + peer, 0, 10).size());
+        assertEquals(1, MessageReceiptDao.getSession(peer).getUnreadCount());
+    }
+
+    @Test
+    public void eachPeerHasItsOwnTableAndAStoredMessageCountsOnce() throws Exception {
+        start();
+        peerSends("100783", text("甲"));
+        peerSends("100784", text("乙"), text("丙"));
+        assertEquals(1, ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + "100783", 0, 10).size());
+        List<ChatMessage2> second = ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + "100784", 0, 10);
+        assertEquals("乙", second.get(0).getSummary());
+        assertEquals("丙", second.get(1).getSummary());
+        ChatMessageStore.saveMessage(second.get(1));
+        assertEquals(2, MessageReceiptDao.getSession("100784").getUnreadCount());
+    }
+
+    @Test
+    public void aSendThatFailsIsMarkedAndStoredAsFailed() throws Exception {
+        HomeActivity home = start();
+        String peer = "100785";
+        peerSends(peer, text("在"));
+        MiChatActivity chat = openChatFromMessageTab(home, peer + " (1)");
+        TIMManager.getInstance().logout(null);
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("发不出去");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        idle(200);
+        ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) messageList(chat).findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, row.sendError.getVisibility());
+        assertEquals(1, ChatMessageStore.getMessage(peer).getSendFlag());
     }
 }
