@@ -21,11 +21,13 @@ import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.chat.ui.activity.MyLocationActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,6 +53,7 @@ import unnamed.ChatMessage2;
 import unnamed.ChatMessageStore;
 import unnamed.LiveTipEvent;
 import unnamed.MessageReceiptDao;
+import unnamed.MessageStore;
 import unnamed.RefreshEvent;
 import unnamed.TextHolder;
 import unnamed.TextPayload;
@@ -59,7 +63,6 @@ import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +83,8 @@ public class ChatTest {
 
     /** The start as a user makes it: agree, the device registers, the main page opens; the IM service the app started runs. */
     private static HomeActivity start() throws Exception {
+        // each test is a fresh install: the store's open database outlives the last test's application
+        MessageStore.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
@@ -257,7 +262,7 @@ public class ChatTest {
         row.performLongClick();
         assertTrue(Screens.click(Screens.latestDialog().getWindow().getDecorView(), "删除"));
         idle(200);
-        assertNull(find(decor, peer));
+        assertTrue(Screens.texts(decor).contains("暂无消息"));
         assertTrue(ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + peer, 0, 10).isEmpty());
     }
 
@@ -311,7 +316,10 @@ public class ChatTest {
         assertNotNull(quickSend);
         Robolectric.buildService(QuickSendServer.class, quickSend).create().startCommand(0, 1);
         idle(300);
-        assertEquals(shown + 1, messageList(chat).getAdapter().getItemCount());
+        RecyclerView list = messageList(chat);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        ChatAdapter.ViewHolder notice = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(shown);
+        assertTrue(Screens.texts(notice.leftMessage).contains("[礼物]玫瑰"));
         // the panel opened again reads the balance the backend keeps: 10 less the rose's 1
         chat.findViewById(R.id.iv_chat_gift).performClick();
         chat.findViewById(R.id.iv_chat_gift).performClick();
@@ -446,5 +454,40 @@ public class ChatTest {
         ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) messageList(chat).findViewHolderForAdapterPosition(1);
         assertEquals(View.VISIBLE, row.sendError.getVisibility());
         assertEquals(1, ChatMessageStore.getMessage(peer).getSendFlag());
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapIsSentAsALocationMessage() throws Exception {
+        HomeActivity home = start();
+        String peer = "100786";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        TencentLocationManager.setLastLocation(39.9, 116.4, 10);
+        peerSends(peer, text("你在哪"));
+        final MiChatActivity chat = openChatFromMessageTab(home, peer + " (1)");
+        chat.findViewById(R.id.iv_chat_more).performClick();
+        layout(chat);
+        tap(chat.findViewById(R.id.chat_more_view), "位置");
+
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        final MyLocationActivity picker = Robolectric.buildActivity(MyLocationActivity.class, pick.intent).setup().get();
+        picker.findViewById(R.id.iv_openserach).performClick();
+        ((EditText) picker.findViewById(R.id.et_search)).setText("天安门");
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                layout(picker);
+                return find(picker.findViewById(R.id.ll_searchresult), "天安门") != null;
+            }
+        }, 8000);
+        tap(picker.findViewById(R.id.ll_searchresult), "天安门");
+        idle(200);
+        picker.findViewById(R.id.tv_right).performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(200);
+        RecyclerView list = messageList(chat);
+        ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertTrue(Screens.texts(row.rightMessage).contains("[位置]天安门"));
+        assertEquals("[位置]天安门", ChatMessageStore.getMessage(peer).getSummary());
     }
 }

@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mm.michat.call.entity.CallEntity;
+import com.mm.michat.chat.bean.LocationInfoBean;
+import com.mm.michat.chat.model.GiftMessageInfo;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMMessage;
 
@@ -17,6 +19,7 @@ import org.json.JSONObject;
 import java.nio.charset.Charset;
 
 import unnamed.ChatAdapter;
+import unnamed.ChatMessageParser;
 
 /**
  * An IM custom message: its element carries a JSON object whose "UserAction" (or "Ext") tells the
@@ -119,8 +122,21 @@ public class CustomMessage extends ChatMessage {
         updateSendStatus(viewHolder);
     }
 
+    /** A location shows its place and a gift notice its gift; other custom messages the placeholder. */
     @Override
     public String getPreviewText() {
+        int filter = ChatMessageParser.getUserActionType(desc);
+        if (filter == 809) {
+            LocationInfoBean location = ChatMessageParser.parseLocationMessage(desc);
+            if (location != null) {
+                return "[位置]" + location.getPoi();
+            }
+        } else if (filter == 800) {
+            GiftMessageInfo gift = ChatMessageParser.parseGiftMessage(desc);
+            if (gift != null && gift.getName() != null) {
+                return "[礼物]" + gift.getName();
+            }
+        }
         return PLACEHOLDER_TEXT;
     }
 

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mm.michat.R;
+import com.mm.michat.chat.bean.LocationInfoBean;
 import com.mm.michat.chat.entity.ChatMessage;
+import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.ui.emoticons.QqEmoticonsToolBarView;
@@ -32,6 +34,8 @@ import com.tencent.TIMValueCallBack;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,10 +49,12 @@ import unnamed.ChatMessageFactory;
 import unnamed.EmoticonEntity;
 import unnamed.EmoticonHelper;
 import unnamed.EmoticonPageSetAdapter;
+import unnamed.FunctionItem;
 import unnamed.GiftApi;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageEvent;
 import unnamed.Logger;
+import unnamed.MessageTypes;
 import unnamed.MessageRevokeEvent;
 import unnamed.OnEmoticonClickListener;
 import unnamed.PickerStyle;
@@ -71,6 +77,7 @@ public class MiChatActivity extends MichatBaseActivity {
     public static final int DEFAULT_MAX_CALL_TIME = 3600;
     /** Messages loaded when the screen opens. */
     private static final int PAGE_SIZE = 20;
+    private static final int REQUEST_LOCATION = 1;
 
     /** The tip of the call that just ended ("通话时长 ...", "已取消，点击重拨"...). */
     public static String callTip = "";
@@ -317,12 +324,16 @@ public class MiChatActivity extends MichatBaseActivity {
         if (text.isEmpty() || conversation == null) {
             return;
         }
-        final TextChatMessage message = new TextChatMessage(text);
+        inputText.setText("");
+        sendMessage(new TextChatMessage(text));
+    }
+
+    /** Shows the message on the right, sends it, and stores it with its send state once the IM answers. */
+    private void sendMessage(final ChatMessage message) {
         message.setOtherUserInfo(otherUserInfoReqParam);
         messages.add(message);
         adapter.notifyItemInserted(messages.size() - 1);
         scrollToBottom();
-        inputText.setText("");
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
@@ -337,6 +348,35 @@ public class MiChatActivity extends MichatBaseActivity {
                 refresh();
             }
         });
+    }
+
+    /** A tap in the function panel: the place picker for "位置". */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(FunctionItem item) {
+        if ("位置".equals(item.name)) {
+            startActivityForResult(new Intent(this, MyLocationActivity.class), REQUEST_LOCATION);
+        }
+    }
+
+    /** The place picked in MyLocationActivity goes out as a location message. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_LOCATION || resultCode != RESULT_OK || data == null || conversation == null) {
+            return;
+        }
+        LocationInfoBean location = (LocationInfoBean) data.getSerializableExtra("location");
+        if (location == null) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject().put("Ext", MessageTypes.LOCATION_DATA_TYPE)
+                    .put("locationLat", location.getLat()).put("locationLng", location.getLng())
+                    .put("locationPoi", location.getPoi()).put("locationImgUrl", location.getImgUrl());
+            sendMessage(new CustomMessage(json.toString()));
+        } catch (JSONException e) {
+            Logger.e(TAG, "location " + e.getMessage());
+        }
     }
 
     private void refresh() {
