@@ -43,6 +43,7 @@ import java.util.List;
 
 import unnamed.CallRequestHelper;
 import unnamed.CallResultEvent;
+import unnamed.C2CSender;
 import unnamed.CallStateManager;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessageFactory;
@@ -63,12 +64,14 @@ import unnamed.ToastUtil;
 
 /**
  * One-to-one chat with another user: the conversation's messages (kept by the IM SDK, drawn by
- * ChatMessage.bindView through ChatAdapter), a text box to send, and buttons to start a voice or
- * video call. The peer comes in the "personal_info" extra (an OtherUserInfoReqParam, or its JSON).
+ * ChatMessage.bindView through ChatAdapter), a text box to send (through C2CSender; each sent
+ * message is stored with its send state by NewChatMessage), the emoticon, function (place picker)
+ * and gift panels under it, and buttons to start a voice or video call. The peer comes in the
+ * "personal_info" extra (an OtherUserInfoReqParam, or its JSON). Opening the chat and messages
+ * shown while it is open clear the conversation's unread count; a revoked message leaves the list.
  * While a chat screen is open (chatState 0) the end-of-call tips reach it as CallResultEvent and
  * it sends them into the conversation.
- * Layout: R.layout.activity_michat (ids tv_chat_title, rv_chat_messages, et_chat_input,
- * tv_chat_send, iv_chat_voice_call, iv_chat_video_call).
+ * Layout: R.layout.activity_michat.
  */
 public class MiChatActivity extends MichatBaseActivity {
 
@@ -334,16 +337,16 @@ public class MiChatActivity extends MichatBaseActivity {
         messages.add(message);
         adapter.notifyItemInserted(messages.size() - 1);
         scrollToBottom();
-        conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
+        new C2CSender(peerId, TIMConversationType.C2C).sendMessage(message, new ResponseCallback<ChatMessage>() {
             @Override
-            public void onError(int code, String desc) {
+            public void onFail(int code, String desc) {
                 Logger.e(TAG, "send failed " + code + " " + desc);
                 new NewChatMessage(message, null, null, peerId, peerId, -1);
                 refresh();
             }
 
             @Override
-            public void onSuccess(TIMMessage timMessage) {
+            public void onSuccess(ChatMessage sent) {
                 new NewChatMessage(message, null, null, peerId, peerId, -1);
                 refresh();
             }
