@@ -91,10 +91,12 @@ public class NewChatMessage {
         }
         ChatMessage2 row = new ChatMessage2();
         row.setUser_id(entity.getFromid());
-        row.setMsg_id(entity.getMsgid() == null ? String.valueOf(entity.getRand()) : entity.getMsgid());
+        row.setMsg_id(String.valueOf(entity.getRand()));
         row.setMsg_rand(entity.getRand());
+        row.setMsg_seq(entity.getMsgseq());
         row.setSummary(entity.getMsgcontent());
-        row.setClientTime(entity.getRand());
+        row.setClientTime(entity.getMsgtime());
+        row.setMsgTime(entity.getMsgtime());
         row.setMsgType(0);
         if (ChatMessageStore.saveMessage(row)) {
             postUnread();
