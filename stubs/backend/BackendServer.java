@@ -964,6 +964,15 @@ public class BackendServer {
                 return ok("登录成功", Json.obj("is_setinfo", owner.infoSet ? "2" : "1", "loginmode", owner.loginmode));
             }
         });
+        // WeChat's open API (sign-in service): WeChat can't be had here, so no code it issued is valid.
+        Endpoint weChat = new Endpoint() {
+            @Override
+            public Object handle(Request request) {
+                return Json.obj("errcode", 40029, "errmsg", "invalid code");
+            }
+        };
+        on("/sns/oauth2/access_token", weChat);
+        on("/sns/userinfo", weChat);
         on("/user/get_rand_nickname.php", new Endpoint() {
             @Override
             public Object handle(Request request) {

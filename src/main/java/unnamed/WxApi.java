@@ -24,7 +24,13 @@ import okhttp3.Response;
 public class WxApi extends BaseApi {
 
     private static final String TAG = WxApi.class.getSimpleName();
-    private static final String WX_API = "https://api.weixin.qq.com/sns";
+    /**
+     * WeChat's open API is a setting, "michat.wechat.api"; unset, it is the sign-in stand-in beside
+     * the app's backend, which answers every code as not valid (WeChat can't be had here).
+     */
+    private static String wxApi() {
+        return System.getProperty("michat.wechat.api", ConfigKeys.PROTOCOL + MiChatApplication.HOST + ":" + ConfigKeys.PORT + "/sns");
+    }
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private <T> void getJson(String url, final Class<T> type, final ResponseCallback callback) {
@@ -64,7 +70,7 @@ public class WxApi extends BaseApi {
 
     /** Code -> access token + openid, with the given WeChat app id and secret. */
     public void getAccessToken(String code, String appId, String secret, ResponseCallback callback) {
-        getJson(WX_API + "/oauth2/access_token?appid=" + appId + "&secret=" + secret + "&code=" + code
+        getJson(wxApi() + "/oauth2/access_token?appid=" + appId + "&secret=" + secret + "&code=" + code
                 + "&grant_type=authorization_code", WxOpenInfo.class, callback);
     }
 
@@ -83,7 +89,7 @@ public class WxApi extends BaseApi {
 
     /** The WeChat user info of openid. */
     public void getUserInfo(String openid, String accessToken, ResponseCallback callback) {
-        getJson(WX_API + "/userinfo?access_token=" + accessToken + "&openid=" + openid, WxUserInfo.class, callback);
+        getJson(wxApi() + "/userinfo?access_token=" + accessToken + "&openid=" + openid, WxUserInfo.class, callback);
     }
 
     public void fetchUserInfo(String openid, String accessToken, ResponseCallback callback) {
