@@ -51,6 +51,8 @@ public class SysParams {
     /** Short video tabs (shortvideomenu): key, title. */
     public List<String[]> shortVideoTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"recomm", "推荐"}, new String[]{"follow", "关注"}));
+    /** Bottom tabs of the main page (bottom_menulist): key, name; none = the app's four built-in tabs. */
+    public List<String[]> bottomMenu = new ArrayList<String[]>();
     /** Live list tabs (new_livemenu): key, title. */
     public List<String[]> liveTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"hot", "热门"}, new String[]{"new", "新秀"}, new String[]{"follow", "关注"}));
@@ -111,6 +113,10 @@ public class SysParams {
             shortVideoMenu.add(Json.obj("key", tab[0], "title", tab[1], "mainadurl", "", "adheight", "0", "url", "",
                     "type", "shortvideo", "in", 0));
         }
+        List<Object> bottomMenuList = new ArrayList<Object>();
+        for (String[] tab : bottomMenu) {
+            bottomMenuList.add(Json.obj("ico", "", "ico_gray", "", "key", tab[0], "name", tab[1]));
+        }
         List<Object> liveMenu = new ArrayList<Object>();
         for (String[] tab : liveTabs) {
             liveMenu.add(Json.obj("key", tab[0], "title", tab[1], "mainadurl", "", "adheight", "0", "url", "",
@@ -136,6 +142,7 @@ public class SysParams {
                 "search_age", Json.obj("min", ageMin, "max", ageMax),
                 "nearlist", nearlist,
                 "shortvideomenu", shortVideoMenu,
+                "bottom_menulist", bottomMenuList,
                 "new_livemenu", liveMenu,
                 "rankmenu", rankMenu,
                 "seng_gift_num", giftNum,

@@ -1,0 +1,294 @@
+package com.mm.michat.shortvideo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.framework.titlebar.TitleBarView;
+import com.mm.framework.titlebar.barHelper.BarOrder;
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.home.entity.UserShortVideoModel;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.shortvideo.ui.activity.AddShortVideoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.RegisterApi;
+import unnamed.ResponseCallback;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The short videos: the feed tab, the player, a user's videos and uploading, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    @Test
+    public void myVideosUploadWithProgressAndArePinnedAndDeletedByLongPress() throws Exception {
+        final AddShortVideoActivity add = openAddVideos(start());
+        File clip = clip(15000);
+        Activity picker = pick(add, clip);
+        confirmPreview(add, picker);
+        // the placeholder shows the upload's progress ring until the list comes back from the backend
+        assertEquals(View.VISIBLE, item(add, 0).findViewById(R.id.uploadprogress).getVisibility());
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.tvCount.getText().toString().equals("1");
+            }
+        }, 8000));
+        assertEquals("1", myVideos().videoCount);
+        assertEquals(View.GONE, item(add, 0).findViewById(R.id.uploadprogress).getVisibility());
+
+        longPress(add, 0, "置顶");
+        awaitVisible(add, 0, R.id.rb_top, View.VISIBLE);
+        longPress(add, 0, "取消置顶");
+        awaitVisible(add, 0, R.id.rb_top, View.GONE);
+        longPress(add, 0, "删除");
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.shortVideoModelList.isEmpty();
+            }
+        }, 5000));
+        assertEquals("0", myVideos().videoCount);
+    }
+
+    @Test
+    public void theBackendsTimeLimitStopsALongVideoAndAFailedUploadIsToldAndNotListed() throws Exception {
+        AddShortVideoActivity add = openAddVideos(start());
+        Activity picker = pick(add, clip(181000));
+        assertEquals("视频时长不能超过180秒", ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isFinishing());
+
+        int port = backend.getPort();
+        picker = pick(add, clip(15000));
+        backend.stop();
+        try {
+            confirmPreview(add, picker);
+            assertTrue(Screens.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "视频上传失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast());
+                }
+            }, 8000));
+        } finally {
+            backend.start(port);
+        }
+        assertEquals("0", myVideos().videoCount);
+    }
+
+    // ------------------------------------------------------------------ the user's ways
+
+    /** The user's start: agree at the splash, the device registers, the main page opens with the short video tab. */
+    private static HomeActivity start() throws Exception {
+        backend.getSysParams().bottomMenu.clear();
+        backend.getSysParams().bottomMenu.add(new String[]{"first", "首页"});
+        backend.getSysParams().bottomMenu.add(new String[]{"shortvideo", "短视频"});
+        backend.getSysParams().bottomMenu.add(new String[]{"me", "我"});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+            }
+        }, 8000));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }, 8000));
+        return (HomeActivity) Screens.startNext();
+    }
+
+    /** Me tab → 我的短视频 (ShortVideoListActivity) → the title bar's add button. */
+    private static AddShortVideoActivity openAddVideos(HomeActivity home) throws Exception {
+        Activity list = openMyVideoList(home);
+        find(list.getWindow().getDecorView(), TitleBarView.class).getRightView(BarOrder.First).performClick();
+        final AddShortVideoActivity add = (AddShortVideoActivity) Screens.startNext();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.tvCount.getText().length() > 0;
+            }
+        }, 10000));
+        return add;
+    }
+
+    private static Activity openMyVideoList(final HomeActivity home) throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(home.getWindow().getDecorView(), "我的短视频") != null;
+            }
+        }, 5000);
+        tap(home.getWindow().getDecorView(), "我的短视频");
+        return Screens.startNext();
+    }
+
+    /** A video file the chooser hands back, with the length and frame the media retriever reads from it. */
+    private static File clip(long durationMs) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + System.nanoTime() + ".mp4");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[1000]);
+        out.close();
+        String path = file.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "240");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "300000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaMetadataRetriever.addFrame(path, durationMs * 1000 / 2, Bitmap.createBitmap(24, 32, Bitmap.Config.ARGB_8888));
+        return file;
+    }
+
+    /** The add button: the picker opens the system's chooser, which answers the file. */
+    private static Activity pick(Activity add, File file) throws Exception {
+        add.findViewById(R.id.fac_addshortvideo).performClick();
+        IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(
+                Class.forName(pick.intent.getComponent().getClassName()).asSubclass(Activity.class), pick.intent).setup().get();
+        IntentForResult choose = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, choose.intent.getAction());
+        shadowOf(picker).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return picker;
+    }
+
+    /** The picker's preview screen: 完成, and its answer goes back to the add screen. */
+    private static void confirmPreview(Activity add, Activity picker) throws Exception {
+        IntentForResult preview = shadowOf(picker).getNextStartedActivityForResult();
+        Activity compress = Robolectric.buildActivity(
+                Class.forName(preview.intent.getComponent().getClassName()).asSubclass(Activity.class), preview.intent).setup().get();
+        compress.findViewById(R.id.tv_done).performClick();
+        shadowOf(picker).receiveResult(preview.intent, shadowOf(compress).getResultCode(), shadowOf(compress).getResultIntent());
+        shadowOf(add).receiveResult(new Intent(add, picker.getClass()), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+    }
+
+    /** Long-presses a grid item and picks an entry of its action sheet. */
+    private static void longPress(Activity add, int position, String entry) throws Exception {
+        item(add, position).performLongClick();
+        Dialog sheet = Screens.latestDialog();
+        assertNotNull(sheet);
+        tap(sheet.getWindow().getDecorView(), entry);
+    }
+
+    private static RecyclerView list(Activity a) {
+        return find(a.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    private static View item(Activity a, int position) {
+        RecyclerView rv = list(a);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void awaitVisible(final Activity a, final int position, final int id, final int visibility) throws Exception {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return item(a, position).findViewById(id).getVisibility() == visibility;
+            }
+        }, 5000));
+    }
+
+    /** The signed-in user's videos as the backend answers them. */
+    private static UserShortVideoModel myVideos() throws Exception {
+        final UserShortVideoModel[] answer = new UserShortVideoModel[1];
+        new RegisterApi().getUserShortVideos(UserSession.getUserid(), 0, new ResponseCallback<UserShortVideoModel>() {
+            public void onSuccess(UserShortVideoModel data) {
+                answer[0] = data;
+            }
+
+            public void onFail(int error, String msg) {
+            }
+        });
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        }, 5000));
+        return answer[0];
+    }
+
+    // ------------------------------------------------------------------ reading and touching views
+
+    /** The first view of a class in a view tree. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a finger does: the nearest view around it that listens to clicks. */
+    private static void tap(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        assertTrue(v.performClick());
+    }
+
+    private static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
