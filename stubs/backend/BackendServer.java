@@ -2037,7 +2037,7 @@ public class BackendServer {
             row.put("gender", author.sex);
         }
         Object likers = row.remove("likers");
-        row.put("is_up", likers instanceof List && ((List<?>) likers).contains(viewer.userid) ? "1" : "0");
+        row.put("is_up", likers instanceof List && ((List<?>) likers).contains(viewer.userid) ? "Y" : "N");
         row.put("isfollow", viewer.following.contains(String.valueOf(video.get("userid"))) ? "Y" : "N");
         return row;
     }

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +23,10 @@ import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.entity.UserShortVideoModel;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.shortvideo.entity.ShortVideoModel;
 import com.mm.michat.shortvideo.ui.activity.AddShortVideoActivity;
+import com.mm.michat.shortvideo.ui.fragment.ShortVideoFragment;
+import com.mm.michat.shortvideo.ui.fragment.VerticalFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,10 +40,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import unnamed.FileUploader;
+import unnamed.MediaPlayerRegistry;
+import unnamed.PrefStore;
+import unnamed.ProgressCallback;
 import unnamed.RegisterApi;
+import unnamed.UploadResult;
 import unnamed.ResponseCallback;
 import unnamed.UserSession;
 
@@ -56,6 +68,16 @@ public class ShortVideoTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = Screens.backend();
+    }
+
+    /** The host's media player answers every video as a 15 s clip. */
+    @org.junit.Before
+    public void mediaFiles() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(new org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider() {
+            public org.robolectric.shadows.ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(15000, 10);
+            }
+        });
     }
 
     @Test
@@ -110,7 +132,95 @@ public class ShortVideoTest {
         assertEquals("0", myVideos().videoCount);
     }
 
+    @Test
+    public void theFeedTabPlaysPagesLikesFollowsAndReportsThePlays() throws Exception {
+        final String her = uploader("2", 2);
+        HomeActivity home = start();
+        tab(home, 1);
+        final VerticalFragment feed = feed(home);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MediaPlayerRegistry.getPlayer("recomm").isPlaying();
+            }
+        }, 8000));
+        final ShortVideoModel first = feed.getCurrentVideo();
+        assertEquals(her, first.userid);
+        View page = feed.videolist.getRecyclerView().getLayoutManager().findViewByPosition(0);
+        page.findViewById(R.id.sb_evaluationok).performClick();
+        // following asks a device-registered user to bind a mobile number first
+        page.findViewById(R.id.rb_follow).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().contains("Bind"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        feed.videolist.getRecyclerView().smoothScrollToPosition(1);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return !feed.getCurrentVideo().videoid.equals(first.videoid) && MediaPlayerRegistry.getPlayer("recomm").isPlaying();
+            }
+        }, 8000));
+        // leaving the tab sends the play records
+        tab(home, 2);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                ShortVideoModel seen = videosOf(her).get(0);
+                return first.videoid.equals(seen.videoid) && seen.views > 0 && seen.praise == 1 && "Y".equals(seen.isUp);
+            }
+        }, 5000));
+    }
+
     // ------------------------------------------------------------------ the user's ways
+
+    /**
+     * Another device: a new user registers, signs up with the given sex and posts videos through the
+     * app's uploader, then signs out; her userid.
+     */
+    private static String uploader(String sex, int videos) throws Exception {
+        start();
+        final Object[] answer = new Object[1];
+        new RegisterApi().registerUser("{\"sex\":\"" + sex + "\",\"nickname\":\"up" + sex + "\"}", new ResponseCallback<String>() {
+            public void onSuccess(String data) {
+                answer[0] = "ok";
+            }
+
+            public void onFail(int error, String msg) {
+                answer[0] = msg;
+            }
+        });
+        awaitAnswer(answer);
+        assertEquals("ok", answer[0]);
+        for (int i = 0; i < videos; i++) {
+            answer[0] = null;
+            File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover" + i + ".jpg");
+            new FileOutputStream(cover).close();
+            new FileUploader().upload("shortvideo", "video", clip(15000), cover, new ProgressCallback<UploadResult>() {
+                public void onSuccess(UploadResult result) {
+                    answer[0] = result;
+                }
+
+                public void onFail(int errCode, String errMessage) {
+                    answer[0] = errMessage;
+                }
+
+                public void inProgress(float progress, long total, long id) {
+                }
+            });
+            awaitAnswer(answer);
+            assertTrue(answer[0] instanceof UploadResult);
+        }
+        String userid = UserSession.getUserid();
+        UserSession.clearUserInfo();
+        new PrefStore(PrefStore.DEFAULT_NAME).clear();
+        return userid;
+    }
+
+    private static void awaitAnswer(final Object[] answer) throws Exception {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        }, 8000));
+    }
 
     /** The user's start: agree at the splash, the device registers, the main page opens with the short video tab. */
     private static HomeActivity start() throws Exception {
@@ -133,6 +243,41 @@ public class ShortVideoTest {
             }
         }, 8000));
         return (HomeActivity) Screens.startNext();
+    }
+
+    private static void tab(HomeActivity home, int position) {
+        ((View) home.bottomCommonTabsIndicator.getTitleView(position).getParent().getParent()).performClick();
+    }
+
+    /** The channel page the short video tab shows. */
+    private static VerticalFragment feed(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShortVideoFragment) {
+                ViewPager pager = ((ShortVideoFragment) f).viewPager;
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c.getUserVisibleHint() && c instanceof VerticalFragment) {
+                        return (VerticalFragment) c;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no feed");
+    }
+
+    /** A user's videos as the backend answers them to the signed-in user. */
+    private static java.util.List<ShortVideoModel> videosOf(String userid) throws Exception {
+        final Object[] answer = new Object[1];
+        new RegisterApi().loadList(userid, 0, new ResponseCallback<java.util.ArrayList<ShortVideoModel>>() {
+            public void onSuccess(java.util.ArrayList<ShortVideoModel> data) {
+                answer[0] = data;
+            }
+
+            public void onFail(int error, String msg) {
+                answer[0] = msg;
+            }
+        });
+        awaitAnswer(answer);
+        return (java.util.List<ShortVideoModel>) answer[0];
     }
 
     /** Me tab → 我的短视频 (ShortVideoListActivity) → the title bar's add button. */
