@@ -25,6 +25,8 @@ import com.mm.michat.home.entity.UserShortVideoModel;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.shortvideo.entity.ShortVideoModel;
 import com.mm.michat.shortvideo.ui.activity.AddShortVideoActivity;
+import com.mm.michat.shortvideo.ui.activity.ShortVideoListActivity;
+import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
 import com.mm.michat.shortvideo.ui.fragment.ShortVideoFragment;
 import com.mm.michat.shortvideo.ui.fragment.VerticalFragment;
 
@@ -169,7 +171,54 @@ public class ShortVideoTest {
         }, 5000));
     }
 
+    @Test
+    public void myVideoListPagesToItsEndAndOpensThePlayerThatSwipesThroughIt() throws Exception {
+        HomeActivity home = start();
+        post(21);
+        tab(home, 2);
+        final ShortVideoListActivity list = (ShortVideoListActivity) openMyVideoList(home);
+        final RecyclerView grid = list.videolist.getRecyclerView();
+        awaitCount(list, 20);
+        for (int page = 0; page < 3; page++) { // the third page is empty: the end
+            grid.scrollBy(0, 100000);
+            Screens.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return false;
+                }
+            }, 1000);
+        }
+        awaitCount(list, 21);
+
+        grid.scrollToPosition(0);
+        item(list, 1).performClick();
+        final ShortVideoPlayerActivity player = (ShortVideoPlayerActivity) Screens.startNext();
+        assertEquals(21, player.getIntent().getParcelableArrayListExtra("ShortVideoModelList").size());
+        awaitPlaying(player, 1);
+        player.videolist.getRecyclerView().smoothScrollToPosition(2);
+        awaitPlaying(player, 2);
+    }
+
     // ------------------------------------------------------------------ the user's ways
+
+    private static void awaitCount(final ShortVideoListActivity list, final int count) throws Exception {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.videolist.getRecyclerView().getAdapter().getItemCount() == count;
+            }
+        }, 8000));
+    }
+
+    /** The page at the position is the one on screen, and the player plays. */
+    private static void awaitPlaying(final ShortVideoPlayerActivity player, final int position) throws Exception {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                RecyclerView pages = player.videolist.getRecyclerView();
+                return ((android.support.v7.widget.LinearLayoutManager) pages.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == position
+                        && MediaPlayerRegistry.getPlayer("singleplayer").isPlaying();
+            }
+        }, 8000));
+    }
 
     /**
      * Another device: a new user registers, signs up with the given sex and posts videos through the
@@ -189,6 +238,16 @@ public class ShortVideoTest {
         });
         awaitAnswer(answer);
         assertEquals("ok", answer[0]);
+        post(videos);
+        String userid = UserSession.getUserid();
+        UserSession.clearUserInfo();
+        new PrefStore(PrefStore.DEFAULT_NAME).clear();
+        return userid;
+    }
+
+    /** Posts videos as the signed-in user through the app's uploader. */
+    private static void post(int videos) throws Exception {
+        final Object[] answer = new Object[1];
         for (int i = 0; i < videos; i++) {
             answer[0] = null;
             File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover" + i + ".jpg");
@@ -208,10 +267,6 @@ public class ShortVideoTest {
             awaitAnswer(answer);
             assertTrue(answer[0] instanceof UploadResult);
         }
-        String userid = UserSession.getUserid();
-        UserSession.clearUserInfo();
-        new PrefStore(PrefStore.DEFAULT_NAME).clear();
-        return userid;
     }
 
     private static void awaitAnswer(final Object[] answer) throws Exception {
