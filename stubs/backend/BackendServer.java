@@ -342,6 +342,13 @@ public class BackendServer {
         }
     }
 
+    /** The reports users made so far (userid, type, dataid, reason). */
+    public List<Map<String, Object>> getReports() {
+        synchronized (lock) {
+            return new ArrayList<Map<String, Object>>(reportedData);
+        }
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -1601,7 +1608,16 @@ public class BackendServer {
                     return ok("举报成功，我们会尽快处理");
                 }
                 if (operation.equals("dating")) {
-                    return ok(own ? "不能和自己约会哦" : "已发送约会邀请");
+                    // one invite-call video per user: this one replaces the one set before
+                    if (!own) {
+                        return fail(1, "只能操作自己的视频");
+                    }
+                    for (Map<String, Object> mine : shortVideos) {
+                        if (self.userid.equals(mine.get("userid"))) {
+                            mine.put("is_simulation_video", mine == video ? "1" : "0");
+                        }
+                    }
+                    return ok("设置成功");
                 }
                 return fail(1, "未知操作");
             }
@@ -2039,6 +2055,8 @@ public class BackendServer {
         Object likers = row.remove("likers");
         row.put("is_up", likers instanceof List && ((List<?>) likers).contains(viewer.userid) ? "Y" : "N");
         row.put("isfollow", viewer.following.contains(String.valueOf(video.get("userid"))) ? "Y" : "N");
+        row.put("share", Json.obj("title", row.get("nickname") + "的短视频", "body", row.get("title"), "imgurl",
+                row.get("video_imgurl"), "url", row.get("video_url"), "wx_shareappid", "", "qq_shareappid", ""));
         return row;
     }
 

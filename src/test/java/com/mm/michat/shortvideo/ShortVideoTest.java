@@ -139,15 +139,10 @@ public class ShortVideoTest {
         final String her = uploader("2", 2);
         HomeActivity home = start();
         tab(home, 1);
-        final VerticalFragment feed = feed(home);
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return MediaPlayerRegistry.getPlayer("recomm").isPlaying();
-            }
-        }, 8000));
+        final VerticalFragment feed = awaitFeed(home);
         final ShortVideoModel first = feed.getCurrentVideo();
         assertEquals(her, first.userid);
-        View page = feed.videolist.getRecyclerView().getLayoutManager().findViewByPosition(0);
+        View page = page(feed);
         page.findViewById(R.id.sb_evaluationok).performClick();
         // following asks a device-registered user to bind a mobile number first
         page.findViewById(R.id.rb_follow).performClick();
@@ -198,7 +193,91 @@ public class ShortVideoTest {
         awaitPlaying(player, 2);
     }
 
+    @Test
+    public void myOwnVideosSheetSetsTheDatingVideoAndDeletesAfterConfirming() throws Exception {
+        HomeActivity home = start();
+        post(2);
+        tab(home, 1);
+        final VerticalFragment feed = awaitFeed(home);
+        ShortVideoModel mine = feed.getCurrentVideo();
+        assertEquals(UserSession.getUserid(), mine.userid);
+
+        page(feed).findViewById(R.id.ll_videomore).performClick();
+        sheet(R.id.rl_setdatingvideo);
+        tap(Screens.latestDialog().getWindow().getDecorView(), "设置");
+        awaitToast("设置成功");
+        assertEquals("1", videosOf(mine.userid).get(0).isSimulationVideo);
+
+        page(feed).findViewById(R.id.ll_videomore).performClick();
+        sheet(R.id.rl_shanchu);
+        tap(Screens.latestDialog().getWindow().getDecorView(), "删除");
+        final String userid = mine.userid;
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return videosOf(userid).size() == 1;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void anothersVideoSheetSharesAndReports() throws Exception {
+        String her = uploader("2", 1);
+        HomeActivity home = start();
+        tab(home, 1);
+        VerticalFragment feed = awaitFeed(home);
+        page(feed).findViewById(R.id.ll_sharevideo).performClick();
+        sheet(R.id.mRlWechat);
+        page(feed).findViewById(R.id.ll_sharevideo).performClick();
+        sheet(R.id.rl_tousu);
+        final String video = videosOf(her).get(0).videoid;
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (java.util.Map<String, Object> report : backend.getReports()) {
+                    if (video.equals(report.get("dataid")) && UserSession.getUserid().equals(report.get("userid"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 5000));
+        assertEquals(1, videosOf(her).get(0).shares);
+    }
+
     // ------------------------------------------------------------------ the user's ways
+
+    private static VerticalFragment awaitFeed(HomeActivity home) throws Exception {
+        final VerticalFragment feed = feed(home);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MediaPlayerRegistry.getPlayer("recomm").isPlaying();
+            }
+        }, 8000));
+        return feed;
+    }
+
+    /** The first page of the feed, the one on screen when it opens. */
+    private static View page(VerticalFragment feed) {
+        return feed.videolist.getRecyclerView().getLayoutManager().findViewByPosition(0);
+    }
+
+    /** Taps a row of the bottom sheet that is opening. */
+    private static void sheet(final int row) throws Exception {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && d.findViewById(row) != null;
+            }
+        }, 5000));
+        Screens.latestDialog().findViewById(row).performClick();
+    }
+
+    private static void awaitToast(final String text) throws Exception {
+        assertTrue(text, Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000));
+    }
 
     private static void awaitCount(final ShortVideoListActivity list, final int count) throws Exception {
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
