@@ -20,6 +20,7 @@ import com.mm.framework.titlebar.TitleBarView;
 import com.mm.framework.titlebar.barHelper.BarOrder;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
+import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.entity.UserShortVideoModel;
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -241,6 +242,35 @@ public class ShortVideoTest {
             }
         }, 5000));
         assertEquals(1, videosOf(her).get(0).shares);
+    }
+
+    @Test
+    public void fromHerVideoAManOpensHerProfileSaysHelloAndCallsHer() throws Exception {
+        String her = uploader("2", 1);
+        HomeActivity home = start();
+        tab(home, 1);
+        VerticalFragment feed = awaitFeed(home);
+
+        page(feed).findViewById(R.id.othercirheadpho).performClick();
+        assertEquals(her, Screens.startNext().getIntent().getStringExtra("userid"));
+
+        page(feed).findViewById(R.id.ll_sayhellow).performClick();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.latestDialog() != null && findText(Screens.latestDialog().getWindow().getDecorView(), "发送") != null;
+            }
+        }, 5000));
+        tap(Screens.latestDialog().getWindow().getDecorView(), "发送");
+        assertEquals("招呼已发送", ShadowToast.getTextOfLatestToast());
+        Intent hello = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!hello.getComponent().getClassName().endsWith("QuickSendServer")) {
+            hello = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(her, hello.getStringArrayListExtra(QuickSendServer.EXTRA_USER_IDS).get(0));
+
+        // the video call goes to CallRequestHelper, which asks the backend whether she can be called
+        page(feed).findViewById(R.id.ll_callbutton).performClick();
+        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("卖力加载中..."));
     }
 
     // ------------------------------------------------------------------ the user's ways
