@@ -9,13 +9,11 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.titlebar.TitleBarView;
 import com.mm.framework.titlebar.barHelper.BarOrder;
 import com.mm.michat.R;
@@ -29,6 +27,7 @@ import com.mm.michat.shortvideo.ui.activity.AddShortVideoActivity;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoListActivity;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
 import com.mm.michat.shortvideo.ui.fragment.ShortVideoFragment;
+import com.mm.michat.shortvideo.ui.fragment.UserShortVideoFragment;
 import com.mm.michat.shortvideo.ui.fragment.VerticalFragment;
 
 import org.junit.BeforeClass;
@@ -58,7 +57,6 @@ import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,6 +271,30 @@ public class ShortVideoTest {
         assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("卖力加载中..."));
     }
 
+    @Test
+    public void theUserVideoFragmentListsAndUploadsWithTheLimitsItIsGiven() throws Exception {
+        HomeActivity home = start();
+        final UserShortVideoFragment mine = UserShortVideoFragment.newInstance(UserSession.getUserid(), "all", 20, 10, 2, "shortvideo");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setUserVisibleHint(true);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(mine.getView(), "上传精彩视频") != null;
+            }
+        }, 8000));
+        View upload = findText(mine.getView(), "上传精彩视频");
+        pick(home, upload, clip(15000));
+        assertEquals("视频时长不能超过10秒", ShadowToast.getTextOfLatestToast());
+
+        confirmPreview(home, pick(home, upload, clip(5000)));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return mine.shortVideoModelList.size() == 1 && mine.shortVideoModelList.get(0).videoid != null;
+            }
+        }, 8000));
+        assertEquals(1, myVideos().shortVideoModelList.size());
+    }
+
     // ------------------------------------------------------------------ the user's ways
 
     private static VerticalFragment awaitFeed(HomeActivity home) throws Exception {
@@ -417,7 +439,6 @@ public class ShortVideoTest {
     private static VerticalFragment feed(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShortVideoFragment) {
-                ViewPager pager = ((ShortVideoFragment) f).viewPager;
                 for (Fragment c : f.getChildFragmentManager().getFragments()) {
                     if (c.getUserVisibleHint() && c instanceof VerticalFragment) {
                         return (VerticalFragment) c;
@@ -485,7 +506,11 @@ public class ShortVideoTest {
 
     /** The add button: the picker opens the system's chooser, which answers the file. */
     private static Activity pick(Activity add, File file) throws Exception {
-        add.findViewById(R.id.fac_addshortvideo).performClick();
+        return pick(add, add.findViewById(R.id.fac_addshortvideo), file);
+    }
+
+    private static Activity pick(Activity add, View button, File file) throws Exception {
+        button.performClick();
         IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(
                 Class.forName(pick.intent.getComponent().getClassName()).asSubclass(Activity.class), pick.intent).setup().get();
