@@ -312,6 +312,9 @@ public class ChatTest {
         for (int i = 0; i < 100 && quickSend == null; i++) {
             idle(50);
             quickSend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (quickSend != null && !QuickSendServer.class.getName().equals(quickSend.getComponent().getClassName())) {
+                quickSend = null;   // another service the main page started (the mount effects)
+            }
         }
         assertNotNull(quickSend);
         Robolectric.buildService(QuickSendServer.class, quickSend).create().startCommand(0, 1);

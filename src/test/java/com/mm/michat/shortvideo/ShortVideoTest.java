@@ -71,6 +71,12 @@ public class ShortVideoTest {
         backend = Screens.backend();
     }
 
+    /** The other tests keep the main page's own tabs. */
+    @org.junit.After
+    public void ownTabsAgain() {
+        backend.getSysParams().bottomMenu.clear();
+    }
+
     /** The host's media player answers every video as a 15 s clip. */
     @org.junit.Before
     public void mediaFiles() {
