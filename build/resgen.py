@@ -109,7 +109,7 @@ class Info:
         self.root_type = {}    # layout -> the class the code casts its inflated root to
         self.parent_of = {}    # class key -> {child id: parent id} (parent.findViewById(child))
         self.shape_ids = set()  # views whose background the code casts to GradientDrawable
-        self.relative_ids = set()  # views the code gives RelativeLayout.LayoutParams
+        self.relative_ids = set()  # views the code gives RelativeLayout/FrameLayout.LayoutParams, with that parent
 
 
 def scan():
@@ -148,13 +148,13 @@ def scan():
         for m in re.finditer(r'\(\s*GradientDrawable\s*\)\s*(\w+)\.getBackground\(\)', src):
             if m.group(1) in fields:
                 info.shape_ids.add(fields[m.group(1)])
-        for m in re.finditer(r'\(\s*RelativeLayout\.LayoutParams\s*\)\s*(\w+)\.getLayoutParams\(\)', src):
-            if m.group(1) in fields:
-                info.relative_ids.add((fname, fields[m.group(1)]))
+        for m in re.finditer(r'\(\s*(RelativeLayout|FrameLayout)\.LayoutParams\s*\)\s*(\w+)\.getLayoutParams\(\)', src):
+            if m.group(2) in fields:
+                info.relative_ids.add((fname, fields[m.group(2)], m.group(1)))
         for m in re.finditer(r'(\w+)\.setLayoutParams\(\s*(\w+)\s*\)', src):
             decl = re.findall(r'([\w.]+)\s+%s\s*=' % m.group(2), src[:m.start()])
-            if decl and decl[-1] == 'RelativeLayout.LayoutParams' and m.group(1) in fields:
-                info.relative_ids.add((fname, fields[m.group(1)]))
+            if decl and decl[-1] in ('RelativeLayout.LayoutParams', 'FrameLayout.LayoutParams') and m.group(1) in fields:
+                info.relative_ids.add((fname, fields[m.group(1)], decl[-1].split('.')[0]))
         t = re.search(r'(?:ViewBinder<|Finder finder,\s*(?:final\s+)?|private\s+)(\w+)(?:<[^>]*>)?\s*target', src)
         if t:
             info.target_of[fname] = t.group(1)
@@ -226,9 +226,9 @@ def view_xml(idname, typ, children=''):
         xml = '    <%s %s>\n%s\n    </%s>' % (tag, '\n        '.join(attrs), children, tag)
     else:
         xml = '    <%s %s />' % (tag, '\n        '.join(attrs))
-    if idname in RELATIVE:  # the code gives it RelativeLayout.LayoutParams
-        xml = ('    <RelativeLayout android:layout_width="match_parent" android:layout_height="wrap_content">\n'
-               + '\n'.join('    ' + l for l in xml.split('\n')) + '\n    </RelativeLayout>')
+    if idname in RELATIVE:  # the code gives it RelativeLayout/FrameLayout.LayoutParams
+        xml = ('    <%s android:layout_width="match_parent" android:layout_height="wrap_content">\n' % RELATIVE[idname]
+               + '\n'.join('    ' + l for l in xml.split('\n')) + '\n    </%s>' % RELATIVE[idname])
     return xml
 
 
@@ -343,7 +343,7 @@ def wav(path):
 
 CLASSES = set()
 SHAPES = set()
-RELATIVE = set()
+RELATIVE = {}
 
 
 def main():
@@ -373,7 +373,7 @@ def main():
                     views[i] = better(views.get(i), t)
         placed.update(views)
         RELATIVE.clear()
-        RELATIVE.update(i for f, i in info.relative_ids if any(k.split('/')[0] == f for k in keys))
+        RELATIVE.update((i, w) for f, i, w in info.relative_ids if any(k.split('/')[0] == f for k in keys))
         parents = {}
         for key in keys:
             for c, p in info.parent_of.get(key, {}).items():

@@ -992,6 +992,11 @@ public class BackendServer {
                 Account self = caller(request);
                 String userid = request.param("userid");
                 Account account = request.param("mode").equals("myself") && userid.isEmpty() ? self : accounts.get(userid);
+                for (Account byNum : accounts.values()) {
+                    if (account == null && userid.isEmpty() && byNum.usernum.equals(request.param("usernum"))) {
+                        account = byNum;
+                    }
+                }
                 if (account == null) {
                     return fail(1, "用户不存在");
                 }

@@ -61,6 +61,13 @@ public class SysParams {
     public List<String[]> giftCounts = new ArrayList<String[]>(Arrays.asList(
             new String[]{"1", "一心一意"}, new String[]{"10", "十全十美"}, new String[]{"66", "一切顺利"},
             new String[]{"99", "长长久久"}, new String[]{"520", "我爱你"}));
+    /** Main page bottom tabs (bottom_menulist): key, name; every key HomeActivity's adapter maps. */
+    public List<String[]> bottomMenu = new ArrayList<String[]>(Arrays.asList(
+            new String[]{"first", "首页"}, new String[]{"trends", "动态"}, new String[]{"videochat", "视频聊"},
+            new String[]{"message", "消息"}, new String[]{"shortvideo", "小视频"}, new String[]{"rank", "榜单"},
+            new String[]{"me", "我的"}, new String[]{"live", "直播"}));
+    /** An upgrade offer (url, title, message) served with the parameters; null for none. */
+    public String[] upgrade;
     public String ageMin = "18";
     public String ageMax = "60";
     /** Minutes between live list refreshes and live room heartbeats. */
@@ -118,13 +125,19 @@ public class SysParams {
         }
         List<Object> rankMenu = new ArrayList<Object>();
         for (String[] tab : rankTabs) {
-            rankMenu.add(Json.obj("titlename", tab[1], "type", tab[0], "adurl", "", "adheight", "0"));
+            rankMenu.add(Json.obj("titlename", tab[1], "type", tab[0], "adurl", "", "adheight", "0", "summenu", Json.list(
+                    Json.obj("name", "日榜", "type", "day", "icon", ""), Json.obj("name", "周榜", "type", "week", "icon", ""),
+                    Json.obj("name", "总榜", "type", "all", "icon", ""))));
         }
         List<Object> giftNum = new ArrayList<Object>();
         for (String[] count : giftCounts) {
             giftNum.add(Json.obj("gift_count", count[0], "gift_mean", count[1], "type", "0"));
         }
-        return Json.obj(
+        List<Object> bottomMenuList = new ArrayList<Object>();
+        for (String[] tab : bottomMenu) {
+            bottomMenuList.add(Json.obj("ico", "", "ico_gray", "", "key", tab[0], "name", tab[1]));
+        }
+        Map<String, Object> reply = Json.obj(
                 "errno", 0,
                 "content", "",
                 "config", config,
@@ -143,6 +156,11 @@ public class SysParams {
                 "key", "",
                 "zego_init_domain_name", "",
                 "live_list_refresh_time", liveListRefreshTime,
-                "live_room_refresh_time", liveRoomRefreshTime);
+                "live_room_refresh_time", liveRoomRefreshTime,
+                "bottom_menulist", bottomMenuList);
+        if (upgrade != null) {
+            reply.put("upgrade", Json.obj("url", upgrade[0], "title", upgrade[1], "message", upgrade[2]));
+        }
+        return reply;
     }
 }

@@ -399,7 +399,7 @@ public class RegisterApi extends BaseApi {
     /** 他人（或 mode "myself" 时自己）的资料 */
     public void getOtherUserInfo(String mode, OtherUserInfoReqParam param, ResponseCallback<OtherUserInfoReqParam> callback) {
         post(UserUrls.getInstance().getUserInfoUrl(MiChatApplication.HOST),
-                new String[]{"mode", mode, "userid", param == null ? "" : param.userid},
+                new String[]{"mode", mode, "userid", param == null ? "" : param.userid, "usernum", param == null ? "" : param.usernum},
                 this.<OtherUserInfoReqParam>beanParser(OtherUserInfoReqParam.class), callback);
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.mm.michat.R;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 
 /**
  * A user in the home lists: the photo (middle size, else the head photo), the name, age and
@@ -31,12 +33,22 @@ public class UserGridViewHolder extends BaseViewHolder2<FollowedUserItem> {
     }
 
     @Override
-    public void setData(FollowedUserItem user) {
+    public void setData(final FollowedUserItem user) {
         super.setData(user);
         if (user == null) {
             return;
         }
-        String url = !StringUtils4.isEmpty(user.midleheadpho) ? user.midleheadpho : user.headpho;
+        final String url = !StringUtils4.isEmpty(user.midleheadpho) ? user.midleheadpho : user.headpho;
+        // a tap opens the user's profile, as the staggered list's head click does
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OtherUserInfoReqParam param = new OtherUserInfoReqParam();
+                param.userid = user.userid;
+                param.midleheadpho = url;
+                UserProfileNavigator.open("", v.getContext(), param);
+            }
+        });
         Glide.with(itemView.getContext()).load(url).centerCrop().error(R.drawable.head_default).into(photo);
         nickname.setText(user.nickname == null ? "" : user.nickname);
         StringBuilder text = new StringBuilder();

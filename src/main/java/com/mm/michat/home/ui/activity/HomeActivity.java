@@ -1226,24 +1226,23 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
             selectedIconIdList.clear();
             iconUrls.clear();
             grayIconUrls.clear();
-            // Only recognised keys add a fragment and a tab key, but the position stored in
-            // tabPositions is the menu index i. If an unknown key appears before a known one, the
-            // stored positions run ahead of the fragment list and the tab key list.
+            // Only recognised keys add a fragment and a tab key; tabPositions stores the tab's
+            // position among them, so an unknown key is skipped without shifting the others.
             for (int i = 0; i < bottomMenus.size(); i++) {
                 final BottomMenuBean bean = bottomMenus.get(i);
                 if (bean.getKey().equals("first")) {
-                    firstTabPosition = i;
+                    firstTabPosition = tabKeys.size();
                     fragments.add(MainFragment.newInstance(sysParamBean, statusBarHeight));
                     tabNames.add(bean.getName());
                     tabKeys.add(bean.getKey());
-                    tabPositions.put(bean.getKey(), i);
+                    tabPositions.put(bean.getKey(), tabKeys.size() - 1);
                     normalIconIdList.add(R.drawable.ya_bottomtab_home_normal);
                     selectedIconIdList.add(R.drawable.ya_bottomtab_home_selected);
                 } else if (bean.getKey().equals("trends")) {
                     fragments.add(HallFragment.newInstance(sysParamBean, statusBarHeight));
                     tabNames.add(bean.getName());
                     tabKeys.add(bean.getKey());
-                    tabPositions.put(bean.getKey(), i);
+                    tabPositions.put(bean.getKey(), tabKeys.size() - 1);
                     normalIconIdList.add(R.drawable.ya_bottomtab_hall_normal);
                     selectedIconIdList.add(R.drawable.ya_bottomtab_hall_selected);
                 } else if (bean.getKey().equals("videochat")) {
@@ -1257,46 +1256,46 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                     }
                     tabNames.add(bean.getName());
                     tabKeys.add(bean.getKey());
-                    tabPositions.put(bean.getKey(), i);
+                    tabPositions.put(bean.getKey(), tabKeys.size() - 1);
                     normalIconIdList.add(R.drawable.live_tab_video_normal);
                     selectedIconIdList.add(R.drawable.live_tab_video_select);
                 } else if (bean.getKey().equals("message")) {
-                    messageTabPosition = i;
+                    messageTabPosition = tabKeys.size();
                     fragments.add(ConversationFragment.newInstance(sysParamBean, statusBarHeight));
 
                     tabNames.add(bean.getName());
                     tabKeys.add(bean.getKey());
-                    tabPositions.put(bean.getKey(), i);
+                    tabPositions.put(bean.getKey(), tabKeys.size() - 1);
                     normalIconIdList.add(R.drawable.ya_bottomtab_recentchat_normal);
                     selectedIconIdList.add(R.drawable.ya_bottomtab_recentchat_selected);
                 } else if (bean.getKey().equals("shortvideo")) {
                     fragments.add(ShortVideoFragment.newInstance(sysParamBean, statusBarHeight));
                     tabNames.add(bean.getName());
                     tabKeys.add(bean.getKey());
-                    tabPositions.put(bean.getKey(), i);
+                    tabPositions.put(bean.getKey(), tabKeys.size() - 1);
                     normalIconIdList.add(R.drawable.live_tab_video_normal);
                     selectedIconIdList.add(R.drawable.live_tab_video_select);
                 } else if (bean.getKey().equals("rank")) {
                     fragments.add(RankFragment.newInstance(sysParamBean, statusBarHeight));
                     tabNames.add(bean.getName());
                     tabKeys.add(bean.getKey());
-                    tabPositions.put(bean.getKey(), i);
+                    tabPositions.put(bean.getKey(), tabKeys.size() - 1);
                     normalIconIdList.add(R.drawable.ya_bottomtab_rank_normal);
                     selectedIconIdList.add(R.drawable.ya_bottomtab_rank_selected);
                 } else if (bean.getKey().equals("me")) {
-                    meTabPosition = i;
+                    meTabPosition = tabKeys.size();
                     fragments.add(PersonalFragment2.newInstance(statusBarHeight));
                     tabNames.add(bean.getName());
                     tabKeys.add(bean.getKey());
-                    tabPositions.put(bean.getKey(), i);
+                    tabPositions.put(bean.getKey(), tabKeys.size() - 1);
                     normalIconIdList.add(R.drawable.ya_bottomtab_moreset_normal);
                     selectedIconIdList.add(R.drawable.ya_bottomtab_moreset_selected);
                 } else if (bean.getKey().equals("live")) {
-                    liveTabPosition = i;
+                    liveTabPosition = tabKeys.size();
                     fragments.add(LiveVideoListFragment.newInstance(sysParamBean, statusBarHeight));
                     tabNames.add(bean.getName());
                     tabKeys.add(bean.getKey());
-                    tabPositions.put(bean.getKey(), i);
+                    tabPositions.put(bean.getKey(), tabKeys.size() - 1);
                     normalIconIdList.add(R.drawable.ya_bottomtab_live_normal);
                     selectedIconIdList.add(R.drawable.ya_bottomtab_live_selected);
                 }
@@ -1376,10 +1375,8 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
 
         @Override
         public void onPageSelected(int position) {
-            // onPageSelected indexes bottomMenus, not tabKeys. The two agree only when every menu
-            // key is one that the constructor recognises.
-            startTabKey = bottomMenus.get(position).getKey();
-            EventBus.getDefault().post(new ActivityVisibilityEvent(bottomMenus.get(position).getKey()));
+            startTabKey = tabKeys.get(position);
+            EventBus.getDefault().post(new ActivityVisibilityEvent(tabKeys.get(position)));
         }
 
         @Override

@@ -1,0 +1,202 @@
+package com.mm.michat.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.fragment.ConversationFragment;
+import com.mm.michat.home.ui.fragment.HallFragment;
+import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
+import com.mm.michat.home.ui.fragment.MainFragment;
+import com.mm.michat.home.ui.fragment.PersonalFragment2;
+import com.mm.michat.home.ui.fragment.RankFragment;
+import com.mm.michat.home.ui.fragment.RecommendFragment;
+import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment;
+import com.mm.michat.personal.ui.fragment.UpGradeDialog;
+import com.mm.michat.shortvideo.ui.fragment.ShortVideoFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main page and its screens (issue 5), each reached from the start as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static BackendServer backend;
+    private static List<String[]> defaultMenu;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+        defaultMenu = new ArrayList<String[]>(backend.getSysParams().bottomMenu);
+    }
+
+    @After
+    public void restoreParams() {
+        backend.getSysParams().bottomMenu = new ArrayList<String[]>(defaultMenu);
+        backend.getSysParams().upgrade = null;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        return Screens.waitFor(condition, 8000);
+    }
+
+    /** From the splash through the privacy prompt and the device registration to the main page. */
+    private static HomeActivity home() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+            }
+        });
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }));
+        final HomeActivity home = (HomeActivity) Screens.startNext();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.viewPger.getAdapter() != null;
+            }
+        }));
+        return home;
+    }
+
+    /** Taps the bottom tab at a position and returns the fragment the pager then shows. */
+    private static Fragment tab(HomeActivity home, int position) throws Exception {
+        ((ViewGroup) home.bottomCommonTabsIndicator.getChildAt(0)).getChildAt(position).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, 300);
+        assertEquals(position, home.viewPger.getCurrentItem());
+        return shown(home.getSupportFragmentManager(), home.viewPger);
+    }
+
+    /** The fragment a pager of a fragment manager shows. */
+    private static Fragment shown(FragmentManager fm, ViewPager pager) {
+        return fm.findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+    }
+
+    /** A device that signs up with a nickname, as the sign-up screen posts it; returns its data. */
+    private static JSONObject register(String nickname, String sex) throws Exception {
+        return new JSONObject(post("/user/user_register.php", "udid=" + nickname + System.nanoTime()
+                + "&sex=" + sex + "&nickname=" + URLEncoder.encode(nickname, "UTF-8"))).getJSONObject("data");
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        InputStream in = c.getInputStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    private static RecommendFragment recommend(HomeActivity home) throws Exception {
+        final MainFragment main = (MainFragment) tab(home, 0);
+        final ViewPager pager = (ViewPager) main.getView().findViewById(R.id.viewPager);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(main.getChildFragmentManager(), pager) != null;
+            }
+        }));
+        return (RecommendFragment) shown(main.getChildFragmentManager(), pager);
+    }
+
+    private static RecyclerView list(Fragment f) {
+        return ((EasyRecyclerView) f.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+    }
+
+    // ------------------------------------------------------------------ job 1: the main page
+
+    @Test
+    public void homeBuildsEveryTabFromTheParametersAndEachTabShowsItsFragment() throws Exception {
+        HomeActivity home = home();
+        assertEquals(Arrays.asList("首页", "动态", "视频聊", "消息", "小视频", "榜单", "我的", "直播"),
+                Screens.texts(home.bottomCommonTabsIndicator));
+        Class<?>[] expected = {MainFragment.class, HallFragment.class, LiveTakeTwoAudiceFragment.class,
+                ConversationFragment.class, ShortVideoFragment.class, RankFragment.class, PersonalFragment2.class,
+                LiveVideoListFragment.class};
+        for (int i = expected.length - 1; i >= 0; i--) {
+            Fragment f = tab(home, i);
+            assertEquals(expected[i], f.getClass());
+            assertTrue(f.getUserVisibleHint());
+        }
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void anUnknownKeyIsSkippedAndAnEmptyMenuFallsBackToFourTabs() throws Exception {
+        backend.getSysParams().bottomMenu = new ArrayList<String[]>(Arrays.asList(
+                new String[]{"first", "首页"}, new String[]{"bogus", "未知"}, new String[]{"me", "我的"}));
+        HomeActivity home = home();
+        assertEquals(Arrays.asList("首页", "我的"), Screens.texts(home.bottomCommonTabsIndicator));
+        assertEquals(PersonalFragment2.class, tab(home, 1).getClass());
+        assertEquals("me", HomeActivity.startTabKey);
+        assertEquals(1, HomeActivity.profileTabIndex);
+
+        backend.getSysParams().bottomMenu = new ArrayList<String[]>();
+        home = home();
+        assertEquals(Arrays.asList("首页", "动态", "消息", "我"), Screens.texts(home.bottomCommonTabsIndicator));
+    }
+
+    @Test
+    public void theUpgradeDialogShowsWhenTheParametersOfferOne() throws Exception {
+        backend.getSysParams().upgrade = new String[]{"http://127.0.0.1/app.apk", "新版本", "修复了一些问题"};
+        final HomeActivity home = home();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof UpGradeDialog && Screens.texts(f.getView()).contains("修复了一些问题")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }));
+    }
+}
