@@ -299,7 +299,10 @@ public class UserProfileNavigator {
         Intent intent = new Intent(activityOrApp(context), MyselfUserInfoActivityforLvzhou.class);
         if (param != null) {
             intent.putExtra("userid", param.userid);
-            intent.putExtra("otheruserinfo", param);
+            // a full profile (a search result) is shown at once; a list row's ids are loaded by the screen
+            if (param.sex != null) {
+                intent.putExtra("otheruserinfo", param);
+            }
         }
         intent.putExtra("from", from);
         startActivity(activityOrApp(context), intent);

@@ -10,9 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
+import com.mitera.lvzhou.activity.MyselfUserInfoActivityforLvzhou;
+import unnamed.FollowedUserItem;
+import unnamed.RecyclerAdapter;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -151,6 +155,48 @@ public class HomeTest {
         return ((EasyRecyclerView) f.getView().findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
+    /** The rows of a list as its adapter binds them, the footer left out. */
+    @SuppressWarnings("unchecked")
+    private static List<View> rowViews(Fragment f) {
+        RecyclerView rv = list(f);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holder.itemView.findViewById(R.id.tv_nickname) != null) {
+                rows.add(holder.itemView);
+            }
+        }
+        return rows;
+    }
+
+    /** The names a list shows (each row's tv_nickname). */
+    private static List<String> names(Fragment f) {
+        List<String> names = new ArrayList<String>();
+        for (View row : rowViews(f)) {
+            names.add(((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The names once the list shows the given number of rows. */
+    private static List<String> names(final Fragment f, final int count) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return names(f).size() == count;
+            }
+        });
+        return names(f);
+    }
+
+    /** Taps the list row with a name. */
+    private static void tapRow(Fragment f, String name) {
+        int at = names(f).indexOf(name);
+        assertTrue("no row " + name, at >= 0);
+        rowViews(f).get(at).performClick();
+    }
+
     // ------------------------------------------------------------------ job 1: the main page
 
     @Test
@@ -198,5 +244,42 @@ public class HomeTest {
                 return false;
             }
         }));
+    }
+
+    // ------------------------------------------------------------------ job 2: the first tab
+
+    @Test
+    public void theFirstTabPagesUsersRefreshesAndOpensAProfileOrAnIdSearch() throws Exception {
+        JSONObject first = register("首页甲", "2");
+        for (int i = 0; i < 20; i++) {
+            register("首页用户" + i, "2");
+        }
+        HomeActivity home = home();
+        RecommendFragment recommend = recommend(home);
+        // a page of 20, then the next page on scrolling down
+        int total = backend.getAccountCount() - 1;
+        assertEquals(20, names(recommend, 20).size());
+        recommend.onLoadMore();
+        assertEquals(Math.min(40, total), names(recommend, Math.min(40, total)).size());
+        // pulling to refresh starts again from the first page
+        recommend.onRefresh();
+        List<String> shown = names(recommend, 20);
+        assertEquals(20, shown.size());
+
+        tapRow(recommend, "首页甲");
+        Activity profile = Screens.startNext();
+        assertEquals(MyselfUserInfoActivityforLvzhou.class, profile.getClass());
+        assertEquals(first.getString("userid"), profile.getIntent().getStringExtra("userid"));
+
+        // the search box finds a user by the ID number shown on the profile
+        View main = home.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) main.findViewById(R.id.et_search)).setText(first.getString("usernum"));
+        main.findViewById(R.id.tv_search).performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }));
+        assertEquals(first.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
     }
 }
