@@ -105,6 +105,9 @@ public class BackendServer {
         String online = "0";
         String youngMode = "0";
         String youngPwd = "";
+        /** Per-minute prices of calls to this account (set_user_info.php soundprice / videoprice). */
+        String soundPrice = "0";
+        String videoPrice = "0";
         boolean infoSet;
         /** Coins to spend on gifts (new accounts start with none; the payment stand-ins never pay). */
         long coins;
@@ -140,7 +143,7 @@ public class BackendServer {
                     "nickname", nickname, "headpho", headpho, "midleheadpho", headpho, "smallheadpho", headpho,
                     "age", age, "area", area, "city", city, "memotext", memotext, "memosound", memosound,
                     "memosoundtime", memosoundtime, "userLoginMode", loginmode, "adolescentModel", youngMode,
-                    "haveuserinfo", infoSet ? "1" : "0", "videoprice", "0", "soundprice", "0", "pricedesc", "",
+                    "haveuserinfo", infoSet ? "1" : "0", "videoprice", videoPrice, "soundprice", soundPrice, "pricedesc", "",
                     "canvoice", "1", "canvideo", "1");
         }
 
@@ -976,6 +979,12 @@ public class BackendServer {
                 if (request.params.containsKey("memotext")) {
                     account.memotext = request.param("memotext");
                 }
+                if (request.params.containsKey("soundprice")) {
+                    account.soundPrice = request.param("soundprice");
+                }
+                if (request.params.containsKey("videoprice")) {
+                    account.videoPrice = request.param("videoprice");
+                }
                 return ok("保存成功");
             }
         });
@@ -1282,20 +1291,28 @@ public class BackendServer {
                 }
                 String type = request.param("type");
                 List<Account> users = new ArrayList<Account>();
-                if (type.equals("follower") || type.equals("fans")) {
-                    for (Account account : accounts.values()) {
-                        if (account.following.contains(self.userid)) {
-                            users.add(account);
-                        }
-                    }
-                } else {
+                if (!type.equals("follower") && !type.equals("fans")) {
                     for (String userid : self.following) {
                         if (accounts.containsKey(userid)) {
                             users.add(accounts.get(userid));
                         }
                     }
                 }
-                return page(users, request);
+                if (!type.equals("follow")) {
+                    // the followers ("all": both, the ones followed first)
+                    for (Account account : accounts.values()) {
+                        if (account.following.contains(self.userid) && !users.contains(account)) {
+                            users.add(account);
+                        }
+                    }
+                }
+                Map<String, Object> reply = page(users, request);
+                for (Object row : (List<?>) reply.get("data")) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> item = (Map<String, Object>) row;
+                    item.put("status", self.following.contains(String.valueOf(item.get("userid"))) ? "1" : "0");
+                }
+                return reply;
             }
         });
         Endpoint follow = new Endpoint() {

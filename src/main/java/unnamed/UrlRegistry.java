@@ -57,7 +57,8 @@ public class UrlRegistry {
     }
 
     public String followSimpleUrl(String host) {
-        return FriendApiUrls.getInstance().getFollowUserUrl(host);
+        // its callers (FollowActivity, TrendDetailActivity, the profile, short videos) unfollow with it
+        return FriendApiUrls.getInstance().getCancelFollowUrl(host);
     }
 
     public String unfollowUrl(String host) {

@@ -3,6 +3,7 @@ package com.mm.michat.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.ui.activity.FollowActivity;
+import unnamed.AuthNavigator;
+import unnamed.UserSession;
 import com.mitera.lvzhou.activity.MyselfUserInfoActivityforLvzhou;
 import unnamed.FollowedUserItem;
 import unnamed.RecyclerAdapter;
@@ -281,5 +286,115 @@ public class HomeTest {
             }
         }));
         assertEquals(first.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+    }
+
+    // ------------------------------------------------------------------ job 6: follows
+
+    /** Taps the text as a finger does: the nearest view around it that takes clicks. */
+    private static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && v.isShown()) {
+            View target = v;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tap(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Posts a form as an account (its X-API headers). */
+    private static void postAs(JSONObject account, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + path).openConnection();
+        c.setRequestProperty("X-API-USERID", account.getString("userid"));
+        c.setRequestProperty("X-API-PASSWORD", account.getString("pwd"));
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        c.getInputStream().close();
+    }
+
+    /** The texts of a screen once one of them is the given one. */
+    private static List<String> textsWith(final Activity a, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(a.getWindow().getDecorView()).contains(text);
+            }
+        });
+        return Screens.texts(a.getWindow().getDecorView());
+    }
+
+    private static Activity followList(HomeActivity home, String type) throws Exception {
+        if (type.equals("all")) {
+            AuthNavigator.openVisitorRecord(home);
+        } else {
+            // as the me tab opens "my follows" / "my followers"
+            home.startActivity(new Intent(home, FollowActivity.class).putExtra("type", type));
+        }
+        return Screens.startNext();
+    }
+
+    /** The texts of a screen's list once one of them is the given one. */
+    private static List<String> rowsWith(final Activity a, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(a.findViewById(R.id.recyclerView)).contains(text);
+            }
+        });
+        return Screens.texts(a.findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void aFollowerIsFollowedBackFromTheFollowerListAndUnfollowedFromTheFollowList() throws Exception {
+        HomeActivity home = home();
+        JSONObject fan = register("粉丝乙", "2");
+        postAs(fan, "/friend/follow_user.php", "userid=" + UserSession.getUserid());
+
+        Activity followers = followList(home, "follower");
+        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(followers, "粉丝乙"));
+        // following needs a bound phone (else the app asks to bind one): what the binding leaves
+        UserSession.setBindPhonenumber("13800138000");
+        assertTrue(followers.findViewById(R.id.ll_follow).performClick());
+        assertEquals(Arrays.asList("粉丝乙", "已关注", "22"), rowsWith(followers, "已关注"));
+        assertEquals(Arrays.asList("粉丝乙", "已关注", "22"), rowsWith(followList(home, "all"), "粉丝乙"));
+
+        Activity follows = followList(home, "follow");
+        rowsWith(follows, "粉丝乙");
+        assertTrue(follows.findViewById(R.id.ll_follow).performClick());
+        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(follows, "关注"));
+        assertTrue(rowsWith(followList(home, "follow"), "还没有关注的朋友哦~").contains("还没有关注的朋友哦~"));
+        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(followList(home, "follower"), "粉丝乙"));
+    }
+
+    // ------------------------------------------------------------------ job 8: call prices
+
+    @Test
+    public void theCallPriceIsKeptByTheBackendAndReadBackOnTheNextStart() throws Exception {
+        HomeActivity home = home();
+        AuthNavigator.openPriceSetting(home, "video");
+        Activity prices = Screens.startNext();
+        String twenty = "20" + MiChatApplication.goldName + "/分钟";
+        List<String> t = textsWith(prices, twenty);
+        assertTrue(t.toString(), tap(prices.getWindow().getDecorView(), twenty));
+        textsWith(prices, twenty + "  ✓");
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        // a new start of the app reads the price back from the backend
+        String userid = UserSession.getUserid();
+        UserSession.setVideoPrice("0");
+        home = home();
+        assertEquals(userid, UserSession.getUserid());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "20".equals(UserSession.getVideoPrice());
+            }
+        });
+        AuthNavigator.openPriceSetting(home, "video");
+        assertTrue(textsWith(Screens.startNext(), twenty + "  ✓").contains(twenty + "  ✓"));
     }
 }
