@@ -397,4 +397,27 @@ public class HomeTest {
         AuthNavigator.openPriceSetting(home, "video");
         assertTrue(textsWith(Screens.startNext(), twenty + "  ✓").contains(twenty + "  ✓"));
     }
+
+    // ------------------------------------------------------------------ job 3: search
+
+    @Test
+    public void searchFindsAUserByIdKeepsTheIdInHistoryAndOpensTheProfile() throws Exception {
+        JSONObject wanted = register("搜索丙", "2");
+        HomeActivity home = home();
+        tab(home, 0).getView().findViewById(R.id.iv_search).performClick();
+        final Activity search = Screens.startNext();
+        final View results = search.findViewById(R.id.easyrectclerview_result);
+
+        ((EditText) search.findViewById(R.id.et_search)).setText(wanted.getString("usernum"));
+        search.findViewById(R.id.tv_sure).performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(results).contains("搜索丙");
+            }
+        }));
+        // the ID is kept in the search history
+        assertEquals(wanted.getString("usernum"), ((TextView) search.findViewById(R.id.tv_top1)).getText().toString());
+        results.findViewById(R.id.layout_itme).performClick();
+        assertEquals(wanted.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+    }
 }
