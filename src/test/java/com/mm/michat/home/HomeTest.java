@@ -1,0 +1,423 @@
+package com.mm.michat.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.ui.activity.FollowActivity;
+import unnamed.AuthNavigator;
+import unnamed.UserSession;
+import com.mitera.lvzhou.activity.MyselfUserInfoActivityforLvzhou;
+import unnamed.FollowedUserItem;
+import unnamed.RecyclerAdapter;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.fragment.ConversationFragment;
+import com.mm.michat.home.ui.fragment.HallFragment;
+import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
+import com.mm.michat.home.ui.fragment.MainFragment;
+import com.mm.michat.home.ui.fragment.PersonalFragment2;
+import com.mm.michat.home.ui.fragment.RankFragment;
+import com.mm.michat.home.ui.fragment.RecommendFragment;
+import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment;
+import com.mm.michat.personal.ui.fragment.UpGradeDialog;
+import com.mm.michat.shortvideo.ui.fragment.ShortVideoFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main page and its screens (issue 5), each reached from the start as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static BackendServer backend;
+    private static List<String[]> defaultMenu;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+        defaultMenu = new ArrayList<String[]>(backend.getSysParams().bottomMenu);
+    }
+
+    @After
+    public void restoreParams() {
+        backend.getSysParams().bottomMenu = new ArrayList<String[]>(defaultMenu);
+        backend.getSysParams().upgrade = null;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        return Screens.waitFor(condition, 8000);
+    }
+
+    /** From the splash through the privacy prompt and the device registration to the main page. */
+    private static HomeActivity home() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+            }
+        });
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }));
+        final HomeActivity home = (HomeActivity) Screens.startNext();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.viewPger.getAdapter() != null;
+            }
+        }));
+        return home;
+    }
+
+    /** Taps the bottom tab at a position and returns the fragment the pager then shows. */
+    private static Fragment tab(HomeActivity home, int position) throws Exception {
+        ((ViewGroup) home.bottomCommonTabsIndicator.getChildAt(0)).getChildAt(position).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, 300);
+        assertEquals(position, home.viewPger.getCurrentItem());
+        return shown(home.getSupportFragmentManager(), home.viewPger);
+    }
+
+    /** The fragment a pager of a fragment manager shows. */
+    private static Fragment shown(FragmentManager fm, ViewPager pager) {
+        return fm.findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+    }
+
+    /** A device that signs up with a nickname, as the sign-up screen posts it; returns its data. */
+    private static JSONObject register(String nickname, String sex) throws Exception {
+        return new JSONObject(post("/user/user_register.php", "udid=" + nickname + System.nanoTime()
+                + "&sex=" + sex + "&nickname=" + URLEncoder.encode(nickname, "UTF-8"))).getJSONObject("data");
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        InputStream in = c.getInputStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    private static RecommendFragment recommend(HomeActivity home) throws Exception {
+        final MainFragment main = (MainFragment) tab(home, 0);
+        final ViewPager pager = (ViewPager) main.getView().findViewById(R.id.viewPager);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(main.getChildFragmentManager(), pager) != null;
+            }
+        }));
+        return (RecommendFragment) shown(main.getChildFragmentManager(), pager);
+    }
+
+    private static RecyclerView list(Fragment f) {
+        return ((EasyRecyclerView) f.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+    }
+
+    /** The rows of a list as its adapter binds them, the footer left out. */
+    @SuppressWarnings("unchecked")
+    private static List<View> rowViews(Fragment f) {
+        RecyclerView rv = list(f);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holder.itemView.findViewById(R.id.tv_nickname) != null) {
+                rows.add(holder.itemView);
+            }
+        }
+        return rows;
+    }
+
+    /** The names a list shows (each row's tv_nickname). */
+    private static List<String> names(Fragment f) {
+        List<String> names = new ArrayList<String>();
+        for (View row : rowViews(f)) {
+            names.add(((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The names once the list shows the given number of rows. */
+    private static List<String> names(final Fragment f, final int count) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return names(f).size() == count;
+            }
+        });
+        return names(f);
+    }
+
+    /** Taps the list row with a name. */
+    private static void tapRow(Fragment f, String name) {
+        int at = names(f).indexOf(name);
+        assertTrue("no row " + name, at >= 0);
+        rowViews(f).get(at).performClick();
+    }
+
+    // ------------------------------------------------------------------ job 1: the main page
+
+    @Test
+    public void homeBuildsEveryTabFromTheParametersAndEachTabShowsItsFragment() throws Exception {
+        HomeActivity home = home();
+        assertEquals(Arrays.asList("首页", "动态", "视频聊", "消息", "小视频", "榜单", "我的", "直播"),
+                Screens.texts(home.bottomCommonTabsIndicator));
+        Class<?>[] expected = {MainFragment.class, HallFragment.class, LiveTakeTwoAudiceFragment.class,
+                ConversationFragment.class, ShortVideoFragment.class, RankFragment.class, PersonalFragment2.class,
+                LiveVideoListFragment.class};
+        for (int i = expected.length - 1; i >= 0; i--) {
+            Fragment f = tab(home, i);
+            assertEquals(expected[i], f.getClass());
+            assertTrue(f.getUserVisibleHint());
+        }
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void anUnknownKeyIsSkippedAndAnEmptyMenuFallsBackToFourTabs() throws Exception {
+        backend.getSysParams().bottomMenu = new ArrayList<String[]>(Arrays.asList(
+                new String[]{"first", "首页"}, new String[]{"bogus", "未知"}, new String[]{"me", "我的"}));
+        HomeActivity home = home();
+        assertEquals(Arrays.asList("首页", "我的"), Screens.texts(home.bottomCommonTabsIndicator));
+        assertEquals(PersonalFragment2.class, tab(home, 1).getClass());
+        assertEquals("me", HomeActivity.startTabKey);
+        assertEquals(1, HomeActivity.profileTabIndex);
+
+        backend.getSysParams().bottomMenu = new ArrayList<String[]>();
+        home = home();
+        assertEquals(Arrays.asList("首页", "动态", "消息", "我"), Screens.texts(home.bottomCommonTabsIndicator));
+    }
+
+    @Test
+    public void theUpgradeDialogShowsWhenTheParametersOfferOne() throws Exception {
+        backend.getSysParams().upgrade = new String[]{"http://127.0.0.1/app.apk", "新版本", "修复了一些问题"};
+        final HomeActivity home = home();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof UpGradeDialog && Screens.texts(f.getView()).contains("修复了一些问题")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }));
+    }
+
+    // ------------------------------------------------------------------ job 2: the first tab
+
+    @Test
+    public void theFirstTabPagesUsersRefreshesAndOpensAProfileOrAnIdSearch() throws Exception {
+        JSONObject first = register("首页甲", "2");
+        for (int i = 0; i < 20; i++) {
+            register("首页用户" + i, "2");
+        }
+        HomeActivity home = home();
+        RecommendFragment recommend = recommend(home);
+        // a page of 20, then the next page on scrolling down
+        int total = backend.getAccountCount() - 1;
+        assertEquals(20, names(recommend, 20).size());
+        recommend.onLoadMore();
+        assertEquals(Math.min(40, total), names(recommend, Math.min(40, total)).size());
+        // pulling to refresh starts again from the first page
+        recommend.onRefresh();
+        List<String> shown = names(recommend, 20);
+        assertEquals(20, shown.size());
+
+        tapRow(recommend, "首页甲");
+        Activity profile = Screens.startNext();
+        assertEquals(MyselfUserInfoActivityforLvzhou.class, profile.getClass());
+        assertEquals(first.getString("userid"), profile.getIntent().getStringExtra("userid"));
+
+        // the search box finds a user by the ID number shown on the profile
+        View main = home.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) main.findViewById(R.id.et_search)).setText(first.getString("usernum"));
+        main.findViewById(R.id.tv_search).performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }));
+        assertEquals(first.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+    }
+
+    // ------------------------------------------------------------------ job 6: follows
+
+    /** Taps the text as a finger does: the nearest view around it that takes clicks. */
+    private static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && v.isShown()) {
+            View target = v;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tap(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Posts a form as an account (its X-API headers). */
+    private static void postAs(JSONObject account, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + path).openConnection();
+        c.setRequestProperty("X-API-USERID", account.getString("userid"));
+        c.setRequestProperty("X-API-PASSWORD", account.getString("pwd"));
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        c.getInputStream().close();
+    }
+
+    /** The texts of a screen once one of them is the given one. */
+    private static List<String> textsWith(final Activity a, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(a.getWindow().getDecorView()).contains(text);
+            }
+        });
+        return Screens.texts(a.getWindow().getDecorView());
+    }
+
+    private static Activity followList(HomeActivity home, String type) throws Exception {
+        if (type.equals("all")) {
+            AuthNavigator.openVisitorRecord(home);
+        } else {
+            // as the me tab opens "my follows" / "my followers"
+            home.startActivity(new Intent(home, FollowActivity.class).putExtra("type", type));
+        }
+        return Screens.startNext();
+    }
+
+    /** The texts of a screen's list once one of them is the given one. */
+    private static List<String> rowsWith(final Activity a, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(a.findViewById(R.id.recyclerView)).contains(text);
+            }
+        });
+        return Screens.texts(a.findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void aFollowerIsFollowedBackFromTheFollowerListAndUnfollowedFromTheFollowList() throws Exception {
+        HomeActivity home = home();
+        JSONObject fan = register("粉丝乙", "2");
+        postAs(fan, "/friend/follow_user.php", "userid=" + UserSession.getUserid());
+
+        Activity followers = followList(home, "follower");
+        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(followers, "粉丝乙"));
+        // following needs a bound phone (else the app asks to bind one): what the binding leaves
+        UserSession.setBindPhonenumber("13800138000");
+        assertTrue(followers.findViewById(R.id.ll_follow).performClick());
+        assertEquals(Arrays.asList("粉丝乙", "已关注", "22"), rowsWith(followers, "已关注"));
+        assertEquals(Arrays.asList("粉丝乙", "已关注", "22"), rowsWith(followList(home, "all"), "粉丝乙"));
+
+        Activity follows = followList(home, "follow");
+        rowsWith(follows, "粉丝乙");
+        assertTrue(follows.findViewById(R.id.ll_follow).performClick());
+        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(follows, "关注"));
+        assertTrue(rowsWith(followList(home, "follow"), "还没有关注的朋友哦~").contains("还没有关注的朋友哦~"));
+        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(followList(home, "follower"), "粉丝乙"));
+    }
+
+    // ------------------------------------------------------------------ job 8: call prices
+
+    @Test
+    public void theCallPriceIsKeptByTheBackendAndReadBackOnTheNextStart() throws Exception {
+        HomeActivity home = home();
+        AuthNavigator.openPriceSetting(home, "video");
+        Activity prices = Screens.startNext();
+        String twenty = "20" + MiChatApplication.goldName + "/分钟";
+        List<String> t = textsWith(prices, twenty);
+        assertTrue(t.toString(), tap(prices.getWindow().getDecorView(), twenty));
+        textsWith(prices, twenty + "  ✓");
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        // a new start of the app reads the price back from the backend
+        String userid = UserSession.getUserid();
+        UserSession.setVideoPrice("0");
+        home = home();
+        assertEquals(userid, UserSession.getUserid());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "20".equals(UserSession.getVideoPrice());
+            }
+        });
+        AuthNavigator.openPriceSetting(home, "video");
+        assertTrue(textsWith(Screens.startNext(), twenty + "  ✓").contains(twenty + "  ✓"));
+    }
+
+    // ------------------------------------------------------------------ job 3: search
+
+    @Test
+    public void searchFindsAUserByIdKeepsTheIdInHistoryAndOpensTheProfile() throws Exception {
+        JSONObject wanted = register("搜索丙", "2");
+        HomeActivity home = home();
+        tab(home, 0).getView().findViewById(R.id.iv_search).performClick();
+        final Activity search = Screens.startNext();
+        final View results = search.findViewById(R.id.easyrectclerview_result);
+
+        ((EditText) search.findViewById(R.id.et_search)).setText(wanted.getString("usernum"));
+        search.findViewById(R.id.tv_sure).performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(results).contains("搜索丙");
+            }
+        }));
+        // the ID is kept in the search history
+        assertEquals(wanted.getString("usernum"), ((TextView) search.findViewById(R.id.tv_top1)).getText().toString());
+        results.findViewById(R.id.layout_itme).performClick();
+        assertEquals(wanted.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+    }
+}
