@@ -105,6 +105,8 @@ public class BackendServer {
         String online = "0";
         String youngMode = "0";
         String youngPwd = "";
+        /** The anchor verification video last uploaded (PersonalEndpoints). */
+        String authVideo = "";
         boolean infoSet;
         /** Coins to spend on gifts (new accounts start with none; the payment stand-ins never pay). */
         long coins;
@@ -220,6 +222,7 @@ public class BackendServer {
         }
         registerEndpoints();
         // each area's endpoints beyond the sign-up and profile ones above live in a file of their own
+        PersonalEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle

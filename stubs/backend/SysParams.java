@@ -29,6 +29,10 @@ public class SysParams {
     public String trendsHelp = "动态发布后需审核，审核通过后展示。";
     public String payHelp = "充值到账后可在账单中查看记录。";
     public String isYoungMode = "0";
+    /** The version check_upgrade.php offers (empty: none), its download path and notice. */
+    public String upgradeVersion = "";
+    public String upgradePath = "/file/get.php?name=michat.apk";
+    public String upgradeMessage = "修复了一些问题，体验更流畅。";
 
     public int voiceV3 = 1;
     public int voiceV4 = 1;

@@ -1,0 +1,191 @@
+package com.mm.michat.personal;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mm.framework.widget.SwitchButton;
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
+import com.mm.michat.personal.ui.fragment.UpGradeDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.RegisterApi;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The personal area: the me tab and the screens it leads to, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class PersonalTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    /** From the start (privacy prompt agreed, device registered) to the main page's me tab. */
+    private static ActivityController<HomeActivity> meTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+            }
+        }, 8000);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }, 8000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        TextView tab = null;
+        for (int i = 0; i < home.get().bottomCommonTabsIndicator.getTabCount(); i++) {
+            if ("我".equals(home.get().bottomCommonTabsIndicator.getTitleView(i).getText().toString())) {
+                tab = home.get().bottomCommonTabsIndicator.getTitleView(i);
+            }
+        }
+        ((View) tab.getParent()).performClick();
+        assertTrue(waitText(home.get().getWindow().getDecorView(), "设置"));
+        return home;
+    }
+
+    /** Taps the row or button that shows the text (its nearest clickable ancestor). */
+    private static boolean tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v != null && v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps a row of a screen and starts the screen it asks for. */
+    private static Activity open(Activity from, String row) throws Exception {
+        assertTrue(row, tap(from.getWindow().getDecorView(), row));
+        return Screens.startNext();
+    }
+
+    private static boolean waitText(final View root, final String text) throws Exception {
+        return Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(root).toString().contains(text);
+            }
+        }, 8000);
+    }
+
+    private static void idle(long millis) throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, millis);
+    }
+
+    private static boolean waitToast(final String text) throws Exception {
+        return Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        }, 8000);
+    }
+
+    @Test
+    public void meTabShowsTheProfileFromTheBackend() throws Exception {
+        ActivityController<HomeActivity> home = meTab();
+        // a nickname the app saves reaches the tab when it shows again
+        new RegisterApi().registerUser("{\"nickname\":\"小明\"}", null);
+        idle(500);
+        home.pause().resume();
+        assertTrue(waitText(home.get().getWindow().getDecorView(), "小明"));
+        assertEquals(SystemSettingActivity2.class, open(home.get(), "设置").getClass());
+    }
+
+    @Test
+    public void settingsSwitchesAreSavedAndReadBackAndTheUpgradeIsOffered() throws Exception {
+        backend.getSysParams().upgradeVersion = "99.0";
+        try {
+            HomeActivity home = meTab().get();
+            SystemSettingActivity2 settings = (SystemSettingActivity2) open(home, "设置");
+            assertTrue(waitText(settings.easyrectclerview, "声音"));
+            SwitchButton voice = (SwitchButton) row(settings.easyrectclerview, "声音").findViewById(R.id.sb_switchbutton);
+
+            System.out.println(Screens.describe(settings));
+            boolean was = voice.isChecked();
+            voice.performClick();
+            assertTrue(waitToast(was ? "已关闭" : "开启成功"));
+            SystemSettingActivity2 again = (SystemSettingActivity2) open(home, "设置");
+            assertTrue(waitText(again.easyrectclerview, "声音"));
+            idle(500);
+            assertEquals(!was, ((SwitchButton) row(again.easyrectclerview, "声音").findViewById(R.id.sb_switchbutton)).isChecked());
+            assertTrue(tap(again.getWindow().getDecorView(), "检查更新"));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            UpGradeDialog dialog = null;
+            for (android.support.v4.app.Fragment f : again.getSupportFragmentManager().getFragments()) {
+                if (f instanceof UpGradeDialog) {
+                    dialog = (UpGradeDialog) f;
+                }
+            }
+            assertNotNull(dialog);
+            assertEquals("发现新版本 99.0", dialog.tvUpgradetitle.getText().toString());
+        } finally {
+            backend.getSysParams().upgradeVersion = "";
+        }
+    }
+}
