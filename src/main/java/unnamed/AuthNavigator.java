@@ -167,7 +167,7 @@ public class AuthNavigator {
     /** Young mode: turn it on (or off when it is on) with its password. */
     public static void openAdolescentModel(Context context) {
         Intent intent = new Intent(context, YoungPwdActivity.class);
-        intent.putExtra("isYoungModel", "3".equals(MiChatApplication.loginState));
+        intent.putExtra("isYoungModel", "1".equals(MiChatApplication.loginState));
         intent.putExtra("phonenumber", UserSession.getBindPhonenumber());
         startActivity(context, intent);
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,12 @@ import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
+import com.mm.michat.personal.ui.activity.BindPhoneStatusActivity;
+import com.mm.michat.personal.ui.activity.SetUserPwdActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
+import com.mm.michat.personal.ui.activity.YoungPwdActivity;
 import com.mm.michat.personal.ui.fragment.UpGradeDialog;
 
 import org.junit.BeforeClass;
@@ -27,10 +33,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import unnamed.AesUtil;
+import unnamed.LoginResponse2;
 import unnamed.RegisterApi;
+import unnamed.ResponseCallback;
+import unnamed.SdkConfig;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +66,9 @@ public class PersonalTest {
     private static ActivityController<HomeActivity> meTab() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a device of its own, so each test starts with a new account
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                UUID.randomUUID().toString());
         final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -86,7 +100,10 @@ public class PersonalTest {
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        return v != null && v.performClick();
+        if (v != null) {
+            click(v);
+        }
+        return v != null;
     }
 
     private static View find(View v, String text) {
@@ -130,6 +147,12 @@ public class PersonalTest {
         }, 8000);
     }
 
+    /** Clicks as a person does, one frame after the last click (ButterKnife drops clicks of the same frame). */
+    private static void click(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
     private static void idle(long millis) throws Exception {
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -168,7 +191,7 @@ public class PersonalTest {
 
             System.out.println(Screens.describe(settings));
             boolean was = voice.isChecked();
-            voice.performClick();
+            click(voice);
             assertTrue(waitToast(was ? "已关闭" : "开启成功"));
             SystemSettingActivity2 again = (SystemSettingActivity2) open(home, "设置");
             assertTrue(waitText(again.easyrectclerview, "声音"));
@@ -187,5 +210,109 @@ public class PersonalTest {
         } finally {
             backend.getSysParams().upgradeVersion = "";
         }
+    }
+
+    /** Binds the phone from the me tab as the user does; a wrong code first gets the code's dialog. */
+    private static void bindPhone(HomeActivity home, String phone) throws Exception {
+        final BindPhoneActivityforother bind = (BindPhoneActivityforother) open(home, "手机绑定");
+        bind.etPhone.setText(phone);
+        click(bind.tvGetauthcode);
+        String code = waitCode(phone);
+        bind.etAuthcode.setText(code.equals("0000") ? "1111" : "0000");
+        click(bind.rbCommit);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.texts(d.getWindow().getDecorView()).contains("验证码错误，请检查后重试");
+            }
+        }, 8000));
+        Screens.click(Screens.latestDialog().getWindow().getDecorView(), "确认");
+        bind.etAuthcode.setText(code);
+        click(bind.rbCommit);
+        assertTrue(waitToast("手机绑定成功"));
+        assertTrue(bind.isFinishing());
+    }
+
+    private static String waitCode(final String phone) throws Exception {
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.getSmsCode(phone) != null;
+            }
+        }, 8000));
+        return backend.getSmsCode(phone);
+    }
+
+    @Test
+    public void phoneBindingChecksTheCodeAndShowsTheBoundNumber() throws Exception {
+        HomeActivity home = meTab().get();
+        bindPhone(home, "13800001111");
+        BindPhoneStatusActivity status = (BindPhoneStatusActivity) open(home, "手机绑定");
+        assertEquals("绑定的手机号：13800001111", status.bindedphonenumber.getText().toString());
+        // changing it opens the bind screen again
+        click(status.rbChangephonenumber);
+        assertEquals(BindPhoneActivityforother.class, Screens.startNext().getClass());
+    }
+
+    @Test
+    public void aLoginPasswordIsSetTwiceAtLeastEightLongAndThenLogsIn() throws Exception {
+        HomeActivity home = meTab().get();
+        bindPhone(home, "13800002222");
+        SetUserPwdActivity pwd = (SetUserPwdActivity) open(home, "登录密码");
+        pwd.etPassword.setText("abc1234");
+        pwd.etPasswordagain.setText("abc1234");
+        click(pwd.tvCommit);
+        assertTrue(ShadowToast.showedToast("密码不能小于8位"));
+        pwd.etPassword.setText("abcd1234");
+        click(pwd.tvCommit);
+        assertTrue(ShadowToast.showedToast("两次填写密码不一致"));
+        pwd.etPasswordagain.setText("abcd1234");
+        click(pwd.tvCommit);
+        assertTrue(waitToast("密码设置成功"));
+        assertTrue(pwd.isFinishing());
+        final LoginResponse2[] login = new LoginResponse2[1];
+        String data = AesUtil.encrypt("{\"t\":\"13800002222\",\"mm\":\"abcd1234\"}",
+                MiChatApplication.defaultChannelName, SdkConfig.hexDigits);
+        new RegisterApi().login(data, new ResponseCallback<LoginResponse2>() {
+            public void onSuccess(LoginResponse2 data) {
+                login[0] = data;
+            }
+
+            public void onFail(int errCode, String errMsg) {
+            }
+        });
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login[0] != null;
+            }
+        }, 8000));
+        assertEquals(UserSession.getUserid(), login[0].userid);
+    }
+
+    @Test
+    public void youngModeIsSetWithACodeTwiceAndClosedWithIt() throws Exception {
+        HomeActivity home = meTab().get();
+        YoungPwdActivity set = (YoungPwdActivity) open(home, "青少年模式");
+        set.vcedpassword.setText("1234");
+        set.vcedpassword.setText("5678");
+        assertEquals("两次密码输入不一致，请重新输入", set.tvPasswordhint.getText().toString());
+        set.vcedpassword.setText("1234");
+        set.vcedpassword.setText("1234");
+        assertTrue(waitToast("青少年模式已开启"));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(MiChatApplication.loginState);
+            }
+        }, 8000));
+        YoungPwdActivity close = (YoungPwdActivity) open(home, "青少年模式");
+        assertEquals("验证密码", close.tvCentertitle.getText().toString());
+        close.vcedpassword.setText("4321");
+        assertTrue(waitToast("密码错误"));
+        close.vcedpassword.setText("1234");
+        assertTrue(waitToast("青少年模式已关闭"));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0".equals(MiChatApplication.loginState);
+            }
+        }, 8000));
     }
 }

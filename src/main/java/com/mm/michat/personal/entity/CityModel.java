@@ -13,7 +13,11 @@ public class CityModel implements Parcelable {
     public String nameSort;
     public String areaCode;
 
+    /** The selection the phone screens start with (they read its area code before any pick): China. */
     public CityModel() {
+        this.cityName = "中国大陆";
+        this.nameSort = "C";
+        this.areaCode = "+86";
     }
 
     public String getCityName() {

@@ -126,7 +126,7 @@ public class CountryCodeActivity extends MichatBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // An id not matched below still returns an empty CityModel as the result.
+        // An id not matched below still returns the default CityModel (China) as the result.
         CityModel cityModel=new CityModel();
         switch (v.getId()){
             case R.id.rl_china:
