@@ -18,6 +18,7 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.personal.ui.activity.BindPhoneStatusActivity;
+import com.mm.michat.personal.ui.activity.CleanAppCacheActivity;
 import com.mm.michat.personal.ui.activity.SetUserPwdActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.personal.ui.activity.YoungPwdActivity;
@@ -33,12 +34,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import unnamed.AesUtil;
+import unnamed.ChatMessage2;
 import unnamed.LoginResponse2;
+import unnamed.MessageReceiptDao;
 import unnamed.RegisterApi;
 import unnamed.ResponseCallback;
 import unnamed.SdkConfig;
@@ -312,6 +316,58 @@ public class PersonalTest {
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "0".equals(MiChatApplication.loginState);
+            }
+        }, 8000));
+    }
+
+    /** Taps the text in the dialog on top. */
+    private static void inDialog(final String text) throws Exception {
+        assertTrue(text, Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && find(d.getWindow().getDecorView(), text) != null;
+            }
+        }, 8000));
+        assertTrue(tap(Screens.latestDialog().getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void settingsOpenYoungModeAndCleanSpaceAndLogOut() throws Exception {
+        HomeActivity home = meTab().get();
+        SystemSettingActivity2 settings = (SystemSettingActivity2) open(home, "设置");
+        assertEquals(YoungPwdActivity.class, open(settings, "青少年模式").getClass());
+        assertEquals(CleanAppCacheActivity.class, open(settings, "清理空间").getClass());
+        assertTrue(tap(settings.getWindow().getDecorView(), "退出登录"));
+        inDialog("退出");
+        assertEquals("", UserSession.getUserid());
+        assertEquals(SplashActivity2.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cleanSpaceClearsTheMessageListTheChatRecordsAndTheCache() throws Exception {
+        HomeActivity home = meTab().get();
+        ChatMessage2 message = new ChatMessage2();
+        message.setUser_id("100999");
+        message.setSummary("你好");
+        MessageReceiptDao.onMessageSaved(message);
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.cache");
+        assertTrue(cached.createNewFile());
+        CleanAppCacheActivity clean = (CleanAppCacheActivity) open(open(home, "设置"), "清理空间");
+        assertEquals(1, MessageReceiptDao.getAllSessions().size());
+        assertTrue(tap(clean.getWindow().getDecorView(), "清空消息列表"));
+        inDialog("清空消息列表");
+        assertTrue(MessageReceiptDao.getAllSessions().isEmpty());
+        assertTrue(tap(clean.getWindow().getDecorView(), "清空聊天记录"));
+        inDialog("清空所有聊天记录");
+        assertTrue(waitToast("聊天记录已清空"));
+        assertTrue(tap(clean.getWindow().getDecorView(), "清空缓存数据"));
+        inDialog("清空缓存数据");
+        assertTrue(waitToast("缓存已清空"));
+        final File gone = cached;
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !gone.exists();
             }
         }, 8000));
     }
