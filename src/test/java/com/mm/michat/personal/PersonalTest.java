@@ -16,9 +16,12 @@ import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.personal.ui.activity.AddGreetingActivity;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.personal.ui.activity.BindPhoneStatusActivity;
 import com.mm.michat.personal.ui.activity.CleanAppCacheActivity;
+import com.mm.michat.personal.ui.activity.GreetingActivity;
+import com.mm.michat.personal.ui.activity.GreetingManagerActivity;
 import com.mm.michat.personal.ui.activity.SetUserPwdActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.personal.ui.activity.YoungPwdActivity;
@@ -370,5 +373,36 @@ public class PersonalTest {
                 return !gone.exists();
             }
         }, 8000));
+    }
+
+    private static void addGreeting(HomeActivity home, String text) throws Exception {
+        GreetingActivity list = (GreetingActivity) open(home, "打招呼设置");
+        click(list.findViewById(R.id.layout_add_greet));
+        AddGreetingActivity add = (AddGreetingActivity) Screens.startNext();
+        add.etContent.setText(text);
+        assertTrue(tap(add.getWindow().getDecorView(), "提交"));
+        assertTrue(waitToast("提交成功"));
+        list.finish();
+    }
+
+    @Test
+    public void greetingsAreAddedListedAndDeleted() throws Exception {
+        HomeActivity home = meTab().get();
+        addGreeting(home, "你好呀");
+        addGreeting(home, "交个朋友吧");
+        GreetingActivity list = (GreetingActivity) open(home, "打招呼设置");
+
+        assertTrue(waitText(list.getWindow().getDecorView(), "交个朋友吧"));
+        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("你好呀"));
+        assertTrue(tap(list.getWindow().getDecorView(), "管理"));
+        GreetingManagerActivity manager = (GreetingManagerActivity) Screens.startNext();
+        idle(300);
+        click(row(manager.getWindow().getDecorView(), "你好呀").findViewById(R.id.cb_hint));
+        assertTrue(tap(manager.getWindow().getDecorView(), "删除"));
+        inDialog("确认");
+        idle(1000);
+        GreetingActivity again = (GreetingActivity) open(home, "打招呼设置");
+        assertTrue(waitText(again.getWindow().getDecorView(), "交个朋友吧"));
+        assertFalse(Screens.texts(again.getWindow().getDecorView()).contains("你好呀"));
     }
 }
