@@ -256,8 +256,9 @@ public class UserProfileNavigator {
         startActivity(context, new Intent(context, FindAccountActivity.class));
     }
 
+    /** By phone the account is found by signing in with the bound number (code or password). */
     public static void openFindAccountByPhone(Context context) {
-        openFindAccount(context);
+        openPhoneLogin(context, "");
     }
 
     /** Set a new password for the account bound to this number. */

@@ -16,10 +16,13 @@ import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.login.ui.activity.RegisterUserActivity4;
+import com.mm.michat.personal.ui.activity.AccountListActivity;
 import com.mm.michat.personal.ui.activity.AddGreetingActivity;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.personal.ui.activity.BindPhoneStatusActivity;
 import com.mm.michat.personal.ui.activity.CleanAppCacheActivity;
+import com.mm.michat.personal.ui.activity.FindAccountActivity;
 import com.mm.michat.personal.ui.activity.GreetingActivity;
 import com.mm.michat.personal.ui.activity.GreetingManagerActivity;
 import com.mm.michat.personal.ui.activity.SetUserPwdActivity;
@@ -89,14 +92,19 @@ public class PersonalTest {
             }
         }, 8000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        TextView tab = null;
-        for (int i = 0; i < home.get().bottomCommonTabsIndicator.getTabCount(); i++) {
-            if ("我".equals(home.get().bottomCommonTabsIndicator.getTitleView(i).getText().toString())) {
-                tab = home.get().bottomCommonTabsIndicator.getTitleView(i);
+        final ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        final TextView[] tab = new TextView[1];
+        assertTrue(Screens.describe(home.get()), Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < home.get().bottomCommonTabsIndicator.getTabCount(); i++) {
+                    if ("我".equals(home.get().bottomCommonTabsIndicator.getTitleView(i).getText().toString())) {
+                        tab[0] = home.get().bottomCommonTabsIndicator.getTitleView(i);
+                    }
+                }
+                return tab[0] != null;
             }
-        }
-        ((View) tab.getParent()).performClick();
+        }, 8000));
+        ((View) tab[0].getParent()).performClick();
         assertTrue(waitText(home.get().getWindow().getDecorView(), "设置"));
         return home;
     }
@@ -404,5 +412,17 @@ public class PersonalTest {
         GreetingActivity again = (GreetingActivity) open(home, "打招呼设置");
         assertTrue(waitText(again.getWindow().getDecorView(), "交个朋友吧"));
         assertFalse(Screens.texts(again.getWindow().getDecorView()).contains("你好呀"));
+    }
+
+    @Test
+    public void findAccountByQqFailsWithoutQqAndByPhoneOpensThePhoneLogin() throws Exception {
+        HomeActivity home = meTab().get();
+        AccountListActivity accounts = (AccountListActivity) open(home, "切换账号");
+        click(accounts.rlFindaccount);
+        FindAccountActivity find = (FindAccountActivity) Screens.startNext();
+        click(find.stvFindbyqq);
+        assertTrue(waitToast("QQ找回账号失败"));
+        click(find.findViewById(R.id.stv_findbyphone));
+        assertEquals(RegisterUserActivity4.class, Screens.startNext().getClass());
     }
 }
