@@ -109,6 +109,8 @@ public class BackendServer {
         /** Per-minute prices of calls to this account (set_user_info.php soundprice / videoprice). */
         String soundPrice = "0";
         String videoPrice = "0";
+        /** The anchor verification video last uploaded (PersonalEndpoints). */
+        String authVideo = "";
         boolean infoSet;
         /** Coins to spend on gifts (new accounts start with none; the payment stand-ins never pay). */
         long coins;
@@ -226,6 +228,7 @@ public class BackendServer {
         registerEndpoints();
         // each area's endpoints beyond the sign-up and profile ones above live in a file of their own
         EntryEndpoints.register(this);
+        PersonalEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle
