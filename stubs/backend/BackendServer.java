@@ -168,6 +168,8 @@ public class BackendServer {
     final SecureRandom random = new SecureRandom();
     final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    /** The live rooms (LiveEndpoints). */
+    LiveEndpoints live;
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -222,6 +224,7 @@ public class BackendServer {
         }
         registerEndpoints();
         // each area's endpoints beyond the sign-up and profile ones above live in a file of their own
+        LiveEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle
@@ -1813,20 +1816,11 @@ public class BackendServer {
             }
         });
 
-        // Live rooms: nobody is broadcasting on the stand-in, and there are no mounts to download.
+        // Live rooms (LiveEndpoints): there are no mounts to download.
         on("/live/mounts.php", new Endpoint() {
             @Override
             public Object handle(Request request) {
                 return ok("", new ArrayList<Object>());
-            }
-        });
-        on("/live/live_list.php", new Endpoint() {
-            @Override
-            public Object handle(Request request) {
-                Map<String, Object> reply = ok("", new ArrayList<Object>());
-                reply.put("lasttime", 0);
-                reply.put("is_empty", 1);
-                return reply;
             }
         });
 

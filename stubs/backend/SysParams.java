@@ -54,6 +54,8 @@ public class SysParams {
     /** Live list tabs (new_livemenu): key, title. */
     public List<String[]> liveTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"hot", "热门"}, new String[]{"new", "新秀"}, new String[]{"follow", "关注"}));
+    /** Bottom tabs of the main page (bottom_menulist): key, name; none sent while empty (the app's four built-in tabs). */
+    public List<String[]> bottomTabs = new ArrayList<String[]>();
     /** Rank page tabs (rankmenu): type, title. */
     public List<String[]> rankTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"charm", "魅力榜"}, new String[]{"rich", "富豪榜"}));
@@ -63,6 +65,9 @@ public class SysParams {
             new String[]{"99", "长长久久"}, new String[]{"520", "我爱你"}));
     public String ageMin = "18";
     public String ageMax = "60";
+    /** The live-room SDK's app id and sign key (the Zego stand-in accepts any non-empty key). */
+    public String liveAppId = "1000001";
+    public String liveSignKey = "0x11,0x22,0x33,0x44,0x55,0x66,0x77,0x08,0x19,0x2a,0x3b,0x4c,0x5d,0x6e,0x7f,0x01";
     /** Minutes between live list refreshes and live room heartbeats. */
     public int liveListRefreshTime = 5;
     public int liveRoomRefreshTime = 1;
@@ -116,6 +121,10 @@ public class SysParams {
             liveMenu.add(Json.obj("key", tab[0], "title", tab[1], "mainadurl", "", "adheight", "0", "url", "",
                     "type", "live", "show_ad", 0));
         }
+        List<Object> bottomMenu = new ArrayList<Object>();
+        for (String[] tab : bottomTabs) {
+            bottomMenu.add(Json.obj("key", tab[0], "name", tab[1], "ico", "", "ico_gray", ""));
+        }
         List<Object> rankMenu = new ArrayList<Object>();
         for (String[] tab : rankTabs) {
             rankMenu.add(Json.obj("titlename", tab[1], "type", tab[0], "adurl", "", "adheight", "0"));
@@ -124,7 +133,7 @@ public class SysParams {
         for (String[] count : giftCounts) {
             giftNum.add(Json.obj("gift_count", count[0], "gift_mean", count[1], "type", "0"));
         }
-        return Json.obj(
+        Map<String, Object> params = Json.obj(
                 "errno", 0,
                 "content", "",
                 "config", config,
@@ -139,10 +148,14 @@ public class SysParams {
                 "new_livemenu", liveMenu,
                 "rankmenu", rankMenu,
                 "seng_gift_num", giftNum,
-                "appid", "",
-                "key", "",
+                "appid", liveAppId,
+                "key", liveSignKey,
                 "zego_init_domain_name", "",
                 "live_list_refresh_time", liveListRefreshTime,
                 "live_room_refresh_time", liveRoomRefreshTime);
+        if (!bottomMenu.isEmpty()) {
+            params.put("bottom_menulist", bottomMenu);
+        }
+        return params;
     }
 }

@@ -40,6 +40,13 @@ public class ZegoLiveRoom {
     public static final int ERR_NO_ANCHOR = 12301011;
     public static final int ERR_INVALID_PARAM = 10000101;
 
+    /**
+     * Where the server reports streams created and closed (the business server's stream callback,
+     * a form post of event=stream_create|stream_close and stream_id); by default the backend at
+     * the michat.host / michat.port system properties, none when they are unset.
+     */
+    public static String streamCallbackUrl;
+
     /** Host part of the play addresses the server hands out. */
     public static String playHost = "zego-standin.local";
 
@@ -409,6 +416,7 @@ public class ZegoLiveRoom {
                 }
             });
         }
+        reportStream("stream_create", streamID);
         post(new Runnable() {
             @Override
             public void run() {
@@ -427,6 +435,7 @@ public class ZegoLiveRoom {
         if (r == null || id == null) {
             return false;
         }
+        reportStream("stream_close", id);
         synchronized (ROOMS) {
             final ZegoStreamInfo info = r.streams.remove(id);
             if (info != null) {
@@ -442,6 +451,25 @@ public class ZegoLiveRoom {
             }
         }
         return true;
+    }
+
+    private static void reportStream(final String event, final String streamID) {
+        String url = streamCallbackUrl;
+        if (url == null && System.getProperty("michat.port") != null) {
+            url = "http://" + System.getProperty("michat.host", "127.0.0.1") + ":" + System.getProperty("michat.port") + "/live/zego_stream.php";
+        }
+        if (url == null) {
+            return;
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(("event=" + event + "&stream_id=" + java.net.URLEncoder.encode(streamID, "UTF-8")).getBytes("UTF-8"));
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            // the business server missed the callback; the stream goes on
+        }
     }
 
     public boolean updateStreamExtraInfo(String extraInfo) {

@@ -1,0 +1,298 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the backend stand-in (see BackendServer): the live rooms' endpoints (/live/*, what
+ * unnamed.LiveRoomApi posts to). It keeps the rooms in memory: an anchor's cover and title, the
+ * room opened when the anchor reports it created (send_stickers.php) and closed when the media
+ * server reports the anchor's stream gone (zego_stream.php, the stream callback the Zego
+ * stand-in posts), the viewers who joined, and the gifts given in it (ranks, the anchor's
+ * income). Lists are paged by "pagenum"; "lasttime" answers the page served.
+ */
+public final class LiveEndpoints {
+
+    /** One anchor's room. Its id is the anchor's userid, which is also the stream the anchor publishes. */
+    static final class Room {
+        final BackendServer.Account anchor;
+        String title = "";
+        String cover = "";
+        boolean live;
+        long startTime;
+        final Set<String> viewers = new LinkedHashSet<String>();
+        /** Everyone who came in during this live. */
+        final Set<String> visitors = new LinkedHashSet<String>();
+        /** Coins each user gave in this room (this live), and in all lives. */
+        final Map<String, Long> devote = new LinkedHashMap<String, Long>();
+        long income;
+
+        Room(BackendServer.Account anchor) {
+            this.anchor = anchor;
+        }
+    }
+
+    final BackendServer server;
+    final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+    /** Rows per page of the room lists. */
+    int pageSize = BackendServer.PAGE_SIZE;
+
+    private LiveEndpoints(BackendServer server) {
+        this.server = server;
+    }
+
+    static void register(final BackendServer s) {
+        final LiveEndpoints live = new LiveEndpoints(s);
+        s.live = live;
+        live.registerRooms();
+    }
+
+    /** The live rooms of a backend (for tests, which look at what the app reported). */
+    public static LiveEndpoints of(BackendServer s) {
+        return s.live;
+    }
+
+    /** Whether the anchor's room is listed as broadcasting. */
+    public boolean isLive(String anchor) {
+        synchronized (server.lock) {
+            Room room = rooms.get(anchor);
+            return room != null && room.live;
+        }
+    }
+
+    /** The viewers in the anchor's room now. */
+    public List<String> viewers(String anchor) {
+        synchronized (server.lock) {
+            Room room = rooms.get(anchor);
+            return room == null ? new ArrayList<String>() : new ArrayList<String>(room.viewers);
+        }
+    }
+
+    public void setPageSize(int rows) {
+        pageSize = rows;
+    }
+
+    Room room(BackendServer.Account anchor) {
+        Room room = rooms.get(anchor.userid);
+        if (room == null) {
+            room = new Room(anchor);
+            rooms.put(anchor.userid, room);
+        }
+        return room;
+    }
+
+    /** The rooms broadcasting now, for the list of the given key, best first. */
+    List<Room> liveRooms(final String key, final BackendServer.Account viewer) {
+        List<Room> out = new ArrayList<Room>();
+        for (Room room : rooms.values()) {
+            if (room.live && (!key.equals("follow") || (viewer != null && viewer.following.contains(room.anchor.userid)))) {
+                out.add(room);
+            }
+        }
+        Collections.sort(out, new Comparator<Room>() {
+            @Override
+            public int compare(Room a, Room b) {
+                if (key.equals("new")) {
+                    return Long.compare(b.startTime, a.startTime);
+                }
+                return b.viewers.size() != a.viewers.size() ? b.viewers.size() - a.viewers.size()
+                        : Long.compare(b.income, a.income);
+            }
+        });
+        return out;
+    }
+
+    /** A row of a room list (LiveListInfo). */
+    static Map<String, Object> listInfo(Room room, BackendServer.Account viewer) {
+        BackendServer.Account a = room.anchor;
+        return Json.obj("room_id", a.userid, "anchor", a.userid, "title", room.title, "cover_img", room.cover,
+                "usernum", a.usernum, "nick_name", a.nickname, "sex", a.sex, "age", a.age, "header", a.headpho,
+                "location_area", a.city, "look_num", String.valueOf(room.viewers.size()), "type", "0",
+                "start_time", room.startTime / 1000, "isfollow", viewer != null && viewer.following.contains(a.userid) ? "1" : "0",
+                "video_url", "", "video_cover_url", "", "clear_mode", "0", "gethongbao", 0, "linkStatus", 0);
+    }
+
+    private void registerRooms() {
+        server.on("/live/live_list.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                BackendServer.Account self = server.caller(request);
+                if (self == null) {
+                    return server.notLoggedIn();
+                }
+                List<Room> all = liveRooms(request.param("type"), self);
+                int page = pageNumber(request);
+                List<Object> rows = new ArrayList<Object>();
+                for (int i = page * pageSize; i < Math.min(all.size(), (page + 1) * pageSize); i++) {
+                    rows.add(listInfo(all.get(i), self));
+                }
+                Map<String, Object> reply = BackendServer.ok("", rows);
+                reply.put("lasttime", page);
+                reply.put("is_empty", all.isEmpty() ? 1 : 0);
+                return reply;
+            }
+        });
+        server.on("/live/live_list_all.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                BackendServer.Account self = server.caller(request);
+                if (self == null) {
+                    return server.notLoggedIn();
+                }
+                List<Object> rows = new ArrayList<Object>();
+                for (Room room : liveRooms("hot", self)) {
+                    rows.add(listInfo(room, self));
+                }
+                return BackendServer.ok("", rows);
+            }
+        });
+        // The anchor's cover and title: type 1 reads them, otherwise they are saved (with a new cover file when one is sent).
+        server.on("/live/live_cover.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                BackendServer.Account self = server.caller(request);
+                if (self == null) {
+                    return server.notLoggedIn();
+                }
+                Room room = room(self);
+                if (request.param("type").equals("1")) {
+                    return BackendServer.ok("", Json.obj("cover_img", room.cover, "title", room.title, "cover_ver", "1",
+                            "update_img", "", "ban_cover", "0"));
+                }
+                if (request.files.containsKey("attachment[]")) {
+                    room.cover = server.store(request, "attachment[]");
+                }
+                if (room.cover.isEmpty()) {
+                    return BackendServer.fail(1, "请上传你的封面照片");
+                }
+                if (!request.param("title").isEmpty()) {
+                    room.title = request.param("title");
+                }
+                return BackendServer.ok("封面已保存", Json.obj("cover_img", room.cover, "stickers_content",
+                        request.param("stickers_content"), "stickers_gravity", request.param("stickers_gravity"),
+                        "stickers_bg", "", "ban_reason", ""));
+            }
+        });
+        // The anchor reports the room created: it is listed from now on.
+        server.on("/live/send_stickers.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                BackendServer.Account self = server.caller(request);
+                if (self == null) {
+                    return server.notLoggedIn();
+                }
+                Room room = room(self);
+                if (room.cover.isEmpty()) {
+                    return BackendServer.fail(1, "请上传你的封面照片");
+                }
+                if (!room.live) {
+                    room.live = true;
+                    room.startTime = System.currentTimeMillis();
+                    room.viewers.clear();
+                    room.visitors.clear();
+                    room.income = 0;
+                }
+                return BackendServer.ok("", Json.obj("anchorLinkSwitch", "1", "anchorPkSwitch", "1", "introduce_id", "",
+                        "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request)));
+            }
+        });
+        // A viewer comes in: the room's state for the viewer (LiveMemberJoin).
+        server.on("/live/query_room_anchor.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                BackendServer.Account self = server.caller(request);
+                if (self == null) {
+                    return server.notLoggedIn();
+                }
+                Room room = rooms.get(request.param("anchor"));
+                if (room == null || !room.live) {
+                    return BackendServer.fail(1, "主播已下播");
+                }
+                room.viewers.add(self.userid);
+                room.visitors.add(self.userid);
+                return BackendServer.ok("", Json.obj("room_id", room.anchor.userid, "anchor", room.anchor.userid,
+                        "goldcoin", self.coins, "is_follow", self.following.contains(room.anchor.userid) ? "1" : "0",
+                        "is_out", "1", "is_say", "1", "gethongbao", 0, "online_count_down", -1,
+                        "online_treasuer_id", 0, "sum_member", String.valueOf(room.viewers.size()),
+                        "sum_money", String.valueOf(room.income), "start_time", (int) (room.startTime / 1000),
+                        "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request)));
+            }
+        });
+        // A viewer leaves.
+        server.on("/live/query_live_status.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                BackendServer.Account self = server.caller(request);
+                if (self == null) {
+                    return server.notLoggedIn();
+                }
+                Room room = rooms.get(request.param("anchor"));
+                if (room == null) {
+                    return BackendServer.fail(1, "房间不存在");
+                }
+                room.viewers.remove(self.userid);
+                return BackendServer.ok("", Json.obj("live", room.live ? "1" : "0"));
+            }
+        });
+        // The media server's stream callback: a room's stream was created or closed.
+        server.on("/live/zego_stream.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                Room room = rooms.get(request.param("stream_id"));
+                if (room == null) {
+                    return BackendServer.fail(1, "房间不存在");
+                }
+                if (request.param("event").equals("stream_close")) {
+                    room.live = false;
+                    room.viewers.clear();
+                }
+                return BackendServer.ok("");
+            }
+        });
+        server.on("/live/live_online_members.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                BackendServer.Account self = server.caller(request);
+                if (self == null) {
+                    return server.notLoggedIn();
+                }
+                Room room = rooms.get(request.param("anchor"));
+                if (room == null) {
+                    return BackendServer.fail(1, "房间不存在");
+                }
+                List<Object> rows = new ArrayList<Object>();
+                for (String id : room.viewers) {
+                    BackendServer.Account a = server.accounts.get(id);
+                    rows.add(Json.obj("userId", a.userid, "nickName", a.nickname, "headUrl", a.headpho, "usernum", a.usernum,
+                            "sex", a.sex, "age", a.age, "is_follow", self.following.contains(a.userid) ? "1" : "0",
+                            "signature", a.memotext, "level", "1"));
+                }
+                Map<String, Object> reply = BackendServer.ok("", BackendServer.pageOf(rows, request));
+                reply.put("sum_member", String.valueOf(room.viewers.size()));
+                reply.put("look_num", String.valueOf(room.visitors.size()));
+                reply.put("lasttime", pageNumber(request));
+                return reply;
+            }
+        });
+    }
+
+    Map<String, Object> share(Room room, BackendServer.Request request) {
+        return Json.obj("title", room.anchor.nickname + "的直播间", "body", room.title, "imgurl", room.cover,
+                "url", server.baseUrl(request) + "/live/share.php?room_id=" + room.anchor.userid,
+                "wx_shareappid", "", "wx_shareapp_key", "", "qq_shareappid", "", "qq_shareapp_key", "");
+    }
+
+    static int pageNumber(BackendServer.Request request) {
+        try {
+            return Math.max(0, Integer.parseInt(request.param("pagenum")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
