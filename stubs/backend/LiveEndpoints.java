@@ -217,11 +217,27 @@ public final class LiveEndpoints {
                 room.viewers.add(self.userid);
                 room.visitors.add(self.userid);
                 return BackendServer.ok("", Json.obj("room_id", room.anchor.userid, "anchor", room.anchor.userid,
-                        "goldcoin", self.coins, "is_follow", self.following.contains(room.anchor.userid) ? "1" : "0",
+                        "goldcoin", self.coins, "status", "0", "linkStatus", 0, "pkStatus", 0, "is_follow", self.following.contains(room.anchor.userid) ? "1" : "0",
                         "is_out", "1", "is_say", "1", "gethongbao", 0, "online_count_down", -1,
                         "online_treasuer_id", 0, "sum_member", String.valueOf(room.viewers.size()),
                         "sum_money", String.valueOf(room.income), "start_time", (int) (room.startTime / 1000),
                         "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request)));
+            }
+        });
+        // What the room offers now (LiveActivityEntity): emoticons, and the red envelopes' amounts.
+        server.on("/live/live_activity.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                if (server.caller(request) == null) {
+                    return server.notLoggedIn();
+                }
+                Map<String, Object> reply = BackendServer.ok("", Json.obj("is_emoticon", 1, "is_luck_menu", 0, "luck_nums", 0,
+                        "lunck_whell", "", "treasure_chest_url", "", "treasure_chest_mark", new ArrayList<Object>(),
+                        "float_window", new ArrayList<Object>()));
+                reply.put("first_punch_list", new ArrayList<Object>());
+                reply.put("envelopesInfo", Json.obj("price_option", java.util.Arrays.asList(100, 200, 500),
+                        "description_title", "红包说明", "description_faqs", new ArrayList<Object>()));
+                return reply;
             }
         });
         // A viewer leaves.

@@ -51,7 +51,7 @@ public class SysParams {
     /** Short video tabs (shortvideomenu): key, title. */
     public List<String[]> shortVideoTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"recomm", "推荐"}, new String[]{"follow", "关注"}));
-    /** Live list tabs (new_livemenu): key, title. */
+    /** Live list tabs (new_livemenu): key, title; each shown as a list ("line"; "box" is a grid). */
     public List<String[]> liveTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"hot", "热门"}, new String[]{"new", "新秀"}, new String[]{"follow", "关注"}));
     /** Bottom tabs of the main page (bottom_menulist): key, name; none sent while empty (the app's four built-in tabs). */
@@ -119,7 +119,7 @@ public class SysParams {
         List<Object> liveMenu = new ArrayList<Object>();
         for (String[] tab : liveTabs) {
             liveMenu.add(Json.obj("key", tab[0], "title", tab[1], "mainadurl", "", "adheight", "0", "url", "",
-                    "type", "live", "show_ad", 0));
+                    "type", "line", "show_ad", 0));
         }
         List<Object> bottomMenu = new ArrayList<Object>();
         for (String[] tab : bottomTabs) {

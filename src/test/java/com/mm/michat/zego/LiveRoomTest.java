@@ -2,6 +2,24 @@ package com.mm.michat.zego;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.mm.michat.R;
+import com.mm.michat.liveroom.fragment.LiveFollowListFragment;
+import com.mm.michat.liveroom.fragment.LiveListFragment;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
+import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoUserState;
+import java.util.ArrayList;
+import java.util.List;
+import static org.junit.Assert.assertEquals;
+import java.time.Duration;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,6 +55,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import unnamed.UserSession;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +100,49 @@ public class LiveRoomTest {
                 return splash.isFinishing();
             }
         }, 8000));
-        return Screens.startNext();
+        Activity home = Screens.startNext();
+        // one media SDK serves every phone of this run: it is this phone's user's again
+        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
+        return home;
+    }
+
+    /** Runs the main thread, its clock going on (delayed work, timers), until the condition holds. */
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
+    /** Lets the screen do what it does next for a while (replies, delayed work). */
+    private static void settle(final long millis) throws Exception {
+        final long until = System.currentTimeMillis() + millis;
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > until;
+            }
+        });
+    }
+
+    private final List<Anchor> anchors = new ArrayList<Anchor>();
+
+    /** An anchor on another phone (ended after each test). */
+    private Anchor anchor(String udid) throws Exception {
+        Anchor anchor = new Anchor(udid);
+        anchors.add(anchor);
+        return anchor;
+    }
+
+    @After
+    public void anchorsEndTheirLives() {
+        for (Anchor anchor : anchors) {
+            anchor.zego.logoutRoom();
+        }
     }
 
     /** Another user's phone, as far as a live room needs it: its account, its room's cover, and the stream it publishes. */
@@ -89,6 +150,8 @@ public class LiveRoomTest {
         final String userid;
         final String pwd;
         final ZegoLiveRoom zego = new ZegoLiveRoom();
+        /** Who came into the room, as the anchor's phone hears it. */
+        final List<String> joined = new ArrayList<String>();
 
         Anchor(String udid) throws Exception {
             JsonObject data = post("/user/get_userid.php", new FormBody.Builder().add("udid", udid).add("sex", "2").build())
@@ -107,9 +170,29 @@ public class LiveRoomTest {
                     .addFormDataPart("attachment[]", "cover.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})).build());
             post("/live/send_stickers.php", new FormBody.Builder().add("room_id", userid).add("stream_id", userid).build());
             ZegoLiveRoom.setUser(userid, "anchor");
+            zego.setRoomConfig(false, true);
+            zego.setZegoIMCallback(new IZegoIMCallback() {
+                public void onUserUpdate(ZegoUserState[] users, int type) {
+                    for (ZegoUserState user : users) {
+                        if (user.updateFlag == ZegoConstants.UserUpdateFlag.Added) {
+                            joined.add(user.userID);
+                        } else {
+                            joined.remove(user.userID);
+                        }
+                    }
+                }
+
+                public void onRecvRoomMessage(String roomId, ZegoRoomMessage[] messages) {
+                }
+
+                public void onUpdateOnlineCount(String roomId, int count) {
+                }
+
+                public void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] messages) {
+                }
+            });
             zego.loginRoom(userid, ZegoConstants.RoomRole.Anchor, null);
             zego.startPublishing(userid, title, 0);
-            ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
         }
     }
 
@@ -120,38 +203,128 @@ public class LiveRoomTest {
         return new JsonParser().parse(response.body().string()).getAsJsonObject();
     }
 
-    @Test
-    public void probe() throws Exception {
-        Anchor a = new Anchor("peer-a");
-        a.goLive("唱歌");
-        System.out.println("live " + LiveEndpoints.of(backend).isLive(a.userid));
-        Activity home = home();
-        Screens.waitFor(new Callable<Boolean>() { public Boolean call() { return false; } }, 1500);
-        System.out.println(Screens.describe(home));
+    /** The live tab of the main page, after the start. */
+    private static LiveVideoListFragment liveTab(final Activity home) throws Exception {
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tap(home.getWindow().getDecorView(), "直播");
+            }
+        }));
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            System.out.println("frag " + f);
+            if (f instanceof LiveVideoListFragment) {
+                return (LiveVideoListFragment) f;
+            }
         }
-        Screens.click(home.getWindow().getDecorView(), "直播");
-        Screens.waitFor(new Callable<Boolean>() { public Boolean call() { return false; } }, 3000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        System.out.println(Screens.describe(home));
-        View target = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f.isAdded()) for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                System.out.println("child " + c + " " + c.getUserVisibleHint() + " " + (c.getView() == null ? null : Screens.texts(c.getView())));
-                if (c instanceof com.mm.michat.liveroom.fragment.LiveListFragment) {
-                    com.mm.framework.easyrecyclerview.EasyRecyclerView rv = ((com.mm.michat.liveroom.fragment.LiveListFragment) c).recyclerView;
-                    if (rv.getRecyclerView().getChildCount() > 0) target = rv.getRecyclerView().getChildAt(0);
-                    System.out.println(" items " + rv.getRecyclerView().getAdapter().getItemCount() + " h " + rv.getHeight() + " pager " + ((View) rv.getParent().getParent()).getHeight() + " " + ((View) rv.getParent().getParent().getParent()).getHeight() + " rv " + rv.getRecyclerView().getVisibility() + " " + rv.getRecyclerView().getChildCount() + Screens.texts(rv.getRecyclerView()));
+        throw new AssertionError("no live tab");
+    }
+
+    /** A tap on the text's view, or on the nearest of its parents that takes taps. */
+    private static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
                 }
             }
         }
-        target.findViewById(com.mm.michat.R.id.img_cover).performClick();
-        final Activity room = Screens.startNext();
-        System.out.println("room " + room);
-        Screens.waitFor(new Callable<Boolean>() { public Boolean call() { return false; } }, 3000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        System.out.println(Screens.describe(room));
-        System.out.println("viewers " + LiveEndpoints.of(backend).viewers(a.userid));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean awaitText(final View root, final String text) throws Exception {
+        return await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(root).contains(text);
+            }
+        });
+    }
+
+    /** Opens the room whose title is shown in the live tab's list, as a tap on its cover does. */
+    private static ZegoLiveActivity openRoom(LiveVideoListFragment tab, String title) throws Exception {
+        RecyclerView list = ((LiveListFragment) tab.getChildFragmentManager().getFragments().get(0)).recyclerView.getRecyclerView();
+        assertTrue(awaitText(list, title));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(title)) {
+                assertTrue(list.getChildAt(i).findViewById(R.id.img_cover).performClick());
+            }
+        }
+        return (ZegoLiveActivity) Screens.startNext();
+    }
+
+    @Test
+    public void theLiveTabListsBroadcastingRoomsPageByPageAndTheFollowTabFallsBackToThem() throws Exception {
+        anchor("live-singer").goLive("唱歌");
+        anchor("live-dancer").goLive("跳舞");
+        anchor("live-painter").goLive("画画");
+        LiveEndpoints.of(backend).setPageSize(2);
+        try {
+            LiveVideoListFragment tab = liveTab(home());
+            final LiveListFragment hot = (LiveListFragment) tab.getChildFragmentManager().getFragments().get(0);
+            final RecyclerView list = hot.recyclerView.getRecyclerView();
+            assertTrue(awaitText(list, "唱歌"));
+            list.scrollBy(0, 10000);
+            assertTrue(awaitText(list, "跳舞"));
+            assertFalse(Screens.texts(list).contains("画画"));
+            // at its end the list asks for the next page
+            assertTrue(await(new Callable<Boolean>() {
+                public Boolean call() {
+                    list.scrollBy(0, 10000);
+                    // the third room's row, above the list's footer
+                    list.scrollToPosition(2);
+                    return Screens.texts(list).contains("画画");
+                }
+            }));
+            // this user follows nobody: the follow tab shows the rooms on air under its header
+            assertTrue(tap(tab.getView(), "关注"));
+            Fragment follow = tab.getChildFragmentManager().getFragments().get(2);
+            assertTrue(follow instanceof LiveFollowListFragment);
+            assertTrue(awaitText(follow.getView(), "唱歌"));
+        } finally {
+            LiveEndpoints.of(backend).setPageSize(20);
+        }
+    }
+
+    @Test
+    public void aViewerWatchesARoomSwipesToTheNextAndLeaves() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        anchor("live-dancer").goLive("跳舞");
+        Activity home = home();
+        final ZegoLiveActivity room = openRoom(liveTab(home), "唱歌");
+        final String me = UserSession.getUserid();
+        // the viewer is in the room on the media server and on the backend, and plays its stream
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return LiveEndpoints.of(backend).viewers(singer.userid).contains(me) && singer.joined.contains(me);
+            }
+        }));
+        // swiping up goes to the next room: the viewer leaves the first and joins the second
+        final Anchor dancer = anchors.get(1);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                // the list of rooms to swipe through comes a moment after the room opened
+                return ((ViewPager) room.findViewById(R.id.view_pager)).getAdapter().getCount() == 2;
+            }
+        }));
+        ((ViewPager) room.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !singer.joined.contains(me) && !LiveEndpoints.of(backend).viewers(singer.userid).contains(me)
+                        && dancer.joined.contains(me) && LiveEndpoints.of(backend).viewers(dancer.userid).contains(me);
+            }
+        }));
+        // back leaves the room
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return room.isFinishing() && !dancer.joined.contains(me) && LiveEndpoints.of(backend).viewers(dancer.userid).isEmpty();
+            }
+        }));
     }
 }

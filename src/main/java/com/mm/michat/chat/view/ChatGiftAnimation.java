@@ -2,6 +2,7 @@ package com.mm.michat.chat.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -29,7 +30,11 @@ public class ChatGiftAnimation extends FrameLayout {
     private boolean playing;
 
     public ChatGiftAnimation(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public ChatGiftAnimation(Context context, AttributeSet attrs) {
+        super(context, attrs);
         giftImage = new ImageView(context);
         int size = (int) (160 * context.getResources().getDisplayMetrics().density);
         addView(giftImage, new LayoutParams(size, size, Gravity.CENTER));
