@@ -107,6 +107,8 @@ public class BackendServer {
         String youngMode = "0";
         String youngPwd = "";
         boolean infoSet;
+        /** The certification the account passed ("0" none; "1", "4" the kinds that may go live). */
+        String verify = "0";
         /** Coins to spend on gifts (new accounts start with none; the payment stand-ins never pay). */
         long coins;
         /** Gift value received, and the value sent to each user (friendliness). */
@@ -142,7 +144,7 @@ public class BackendServer {
                     "age", age, "area", area, "city", city, "memotext", memotext, "memosound", memosound,
                     "memosoundtime", memosoundtime, "userLoginMode", loginmode, "adolescentModel", youngMode,
                     "haveuserinfo", infoSet ? "1" : "0", "videoprice", "0", "soundprice", "0", "pricedesc", "",
-                    "canvoice", "1", "canvideo", "1");
+                    "canvoice", "1", "canvideo", "1", "is_certified", verify.equals("0") ? "0" : "1", "verify", verify);
         }
 
         /** One row of a user list (FollowedUserItem). */
@@ -338,6 +340,13 @@ public class BackendServer {
             if (account != null) {
                 account.coins += coins;
             }
+        }
+    }
+
+    /** The account passes a certification (as the certification review would decide). */
+    public void certify(String userid, String verify) {
+        synchronized (lock) {
+            accounts.get(userid).verify = verify;
         }
     }
 
@@ -1219,8 +1228,8 @@ public class BackendServer {
                 return ok("", Json.obj("userid", account.userid, "usernum", account.usernum, "nickname", account.nickname,
                         "sex", account.sex, "area", account.area, "headpho", account.headpho, "smallheadpho", account.headpho,
                         "invite_num", account.inviteNum, "bind_phonenumber", account.phone.isEmpty() ? "" : encrypt(account.phone),
-                        "canvideo", "1", "canvoice", "1", "is_certified", "0", "level_info", "", "live_resolution", "",
-                        "pricedesc", "", "show_reverse_call", "0", "soundprice", "0", "videoprice", "0", "verify", "0",
+                        "canvideo", "1", "canvoice", "1", "is_certified", account.verify.equals("0") ? "0" : "1", "level_info", "", "live_resolution", "",
+                        "pricedesc", "", "show_reverse_call", "0", "soundprice", "0", "videoprice", "0", "verify", account.verify,
                         "popup_notice", "", "bindstr", bindstr, "destoryUrl", "", "newlistparam", items));
             }
         });

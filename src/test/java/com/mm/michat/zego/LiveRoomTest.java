@@ -3,6 +3,14 @@ package com.mm.michat.zego;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.mm.michat.liveroom.ui.LiveEndActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowActivity;
+import unnamed.PictureResultParser;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -237,6 +245,21 @@ public class LiveRoomTest {
         return false;
     }
 
+    /** A tap on the view of that id that takes taps (placeholder layouts may hold the id twice). */
+    private static boolean tap(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean awaitText(final View root, final String text) throws Exception {
         return await(new Callable<Boolean>() {
             public Boolean call() {
@@ -271,11 +294,10 @@ public class LiveRoomTest {
             list.scrollBy(0, 10000);
             assertTrue(awaitText(list, "跳舞"));
             assertFalse(Screens.texts(list).contains("画画"));
-            // at its end the list asks for the next page
+            // at its end the list asks for the next page: the third room's row comes above its footer
+            list.scrollBy(0, 10000);
             assertTrue(await(new Callable<Boolean>() {
                 public Boolean call() {
-                    list.scrollBy(0, 10000);
-                    // the third room's row, above the list's footer
                     list.scrollToPosition(2);
                     return Screens.texts(list).contains("画画");
                 }
@@ -326,5 +348,67 @@ public class LiveRoomTest {
                 return room.isFinishing() && !dancer.joined.contains(me) && LiveEndpoints.of(backend).viewers(dancer.userid).isEmpty();
             }
         }));
+    }
+
+    private static Dialog awaitDialog(final String text) throws Exception {
+        assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.texts(d.getWindow().getDecorView()).toString().contains(text);
+            }
+        }));
+        return Screens.latestDialog();
+    }
+
+    /** A picture as the photo picker hands it back. */
+    private static Intent pickedPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        out.close();
+        LocalMedia media = new LocalMedia(file.getPath(), 0, "image/png");
+        media.setCutPath(file.getPath());
+        ArrayList<LocalMedia> list = new ArrayList<LocalMedia>();
+        list.add(media);
+        return new Intent().putExtra(PictureResultParser.EXTRA_RESULT_MEDIA, list);
+    }
+
+    @Test
+    public void aCertifiedAnchorGoesLiveWithACoverAndClosesTheRoomToItsSummary() throws Exception {
+        LiveVideoListFragment tab = liveTab(home());
+        // without a certification the start-live button asks for one
+        assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
+        assertTrue(Screens.click(awaitDialog("认证").getWindow().getDecorView(), "取消"));
+        // certified later (the review's answer), the app knows it at its next start
+        backend.certify(UserSession.getUserid(), "1");
+        tab = liveTab(home());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserSession.getIsCertified().equals("1");
+            }
+        }));
+        assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
+        final ZegoLiveActivity live = (ZegoLiveActivity) Screens.startNext();
+        final String me = UserSession.getUserid();
+        assertTrue(tap(live.getWindow().getDecorView(), R.id.img_cover));
+        ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
+        shadowOf(live).receiveResult(picker.intent, Activity.RESULT_OK, pickedPicture());
+        assertTrue(tap(live.getWindow().getDecorView(), R.id.btn_start));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return LiveEndpoints.of(backend).isLive(me);
+            }
+        }));
+        // closing asks first; the room goes off the list and the summary opens
+        assertTrue(tap(live.getWindow().getDecorView(), R.id.img_live_exit));
+        assertTrue(Screens.click(awaitDialog("是否确认结束直播").getWindow().getDecorView(), "确认"));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return live.isFinishing() && !LiveEndpoints.of(backend).isLive(me);
+            }
+        }));
+        Activity end = Screens.startNext();
+        assertEquals(LiveEndActivity.class, end.getClass());
+        assertTrue(Screens.texts(end.getWindow().getDecorView()).contains("观看人数 0  直播时长 0分钟  收益 0"));
     }
 }

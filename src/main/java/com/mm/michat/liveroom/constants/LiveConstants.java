@@ -145,7 +145,6 @@ public class LiveConstants {
     public static int unreadPrivateMsgCount;
     /** Seconds between two checks of the anchor's stream. */
     public static int streamCheckInterval = DEFAULT_COUNT_DOWN;
-    public static long createRoomTime;
     public static long joinRoomTime;
     public static long liveStartTime;
     public static long liveEndTime;

@@ -415,7 +415,10 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 }
             }
 
-            //阈值为第一个条目高度的10倍
+            //阈值为第一个条目高度的10倍 (an empty list, laid out, has no first item)
+            if (layoutManager.getChildAt(0) == null) {
+                return;
+            }
             int firstChildHeight = layoutManager.getChildAt(0).getHeight() * 10;
             if (dy > 0) {
                 scrollDownDistance = scrollDownDistance + Math.abs(dy);

@@ -5298,7 +5298,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                 Logger.log(TAG, "reportCreateRoom onSuccess data = " + object);
                 try {
                     // Recorded first so the creation time is set even if the parsing below throws.
-                    LiveConstants.createRoomTime = System.currentTimeMillis();
+                    LiveConstants.liveStartTime = System.currentTimeMillis();
                     checkPointView.setSwitchHost(true);
                     LiveUiUtils.sendTakeTwoHeart(UserSession.getUserid(), roomId);
                     // Creates a placeholder first so anchorCreateRoomInfo is non-null even when

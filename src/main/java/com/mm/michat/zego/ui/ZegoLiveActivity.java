@@ -90,13 +90,23 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                         if (msg.obj != null) {
                             errorCode = Integer.parseInt(msg.obj.toString());
                         }
-                        // The host path reports the host error and breaks out, so only one of the
-                        // two listener methods is ever called.
+                        // The host path reports and breaks out, so only one of the listener
+                        // methods is ever called; a login without error (no obj) is reported as
+                        // the login it was.
+                        ZegoRoomEventListener listener = LiveRoomMessageSender.getInstance().getRoomListener();
                         if (LiveConstants.isAnchor) {
-                            LiveRoomMessageSender.getInstance().getRoomListener().onAnchorLoginError(errorCode, null);
+                            if (errorCode == 0) {
+                                listener.onAnchorLogin(0, null);
+                            } else {
+                                listener.onAnchorLoginError(errorCode, null);
+                            }
                             break;
                         }
-                        LiveRoomMessageSender.getInstance().getRoomListener().onAudienceLoginError(errorCode, null);
+                        if (errorCode == 0) {
+                            listener.onAudienceLogin(0, null);
+                        } else {
+                            listener.onAudienceLoginError(errorCode, null);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -208,7 +218,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                             LiveRoomMessageSender.getInstance().getRoomListener().onAnchorLogin(errorCode,streamInfos);
                         } else{
                             // When no listener is registered yet, message 1 is sent with no obj,
-                            // so the retry reports error code 0 through a login-error method.
+                            // so the retry reports the login (error code 0) later.
                             mHandler.sendEmptyMessageDelayed(1,800);
                         }
                          if(useFrontCam) {
