@@ -25,6 +25,7 @@ import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import static org.junit.Assert.assertEquals;
 import java.time.Duration;
@@ -226,35 +227,22 @@ public class LiveRoomTest {
         throw new AssertionError("no live tab");
     }
 
-    /** A tap on the text's view, or on the nearest of its parents that takes taps. */
-    private static boolean tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
+    /**
+     * A tap on a view: one showing the text (a String), or of the id (an Integer; placeholder
+     * layouts may hold an id twice, the one that takes taps is meant), or on the nearest of its
+     * parents that takes taps.
+     */
+    private static boolean tap(View root, Object what) {
+        boolean match = what instanceof Integer ? root.getId() == (Integer) what
+                : root instanceof TextView && what.equals(((TextView) root).getText().toString()) && root.isShown();
+        for (View v = match ? root : null; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
             }
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** A tap on the view of that id that takes taps (placeholder layouts may hold the id twice). */
-    private static boolean tap(View root, int id) {
-        if (root.getId() == id && root.hasOnClickListeners()) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), id)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), what)) {
+                return true;
             }
         }
         return false;
@@ -360,17 +348,13 @@ public class LiveRoomTest {
         return Screens.latestDialog();
     }
 
-    /** A picture as the photo picker hands it back. */
-    private static Intent pickedPicture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        out.close();
-        LocalMedia media = new LocalMedia(file.getPath(), 0, "image/png");
-        media.setCutPath(file.getPath());
-        ArrayList<LocalMedia> list = new ArrayList<LocalMedia>();
-        list.add(media);
-        return new Intent().putExtra(PictureResultParser.EXTRA_RESULT_MEDIA, list);
+    /** The cover as the photo picker hands it back (cropped). */
+    private static Intent pickedCover() throws Exception {
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        new FileOutputStream(cover).close();
+        LocalMedia media = new LocalMedia(cover.getPath(), 0, "image/jpeg");
+        media.setCutPath(cover.getPath());
+        return new Intent().putExtra(PictureResultParser.EXTRA_RESULT_MEDIA, new ArrayList<LocalMedia>(Collections.singletonList(media)));
     }
 
     @Test
@@ -392,7 +376,7 @@ public class LiveRoomTest {
         final String me = UserSession.getUserid();
         assertTrue(tap(live.getWindow().getDecorView(), R.id.img_cover));
         ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
-        shadowOf(live).receiveResult(picker.intent, Activity.RESULT_OK, pickedPicture());
+        shadowOf(live).receiveResult(picker.intent, Activity.RESULT_OK, pickedCover());
         assertTrue(tap(live.getWindow().getDecorView(), R.id.btn_start));
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
