@@ -40,6 +40,9 @@ public final class LiveEndpoints {
 
     final BackendServer server;
     final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+    /** The words room messages may not carry (masked), and the lists' version. */
+    final List<String> badWords = new ArrayList<String>(java.util.Arrays.asList("微信", "QQ号", "加群"));
+    int keywordVersion = 1;
     /** Rows per page of the room lists. */
     int pageSize = BackendServer.PAGE_SIZE;
 
@@ -237,6 +240,18 @@ public final class LiveEndpoints {
                 reply.put("first_punch_list", new ArrayList<Object>());
                 reply.put("envelopesInfo", Json.obj("price_option", java.util.Arrays.asList(100, 200, 500),
                         "description_title", "红包说明", "description_faqs", new ArrayList<Object>()));
+                return reply;
+            }
+        });
+        // The keyword lists of room messages, when the app's copy (client version) is older.
+        server.on("/live/check_version.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                List<Object> none = new ArrayList<Object>();
+                Map<String, Object> reply = BackendServer.ok("", Json.obj("bad", badWords, "white", none, "special", none,
+                        "link", none, "measureword", none, "platform", none, "black", none, "av", none,
+                        "num", "0123456789", "eng", "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+                reply.put("version", String.valueOf(keywordVersion));
                 return reply;
             }
         });

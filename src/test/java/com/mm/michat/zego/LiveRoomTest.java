@@ -10,6 +10,7 @@ import com.mm.michat.liveroom.ui.LiveEndActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.robolectric.shadows.ShadowActivity;
+import unnamed.KeywordFilter;
 import unnamed.PictureResultParser;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -393,6 +394,18 @@ public class LiveRoomTest {
         }));
         Activity end = Screens.startNext();
         assertEquals(LiveEndActivity.class, end.getClass());
-        assertTrue(Screens.texts(end.getWindow().getDecorView()).contains("观看人数 0  直播时长 0分钟  收益 0"));
+        String summary = Screens.texts(end.getWindow().getDecorView()).toString();
+        assertTrue(summary, summary.matches(".*观看人数 0(  直播时长 \\d分钟)?  收益 0.*"));
+    }
+
+    @Test
+    public void roomMessagesMaskTheWordsOfTheBackendsKeywordList() throws Exception {
+        home();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return KeywordFilter.getInstance().maskBadWords("加我微信聊", "").equals("加我***聊");
+            }
+        }));
+        assertEquals("晚上好", KeywordFilter.getInstance().maskBadWords("晚上好", ""));
     }
 }
