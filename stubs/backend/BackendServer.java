@@ -112,6 +112,8 @@ public class BackendServer {
         /** The anchor verification video last uploaded (PersonalEndpoints). */
         String authVideo = "";
         boolean infoSet;
+        /** The certification the account passed ("0" none; "1", "4" the kinds that may go live). */
+        String verify = "0";
         /** Coins to spend on gifts (new accounts start with none; the payment stand-ins never pay). */
         long coins;
         /** Gift value received, and the value sent to each user (friendliness). */
@@ -147,7 +149,7 @@ public class BackendServer {
                     "age", age, "area", area, "city", city, "memotext", memotext, "memosound", memosound,
                     "memosoundtime", memosoundtime, "userLoginMode", loginmode, "adolescentModel", youngMode,
                     "haveuserinfo", infoSet ? "1" : "0", "videoprice", videoPrice, "soundprice", soundPrice, "pricedesc", "",
-                    "canvoice", "1", "canvideo", "1");
+                    "canvoice", "1", "canvideo", "1", "is_certified", verify.equals("0") ? "0" : "1", "verify", verify);
         }
 
         /** One row of a user list (FollowedUserItem). */
@@ -173,6 +175,8 @@ public class BackendServer {
     final SecureRandom random = new SecureRandom();
     final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    /** The live rooms (LiveEndpoints). */
+    LiveEndpoints live;
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -229,6 +233,7 @@ public class BackendServer {
         // each area's endpoints beyond the sign-up and profile ones above live in a file of their own
         EntryEndpoints.register(this);
         PersonalEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle
@@ -342,6 +347,13 @@ public class BackendServer {
             if (account != null) {
                 account.coins += coins;
             }
+        }
+    }
+
+    /** The account passes a certification (as the certification review would decide). */
+    public void certify(String userid, String verify) {
+        synchronized (lock) {
+            accounts.get(userid).verify = verify;
         }
     }
 
@@ -1255,8 +1267,8 @@ public class BackendServer {
                 return ok("", Json.obj("userid", account.userid, "usernum", account.usernum, "nickname", account.nickname,
                         "sex", account.sex, "area", account.area, "headpho", account.headpho, "smallheadpho", account.headpho,
                         "invite_num", account.inviteNum, "bind_phonenumber", account.phone.isEmpty() ? "" : encrypt(account.phone),
-                        "canvideo", "1", "canvoice", "1", "is_certified", "0", "level_info", "", "live_resolution", "",
-                        "pricedesc", "", "show_reverse_call", "0", "soundprice", "0", "videoprice", "0", "verify", "0",
+                        "canvideo", "1", "canvoice", "1", "is_certified", account.verify.equals("0") ? "0" : "1", "level_info", "", "live_resolution", "",
+                        "pricedesc", "", "show_reverse_call", "0", "soundprice", "0", "videoprice", "0", "verify", account.verify,
                         "popup_notice", "", "bindstr", bindstr, "destoryUrl", "", "newlistparam", items));
             }
         });
@@ -1860,17 +1872,6 @@ public class BackendServer {
                 }
                 account.online = "join".equals(request.param("state")) ? "1" : account.online;
                 return ok("join".equals(request.param("state")) ? "已加入" : "已退出");
-            }
-        });
-
-        // Live rooms: nobody is broadcasting on the stand-in, and there are no mounts to download.
-        on("/live/live_list.php", new Endpoint() {
-            @Override
-            public Object handle(Request request) {
-                Map<String, Object> reply = ok("", new ArrayList<Object>());
-                reply.put("lasttime", 0);
-                reply.put("is_empty", 1);
-                return reply;
             }
         });
 

@@ -55,9 +55,7 @@ public class SysParams {
     /** Short video tabs (shortvideomenu): key, title. */
     public List<String[]> shortVideoTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"recomm", "推荐"}, new String[]{"follow", "关注"}));
-    /** Bottom tabs of the main page (bottom_menulist): key, name; none = the app's four built-in tabs. */
-    public List<String[]> bottomMenu = new ArrayList<String[]>();
-    /** Live list tabs (new_livemenu): key, title. */
+    /** Live list tabs (new_livemenu): key, title; each shown as a list ("line"; "box" is a grid). */
     public List<String[]> liveTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"hot", "热门"}, new String[]{"new", "新秀"}, new String[]{"follow", "关注"}));
     /** Rank page tabs (rankmenu): type, title. */
@@ -76,6 +74,9 @@ public class SysParams {
     public String[] upgrade;
     public String ageMin = "18";
     public String ageMax = "60";
+    /** The live-room SDK's app id and sign key (the Zego stand-in accepts any non-empty key). */
+    public String liveAppId = "1000001";
+    public String liveSignKey = "0x11,0x22,0x33,0x44,0x55,0x66,0x77,0x08,0x19,0x2a,0x3b,0x4c,0x5d,0x6e,0x7f,0x01";
     /** Minutes between live list refreshes and live room heartbeats. */
     public int liveListRefreshTime = 5;
     public int liveRoomRefreshTime = 1;
@@ -131,7 +132,7 @@ public class SysParams {
         List<Object> liveMenu = new ArrayList<Object>();
         for (String[] tab : liveTabs) {
             liveMenu.add(Json.obj("key", tab[0], "title", tab[1], "mainadurl", "", "adheight", "0", "url", "",
-                    "type", "live", "show_ad", 0));
+                    "type", "line", "show_ad", 0));
         }
         List<Object> rankMenu = new ArrayList<Object>();
         for (String[] tab : rankTabs) {
@@ -142,10 +143,6 @@ public class SysParams {
         List<Object> giftNum = new ArrayList<Object>();
         for (String[] count : giftCounts) {
             giftNum.add(Json.obj("gift_count", count[0], "gift_mean", count[1], "type", "0"));
-        }
-        List<Object> bottomMenuList = new ArrayList<Object>();
-        for (String[] tab : bottomMenu) {
-            bottomMenuList.add(Json.obj("ico", "", "ico_gray", "", "key", tab[0], "name", tab[1]));
         }
         Map<String, Object> reply = Json.obj(
                 "errno", 0,
@@ -163,12 +160,11 @@ public class SysParams {
                 "new_livemenu", liveMenu,
                 "rankmenu", rankMenu,
                 "seng_gift_num", giftNum,
-                "appid", "",
-                "key", "",
+                "appid", liveAppId,
+                "key", liveSignKey,
                 "zego_init_domain_name", "",
                 "live_list_refresh_time", liveListRefreshTime,
-                "live_room_refresh_time", liveRoomRefreshTime,
-                "bottom_menulist", bottomMenuList);
+                "live_room_refresh_time", liveRoomRefreshTime);
         if (upgrade != null) {
             reply.put("upgrade", Json.obj("url", upgrade[0], "title", upgrade[1], "message", upgrade[2]));
         }

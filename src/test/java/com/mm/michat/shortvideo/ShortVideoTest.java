@@ -74,7 +74,7 @@ public class ShortVideoTest {
     /** The other tests keep the main page's own tabs. */
     @org.junit.After
     public void ownTabsAgain() {
-        backend.getSysParams().bottomMenu.clear();
+        backend.getSysParams().bottomMenu = new backend.SysParams().bottomMenu;
     }
 
     /** The host's media player answers every video as a 15 s clip. */

@@ -4,21 +4,14 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.michat.R;
+import unnamed.LiveFollowListFragmentBinding;
 
 /**
- * ButterKnife binder for LiveFollowListFragment: its one bound view, the list.
+ * ButterKnife binder for LiveFollowListFragment. It hands binding to LiveFollowListFragmentBinding.
  */
 public final class LiveFollowListFragment_ViewBinder implements ViewBinder<LiveFollowListFragment> {
-    @Override
-    public Unbinder bind(Finder finder, final LiveFollowListFragment target, Object source) {
-        target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EasyRecyclerView.class);
-        return new Unbinder() {
-            @Override
-            public void unbind() {
-                target.recyclerView = null;
-            }
-        };
-    }
+  @Override
+  public Unbinder bind(Finder finder, LiveFollowListFragment target, Object source) {
+    return new LiveFollowListFragmentBinding<>(target, finder, source);
+  }
 }

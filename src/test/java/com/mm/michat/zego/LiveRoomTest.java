@@ -1,0 +1,400 @@
+package com.mm.michat.zego;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.mm.michat.liveroom.ui.LiveEndActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowActivity;
+import unnamed.KeywordFilter;
+import unnamed.PictureResultParser;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.mm.michat.R;
+import com.mm.michat.liveroom.fragment.LiveFollowListFragment;
+import com.mm.michat.liveroom.fragment.LiveListFragment;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
+import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoUserState;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import static org.junit.Assert.assertEquals;
+import java.time.Duration;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.LiveEndpoints;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.constants.ZegoConstants;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Live rooms from the start: the live tab's lists, hosting a room, watching one, and what happens inside. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    /** The start as a user goes through it: the splash, its privacy prompt, the main page. */
+    private static Activity home() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing() || (Screens.latestDialog() != null
+                        && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("同意"));
+            }
+        }, 8000);
+        if (!splash.isFinishing()) {
+            Screens.click(Screens.latestDialog().getWindow().getDecorView(), "同意");
+        }
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }, 8000));
+        Activity home = Screens.startNext();
+        // one media SDK serves every phone of this run: it is this phone's user's again
+        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
+        return home;
+    }
+
+    /** Runs the main thread, its clock going on (delayed work, timers), until the condition holds. */
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
+    /** Lets the screen do what it does next for a while (replies, delayed work). */
+    private static void settle(final long millis) throws Exception {
+        final long until = System.currentTimeMillis() + millis;
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > until;
+            }
+        });
+    }
+
+    private final List<Anchor> anchors = new ArrayList<Anchor>();
+
+    /** An anchor on another phone (ended after each test). */
+    private Anchor anchor(String udid) throws Exception {
+        Anchor anchor = new Anchor(udid);
+        anchors.add(anchor);
+        return anchor;
+    }
+
+    @After
+    public void anchorsEndTheirLives() {
+        for (Anchor anchor : anchors) {
+            anchor.zego.logoutRoom();
+        }
+    }
+
+    /** Another user's phone, as far as a live room needs it: its account, its room's cover, and the stream it publishes. */
+    private static final class Anchor {
+        final String userid;
+        final String pwd;
+        final ZegoLiveRoom zego = new ZegoLiveRoom();
+        /** Who came into the room, as the anchor's phone hears it. */
+        final List<String> joined = new ArrayList<String>();
+
+        Anchor(String udid) throws Exception {
+            JsonObject data = post("/user/get_userid.php", new FormBody.Builder().add("udid", udid).add("sex", "2").build())
+                    .getAsJsonObject("data");
+            userid = data.get("userid").getAsString();
+            pwd = data.get("pwd").getAsString();
+        }
+
+        JsonObject post(String path, RequestBody body) throws Exception {
+            return LiveRoomTest.post(path, body, userid, pwd);
+        }
+
+        /** Uploads a cover, reports the room created and publishes its stream. */
+        void goLive(String title) throws Exception {
+            post("/live/live_cover.php", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
+                    .addFormDataPart("attachment[]", "cover.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})).build());
+            post("/live/send_stickers.php", new FormBody.Builder().add("room_id", userid).add("stream_id", userid).build());
+            ZegoLiveRoom.setUser(userid, "anchor");
+            zego.setRoomConfig(false, true);
+            zego.setZegoIMCallback(new IZegoIMCallback() {
+                public void onUserUpdate(ZegoUserState[] users, int type) {
+                    for (ZegoUserState user : users) {
+                        if (user.updateFlag == ZegoConstants.UserUpdateFlag.Added) {
+                            joined.add(user.userID);
+                        } else {
+                            joined.remove(user.userID);
+                        }
+                    }
+                }
+
+                public void onRecvRoomMessage(String roomId, ZegoRoomMessage[] messages) {
+                }
+
+                public void onUpdateOnlineCount(String roomId, int count) {
+                }
+
+                public void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] messages) {
+                }
+            });
+            zego.loginRoom(userid, ZegoConstants.RoomRole.Anchor, null);
+            zego.startPublishing(userid, title, 0);
+        }
+    }
+
+    private static JsonObject post(String path, RequestBody body, String userid, String pwd) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.getPort() + path).post(body)
+                .header("X-API-USERID", userid == null ? "" : userid).header("X-API-PASSWORD", pwd == null ? "" : pwd).build();
+        Response response = new OkHttpClient().newCall(request).execute();
+        return new JsonParser().parse(response.body().string()).getAsJsonObject();
+    }
+
+    /** The live tab of the main page, after the start. */
+    private static LiveVideoListFragment liveTab(final Activity home) throws Exception {
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tap(home.getWindow().getDecorView(), "直播");
+            }
+        }));
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveVideoListFragment) {
+                return (LiveVideoListFragment) f;
+            }
+        }
+        throw new AssertionError("no live tab");
+    }
+
+    /**
+     * A tap on a view: one showing the text (a String), or of the id (an Integer; placeholder
+     * layouts may hold an id twice, the one that takes taps is meant), or on the nearest of its
+     * parents that takes taps.
+     */
+    private static boolean tap(View root, Object what) {
+        boolean match = what instanceof Integer ? root.getId() == (Integer) what
+                : root instanceof TextView && what.equals(((TextView) root).getText().toString()) && root.isShown();
+        for (View v = match ? root : null; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), what)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean awaitText(final View root, final String text) throws Exception {
+        return await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(root).contains(text);
+            }
+        });
+    }
+
+    /** Opens the room whose title is shown in the live tab's list, as a tap on its cover does. */
+    private static ZegoLiveActivity openRoom(LiveVideoListFragment tab, String title) throws Exception {
+        RecyclerView list = ((LiveListFragment) tab.getChildFragmentManager().getFragments().get(0)).recyclerView.getRecyclerView();
+        assertTrue(awaitText(list, title));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(title)) {
+                assertTrue(list.getChildAt(i).findViewById(R.id.img_cover).performClick());
+            }
+        }
+        return (ZegoLiveActivity) Screens.startNext();
+    }
+
+    @Test
+    public void theLiveTabListsBroadcastingRoomsPageByPageAndTheFollowTabFallsBackToThem() throws Exception {
+        anchor("live-singer").goLive("唱歌");
+        anchor("live-dancer").goLive("跳舞");
+        anchor("live-painter").goLive("画画");
+        LiveEndpoints.of(backend).setPageSize(2);
+        try {
+            LiveVideoListFragment tab = liveTab(home());
+            final LiveListFragment hot = (LiveListFragment) tab.getChildFragmentManager().getFragments().get(0);
+            final RecyclerView list = hot.recyclerView.getRecyclerView();
+            assertTrue(awaitText(list, "唱歌"));
+            list.scrollBy(0, 10000);
+            assertTrue(awaitText(list, "跳舞"));
+            assertFalse(Screens.texts(list).contains("画画"));
+            // at its end the list asks for the next page: the third room's row comes above its footer
+            list.scrollBy(0, 10000);
+            assertTrue(await(new Callable<Boolean>() {
+                public Boolean call() {
+                    list.scrollToPosition(2);
+                    return Screens.texts(list).contains("画画");
+                }
+            }));
+            // this user follows nobody: the follow tab shows the rooms on air under its header
+            assertTrue(tap(tab.getView(), "关注"));
+            Fragment follow = tab.getChildFragmentManager().getFragments().get(2);
+            assertTrue(follow instanceof LiveFollowListFragment);
+            assertTrue(awaitText(follow.getView(), "唱歌"));
+        } finally {
+            LiveEndpoints.of(backend).setPageSize(20);
+        }
+    }
+
+    @Test
+    public void aViewerWatchesARoomSwipesToTheNextAndLeaves() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        anchor("live-dancer").goLive("跳舞");
+        Activity home = home();
+        final ZegoLiveActivity room = openRoom(liveTab(home), "唱歌");
+        final String me = UserSession.getUserid();
+        // the viewer is in the room on the media server and on the backend, and plays its stream
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return LiveEndpoints.of(backend).viewers(singer.userid).contains(me) && singer.joined.contains(me);
+            }
+        }));
+        // swiping up goes to the next room: the viewer leaves the first and joins the second
+        final Anchor dancer = anchors.get(1);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                // the list of rooms to swipe through comes a moment after the room opened
+                return ((ViewPager) room.findViewById(R.id.view_pager)).getAdapter().getCount() == 2;
+            }
+        }));
+        ((ViewPager) room.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !singer.joined.contains(me) && !LiveEndpoints.of(backend).viewers(singer.userid).contains(me)
+                        && dancer.joined.contains(me) && LiveEndpoints.of(backend).viewers(dancer.userid).contains(me);
+            }
+        }));
+        // back leaves the room
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return room.isFinishing() && !dancer.joined.contains(me) && LiveEndpoints.of(backend).viewers(dancer.userid).isEmpty();
+            }
+        }));
+    }
+
+    private static Dialog awaitDialog(final String text) throws Exception {
+        assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.texts(d.getWindow().getDecorView()).toString().contains(text);
+            }
+        }));
+        return Screens.latestDialog();
+    }
+
+    /** The cover as the photo picker hands it back (cropped). */
+    private static Intent pickedCover() throws Exception {
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        new FileOutputStream(cover).close();
+        LocalMedia media = new LocalMedia(cover.getPath(), 0, "image/jpeg");
+        media.setCutPath(cover.getPath());
+        return new Intent().putExtra(PictureResultParser.EXTRA_RESULT_MEDIA, new ArrayList<LocalMedia>(Collections.singletonList(media)));
+    }
+
+    @Test
+    public void aCertifiedAnchorGoesLiveWithACoverAndClosesTheRoomToItsSummary() throws Exception {
+        LiveVideoListFragment tab = liveTab(home());
+        // without a certification the start-live button asks for one
+        assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
+        assertTrue(Screens.click(awaitDialog("认证").getWindow().getDecorView(), "取消"));
+        // certified later (the review's answer), the app knows it at its next start
+        backend.certify(UserSession.getUserid(), "1");
+        tab = liveTab(home());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserSession.getIsCertified().equals("1");
+            }
+        }));
+        assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
+        final ZegoLiveActivity live = (ZegoLiveActivity) Screens.startNext();
+        final String me = UserSession.getUserid();
+        assertTrue(tap(live.getWindow().getDecorView(), R.id.img_cover));
+        ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
+        shadowOf(live).receiveResult(picker.intent, Activity.RESULT_OK, pickedCover());
+        assertTrue(tap(live.getWindow().getDecorView(), R.id.btn_start));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return LiveEndpoints.of(backend).isLive(me);
+            }
+        }));
+        // closing asks first; the room goes off the list and the summary opens
+        assertTrue(tap(live.getWindow().getDecorView(), R.id.img_live_exit));
+        assertTrue(Screens.click(awaitDialog("是否确认结束直播").getWindow().getDecorView(), "确认"));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return live.isFinishing() && !LiveEndpoints.of(backend).isLive(me);
+            }
+        }));
+        Activity end = Screens.startNext();
+        assertEquals(LiveEndActivity.class, end.getClass());
+        String summary = Screens.texts(end.getWindow().getDecorView()).toString();
+        assertTrue(summary, summary.matches(".*观看人数 0(  直播时长 \\d分钟)?  收益 0.*"));
+    }
+
+    @Test
+    public void roomMessagesMaskTheWordsOfTheBackendsKeywordList() throws Exception {
+        home();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return KeywordFilter.getInstance().maskBadWords("加我微信聊", "").equals("加我***聊");
+            }
+        }));
+        assertEquals("晚上好", KeywordFilter.getInstance().maskBadWords("晚上好", ""));
+    }
+}
