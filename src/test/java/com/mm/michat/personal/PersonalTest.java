@@ -14,6 +14,7 @@ import com.mm.framework.widget.SwitchButton;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.home.ui.activity.FollowActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
@@ -27,6 +28,7 @@ import com.mm.michat.personal.ui.activity.GreetingActivity;
 import com.mm.michat.personal.ui.activity.GreetingManagerActivity;
 import com.mm.michat.personal.ui.activity.SetUserPwdActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
+import com.mm.michat.personal.ui.activity.TrendsActivity;
 import com.mm.michat.personal.ui.activity.YoungPwdActivity;
 import com.mm.michat.personal.ui.fragment.UpGradeDialog;
 
@@ -424,5 +426,16 @@ public class PersonalTest {
         assertTrue(waitToast("QQ找回账号失败"));
         click(find.findViewById(R.id.stv_findbyphone));
         assertEquals(RegisterUserActivity4.class, Screens.startNext().getClass());
+    }
+
+    @Test
+    public void meTabOpensTrendsFollowsAndTheAccountsOnTheDevice() throws Exception {
+        HomeActivity home = meTab().get();
+        assertEquals(TrendsActivity.class, open(home, "我的动态").getClass());
+        Activity follows = open(home, "我的关注");
+        assertEquals(FollowActivity.class, follows.getClass());
+        assertEquals("follow", follows.getIntent().getStringExtra("type"));
+        AccountListActivity accounts = (AccountListActivity) open(home, "切换账号");
+        assertTrue(waitText(accounts.getWindow().getDecorView(), "ID:" + UserSession.getUserName()));
     }
 }
