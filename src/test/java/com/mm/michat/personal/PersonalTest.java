@@ -206,7 +206,6 @@ public class PersonalTest {
             assertTrue(waitText(settings.easyrectclerview, "声音"));
             SwitchButton voice = (SwitchButton) row(settings.easyrectclerview, "声音").findViewById(R.id.sb_switchbutton);
 
-            System.out.println(Screens.describe(settings));
             boolean was = voice.isChecked();
             click(voice);
             assertTrue(waitToast(was ? "已关闭" : "开启成功"));
