@@ -205,7 +205,6 @@ public class PersonalTest {
             SystemSettingActivity2 settings = (SystemSettingActivity2) open(home, "设置");
             assertTrue(waitText(settings.easyrectclerview, "声音"));
             SwitchButton voice = (SwitchButton) row(settings.easyrectclerview, "声音").findViewById(R.id.sb_switchbutton);
-
             boolean was = voice.isChecked();
             click(voice);
             assertTrue(waitToast(was ? "已关闭" : "开启成功"));
