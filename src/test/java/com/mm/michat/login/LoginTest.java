@@ -329,9 +329,11 @@ public class LoginTest {
         assertTrue(awaitToast("QQ登录失败"));
         assertTrue(ShadowToast.showedToast("本机未安装QQ应用"));
         assertFalse(login.isFinishing());
-        // one-key account finding is not to be had either: a help link opens the phone way
-        SchemeRouter.handleScheme("in://findaccountbyphone", login);
+        // a help link finds the account; without one-key finding, by phone is the phone login
+        SchemeRouter.handleScheme("in://findaccount", login);
         assertEquals(FindAccountActivity.class, Screens.startNext().getClass());
+        SchemeRouter.handleScheme("in://findaccountbyphone", login);
+        assertEquals(RegisterUserActivity4.class, Screens.startNext().getClass());
     }
 
     @Test

@@ -361,7 +361,7 @@ public class PersonalTest {
         ChatMessage2 message = new ChatMessage2();
         message.setUser_id("100999");
         message.setSummary("你好");
-        MessageReceiptDao.onMessageSaved(message);
+        MessageReceiptDao.onMessageSaved(message, true);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.cache");
         assertTrue(cached.createNewFile());
         CleanAppCacheActivity clean = (CleanAppCacheActivity) open(open(home, "设置"), "清理空间");
