@@ -223,6 +223,7 @@ public class BackendServer {
         }
         registerEndpoints();
         // each area's endpoints beyond the sign-up and profile ones above live in a file of their own
+        HomeEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle

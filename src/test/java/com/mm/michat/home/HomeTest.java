@@ -420,4 +420,32 @@ public class HomeTest {
         results.findViewById(R.id.layout_itme).performClick();
         assertEquals(wanted.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
     }
+
+    // ------------------------------------------------------------------ job 5: ranks
+
+    @Test
+    public void theRankTabListsUsersByTheGiftsTheyReceivedAndGave() throws Exception {
+        JSONObject giver = register("送礼丁", "1");
+        JSONObject star = register("明星戊", "2");
+        backend.addCoins(giver.getString("userid"), 100000);
+        postAs(giver, "/gift/send_gift.php", "userid=" + star.getString("userid") + "&giftid=5&count=100");
+        HomeActivity home = home();
+        final RankFragment rank = (RankFragment) tab(home, 5);
+        // the charm ranking first, its day list first: the receiver leads; the rich ranking: the giver
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> t = Screens.texts(rank.getView());
+                return t.contains("魅力榜") && t.contains("富豪榜") && t.contains("日榜") && t.indexOf("1") >= 0
+                        && "明星戊".equals(t.get(t.indexOf("1") + 1));
+            }
+        }));
+        assertTrue(tap(rank.getView(), "富豪榜"));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> t = Screens.texts(rank.getView());
+                return t.lastIndexOf("1") >= 0 && t.lastIndexOf("1") + 1 < t.size()
+                        && "送礼丁".equals(t.get(t.lastIndexOf("1") + 1));
+            }
+        }));
+    }
 }
