@@ -234,6 +234,7 @@ public class BackendServer {
         EntryEndpoints.register(this);
         PersonalEndpoints.register(this);
         LiveEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle
