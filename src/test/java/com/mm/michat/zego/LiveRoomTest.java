@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.app.Dialog;
 import android.content.Intent;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.ui.LiveEndActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -381,7 +382,8 @@ public class LiveRoomTest {
         assertTrue(tap(live.getWindow().getDecorView(), R.id.btn_start));
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
-                return LiveEndpoints.of(backend).isLive(me);
+                // listed by the backend, and its answer (the live's start) in the room
+                return LiveEndpoints.of(backend).isLive(me) && LiveConstants.liveStartTime > 0;
             }
         }));
         // closing asks first; the room goes off the list and the summary opens
@@ -395,7 +397,7 @@ public class LiveRoomTest {
         Activity end = Screens.startNext();
         assertEquals(LiveEndActivity.class, end.getClass());
         String summary = Screens.texts(end.getWindow().getDecorView()).toString();
-        assertTrue(summary, summary.matches(".*观看人数 0(  直播时长 \\d分钟)?  收益 0.*"));
+        assertTrue(summary, summary.contains("观看人数 0  直播时长 0分钟  收益 0"));
     }
 
     @Test
