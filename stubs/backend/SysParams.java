@@ -69,7 +69,7 @@ public class SysParams {
     public List<String[]> bottomMenu = new ArrayList<String[]>(Arrays.asList(
             new String[]{"first", "首页"}, new String[]{"trends", "动态"}, new String[]{"videochat", "视频聊"},
             new String[]{"message", "消息"}, new String[]{"shortvideo", "小视频"}, new String[]{"rank", "榜单"},
-            new String[]{"me", "我的"}, new String[]{"live", "直播"}));
+            new String[]{"me", "我"}, new String[]{"live", "直播"}));
     /** An upgrade offer (url, title, message) served with the parameters; null for none. */
     public String[] upgrade;
     public String ageMin = "18";

@@ -207,7 +207,7 @@ public class HomeTest {
     @Test
     public void homeBuildsEveryTabFromTheParametersAndEachTabShowsItsFragment() throws Exception {
         HomeActivity home = home();
-        assertEquals(Arrays.asList("首页", "动态", "视频聊", "消息", "小视频", "榜单", "我的", "直播"),
+        assertEquals(Arrays.asList("首页", "动态", "视频聊", "消息", "小视频", "榜单", "我", "直播"),
                 Screens.texts(home.bottomCommonTabsIndicator));
         Class<?>[] expected = {MainFragment.class, HallFragment.class, LiveTakeTwoAudiceFragment.class,
                 ConversationFragment.class, ShortVideoFragment.class, RankFragment.class, PersonalFragment2.class,
