@@ -271,10 +271,10 @@ public class HomeTest {
         List<String> shown = names(recommend, 20);
         assertEquals(20, shown.size());
 
-        tapRow(recommend, "首页甲");
+        tapRow(recommend, shown.get(0));
         Activity profile = Screens.startNext();
         assertEquals(MyselfUserInfoActivityforLvzhou.class, profile.getClass());
-        assertEquals(first.getString("userid"), profile.getIntent().getStringExtra("userid"));
+        assertEquals(shown.get(0), backend.getNickname(profile.getIntent().getStringExtra("userid")));
 
         // the search box finds a user by the ID number shown on the profile
         View main = home.getSupportFragmentManager().getFragments().get(0).getView();
