@@ -106,13 +106,18 @@ public class ChatTest {
     }
 
     /** The second account's side: it logs in to the IM, sends to this account, and this account logs in again. */
-    private static void peerSends(String peer, TIMMessage... messages) throws Exception {
+    private static void peerSends(final String peer, TIMMessage... messages) throws Exception {
         String me = UserSession.getUserid();
         TIMManager.getInstance().login(peer, "peer-sig", null);
         for (TIMMessage m : messages) {
             TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(m, null);
         }
         TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatMessageStore.getMessage(peer) != null;
+            }
+        }, 5000);
         idle(300);
     }
 
