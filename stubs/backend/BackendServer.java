@@ -223,6 +223,7 @@ public class BackendServer {
         registerEndpoints();
         // each area's endpoints beyond the sign-up and profile ones above live in a file of their own
         EntryEndpoints.register(this);
+        CallEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle
@@ -1708,25 +1709,6 @@ public class BackendServer {
         });
 
         // Calls: a callee is reachable only while it is marked online (user_return.php).
-        on("/call/user_check_call.php", new Endpoint() {
-            @Override
-            public Object handle(Request request) {
-                Account account = caller(request);
-                if (account == null) {
-                    return notLoggedIn();
-                }
-                Account callee = accounts.get(request.param("called_userid"));
-                if (callee == null) {
-                    return fail(1, "用户不存在");
-                }
-                if (!"1".equals(callee.online)) {
-                    return fail(1, "对方不在线，请稍后再拨");
-                }
-                return ok("", Json.obj("callid", account.userid + "_" + callee.userid + "_" + System.currentTimeMillis(),
-                        "userid", callee.userid, "nickname", callee.nickname, "headpho", callee.headpho,
-                        "type", request.param("type"), "price", "0"));
-            }
-        });
         on("/call/reverse_user_list.php", new Endpoint() {
             @Override
             public Object handle(Request request) {

@@ -73,6 +73,7 @@ public class SysParams {
                 "isappcheck", isAppCheck,
                 "is_young_mode", isYoungMode,
                 "show_video_chat", "Y",
+                "upload_callvoice", "0",
                 "default_bottom_select", "first",
                 "protocol_url", baseUrl + "/web/protocol.php",
                 "privacy_policy_url", baseUrl + "/web/privacy.php",

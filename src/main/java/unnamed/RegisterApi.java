@@ -133,6 +133,14 @@ public class RegisterApi extends BaseApi {
         post(url, params, null, null, parser, callback);
     }
 
+    /** The call pre-checks: a refusal reaches onFail with the whole reply, whose content/data the callers read. */
+    private final ReplyParser<String> callCheckParser = new ReplyParser<String>() {
+        @Override
+        public String parse(ApiResponse response, String raw) throws Exception {
+            return dataStringParser.parse(response, raw);
+        }
+    };
+
     /** Posts params (key, value, key, value...) and an optional file part. */
     private <T> void post(String url, String[] params, String fileKey, File file, final ReplyParser<T> parser,
                           final ResponseCallback<T> callback) {
@@ -164,6 +172,10 @@ public class RegisterApi extends BaseApi {
                 ApiResponse resp = parseResponse(response);
                 if (resp.getErrno() == ERRNO_ACCOUNT_BLOCKED || resp.getErrno() == ERRNO_PHONE_OF_OTHER_ACCOUNT) {
                     callback.onFail(resp.getErrno(), errorBody(resp, response));
+                    return;
+                }
+                if (!resp.isSuccess() && parser == callCheckParser) {
+                    callback.onFail(resp.getErrno(), response);
                     return;
                 }
                 if (!resp.isSuccess()) {
@@ -508,7 +520,7 @@ public class RegisterApi extends BaseApi {
         post(CallApiUrls.getInstance().getUserCheckCallUrl(MiChatApplication.HOST),
                 new String[]{"userid", userid, "called_userid", calledUserid, "page", page, "type", videoMode,
                         "call_price", callPrice, "support_trtc", String.valueOf(supportTrtc)},
-                dataStringParser, callback);
+                callCheckParser, callback);
     }
 
     public void getBeforeCallCheck(String userid, String calledUserid, String anchorInfo, String type, String callPrice,
@@ -516,7 +528,7 @@ public class RegisterApi extends BaseApi {
         post(CallApiUrls.getInstance().getUserCheckCallUrl(MiChatApplication.HOST),
                 new String[]{"userid", userid, "called_userid", calledUserid, "anchor_info", anchorInfo, "type", type,
                         "call_price", callPrice, "support_trtc", String.valueOf(supportTrtc)},
-                dataStringParser, callback);
+                callCheckParser, callback);
     }
 
     /** 通话心跳 */

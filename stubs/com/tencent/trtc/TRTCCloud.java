@@ -13,14 +13,13 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class TRTCCloud {
 
-    /** The media server's rooms: room id to the users in it. */
-    private static final Map<Integer, Set<String>> ROOMS = new HashMap<Integer, Set<String>>();
+    /** The media server's rooms: room id to the users in it and the cloud each entered with. */
+    private static final Map<Integer, Map<String, TRTCCloud>> ROOMS = new HashMap<Integer, Map<String, TRTCCloud>>();
 
     private static TRTCCloud instance;
 
@@ -71,6 +70,11 @@ public class TRTCCloud {
         return instance;
     }
 
+    /** Another connection of this process to the media server (another user's seat). */
+    public TRTCCloud createSubCloud() {
+        return new TRTCCloud(context);
+    }
+
     public static synchronized void destroySharedInstance() {
         if (instance != null) {
             instance.exitRoom();
@@ -110,18 +114,23 @@ public class TRTCCloud {
         }
         params = p;
         final ArrayList<String> present = new ArrayList<String>();
+        final ArrayList<TRTCCloud> others = new ArrayList<TRTCCloud>();
         synchronized (ROOMS) {
-            Set<String> users = ROOMS.get(p.roomId);
+            Map<String, TRTCCloud> users = ROOMS.get(p.roomId);
             if (users == null) {
-                users = new LinkedHashSet<String>();
+                users = new LinkedHashMap<String, TRTCCloud>();
                 ROOMS.put(p.roomId, users);
             }
-            for (String u : users) {
-                if (!u.equals(p.userId)) {
-                    present.add(u);
+            for (Map.Entry<String, TRTCCloud> u : users.entrySet()) {
+                if (!u.getKey().equals(p.userId)) {
+                    present.add(u.getKey());
+                    others.add(u.getValue());
                 }
             }
-            users.add(p.userId);
+            users.put(p.userId, this);
+        }
+        for (TRTCCloud other : others) {
+            other.remoteEntered(p.userId);
         }
         handler.post(new Runnable() {
             @Override
@@ -161,15 +170,41 @@ public class TRTCCloud {
     }
 
     private void leaveServerRoom() {
+        final String self = params.userId;
+        ArrayList<TRTCCloud> others = new ArrayList<TRTCCloud>();
         synchronized (ROOMS) {
-            Set<String> users = ROOMS.get(params.roomId);
+            Map<String, TRTCCloud> users = ROOMS.get(params.roomId);
             if (users != null) {
-                users.remove(params.userId);
+                users.remove(self);
+                others.addAll(users.values());
                 if (users.isEmpty()) {
                     ROOMS.remove(params.roomId);
                 }
             }
         }
+        for (final TRTCCloud other : others) {
+            other.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (other.listener != null) {
+                        other.listener.onRemoteUserLeaveRoom(self, 0);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The server tells this member that another user entered its room. */
+    private void remoteEntered(final String userId) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRemoteUserEnterRoom(userId);
+                    listener.onUserAudioAvailable(userId, true);
+                }
+            }
+        });
     }
 
     public boolean isInRoom() {
@@ -221,8 +256,8 @@ public class TRTCCloud {
         remoteViews.put(userId, view);
         boolean present;
         synchronized (ROOMS) {
-            Set<String> users = params == null ? null : ROOMS.get(params.roomId);
-            present = users != null && users.contains(userId);
+            Map<String, TRTCCloud> users = params == null ? null : ROOMS.get(params.roomId);
+            present = users != null && users.containsKey(userId);
         }
         if (present && view.getVideoView() == null) {
             view.addVideoView(new TextureView(view.getContext()));

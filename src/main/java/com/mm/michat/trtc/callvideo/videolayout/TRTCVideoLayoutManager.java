@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Holds the video pictures of a one-to-one TRTC call: the peer fills the screen and this side's
- * own picture (setMySelfUserId) sits small in the top right corner. getLayout adds a picture for
+ * own picture (added by setMySelfUserId) sits small in the top right corner. getLayout adds a picture for
  * a user the first time it is asked for; findLayout only looks one up.
  */
 public class TRTCVideoLayoutManager extends FrameLayout {
@@ -28,6 +28,7 @@ public class TRTCVideoLayoutManager extends FrameLayout {
 
     public void setMySelfUserId(String userId) {
         this.selfUserId = userId;
+        getLayout(userId);
         arrange();
     }
 

@@ -1,0 +1,254 @@
+package com.mm.michat.call;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.impush.IMEventService;
+import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.MessageStore;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Calls: placed, answered and ended, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    /** The start as a user makes it: agree, the device registers, the main page opens with the IM service running. */
+    private static HomeActivity start() throws Exception {
+        MessageStore.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+            }
+        }, 8000);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }, 8000);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
+        return (HomeActivity) Screens.startNext();
+    }
+
+    /** A second device registers with the backend and goes online; returns {userid, pwd}. */
+    private static String[] peerAccount() throws Exception {
+        JSONObject reply = post("/user/get_userid.php", null, "udid", UUID.randomUUID().toString(), "sex", "2");
+        JSONObject data = reply.getJSONObject("data");
+        String[] peer = {data.getString("userid"), data.getString("pwd")};
+        post("/userconfig/user_return.php", peer, "status", "on");
+        return peer;
+    }
+
+    private static JSONObject post(String path, String[] as, String... params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + path).openConnection();
+        c.setDoOutput(true);
+        if (as != null) {
+            c.setRequestProperty("X-API-USERID", as[0]);
+            c.setRequestProperty("X-API-PASSWORD", as[1]);
+        }
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The peer's side of the IM: it logs in, sends to this account, and this account logs in again. */
+    private static void peerSends(String peer, TIMMessage m) throws Exception {
+        String me = UserSession.getUserid();
+        TIMManager.getInstance().login(peer, "peer-sig", null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(m, null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+        idle(300);
+    }
+
+    private static void idle(long millis) throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, millis);
+    }
+
+    /** Taps the view showing exactly the text (the tap goes to the view holding it). */
+    private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (text.equals(((TextView) v).getText().toString())) {
+                while (!v.hasOnClickListeners()) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view " + text);
+    }
+
+    /** The chat with the peer, opened from the message tab after the peer wrote. */
+    private static MiChatActivity chatWith(HomeActivity home, String peer) throws Exception {
+        peerSends(peer, new TextChatMessage("你好").getMessage());
+        tap(home.getWindow().getDecorView(), "消息");
+        idle(200);
+        tap(home.getWindow().getDecorView(), peer + " (1)");
+        return (MiChatActivity) Screens.startNext();
+    }
+
+    /** The screen the app opens next, once it asked for one. */
+    private static Activity next() throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }, 8000);
+        return Screens.startNext();
+    }
+
+    /** The custom messages of the conversation with the peer, oldest first: each one's UserAction. */
+    private static List<Integer> signals(String peer) throws Exception {
+        final List<Integer> actions = new ArrayList<Integer>();
+        final List<TIMMessage> all = new ArrayList<TIMMessage>();
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLocalMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess(List<TIMMessage> messages) {
+                all.addAll(messages);
+            }
+        });
+        idle(100);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).getElement(0) instanceof TIMCustomElem) {
+                actions.add(signal(all.get(i)).getInt("UserAction"));
+            }
+        }
+        return actions;
+    }
+
+    private static JSONObject signal(TIMMessage m) throws Exception {
+        return new JSONObject(new String(((TIMCustomElem) m.getElement(0)).getData(), "UTF-8"));
+    }
+
+    /** Lets seconds pass on the device's clock. */
+    private static void tick(int seconds) throws Exception {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(50);
+        }
+    }
+
+    @Test
+    public void aVideoCallIsPlacedAnsweredTimedAndEndedWithASummaryInTheChat() throws Exception {
+        HomeActivity home = start();
+        String[] peer = peerAccount();
+        MiChatActivity chat = chatWith(home, peer[0]);
+        // without the coins of a minute the backend refuses and the code shows its prompt
+        chat.findViewById(R.id.iv_chat_video_call).performClick();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "余额不足，请充值后再拨打".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        }, 8000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        backend.addCoins(UserSession.getUserid(), 100);
+        chat.findViewById(R.id.iv_chat_video_call).performClick();
+        Activity call = next();
+        assertTrue(call instanceof TRTCVideoCallActivity);
+        idle(500);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在接通中，请耐心等待..."));
+        assertEquals(Arrays.asList(129), signals(peer[0]));
+        JSONObject invite = signal(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer[0]).getLastMsg());
+
+        // the peer answers: it enters the room the invite names
+        final List<String> peerSaw = new ArrayList<String>();
+        TRTCCloud peerCloud = TRTCCloud.sharedInstance(call).createSubCloud();
+        peerCloud.setListener(new TRTCCloudListener() {
+            @Override
+            public void onRemoteUserLeaveRoom(String userId, int reason) {
+                peerSaw.add("left " + userId);
+            }
+        });
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.userId = peer[0];
+        params.userSig = "peer-sig";
+        params.roomId = invite.getInt("AVRoomID");
+        peerCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        tick(3);
+        assertEquals("通话时长:00:03", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
+
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(500);
+        assertTrue(call.isFinishing());
+        assertEquals(Arrays.asList("left " + UserSession.getUserid()), peerSaw);
+        assertEquals(Arrays.asList(129, 136, 134, 1000), signals(peer[0]));
+        JSONObject summary = signal(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer[0]).getLastMsg());
+        assertEquals("通话时长:00:03", summary.getString("desc"));
+    }
+}
