@@ -203,6 +203,8 @@ public class TrtcAudioCall implements RejectCallbackAudio {
          * Removes every entry for this listener and prunes cleared references on the same pass.
          */
         public void removeListener(AudioCallListener listener) {
+            // a listener may leave while an event is being handed out: the running loop keeps the old list
+            listeners = new ArrayList<>(listeners);
             Iterator<WeakReference<AudioCallListener>> iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 WeakReference<AudioCallListener> weakReference = iterator.next();

@@ -1253,7 +1253,8 @@ public class TrtcCallImpl implements CallManager2 {
         }
 
         public void removeListener(CallListener listener) {
-
+            // a listener may leave while an event is being handed out: the running loop keeps the old list
+            listenerRefs = new ArrayList<>(listenerRefs);
             Iterator<WeakReference<CallListener>> iterator = listenerRefs.iterator();
             while (iterator.hasNext()) {
                 WeakReference<CallListener> reference = iterator.next();

@@ -1,4 +1,4 @@
-// Stand-in for Tencent TRTC (LiteAV) TRTCCloud: enters/leaves rooms on an in-process media server and answers the listener as the server would (enter, exit, remote users present in the room, volume reports); nothing is captured or drawn.
+// Stand-in for Tencent TRTC (LiteAV) TRTCCloud: enters/leaves rooms on an in-process media server and answers the listener as the server would (enter, exit, the users present and those entering or leaving later, volume reports); createSubCloud gives another seat in the same process; nothing is captured or drawn.
 package com.tencent.trtc;
 
 import android.content.Context;

@@ -15,6 +15,7 @@ import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
+import com.mm.michat.trtc.callaudio.ui.TRTCAudioCallActivity;
 import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -195,6 +196,27 @@ public class CallTest {
         return new JSONObject(new String(((TIMCustomElem) m.getElement(0)).getData(), "UTF-8"));
     }
 
+    /** The peer answers the invite: it enters the room it names; users leaving it are noted in seen. */
+    private static TRTCCloud answer(String peer, JSONObject invite, final List<String> seen) throws Exception {
+        TRTCCloud peerCloud = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication()).createSubCloud();
+        peerCloud.setListener(new TRTCCloudListener() {
+            @Override
+            public void onRemoteUserLeaveRoom(String userId, int reason) {
+                seen.add("left " + userId);
+            }
+        });
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.userId = peer;
+        params.userSig = "peer-sig";
+        params.roomId = invite.getInt("AVRoomID");
+        peerCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        return peerCloud;
+    }
+
+    private static JSONObject lastSignal(String peer) throws Exception {
+        return signal(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsg());
+    }
+
     /** Lets seconds pass on the device's clock. */
     private static void tick(int seconds) throws Exception {
         for (int i = 0; i < seconds; i++) {
@@ -224,22 +246,11 @@ public class CallTest {
         idle(500);
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在接通中，请耐心等待..."));
         assertEquals(Arrays.asList(129), signals(peer[0]));
-        JSONObject invite = signal(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer[0]).getLastMsg());
+        JSONObject invite = lastSignal(peer[0]);
 
         // the peer answers: it enters the room the invite names
         final List<String> peerSaw = new ArrayList<String>();
-        TRTCCloud peerCloud = TRTCCloud.sharedInstance(call).createSubCloud();
-        peerCloud.setListener(new TRTCCloudListener() {
-            @Override
-            public void onRemoteUserLeaveRoom(String userId, int reason) {
-                peerSaw.add("left " + userId);
-            }
-        });
-        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.userId = peer[0];
-        params.userSig = "peer-sig";
-        params.roomId = invite.getInt("AVRoomID");
-        peerCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        answer(peer[0], invite, peerSaw);
         tick(3);
         assertEquals("通话时长:00:03", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
 
@@ -248,7 +259,30 @@ public class CallTest {
         assertTrue(call.isFinishing());
         assertEquals(Arrays.asList("left " + UserSession.getUserid()), peerSaw);
         assertEquals(Arrays.asList(129, 136, 134, 1000), signals(peer[0]));
-        JSONObject summary = signal(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer[0]).getLastMsg());
+        JSONObject summary = lastSignal(peer[0]);
         assertEquals("通话时长:00:03", summary.getString("desc"));
+    }
+
+    @Test
+    public void aVoiceCallEndsWhenThePeerHangsUp() throws Exception {
+        HomeActivity home = start();
+        String[] peer = peerAccount();
+        MiChatActivity chat = chatWith(home, peer[0]);
+        backend.addCoins(UserSession.getUserid(), 100);
+        chat.findViewById(R.id.iv_chat_voice_call).performClick();
+        Activity call = next();
+        assertTrue(call instanceof TRTCAudioCallActivity);
+        idle(500);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在接通中，请耐心等待..."));
+        JSONObject invite = lastSignal(peer[0]);
+        assertEquals(129, invite.getInt("UserAction"));
+        assertEquals(1, invite.getInt("CallType"));
+        TRTCCloud peerCloud = answer(peer[0], invite, new ArrayList<String>());
+        tick(2);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("通话时长:00:02"));
+        peerCloud.exitRoom();
+        idle(500);
+        assertTrue(call.isFinishing());
+        assertEquals(Arrays.asList(129, 136), signals(peer[0]));
     }
 }
