@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.Screens;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
@@ -50,9 +51,11 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import unnamed.MessageStore;
+import com.mm.michat.chat.model.MissCallRecordBean;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -284,5 +287,79 @@ public class CallTest {
         idle(500);
         assertTrue(call.isFinishing());
         assertEquals(Arrays.asList(129, 136), signals(peer[0]));
+    }
+
+    /** A call signal as the peer's app sends it: a custom IM message marked as a TRTC call notification. */
+    private static TIMMessage peerSignal(String peer, int action, int room) throws Exception {
+        JSONObject cmd = new JSONObject().put("UserAction", action).put("AVRoomID", room).put("CallType", 2)
+                .put("CallDate", System.currentTimeMillis() / 1000).put("Sender", peer).put("CallSponsor", peer)
+                .put("CallUUID", peer + "-" + room).put("video_resolution", 108).put("video_fps", 15).put("video_bitrate", 900);
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(cmd.toString().getBytes("UTF-8"));
+        elem.setExt("CallNotification_TRTC".getBytes());
+        TIMMessage m = new TIMMessage();
+        m.addElement(elem);
+        return m;
+    }
+
+    @Test
+    public void anIncomingVideoCallOpensTheInviteScreenAndAcceptingJoinsThePeersRoom() throws Exception {
+        start();
+        String[] peer = peerAccount();
+        peerSends(peer[0], peerSignal(peer[0], 129, 4242));
+        Activity call = next();
+        assertTrue(call instanceof TRTCVideoCallActivity);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在邀请您进行视频聊天~"));
+        answer(peer[0], new JSONObject().put("AVRoomID", 4242), new ArrayList<String>());
+        call.findViewById(R.id.iv_answer).performClick();
+        tick(1);
+        assertEquals(Arrays.asList(130, 136), signals(peer[0]));
+        assertEquals("通话时长:00:01", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
+        // a hang-up within 2 s of accepting is taken for a slip
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(300);
+        assertFalse(call.isFinishing());
+        idle(2000);
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(300);
+        assertTrue(call.isFinishing());
+        assertEquals(134, lastSignal(peer[0]).getInt("UserAction"));
+    }
+
+    @Test
+    public void anInviteIsCancelledRejectedTimedOutOrAnsweredBusy() throws Exception {
+        start();
+        String[] peer = peerAccount();
+        peerSends(peer[0], peerSignal(peer[0], 129, 5001));
+        Activity cancelled = next();
+        peerSends(peer[0], peerSignal(peer[0], 131, 5001));
+        assertTrue(cancelled.isFinishing());
+        List<MissCallRecordBean> missed = MiChatApplication.missedCallRecords;
+        assertEquals(peer[0], missed.get(missed.size() - 1).getUserId());
+
+        peerSends(peer[0], peerSignal(peer[0], 129, 5002));
+        Activity rejected = next();
+        rejected.findViewById(R.id.iv_reject).performClick();
+        idle(300);
+        assertTrue(rejected.isFinishing());
+        assertEquals(Arrays.asList(133), signals(peer[0]));
+
+        // unanswered, the invite expires after 45 s
+        peerSends(peer[0], peerSignal(peer[0], 129, 5003));
+        Activity unanswered = next();
+        tick(1);
+        assertFalse(unanswered.isFinishing());
+        tick(45);
+        assertTrue(unanswered.isFinishing());
+
+        // while one invite rings, another caller is answered busy
+
+        peerSends(peer[0], peerSignal(peer[0], 129, 5004));
+        Activity ringing = next();
+        String[] other = peerAccount();
+        peerSends(other[0], peerSignal(other[0], 129, 5005));
+        assertEquals(Arrays.asList(135), signals(other[0]));
+        ringing.findViewById(R.id.iv_reject).performClick();
+        idle(300);
     }
 }
