@@ -50,6 +50,8 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import unnamed.CallRequestHelper;
+import unnamed.CallState;
 import unnamed.MessageStore;
 import com.mm.michat.chat.model.MissCallRecordBean;
 import unnamed.UserSession;
@@ -361,5 +363,19 @@ public class CallTest {
         assertEquals(Arrays.asList(135), signals(other[0]));
         ringing.findViewById(R.id.iv_reject).performClick();
         idle(300);
+    }
+
+    @Test
+    public void theServersVideoParametersAreClampedToTheirRanges() {
+        CallState.callVoiceUploadRate = 130;
+        CallState.netQualityIntervalSec = 30;
+        CallState.netQualityMaxValue = 50;
+        CallRequestHelper.verifyTrtcParams();
+        assertEquals(Arrays.asList(108, 12, 1000), Arrays.asList(CallState.callVoiceUploadRate, CallState.netQualityIntervalSec, CallState.netQualityMaxValue));
+        CallState.callVoiceUploadRate = 114;
+        CallState.netQualityIntervalSec = 4;
+        CallState.netQualityMaxValue = 2000;
+        CallRequestHelper.verifyTrtcParams();
+        assertEquals(Arrays.asList(114, 4, 2000), Arrays.asList(CallState.callVoiceUploadRate, CallState.netQualityIntervalSec, CallState.netQualityMaxValue));
     }
 }
