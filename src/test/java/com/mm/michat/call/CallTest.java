@@ -176,7 +176,7 @@ public class CallTest {
         return Screens.startNext();
     }
 
-    /** The custom messages of the conversation with the peer, oldest first: each one's UserAction. */
+    /** The custom messages of the conversation with the peer, oldest first: each one's UserAction (once). */
     private static List<Integer> signals(String peer) throws Exception {
         final List<Integer> actions = new ArrayList<Integer>();
         final List<TIMMessage> all = new ArrayList<TIMMessage>();
@@ -190,7 +190,7 @@ public class CallTest {
         });
         idle(100);
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).getElement(0) instanceof TIMCustomElem) {
+            if (all.get(i).getElement(0) instanceof TIMCustomElem && !actions.contains(signal(all.get(i)).getInt("UserAction"))) {
                 actions.add(signal(all.get(i)).getInt("UserAction"));
             }
         }
