@@ -1,0 +1,381 @@
+package com.mm.michat.call;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.impush.IMEventService;
+import com.mm.michat.trtc.callaudio.ui.TRTCAudioCallActivity;
+import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.CallRequestHelper;
+import unnamed.CallState;
+import unnamed.MessageStore;
+import com.mm.michat.chat.model.MissCallRecordBean;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Calls: placed, answered and ended, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    /** The start as a user makes it: agree, the device registers, the main page opens with the IM service running. */
+    private static HomeActivity start() throws Exception {
+        MessageStore.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+            }
+        }, 8000);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }, 8000);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
+        return (HomeActivity) Screens.startNext();
+    }
+
+    /** A second device registers with the backend and goes online; returns {userid, pwd}. */
+    private static String[] peerAccount() throws Exception {
+        JSONObject reply = post("/user/get_userid.php", null, "udid", UUID.randomUUID().toString(), "sex", "2");
+        JSONObject data = reply.getJSONObject("data");
+        String[] peer = {data.getString("userid"), data.getString("pwd")};
+        post("/userconfig/user_return.php", peer, "status", "on");
+        return peer;
+    }
+
+    private static JSONObject post(String path, String[] as, String... params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + path).openConnection();
+        c.setDoOutput(true);
+        if (as != null) {
+            c.setRequestProperty("X-API-USERID", as[0]);
+            c.setRequestProperty("X-API-PASSWORD", as[1]);
+        }
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The peer's side of the IM: it logs in, sends to this account, and this account logs in again. */
+    private static void peerSends(String peer, TIMMessage m) throws Exception {
+        String me = UserSession.getUserid();
+        TIMManager.getInstance().login(peer, "peer-sig", null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(m, null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+        idle(300);
+    }
+
+    private static void idle(long millis) throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, millis);
+    }
+
+    /** Taps the view showing exactly the text (the tap goes to the view holding it). */
+    private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (text.equals(((TextView) v).getText().toString())) {
+                while (!v.hasOnClickListeners()) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view " + text);
+    }
+
+    /** The chat with the peer, opened from the message tab after the peer wrote. */
+    private static MiChatActivity chatWith(HomeActivity home, String peer) throws Exception {
+        peerSends(peer, new TextChatMessage("你好").getMessage());
+        tap(home.getWindow().getDecorView(), "消息");
+        idle(200);
+        tap(home.getWindow().getDecorView(), peer + " (1)");
+        return (MiChatActivity) Screens.startNext();
+    }
+
+    /** The screen the app opens next, once it asked for one. */
+    private static Activity next() throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }, 8000);
+        return Screens.startNext();
+    }
+
+    /** The custom messages of the conversation with the peer, oldest first: each one's UserAction (once). */
+    private static List<Integer> signals(String peer) throws Exception {
+        final List<Integer> actions = new ArrayList<Integer>();
+        final List<TIMMessage> all = new ArrayList<TIMMessage>();
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLocalMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess(List<TIMMessage> messages) {
+                all.addAll(messages);
+            }
+        });
+        idle(100);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).getElement(0) instanceof TIMCustomElem && !actions.contains(signal(all.get(i)).getInt("UserAction"))) {
+                actions.add(signal(all.get(i)).getInt("UserAction"));
+            }
+        }
+        return actions;
+    }
+
+    private static JSONObject signal(TIMMessage m) throws Exception {
+        return new JSONObject(new String(((TIMCustomElem) m.getElement(0)).getData(), "UTF-8"));
+    }
+
+    /** The peer answers the invite: it enters the room it names; users leaving it are noted in seen. */
+    private static TRTCCloud answer(String peer, JSONObject invite, final List<String> seen) throws Exception {
+        TRTCCloud peerCloud = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication()).createSubCloud();
+        peerCloud.setListener(new TRTCCloudListener() {
+            @Override
+            public void onRemoteUserLeaveRoom(String userId, int reason) {
+                seen.add("left " + userId);
+            }
+        });
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.userId = peer;
+        params.userSig = "peer-sig";
+        params.roomId = invite.getInt("AVRoomID");
+        peerCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        return peerCloud;
+    }
+
+    private static JSONObject lastSignal(String peer) throws Exception {
+        return signal(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsg());
+    }
+
+    /** Lets seconds pass on the device's clock. */
+    private static void tick(int seconds) throws Exception {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(50);
+        }
+    }
+
+    @Test
+    public void aVideoCallIsPlacedAnsweredTimedAndEndedWithASummaryInTheChat() throws Exception {
+        HomeActivity home = start();
+        String[] peer = peerAccount();
+        MiChatActivity chat = chatWith(home, peer[0]);
+        // without the coins of a minute the backend refuses and the code shows its prompt
+        chat.findViewById(R.id.iv_chat_video_call).performClick();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "余额不足，请充值后再拨打".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        }, 8000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        backend.addCoins(UserSession.getUserid(), 100);
+        chat.findViewById(R.id.iv_chat_video_call).performClick();
+        Activity call = next();
+        assertTrue(call instanceof TRTCVideoCallActivity);
+        idle(500);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在接通中，请耐心等待..."));
+        assertEquals(Arrays.asList(129), signals(peer[0]));
+        JSONObject invite = lastSignal(peer[0]);
+
+        // the peer answers: it enters the room the invite names
+        final List<String> peerSaw = new ArrayList<String>();
+        answer(peer[0], invite, peerSaw);
+        tick(3);
+        assertEquals("通话时长:00:03", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
+
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(500);
+        assertTrue(call.isFinishing());
+        assertEquals(Arrays.asList("left " + UserSession.getUserid()), peerSaw);
+        assertEquals(Arrays.asList(129, 136, 134, 1000), signals(peer[0]));
+        JSONObject summary = lastSignal(peer[0]);
+        assertEquals("通话时长:00:03", summary.getString("desc"));
+    }
+
+    @Test
+    public void aVoiceCallEndsWhenThePeerHangsUp() throws Exception {
+        HomeActivity home = start();
+        String[] peer = peerAccount();
+        MiChatActivity chat = chatWith(home, peer[0]);
+        backend.addCoins(UserSession.getUserid(), 100);
+        chat.findViewById(R.id.iv_chat_voice_call).performClick();
+        Activity call = next();
+        assertTrue(call instanceof TRTCAudioCallActivity);
+        idle(500);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在接通中，请耐心等待..."));
+        JSONObject invite = lastSignal(peer[0]);
+        assertEquals(129, invite.getInt("UserAction"));
+        assertEquals(1, invite.getInt("CallType"));
+        TRTCCloud peerCloud = answer(peer[0], invite, new ArrayList<String>());
+        tick(2);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("通话时长:00:02"));
+        peerCloud.exitRoom();
+        idle(500);
+        assertTrue(call.isFinishing());
+        assertEquals(Arrays.asList(129, 136), signals(peer[0]));
+    }
+
+    /** A call signal as the peer's app sends it: a custom IM message marked as a TRTC call notification. */
+    private static TIMMessage peerSignal(String peer, int action, int room) throws Exception {
+        JSONObject cmd = new JSONObject().put("UserAction", action).put("AVRoomID", room).put("CallType", 2)
+                .put("CallDate", System.currentTimeMillis() / 1000).put("Sender", peer).put("CallSponsor", peer)
+                .put("CallUUID", peer + "-" + room).put("video_resolution", 108).put("video_fps", 15).put("video_bitrate", 900);
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(cmd.toString().getBytes("UTF-8"));
+        elem.setExt("CallNotification_TRTC".getBytes());
+        TIMMessage m = new TIMMessage();
+        m.addElement(elem);
+        return m;
+    }
+
+    @Test
+    public void anIncomingVideoCallOpensTheInviteScreenAndAcceptingJoinsThePeersRoom() throws Exception {
+        start();
+        String[] peer = peerAccount();
+        peerSends(peer[0], peerSignal(peer[0], 129, 4242));
+        Activity call = next();
+        assertTrue(call instanceof TRTCVideoCallActivity);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在邀请您进行视频聊天~"));
+        answer(peer[0], new JSONObject().put("AVRoomID", 4242), new ArrayList<String>());
+        call.findViewById(R.id.iv_answer).performClick();
+        tick(1);
+        assertEquals(Arrays.asList(130, 136), signals(peer[0]));
+        assertEquals("通话时长:00:01", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
+        // a hang-up within 2 s of accepting is taken for a slip
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(300);
+        assertFalse(call.isFinishing());
+        idle(2000);
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(300);
+        assertTrue(call.isFinishing());
+        assertEquals(134, lastSignal(peer[0]).getInt("UserAction"));
+    }
+
+    @Test
+    public void anInviteIsCancelledRejectedTimedOutOrAnsweredBusy() throws Exception {
+        start();
+        String[] peer = peerAccount();
+        peerSends(peer[0], peerSignal(peer[0], 129, 5001));
+        Activity cancelled = next();
+        peerSends(peer[0], peerSignal(peer[0], 131, 5001));
+        assertTrue(cancelled.isFinishing());
+        List<MissCallRecordBean> missed = MiChatApplication.missedCallRecords;
+        assertEquals(peer[0], missed.get(missed.size() - 1).getUserId());
+
+        peerSends(peer[0], peerSignal(peer[0], 129, 5002));
+        Activity rejected = next();
+        rejected.findViewById(R.id.iv_reject).performClick();
+        idle(300);
+        assertTrue(rejected.isFinishing());
+        assertEquals(Arrays.asList(133), signals(peer[0]));
+
+        // unanswered, the invite expires after 45 s
+        peerSends(peer[0], peerSignal(peer[0], 129, 5003));
+        Activity unanswered = next();
+        tick(1);
+        assertFalse(unanswered.isFinishing());
+        tick(45);
+        assertTrue(unanswered.isFinishing());
+
+        // while one invite rings, another caller is answered busy
+
+        peerSends(peer[0], peerSignal(peer[0], 129, 5004));
+        Activity ringing = next();
+        String[] other = peerAccount();
+        peerSends(other[0], peerSignal(other[0], 129, 5005));
+        assertEquals(Arrays.asList(135), signals(other[0]));
+        ringing.findViewById(R.id.iv_reject).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void theServersVideoParametersAreClampedToTheirRanges() {
+        CallState.callVoiceUploadRate = 130;
+        CallState.netQualityIntervalSec = 30;
+        CallState.netQualityMaxValue = 50;
+        CallRequestHelper.verifyTrtcParams();
+        assertEquals(Arrays.asList(108, 12, 1000), Arrays.asList(CallState.callVoiceUploadRate, CallState.netQualityIntervalSec, CallState.netQualityMaxValue));
+        CallState.callVoiceUploadRate = 114;
+        CallState.netQualityIntervalSec = 4;
+        CallState.netQualityMaxValue = 2000;
+        CallRequestHelper.verifyTrtcParams();
+        assertEquals(Arrays.asList(114, 4, 2000), Arrays.asList(CallState.callVoiceUploadRate, CallState.netQualityIntervalSec, CallState.netQualityMaxValue));
+    }
+}
