@@ -170,20 +170,26 @@ public class RecyclerAdapter<T> {
         if (object == null) {
             return;
         }
+        boolean footerBefore = hasFooter();
         mObjects.add(object);
         settleAfterAdd(1);
-        if (mNotifyOnChange) {
+        if (mNotifyOnChange && footerBefore != hasFooter()) {
+            adapter.notifyDataSetChanged();   // the footer row came or went with the items
+        } else if (mNotifyOnChange) {
             adapter.notifyItemInserted(headers.size() + mObjects.size() - 1);
         }
     }
 
     public void addAll(Collection<? extends T> collection) {
         int count = collection == null ? 0 : collection.size();
+        boolean footerBefore = hasFooter();
         if (count > 0) {
             mObjects.addAll(collection);
         }
         settleAfterAdd(count);
-        if (mNotifyOnChange && count > 0) {
+        if (mNotifyOnChange && footerBefore != hasFooter()) {
+            adapter.notifyDataSetChanged();   // the footer row came or went with the items
+        } else if (mNotifyOnChange && count > 0) {
             adapter.notifyItemRangeInserted(headers.size() + mObjects.size() - count, count);
         }
     }

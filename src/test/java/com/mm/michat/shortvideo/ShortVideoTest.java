@@ -314,7 +314,12 @@ public class ShortVideoTest {
     }
 
     /** The first page of the feed, the one on screen when it opens. */
-    private static View page(VerticalFragment feed) {
+    private static View page(final VerticalFragment feed) throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.videolist.getRecyclerView().getLayoutManager().findViewByPosition(0) != null;
+            }
+        }, 5000);
         return feed.videolist.getRecyclerView().getLayoutManager().findViewByPosition(0);
     }
 
@@ -437,7 +442,13 @@ public class ShortVideoTest {
         return (HomeActivity) Screens.startNext();
     }
 
-    private static void tab(HomeActivity home, int position) {
+    private static void tab(final HomeActivity home, int position) throws Exception {
+        // the main page builds its tabs from the parameters once they have loaded
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.bottomCommonTabsIndicator.getTabCount() == 3;
+            }
+        }, 8000));
         ((View) home.bottomCommonTabsIndicator.getTitleView(position).getParent().getParent()).performClick();
     }
 
