@@ -558,19 +558,10 @@ public class RecyclerAdapter<T> {
         return footerLayout() != 0;
     }
 
-    private int lastFooterCount;
 
     private void refreshFooter() {
-        int footerCount = hasFooter() ? 1 : 0;
-        int footerPosition = headers.size() + mObjects.size();
-        if (lastFooterCount == 1 && footerCount == 1) {
-            adapter.notifyItemChanged(footerPosition);
-        } else if (lastFooterCount == 1) {
-            adapter.notifyItemRemoved(footerPosition);
-        } else if (footerCount == 1) {
-            adapter.notifyItemInserted(footerPosition);
-        }
-        lastFooterCount = footerCount;
+        // the footer row may have come or gone with items added before: the list reads all rows again
+        adapter.notifyDataSetChanged();
     }
 
     private boolean errorShownTold;

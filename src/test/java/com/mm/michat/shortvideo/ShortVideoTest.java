@@ -145,6 +145,11 @@ public class ShortVideoTest {
         HomeActivity home = start();
         tab(home, 1);
         final VerticalFragment feed = awaitFeed(home);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.getCurrentVideo() != null && feed.getCurrentVideo().userid != null;
+            }
+        }, 5000);
         final ShortVideoModel first = feed.getCurrentVideo();
         assertEquals(her, first.userid);
         View page = page(feed);
