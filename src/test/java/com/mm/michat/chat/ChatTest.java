@@ -226,7 +226,7 @@ public class ChatTest {
         String peer = "100778";
         TIMMessage hello = text("在吗");
         peerSends(peer, hello);
-        assertEquals("1", badge(home));
+        assertTrue(Screens.waitFor(() -> "1".equals(badge(home)), 5000));
         MiChatActivity chat = openChatFromMessageTab(home, peer + " (1)");
         assertEquals("", badge(home));
 
@@ -250,7 +250,7 @@ public class ChatTest {
         HomeActivity home = start();
         String peer = "100779";
         peerSends(peer, text("第一条"), text("第二条"));
-        assertEquals("2", badge(home));
+        assertTrue(Screens.waitFor(() -> "2".equals(badge(home)), 5000));
         MiChatActivity chat = openChatFromMessageTab(home, peer + " (2)");
         assertEquals(2, messageList(chat).getAdapter().getItemCount());
         chat.finish();

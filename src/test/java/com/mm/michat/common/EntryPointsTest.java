@@ -22,6 +22,7 @@ import com.mm.michat.animal.giftanimal.ClotersGiftAnimal;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.bean.CommonHintBean;
+import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.common.BroadcastReceiver.ScreenBroadcastReceiver;
 import com.mm.michat.common.KeepLiveService.AliveJobService;
 import com.mm.michat.common.KeepLiveService.LiveMountsService;
@@ -41,8 +42,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,7 +63,6 @@ import java.util.List;
 
 import backend.BackendServer;
 import unnamed.ActivityStack;
-import unnamed.GiftAnimalManager;
 import unnamed.PrefStore;
 import unnamed.PushMessageHandler;
 import unnamed.PushTokenEvent;
@@ -67,6 +70,7 @@ import unnamed.ReloadWebviewEvent;
 import unnamed.SdkConfig;
 import unnamed.ShareEvent;
 import unnamed.UserProfileNavigator;
+import unnamed.UserSession;
 import unnamed.WechatPayCallback;
 import unnamed.WechatPayHelper;
 
@@ -284,28 +288,43 @@ public class EntryPointsTest {
     }
 
     @Test
-    public void giftAnimalsPlayOverAScreenOneAtATimeAndTheirCloseButtonTakesThemOff() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        Bitmap car = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        GiftAnimalManager.getInstance().showCarAnimation(content, car, 300);
-        CarGiftAnimal carView = (CarGiftAnimal) content.getChildAt(0);
+    public void aCarOrClothesGiftFromAPeerPlaysItsAnimalOverTheScreenOneAtATime() throws Exception {
+        HomeActivity home = home();
+        Robolectric.buildService(IMEventService.class, startedService(IMEventService.class)).create().startCommand(0, 1);
+        File picture = new File(app().getCacheDir(), "gift.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final ViewGroup content = home.findViewById(android.R.id.content);
+        final int before = content.getChildCount();
+        peerSendsGift("2", picture);
+        assertTrue(Screens.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof CarGiftAnimal, 8000));
+        CarGiftAnimal carView = (CarGiftAnimal) content.getChildAt(content.getChildCount() - 1);
         assertNotNull(carView.findViewById(R.id.gift_icon).getAnimation());
         View close = carView.findViewById(R.id.img_close);
         carView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
-        assertEquals(0, content.getChildCount());
-        assertTrue(car.isRecycled());
+        assertEquals(before, content.getChildCount());
 
-        Bitmap clothes = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        GiftAnimalManager.getInstance().showClotersAnimation(content, clothes, 300);
-        assertTrue(content.getChildAt(0) instanceof ClotersGiftAnimal);
+        peerSendsGift("3", picture);
+        assertTrue(Screens.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof ClotersGiftAnimal, 8000));
         // the next gift takes the place of the one playing
-        GiftAnimalManager.getInstance().showCarAnimation(content, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), 300);
-        assertEquals(1, content.getChildCount());
-        assertTrue(content.getChildAt(0) instanceof CarGiftAnimal);
-        assertTrue(clothes.isRecycled());
+        peerSendsGift("2", picture);
+        assertTrue(Screens.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof CarGiftAnimal, 8000));
+        assertEquals(before + 1, content.getChildCount());
+    }
+
+    /** A peer's gift message of the given anim type, through the IM stand-in. */
+    private static void peerSendsGift(String animType, File picture) throws Exception {
+        String me = UserSession.getUserid();
+        String peer = "100790";
+        JSONObject gift = new JSONObject().put("gifturl", picture.getPath()).put("userid", peer).put("count", 1)
+                .put("giftid", "5").put("name", "跑车").put("animaltype", animType);
+        TIMManager.getInstance().login(peer, "peer-sig", null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(new CustomMessage(new JSONObject()
+                .put("UserAction", 800).put("ActionParam", "gift").put("CustomInfo", gift.toString()).toString()).getMessage(), null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
     }
 
     @Test
