@@ -32,6 +32,7 @@ import com.mm.michat.common.activity.CommonHintDialog;
 import com.mm.michat.common.activity.ExternalWebActivity;
 import com.mm.michat.common.activity.WebActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
 import com.mm.michat.impush.IMEventService;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
@@ -270,10 +271,14 @@ public class EntryPointsTest {
     }
 
     @Test
-    public void theAdBannerPagesTheBackendsAdsByItselfAndATapFollowsTheAdsLink() throws Exception {
+    public void theLiveListsAdBannerPagesTheBackendsAdsByItselfAndATapFollowsTheAdsLink() throws Exception {
         HomeActivity home = home();
-        final NewAdLayout banner = new NewAdLayout(home, null);
-        home.addContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+        ((ViewGroup) home.bottomCommonTabsIndicator.getChildAt(0)).getChildAt(7).performClick();   // 直播
+        assertTrue(Screens.waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LiveVideoListFragment && f.getView() != null), 5000));
+        final NewAdLayout banner = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveVideoListFragment).map(f -> ((LiveVideoListFragment) f).newAdLayout).findFirst().get();
+        assertEquals(View.VISIBLE, banner.getVisibility());   // the hot list shows it
         final ViewPager pager = banner.findViewById(R.id.pager);
         assertTrue(Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 8000));
         assertTrue(Screens.waitFor(() -> pager.getCurrentItem() == 1, 5000));   // each ad keeps the page 1 s
@@ -284,7 +289,6 @@ public class EntryPointsTest {
         Intent link = shadowOf(app()).getNextStartedActivity();
         assertTrue(link.getStringExtra("URI").endsWith("/web/help.php"));
         assertEquals(WebActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        banner.setAutoPlay(false);   // as the live list does when it is hidden
     }
 
     @Test
