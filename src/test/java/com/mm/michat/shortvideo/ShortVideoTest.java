@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import unnamed.FileUploader;
 import unnamed.MediaPlayerRegistry;
 import unnamed.PrefStore;
@@ -156,7 +157,17 @@ public class ShortVideoTest {
         page.findViewById(R.id.sb_evaluationok).performClick();
         // following asks a device-registered user to bind a mobile number first
         page.findViewById(R.id.rb_follow).performClick();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().contains("Bind"));
+        final BindPhoneActivityforother bind = (BindPhoneActivityforother) Screens.startNext();
+        bind.etPhone.setText("13800005555");
+        bind.tvGetauthcode.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bind.etAuthcode.setText(backend.getSmsCode("13800005555"));
+        bind.rbCommit.performClick();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        }, 5000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         feed.videolist.getRecyclerView().smoothScrollToPosition(1);
@@ -166,6 +177,12 @@ public class ShortVideoTest {
                 return !feed.getCurrentVideo().videoid.equals(first.videoid) && MediaPlayerRegistry.getPlayer("recomm").isPlaying();
             }
         }, 8000));
+        feed.videolist.getRecyclerView().getLayoutManager().findViewByPosition(1).findViewById(R.id.rb_follow).performClick();   // her next video still offers it
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "Y".equals(videosOf(her).get(0).isfollow);
+            }
+        }, 5000));
         // leaving the tab sends the play records
         tab(home, 2);
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
