@@ -1,4 +1,4 @@
-// Stand-in for Tencent iLive call SDK: places, accepts, rejects and ends calls as the call service would. A call to oneself rings this process (loopback); a call to anyone else is never answered and ends at the ring timeout.
+// Stand-in for Tencent iLive call SDK: places, accepts, rejects and ends calls as the call service would. A call to oneself rings this process (loopback), as does a call another device places to the logged-in account (callFrom); a call to anyone else is never answered and ends at the ring timeout.
 package com.tencent.callsdk;
 
 import com.tencent.ilivesdk.ILiveSDK;
@@ -87,12 +87,36 @@ public class ILVCallManager {
             calls.put(call.id, call);
         }
         ILiveRoomManager.getInstance().enterRoom(call.id, option, true, null);
-        if (peer.equals(self)) {
-            final ILVIncomingNotification notification = new ILVIncomingNotification(self,
-                    option == null ? ILVCallConstants.CALL_TYPE_VIDEO : option.getCallType(),
-                    option == null ? "" : option.getCallTips(),
-                    option == null ? "" : option.getCustomParam(),
-                    System.currentTimeMillis() / 1000);
+        ring(call, peer.equals(self));
+        return call.id;
+    }
+
+    /**
+     * The call service rings the logged-in account with a call another device (sponsor) placed;
+     * returns the call id, which that device's endCall ends.
+     */
+    public int callFrom(String sponsor, ILVCallOption option) {
+        final Call call = new Call();
+        call.id = 1000 + random.nextInt(99990000);
+        call.sponsor = sponsor;
+        call.peer = ILiveLoginManager.getInstance().getMyUserId();
+        call.option = option;
+        synchronized (calls) {
+            calls.put(call.id, call);
+        }
+        ring(call, true);
+        return call.id;
+    }
+
+    /** Tells the incoming listeners of the call when it rings here; it ends unanswered at the ring timeout. */
+    private void ring(final Call call, boolean here) {
+        final ILVCallOption option = call.option;
+        final ILVIncomingNotification notification = new ILVIncomingNotification(call.sponsor,
+                option == null ? ILVCallConstants.CALL_TYPE_VIDEO : option.getCallType(),
+                option == null ? "" : option.getCallTips(),
+                option == null ? "" : option.getCustomParam(),
+                System.currentTimeMillis() / 1000);
+        if (here) {
             ILiveSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -111,7 +135,6 @@ public class ILVCallManager {
             }
         };
         ILiveSDK.getInstance().runOnMainThread(call.timeout, config.getTimeOut() * 1000L);
-        return call.id;
     }
 
     /** Accepts a ringing call: it connects, and both sides hear onCallEstablish. Returns 0, or an error. */

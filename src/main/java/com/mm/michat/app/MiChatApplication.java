@@ -252,6 +252,7 @@ public class MiChatApplication extends MultiDexApplication {
 
             // 初始化直播
             CallManager.getInstance().initLive(getInstance());
+            CallManager.getInstance().init(getInstance());
 
             // 初始化 美颜
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

@@ -16,6 +16,7 @@ import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.trtc.callaudio.ui.TRTCAudioCallActivity;
 import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
 import com.tencent.TIMConversationType;
@@ -23,6 +24,12 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
+import com.tencent.av.sdk.AVAudioCtrl;
+import com.tencent.callsdk.ILVCallConstants;
+import com.tencent.callsdk.ILVCallManager;
+import com.tencent.callsdk.ILVCallOption;
+import com.tencent.ilivesdk.ILiveSDK;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
@@ -363,6 +370,36 @@ public class CallTest {
         assertEquals(Arrays.asList(135), signals(other[0]));
         ringing.findViewById(R.id.iv_reject).performClick();
         idle(300);
+    }
+
+    @Test
+    public void aLegacyVideoCallRingsIsAnsweredControlledAndHungUp() throws Exception {
+        start();
+        String[] peer = peerAccount();
+        String me = UserSession.getUserid();
+        ILVCallOption option = new ILVCallOption(me).setCallType(ILVCallConstants.CALL_TYPE_VIDEO)
+                .customParam(new JSONObject().put("userid", peer[0]).put("nickname", "小红").toString());
+        ILVCallManager.getInstance().callFrom(peer[0], option);
+        Activity call = next();
+        assertTrue(call instanceof CallVideoActivity);
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在邀请您进行视频聊天~"));
+        call.findViewById(R.id.iv_answer).performClick();
+        idle(300);
+        assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
+        AVAudioCtrl audio = ILiveSDK.getInstance().getAvAudioCtrl();
+        assertEquals(AVAudioCtrl.OUTPUT_MODE_SPEAKER, audio.getAudioOutputMode());
+        call.findViewById(R.id.iv_loudspeaker).performClick();
+        assertEquals(AVAudioCtrl.OUTPUT_MODE_HEADSET, audio.getAudioOutputMode());
+        call.findViewById(R.id.iv_muted).performClick();
+        assertFalse(audio.isMicEnabled());
+        call.findViewById(R.id.iv_changecamera).performClick();
+        assertEquals(ILiveRoomManager.CAMERA_BACK, ILiveRoomManager.getInstance().getCurCameraId());
+        idle(2000);
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(300);
+        assertTrue(call.isFinishing());
+        assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
+        assertEquals(0, MiChatApplication.unreadCountA);
     }
 
     @Test
