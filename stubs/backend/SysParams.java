@@ -29,6 +29,11 @@ public class SysParams {
     public String trendsHelp = "动态发布后需审核，审核通过后展示。";
     public String payHelp = "充值到账后可在账单中查看记录。";
     public String isYoungMode = "0";
+    /** The video-chat tab's two tip lines (video_chat_new_tips: text, colour, size, bold) and its rules text. */
+    public List<String[]> videoChatNewTips = new ArrayList<String[]>(Arrays.asList(
+            new String[]{"开启视频聊，等待有缘人来电", "#FFFFFF", "16", "bold"},
+            new String[]{"接通后按分钟获得收益", "#FFCE21", "13", "normal"}));
+    public String videoChatIntroduce = "开启后保持在视频聊页面，来电将自动接通。";
     /** The version check_upgrade.php offers (empty: none), its download path and notice. */
     public String upgradeVersion = "";
     public String upgradePath = "/file/get.php?name=michat.apk";
@@ -104,6 +109,7 @@ public class SysParams {
                 "systemUser", systemUser,
                 "help_text", helpText,
                 "video_chat_tips", videoChatTips,
+                "video_chat_introduce", videoChatIntroduce,
                 "print_log", printLog,
                 "goldName", goldName,
                 "qq_appid", "",
@@ -112,6 +118,11 @@ public class SysParams {
                 "wx_appsecret", "",
                 "wx_payappid", "",
                 "wx_payappsecret", "");
+        List<Object> tips = new ArrayList<Object>();
+        for (String[] tip : videoChatNewTips) {
+            tips.add(Json.obj("text", tip[0], "color", tip[1], "size", Integer.valueOf(tip[2]), "bold", tip[3]));
+        }
+        config.put("video_chat_new_tips", tips);
         List<Object> labels = new ArrayList<Object>();
         for (String[] label : searchLabels) {
             labels.add(Json.obj("key", label[0], "name", label[1]));
