@@ -140,7 +140,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MESSAGE message = messages.get(position);
         TextView bubble = (TextView) ((ViewGroup) holder.itemView).getChildAt(0);
-        bubble.setText(TextUtils.isEmpty(message.getDesrc()) ? message.getSummary() : message.getDesrc());
+        bubble.setText(TextUtils.isEmpty(message.getSummary()) ? message.getDesrc() : message.getSummary());
         boolean mine = isSentByMe(message);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bubble.getLayoutParams();
         lp.gravity = mine ? Gravity.END : Gravity.START;

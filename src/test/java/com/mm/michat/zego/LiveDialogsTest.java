@@ -17,6 +17,29 @@ import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.liveroom.fragment.LiveVideoFragment;
 
 import org.junit.BeforeClass;
+import org.junit.After;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
+import android.support.v7.widget.RecyclerView;
+import unnamed.ChatMessageStore;
+import unnamed.MessageReceiptDao;
+import android.content.Intent;
+import com.mm.michat.impush.IMEventService;
+import java.util.List;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.constants.ZegoConstants;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.robolectric.shadows.ShadowSettings;
 import android.content.ComponentName;
 import backend.VideoChatEndpoints;
@@ -81,40 +104,53 @@ public class LiveDialogsTest {
         return Screens.latestDialog().getWindow().getDecorView();
     }
 
-    /** A girl signs up on a new phone (by phone number) and reaches the main page. */
-    private static Activity girlSignsUp() throws Exception {
+    /** The start: the splash and its privacy prompt; the IM service the app started runs; the screen it opens next. */
+    private static Activity start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return splash.isFinishing() || d != null && Screens.click(d.getWindow().getDecorView(), "同意") && false;
+            }
+        }));
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getComponent().getClassName().equals(IMEventService.class.getName())) {
+                Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
+            }
+        }
+        return Screens.startNext();
+    }
+
+    /** Types the phone number, asks for the code and enters it as the phone receives it. */
+    private static void enterPhone(Activity screen, final String phone) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        screen.findViewById(R.id.tv_getauthcode).performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.getSmsCode(phone) != null;
+            }
+        }));
+        ((EditText) screen.findViewById(R.id.et_authcode)).setText(backend.getSmsCode(phone));
+        settle(100);
+    }
+
+    private static String newPhone() {
+        return "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+    }
+
+    /** A girl signs up on a new phone (by phone number) and reaches the main page. */
+    private static Activity girlSignsUp() throws Exception {
         backend.setDeviceRegistration(false);
         try {
-            final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-            await(new Callable<Boolean>() {
-                public Boolean call() {
-                    Dialog d = Screens.latestDialog();
-                    return splash.isFinishing() || d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-                }
-            });
-            assertTrue(await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return splash.isFinishing();
-                }
-            }));
-            Activity choose = Screens.startNext();
+            Activity choose = start();
             choose.findViewById(R.id.ll_girl).performClick();
             settle(100);
             choose.findViewById(R.id.tv_commit).performClick();
             Screens.click(dialogWith("未满十八周岁"), "同意");
             final Activity register = Screens.startNext();
-            final String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
-            ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
-            register.findViewById(R.id.tv_getauthcode).performClick();
-            assertTrue(await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return backend.getSmsCode(phone) != null;
-                }
-            }));
-            ((EditText) register.findViewById(R.id.et_authcode)).setText(backend.getSmsCode(phone));
-            settle(100);
+            enterPhone(register, newPhone());
             register.findViewById(R.id.tv_commit).performClick();
             assertTrue(await(new Callable<Boolean>() {
                 public Boolean call() {
@@ -206,5 +242,131 @@ public class LiveDialogsTest {
         tab(home, "视频聊", LiveVideoFragment.class);
         settle(300);
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+    }
+
+    private final List<ZegoLiveRoom> anchors = new ArrayList<ZegoLiveRoom>();
+
+    @After
+    public void anchorsGoOff() {
+        for (ZegoLiveRoom anchor : anchors) {
+            anchor.logoutRoom();
+        }
+    }
+
+    /** Another phone's user goes live with a room of that title: its account, cover, create report and stream; its user id. */
+    private String anchorGoesLive(String title) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String base = "http://127.0.0.1:" + backend.getPort();
+        JsonObject account = new JsonParser().parse(http.newCall(new Request.Builder().url(base + "/user/get_userid.php")
+                .post(new FormBody.Builder().add("udid", "anchor-" + title).add("sex", "2").build()).build()).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("data");
+        String userid = account.get("userid").getAsString();
+        RequestBody[] reports = {new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
+                .addFormDataPart("attachment[]", "c.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build(),
+                new FormBody.Builder().add("room_id", userid).add("stream_id", userid).build()};
+        String[] paths = {"/live/live_cover.php", "/live/send_stickers.php"};
+        for (int i = 0; i < paths.length; i++) {
+            http.newCall(new Request.Builder().url(base + paths[i]).post(reports[i]).header("X-API-USERID", userid)
+                    .header("X-API-PASSWORD", account.get("pwd").getAsString()).build()).execute().close();
+        }
+        ZegoLiveRoom zego = new ZegoLiveRoom();
+        anchors.add(zego);
+        ZegoLiveRoom.setUser(userid, title);
+        zego.loginRoom(userid, ZegoConstants.RoomRole.Anchor, null);
+        zego.startPublishing(userid, title, 0);
+        return userid;
+    }
+
+    /** Opens the room of that title from the live tab's list, as a tap on its cover does. */
+    private static ZegoLiveActivity openRoom(Activity home, final String title) throws Exception {
+        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
+        final LiveVideoListFragment live = tab(home, "直播", LiveVideoListFragment.class);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                ArrayList<View> titles = new ArrayList<View>();
+                live.getView().findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+                for (View v = titles.isEmpty() ? null : titles.get(0); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.findViewById(R.id.img_cover) != null) {
+                        return v.findViewById(R.id.img_cover).performClick();
+                    }
+                }
+                return false;
+            }
+        }));
+        ZegoLiveActivity room = (ZegoLiveActivity) Screens.startNext();
+        settle(500);
+        return room;
+    }
+
+    /** The other user's phone: it logs in to the IM, sends a text to this user, and this user logs in again. */
+    private static void peerWrites(String peer, String text) throws Exception {
+        final String me = UserSession.getUserid();
+        TIMManager.getInstance().login(peer, "peer-sig", null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(new TextChatMessage(text).getMessage(), null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+    }
+
+    /** The room's private-letter list, from its button. */
+    private static View privateLetters(ZegoLiveActivity room) throws Exception {
+        assertTrue(room.findViewById(R.id.fl_private).performClick());
+        return dialogWith("");
+    }
+
+    /** Types into the open letter box and taps send. */
+    private static void write(String text) throws Exception {
+        View box = Screens.latestDialog().getWindow().getDecorView();
+        ((EditText) box.findViewById(R.id.send_edit)).setText(text);
+        assertTrue(box.findViewById(R.id.txt_send_msg).performClick());
+        settle(300);
+    }
+
+    private static List<String> letters(View box) {
+        RecyclerView list = box.findViewById(R.id.msg_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return Screens.texts(list);
+    }
+
+    @Test
+    public void inARoomTheLettersOfOtherUsersAreListedReadAndAnswered() throws Exception {
+        String anchor = anchorGoesLive("唱歌");
+        Activity home = start();
+        final String me = UserSession.getUserid();
+        peerWrites("100999", "你好");
+        ZegoLiveActivity room = openRoom(home, "唱歌");
+        // the anchor first, then the letter's sender with its unread count
+        List<String> rows = Screens.texts(privateLetters(room));
+        assertEquals(anchor, rows.get(0));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("100999", "你好", "1")));
+        assertTrue(tap(Screens.latestDialog().getWindow().getDecorView(), "100999"));
+        View box = dialogWith("100999");
+        assertEquals(Arrays.asList("你好"), letters(box));
+        assertEquals(0, MessageReceiptDao.getSession("100999").getUnreadCount());
+        // an empty letter is not sent; without a bound phone the letter waits and the binding opens
+        write("");
+        write("晚上好");
+        assertEquals(Arrays.asList("你好"), letters(box));
+        final Activity bind = Screens.startNext();
+        assertEquals(BindPhoneActivityforother.class, bind.getClass());
+        enterPhone(bind, newPhone());
+        bind.findViewById(R.id.tv_commit).performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        }));
+        // bound, the letter goes to its reader and into the box
+        assertTrue(box.findViewById(R.id.txt_send_msg).performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return letters(box).contains("晚上好");
+            }
+        }));
+        TIMManager.getInstance().login("100999", "peer-sig", null);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatMessageStore.getMessage(me) != null && "晚上好".equals(ChatMessageStore.getMessage(me).getSummary());
+            }
+        }));
     }
 }
