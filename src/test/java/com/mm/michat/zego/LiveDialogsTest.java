@@ -1,0 +1,372 @@
+package com.mm.michat.zego;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.liveroom.fragment.LiveVideoFragment;
+
+import org.junit.BeforeClass;
+import org.junit.After;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
+import android.support.v7.widget.RecyclerView;
+import unnamed.ChatMessageStore;
+import unnamed.MessageReceiptDao;
+import android.content.Intent;
+import com.mm.michat.impush.IMEventService;
+import java.util.List;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.constants.ZegoConstants;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.robolectric.shadows.ShadowSettings;
+import android.content.ComponentName;
+import backend.VideoChatEndpoints;
+import com.mm.michat.liveroom.constants.LiveConstants;
+import com.mm.michat.liveroom.service.FloatLiveWindowsService;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
+import java.util.ArrayList;
+import java.util.Arrays;
+import static org.junit.Assert.assertEquals;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Private letters, the room's dialogs and the video-chat tab, from the start as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDialogsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    /** Waits for the condition while the main thread runs, its clock going on (replies, delayed work). */
+    private static boolean await(final Callable<Boolean> condition) throws Exception {
+        return Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return condition.call();
+            }
+        }, 10000);
+    }
+
+    private static void settle(long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, millis);
+    }
+
+    /** The dialog showing the text, once it shows. */
+    private static View dialogWith(final String text) throws Exception {
+        assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.latestDialog() != null && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).toString().contains(text);
+            }
+        }));
+        return Screens.latestDialog().getWindow().getDecorView();
+    }
+
+    /** The start: the splash and its privacy prompt; the IM service the app started runs; the screen it opens next. */
+    private static Activity start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return splash.isFinishing() || d != null && Screens.click(d.getWindow().getDecorView(), "同意") && false;
+            }
+        }));
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getComponent().getClassName().equals(IMEventService.class.getName())) {
+                Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
+            }
+        }
+        return Screens.startNext();
+    }
+
+    /** Types the phone number, asks for the code and enters it as the phone receives it. */
+    private static void enterPhone(Activity screen, final String phone) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        screen.findViewById(R.id.tv_getauthcode).performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.getSmsCode(phone) != null;
+            }
+        }));
+        ((EditText) screen.findViewById(R.id.et_authcode)).setText(backend.getSmsCode(phone));
+        settle(100);
+    }
+
+    private static String newPhone() {
+        return "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+    }
+
+    /** A girl signs up on a new phone (by phone number) and reaches the main page. */
+    private static Activity girlSignsUp() throws Exception {
+        backend.setDeviceRegistration(false);
+        try {
+            Activity choose = start();
+            choose.findViewById(R.id.ll_girl).performClick();
+            settle(100);
+            choose.findViewById(R.id.tv_commit).performClick();
+            Screens.click(dialogWith("未满十八周岁"), "同意");
+            final Activity register = Screens.startNext();
+            enterPhone(register, newPhone());
+            register.findViewById(R.id.tv_commit).performClick();
+            assertTrue(await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return register.isFinishing();
+                }
+            }));
+            return Screens.startNext();
+        } finally {
+            backend.setDeviceRegistration(true);
+        }
+    }
+
+    /** A tap on the shown text, taken by the nearest view (it or a parent) that takes taps. */
+    private static boolean tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            boolean exact = text.equals(((TextView) v).getText().toString());
+            while (exact && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (exact && v.isShown() && v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    /** The main page's tab of that title, tapped, and its page. */
+    private static <T extends Fragment> T tab(final Activity home, final String title, Class<T> page) throws Exception {
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tap(home.getWindow().getDecorView(), title);
+            }
+        }));
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return page.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    @Test
+    public void aGirlWaitsForCallersInTheVideoChatTabAndKeepsWaitingInAFloatingWindow() throws Exception {
+        final Activity home = girlSignsUp();
+        final String me = UserSession.getUserid();
+        final LiveVideoFragment tab = tab(home, "视频聊", LiveVideoFragment.class);
+        // the preview with the price and the tips of the backend
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(tab.getView()).containsAll(Arrays.asList("开启视频聊，等待有缘人来电", "视频聊天 0金币/分钟"));
+            }
+        }));
+        assertTrue(ILiveRoomManager.getInstance().getActiveCameraId() == 0);
+        // start: the waiting room is opened on the media server and reported to the backend
+        assertTrue(tab.getView().findViewById(R.id.btn_start).performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return LiveConstants.inRoom && String.valueOf(LiveConstants.liveTakeTwoRoomId).equals(VideoChatEndpoints.of(backend).waitingRoom(me));
+            }
+        }));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.rl_videochatprepare).getVisibility());
+        // another tab without the overlay permission: the tip, and the room is left
+        tap(home.getWindow().getDecorView(), "首页");
+        Screens.click(dialogWith("需要开启您的悬浮框权限"), "取消");
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return VideoChatEndpoints.of(backend).waitingRoom(me) == null && !ILiveRoomManager.getInstance().isEnterRoom();
+            }
+        }));
+        // with it, the waiting goes on in the floating window
+        ShadowSettings.setCanDrawOverlays(true);
+        FloatLiveWindowsService service = Robolectric.buildService(FloatLiveWindowsService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(home, FloatLiveWindowsService.class), service.onBind(null));
+        tab(home, "视频聊", LiveVideoFragment.class);
+        assertTrue(tab.getView().findViewById(R.id.btn_start).performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return LiveConstants.inRoom && VideoChatEndpoints.of(backend).waitingRoom(me) != null;
+            }
+        }));
+        tap(home.getWindow().getDecorView(), "首页");
+        settle(300);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        assertTrue(ILiveRoomManager.getInstance().isEnterRoom() && VideoChatEndpoints.of(backend).waitingRoom(me) != null);
+        // back in the tab, the floating window goes
+        tab(home, "视频聊", LiveVideoFragment.class);
+        settle(300);
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+    }
+
+    private final List<ZegoLiveRoom> anchors = new ArrayList<ZegoLiveRoom>();
+
+    @After
+    public void anchorsGoOff() {
+        for (ZegoLiveRoom anchor : anchors) {
+            anchor.logoutRoom();
+        }
+    }
+
+    /** Another phone's user goes live with a room of that title: its account, cover, create report and stream; its user id. */
+    private String anchorGoesLive(String title) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String base = "http://127.0.0.1:" + backend.getPort();
+        JsonObject account = new JsonParser().parse(http.newCall(new Request.Builder().url(base + "/user/get_userid.php")
+                .post(new FormBody.Builder().add("udid", "anchor-" + title).add("sex", "2").build()).build()).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("data");
+        String userid = account.get("userid").getAsString();
+        RequestBody[] reports = {new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
+                .addFormDataPart("attachment[]", "c.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build(),
+                new FormBody.Builder().add("room_id", userid).add("stream_id", userid).build()};
+        String[] paths = {"/live/live_cover.php", "/live/send_stickers.php"};
+        for (int i = 0; i < paths.length; i++) {
+            http.newCall(new Request.Builder().url(base + paths[i]).post(reports[i]).header("X-API-USERID", userid)
+                    .header("X-API-PASSWORD", account.get("pwd").getAsString()).build()).execute().close();
+        }
+        ZegoLiveRoom zego = new ZegoLiveRoom();
+        anchors.add(zego);
+        ZegoLiveRoom.setUser(userid, title);
+        zego.loginRoom(userid, ZegoConstants.RoomRole.Anchor, null);
+        zego.startPublishing(userid, title, 0);
+        return userid;
+    }
+
+    /** Opens the room of that title from the live tab's list, as a tap on its cover does. */
+    private static ZegoLiveActivity openRoom(Activity home, final String title) throws Exception {
+        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
+        final LiveVideoListFragment live = tab(home, "直播", LiveVideoListFragment.class);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                ArrayList<View> titles = new ArrayList<View>();
+                live.getView().findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+                for (View v = titles.isEmpty() ? null : titles.get(0); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.findViewById(R.id.img_cover) != null) {
+                        return v.findViewById(R.id.img_cover).performClick();
+                    }
+                }
+                return false;
+            }
+        }));
+        ZegoLiveActivity room = (ZegoLiveActivity) Screens.startNext();
+        settle(500);
+        return room;
+    }
+
+    /** The other user's phone: it logs in to the IM, sends a text to this user, and this user logs in again. */
+    private static void peerWrites(String peer, String text) throws Exception {
+        final String me = UserSession.getUserid();
+        TIMManager.getInstance().login(peer, "peer-sig", null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(new TextChatMessage(text).getMessage(), null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+    }
+
+    /** The room's private-letter list, from its button. */
+    private static View privateLetters(ZegoLiveActivity room) throws Exception {
+        assertTrue(room.findViewById(R.id.fl_private).performClick());
+        return dialogWith("");
+    }
+
+    /** Types into the open letter box and taps send. */
+    private static void write(String text) throws Exception {
+        View box = Screens.latestDialog().getWindow().getDecorView();
+        ((EditText) box.findViewById(R.id.send_edit)).setText(text);
+        assertTrue(box.findViewById(R.id.txt_send_msg).performClick());
+        settle(300);
+    }
+
+    private static List<String> letters(View box) {
+        RecyclerView list = box.findViewById(R.id.msg_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return Screens.texts(list);
+    }
+
+    @Test
+    public void inARoomTheLettersOfOtherUsersAreListedReadAndAnswered() throws Exception {
+        String anchor = anchorGoesLive("唱歌");
+        Activity home = start();
+        final String me = UserSession.getUserid();
+        peerWrites("100999", "你好");
+        ZegoLiveActivity room = openRoom(home, "唱歌");
+        // the anchor first, then the letter's sender with its unread count
+        List<String> rows = Screens.texts(privateLetters(room));
+        assertEquals(anchor, rows.get(0));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("100999", "你好", "1")));
+        assertTrue(tap(Screens.latestDialog().getWindow().getDecorView(), "100999"));
+        View box = dialogWith("100999");
+        assertEquals(Arrays.asList("你好"), letters(box));
+        assertEquals(0, MessageReceiptDao.getSession("100999").getUnreadCount());
+        // an empty letter is not sent; without a bound phone the letter waits and the binding opens
+        write("");
+        write("晚上好");
+        assertEquals(Arrays.asList("你好"), letters(box));
+        final Activity bind = Screens.startNext();
+        assertEquals(BindPhoneActivityforother.class, bind.getClass());
+        enterPhone(bind, newPhone());
+        bind.findViewById(R.id.tv_commit).performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        }));
+        // bound, the letter goes to its reader and into the box
+        assertTrue(box.findViewById(R.id.txt_send_msg).performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return letters(box).contains("晚上好");
+            }
+        }));
+        TIMManager.getInstance().login("100999", "peer-sig", null);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatMessageStore.getMessage(me) != null && "晚上好".equals(ChatMessageStore.getMessage(me).getSummary());
+            }
+        }));
+    }
+}
