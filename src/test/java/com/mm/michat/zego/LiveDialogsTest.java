@@ -18,6 +18,17 @@ import com.mm.michat.liveroom.fragment.LiveVideoFragment;
 
 import org.junit.BeforeClass;
 import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+import android.os.Bundle;
+import unnamed.PrefStore;
+import unnamed.SchemeRouter;
+import com.mm.michat.zego.dialog.LianMaiTipsDialog;
+import com.mm.michat.zego.dialog.LuckTurntableDialog;
+import com.mm.michat.zego.dialog.SignInDialog;
+import com.mm.michat.zego.dialog.StarRankDescDialog;
+import android.support.v4.app.DialogFragment;
+import com.mm.michat.zego.dialog.LiveMenuDialog;
+import com.mm.michat.zego.dialog.SetTextSizeDialog;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import android.support.v7.widget.RecyclerView;
 import unnamed.ChatMessageStore;
@@ -246,8 +257,15 @@ public class LiveDialogsTest {
 
     private final List<ZegoLiveRoom> anchors = new ArrayList<ZegoLiveRoom>();
 
+    /** The rooms this test opened, as the system runs them. */
+    private static final List<ActivityController<ZegoLiveActivity>> rooms = new ArrayList<ActivityController<ZegoLiveActivity>>();
+
     @After
-    public void anchorsGoOff() {
+    public void roomsCloseAndAnchorsGoOff() {
+        for (ActivityController<ZegoLiveActivity> room : rooms) {
+            room.pause().stop().destroy();
+        }
+        rooms.clear();
         for (ZegoLiveRoom anchor : anchors) {
             anchor.logoutRoom();
         }
@@ -293,9 +311,11 @@ public class LiveDialogsTest {
                 return false;
             }
         }));
-        ZegoLiveActivity room = (ZegoLiveActivity) Screens.startNext();
+        ActivityController<ZegoLiveActivity> room = Robolectric.buildActivity(ZegoLiveActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        rooms.add(room);
         settle(500);
-        return room;
+        return room.get();
     }
 
     /** The other user's phone: it logs in to the IM, sends a text to this user, and this user logs in again. */
@@ -368,5 +388,98 @@ public class LiveDialogsTest {
                 return ChatMessageStore.getMessage(me) != null && "晚上好".equals(ChatMessageStore.getMessage(me).getSummary());
             }
         }));
+    }
+
+    /** The dialog fragment of that type the room shows, once it shows. */
+    private static <T extends DialogFragment> T shown(final ZegoLiveActivity room, final Class<T> type) throws Exception {
+        final Object[] found = new Object[1];
+        assertTrue("no " + type.getSimpleName(), await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                        found[0] = f;
+                    }
+                }
+                return found[0] != null;
+            }
+        }));
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void theRoomMenuSetsTheChatTextSizeAndOpensTheLuckWheel() throws Exception {
+        anchorGoesLive("唱歌");
+        ZegoLiveActivity room = openRoom(start(), "唱歌");
+        assertTrue(room.findViewById(R.id.fl_menu).performClick());
+        assertTrue(shown(room, LiveMenuDialog.class).getDialog().findViewById(R.id.ll_text).performClick());
+        SetTextSizeDialog size = shown(room, SetTextSizeDialog.class);
+        assertEquals("14", size.tv_size.getText().toString());
+        size.seek_bar.setProgress(6);
+        assertEquals("18", size.tv_size.getText().toString());
+        assertEquals(18, new PrefStore(PrefStore.SETTING_FILE).getInt(SetTextSizeDialog.KEY_TEXT_SIZE, 0));
+        size.dismiss();
+        settle(1100);
+        // the wheel opens from the menu and from its own button; its close button closes it
+        assertTrue(room.findViewById(R.id.fl_menu).performClick());
+        assertTrue(shown(room, LiveMenuDialog.class).getDialog().findViewById(R.id.ll_luck).performClick());
+        LuckTurntableDialog wheel = shown(room, LuckTurntableDialog.class);
+        assertTrue(wheel.iv_help.performClick());
+        // a tap within a second of the last opening is not taken
+        assertTrue(room.findViewById(R.id.iv_luck).performClick());
+        settle(1100);
+        assertEquals(0, wheels(room));
+        assertTrue(room.findViewById(R.id.iv_luck).performClick());
+        shown(room, LuckTurntableDialog.class);
+    }
+
+    private static int wheels(FragmentActivity a) {
+        int n = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            n += f instanceof LuckTurntableDialog ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void theDialogsNothingOpensRunAsTheHostRunsThem() throws Exception {
+        FragmentActivity home = (FragmentActivity) start();
+        // the link-mic recharge tip: what is needed, the progress, and its buttons
+        LianMaiTipsDialog tips = new LianMaiTipsDialog();
+        Bundle args = new Bundle();
+        args.putString("need_money", "50");
+        args.putInt("current_money", 20);
+        tips.setArguments(args);
+        final List<String> pressed = new ArrayList<String>();
+        tips.setListener(new LianMaiTipsDialog.TipsListener() {
+            public void onConfirm() {
+                pressed.add("confirm");
+            }
+
+            public void onCancel() {
+                pressed.add("cancel");
+            }
+        });
+        tips.showDialog(home.getSupportFragmentManager(), "tips");
+        settle(1500);
+        assertEquals("累计充值50元才能与主播连麦", tips.tv_describe.getText().toString());
+        assertEquals("20/50", tips.tv_money.getText().toString());
+        assertTrue(tips.getDialog().findViewById(R.id.tv_sure).performClick());
+        assertEquals(Arrays.asList("confirm"), pressed);
+        // the sign-in page: an order paid on it is asked after at its return (the payment stand-ins leave it unpaid)
+        SchemeRouter.out_trade_no = "sign-1";
+        SignInDialog signIn = new SignInDialog();
+        signIn.setArguments(new Bundle());
+        signIn.showDialog(home.getSupportFragmentManager(), "sign_in");
+        settle(300);
+        assertEquals("", SchemeRouter.out_trade_no);
+        assertTrue(signIn.iv_close.performClick());
+        // the star rank's explanation
+        StarRankDescDialog desc = new StarRankDescDialog();
+        Bundle text = new Bundle();
+        text.putString("desc", "周星榜按本周收礼排名");
+        desc.setArguments(text);
+        desc.showDialog(home.getSupportFragmentManager(), "desc");
+        settle(300);
+        assertEquals("周星榜按本周收礼排名", desc.tv_desc.getText().toString());
     }
 }
