@@ -18,6 +18,8 @@ import com.mm.michat.liveroom.fragment.LiveVideoFragment;
 
 import org.junit.BeforeClass;
 import org.junit.After;
+import com.mm.michat.zego.ui.LivePrivateLetterActivity;
+import unnamed.ChatMessage2;
 import org.robolectric.android.controller.ActivityController;
 import android.os.Bundle;
 import unnamed.PrefStore;
@@ -382,12 +384,26 @@ public class LiveDialogsTest {
                 return letters(box).contains("晚上好");
             }
         }));
+        // the letter window (nothing opens it; run as the host runs it) writes in the chat open last
+        LivePrivateLetterActivity window = Robolectric.buildActivity(LivePrivateLetterActivity.class).setup().get();
+        window.send_edit.setText("明天见");
+        assertTrue(window.txt_send_msg.performClick());
+        assertEquals("", window.send_edit.getText().toString());
         TIMManager.getInstance().login("100999", "peer-sig", null);
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
-                return ChatMessageStore.getMessage(me) != null && "晚上好".equals(ChatMessageStore.getMessage(me).getSummary());
+                return ChatMessageStore.getMessage(me) != null && "明天见".equals(ChatMessageStore.getMessage(me).getSummary());
             }
         }));
+        assertEquals(Arrays.asList("晚上好", "明天见"), summaries(ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + me, 0, 2)));
+    }
+
+    private static List<String> summaries(List<ChatMessage2> messages) {
+        List<String> out = new ArrayList<String>();
+        for (ChatMessage2 m : messages) {
+            out.add(m.getSummary());
+        }
+        return out;
     }
 
     /** The dialog fragment of that type the room shows, once it shows. */
