@@ -18,6 +18,7 @@ import com.mm.michat.liveroom.fragment.LiveVideoFragment;
 
 import org.junit.BeforeClass;
 import org.junit.After;
+import com.mm.michat.zego.dialog.SendRedEnvelopesDialog;
 import com.mm.michat.zego.ui.LivePrivateLetterActivity;
 import unnamed.ChatMessage2;
 import org.robolectric.android.controller.ActivityController;
@@ -423,7 +424,7 @@ public class LiveDialogsTest {
     }
 
     @Test
-    public void theRoomMenuSetsTheChatTextSizeAndOpensTheLuckWheel() throws Exception {
+    public void theRoomMenuSetsTheChatTextSizeAndOpensTheLuckWheelAndALinkTheRedEnvelopes() throws Exception {
         anchorGoesLive("唱歌");
         ZegoLiveActivity room = openRoom(start(), "唱歌");
         assertTrue(room.findViewById(R.id.fl_menu).performClick());
@@ -446,6 +447,14 @@ public class LiveDialogsTest {
         assertEquals(0, wheels(room));
         assertTrue(room.findViewById(R.id.iv_luck).performClick());
         shown(room, LuckTurntableDialog.class);
+        // a room link to send red envelopes: the amounts the room offers
+        settle(1100);
+        SchemeRouter.handleScheme("in://send_envelopes", room);
+        SendRedEnvelopesDialog envelopes = shown(room, SendRedEnvelopesDialog.class);
+        assertTrue(Screens.texts(envelopes.getDialog().getWindow().getDecorView()).containsAll(Arrays.asList("100", "200", "500")));
+        assertTrue(envelopes.getDialog().findViewById(R.id.iv_close).performClick());
+        settle(300);
+        assertTrue(envelopes.getDialog() == null || !envelopes.getDialog().isShowing());
     }
 
     private static int wheels(FragmentActivity a) {
