@@ -125,8 +125,12 @@ public class LiveDialogsTest {
         final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
+                // agrees to the privacy prompt while it shows, until the splash goes on
                 Dialog d = Screens.latestDialog();
-                return splash.isFinishing() || d != null && Screens.click(d.getWindow().getDecorView(), "同意") && false;
+                if (d != null) {
+                    Screens.click(d.getWindow().getDecorView(), "同意");
+                }
+                return splash.isFinishing();
             }
         }));
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
