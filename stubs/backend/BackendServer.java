@@ -139,7 +139,7 @@ public class BackendServer {
 
         Map<String, Object> loginReply(BackendServer server) {
             return Json.obj("userid", userid, "usersig", usersig, "pwd", pwd, "sex", sex, "usernum", usernum,
-                    "phonenumber", phone.isEmpty() ? "" : server.encrypt(phone), "loginmode", loginmode,
+                    "t", phone.isEmpty() ? "" : server.encrypt(phone), "loginmode", loginmode,
                     "is_setinfo", infoSet ? "2" : "1", "nickname", nickname, "headpho", headpho);
         }
 

@@ -144,7 +144,7 @@ public class SysParams {
         List<Object> liveMenu = new ArrayList<Object>();
         for (String[] tab : liveTabs) {
             liveMenu.add(Json.obj("key", tab[0], "title", tab[1], "mainadurl", "", "adheight", "0", "url", "",
-                    "type", "line", "show_ad", "hot".equals(tab[0]) ? 1 : 0));   // the hot list carries the ad banner
+                    "type", "line", "show_ad", "new".equals(tab[0]) ? 1 : 0));   // the newcomers list carries the ad banner
         }
         List<Object> rankMenu = new ArrayList<Object>();
         for (String[] tab : rankTabs) {

@@ -276,9 +276,12 @@ public class EntryPointsTest {
         ((ViewGroup) home.bottomCommonTabsIndicator.getChildAt(0)).getChildAt(7).performClick();   // 直播
         assertTrue(Screens.waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LiveVideoListFragment && f.getView() != null), 5000));
-        final NewAdLayout banner = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LiveVideoListFragment).map(f -> ((LiveVideoListFragment) f).newAdLayout).findFirst().get();
-        assertEquals(View.VISIBLE, banner.getVisibility());   // the hot list shows it
+        LiveVideoListFragment live = (LiveVideoListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveVideoListFragment).findFirst().get();
+        final NewAdLayout banner = live.newAdLayout;
+        assertEquals(View.GONE, banner.getVisibility());
+        live.viewPager.setCurrentItem(1);
+        assertEquals(View.VISIBLE, banner.getVisibility());   // the newcomers list shows it
         final ViewPager pager = banner.findViewById(R.id.pager);
         assertTrue(Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 8000));
         assertTrue(Screens.waitFor(() -> pager.getCurrentItem() == 1, 5000));   // each ad keeps the page 1 s
