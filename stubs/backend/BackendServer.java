@@ -2047,8 +2047,12 @@ public class BackendServer {
 
     static final int PAGE_SIZE = 20;
 
-    /** The search filters of get_user_list.php: age "min|max", sex, area text. */
+    /** The search filters of get_user_list.php: age "min|max", sex, area text, labels "a|b" (all), verify. */
     static boolean matches(Account account, Request request) {
+        if (!HomeEndpoints.hasLabels(account, request.param("label"))
+                || request.param("verify").equals("1") && account.verify.equals("0")) {
+            return false;
+        }
         String age = request.param("age");
         if (age.contains("|")) {
             try {

@@ -27,6 +27,17 @@ final class HomeEndpoints {
         return given;
     }
 
+    /** Whether an account has every search label of "a|b" (SysParams.searchLabels: online, new, video). */
+    static boolean hasLabels(BackendServer.Account account, String labels) {
+        for (String label : labels.split("\\|")) {
+            if (label.equals("online") && !account.online.equals("1") || label.equals("video") && account.videoPrice.equals("0")
+                    || label.equals("new") && account.regTime < System.currentTimeMillis() / 1000 - 7 * 86400) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     static void register(final BackendServer s) {
         // The stand-in keeps gift totals, not their times: the day, week and total rankings agree.
         s.on("/live/live_rank.php", new BackendServer.Endpoint() {

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -25,6 +26,7 @@ import unnamed.RecyclerAdapter;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.activity.SearchActivity;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
 import com.mm.michat.home.ui.fragment.HallFragment;
 import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
@@ -419,6 +421,78 @@ public class HomeTest {
         assertEquals(wanted.getString("usernum"), ((TextView) search.findViewById(R.id.tv_top1)).getText().toString());
         results.findViewById(R.id.layout_itme).performClick();
         assertEquals(wanted.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+    }
+
+    /** Binds each row of a list as its adapter does and taps (layout_itme) the first row that shows the text. */
+    @SuppressWarnings("unchecked")
+    private static boolean tapBound(RecyclerView rv, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (Screens.texts(holder.itemView).contains(text)) {
+                return holder.itemView.findViewById(R.id.layout_itme).performClick();
+            }
+        }
+        return false;
+    }
+
+    /** Picks an item of the list dialog shown last (the city picker's). */
+    private static void pick(final String item) throws Exception {
+        assertTrue(item, await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                if (d instanceof android.app.AlertDialog && ((android.app.AlertDialog) d).getListView() != null) {
+                    ListView list = ((android.app.AlertDialog) d).getListView();
+                    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                        if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                            return list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                        }
+                    }
+                }
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void searchFiltersByEveryChosenTagAndTheRegionAndANarrowAgeRangeFindsNobody() throws Exception {
+        JSONObject wanted = register("广东在线", "2");
+        JSONObject offline = register("广东离线", "2");
+        JSONObject elsewhere = register("北京在线", "2");
+        for (JSONObject a : new JSONObject[]{wanted, offline, elsewhere}) {
+            String area = a == elsewhere ? "北京" : "广东";
+            postAs(a, "/user/set_user_info.php", "videoprice=20&data=" + URLEncoder.encode("{\"area\":\"" + area + "\"}", "UTF-8"));
+            postAs(a, "/userconfig/user_return.php", "status=" + (a == offline ? "off" : "on"));
+        }
+        HomeActivity home = home();
+        tab(home, 0).getView().findViewById(R.id.iv_search).performClick();
+        final SearchActivity search = (SearchActivity) Screens.startNext();
+        assertTrue(tapBound(search.recyclerSearch.getRecyclerView(), "在线"));
+        assertTrue(tapBound(search.recyclerSearch.getRecyclerView(), "可视频"));
+        search.tv_province.performClick();
+        pick("广东");
+        pick("深圳");
+        search.tvSure.performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(search.recyclerResult).contains("广东在线");
+            }
+        }));
+        List<String> found = Screens.texts(search.recyclerResult);
+        assertFalse(found.toString(), found.contains("广东离线") || found.contains("北京在线"));
+        search.recyclerResult.findViewById(R.id.layout_itme).performClick();
+        assertEquals(wanted.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+
+        // back to the filters; an age range past everyone's age: the empty view
+        search.onBackPressed();
+        search.sb_range.setProgress(30, 40);
+        search.tvSure.performClick();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(search.recyclerResult).contains("嗨呀~\n找不到结果，你是不是搞错了?");
+            }
+        }));
     }
 
     // ------------------------------------------------------------------ job 5: ranks

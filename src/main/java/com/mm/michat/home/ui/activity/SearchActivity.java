@@ -698,7 +698,6 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                         label = list.get(i).getKey();
                     } else {
                         label = label + "|" + list.get(i).getKey();
-                        label = list.get(i).getKey();
                     }
                 }
             }
