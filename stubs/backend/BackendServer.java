@@ -121,6 +121,8 @@ public class BackendServer {
         Map<String, Long> friendly = new HashMap<String, Long>();
         /** Reverse calls (call-backs) left today. */
         int reverseCallsLeft = 3;
+        /** A host waiting in the invite-call queue (joined, and not quit since). */
+        boolean inviteQueued;
         /** Memo names this account gave other users. */
         Map<String, String> memoNames = new HashMap<String, String>();
         /** Visits to this account's profile, newest last: userid and time. */
@@ -150,6 +152,11 @@ public class BackendServer {
                     "memosoundtime", memosoundtime, "userLoginMode", loginmode, "adolescentModel", youngMode,
                     "haveuserinfo", infoSet ? "1" : "0", "videoprice", videoPrice, "soundprice", soundPrice, "pricedesc", "",
                     "canvoice", "1", "canvideo", "1", "is_certified", verify.equals("0") ? "0" : "1", "verify", verify);
+        }
+
+        /** "1" when the account may invite and call back users: a certified woman (a host). */
+        String showReverseCall() {
+            return sex.equals("2") && !verify.equals("0") ? "1" : "0";
         }
 
         /** One row of a user list (FollowedUserItem). */
@@ -356,6 +363,23 @@ public class BackendServer {
     public void certify(String userid, String verify) {
         synchronized (lock) {
             accounts.get(userid).verify = verify;
+        }
+    }
+
+    /** The account is a woman's, certified, with the phone bound (as her sign-up, binding and certification would leave it). */
+    public void makeHost(String userid, String phone) {
+        synchronized (lock) {
+            Account account = accounts.get(userid);
+            account.sex = "2";
+            account.verify = "1";
+            account.phone = phone;
+        }
+    }
+
+    /** Whether the host waits in the invite-call queue. */
+    public boolean isInviteQueued(String userid) {
+        synchronized (lock) {
+            return accounts.get(userid).inviteQueued;
         }
     }
 
@@ -1070,7 +1094,13 @@ public class BackendServer {
             @Override
             public Object handle(Request request) {
                 Account account = caller(request);
-                return account == null ? notLoggedIn() : ok("", account.personalInfo());
+                if (account == null) {
+                    return notLoggedIn();
+                }
+                Map<String, Object> info = account.personalInfo();
+                info.put("bind_phonenumber", account.phone.isEmpty() ? "" : encrypt(account.phone));
+                info.put("show_reverse_call", account.showReverseCall());
+                return ok("", info);
             }
         });
         on("/user/get_user_info.php", new Endpoint() {
@@ -1270,7 +1300,7 @@ public class BackendServer {
                         "sex", account.sex, "area", account.area, "headpho", account.headpho, "smallheadpho", account.headpho,
                         "invite_num", account.inviteNum, "bind_phonenumber", account.phone.isEmpty() ? "" : encrypt(account.phone),
                         "canvideo", "1", "canvoice", "1", "is_certified", account.verify.equals("0") ? "0" : "1", "level_info", "", "live_resolution", "",
-                        "pricedesc", "", "show_reverse_call", "0", "soundprice", "0", "videoprice", "0", "verify", account.verify,
+                        "pricedesc", "", "show_reverse_call", account.showReverseCall(), "soundprice", "0", "videoprice", "0", "verify", account.verify,
                         "popup_notice", "", "bindstr", bindstr, "destoryUrl", "", "newlistparam", items));
             }
         });
@@ -1831,7 +1861,11 @@ public class BackendServer {
         on("/call/client_action.php", new Endpoint() {
             @Override
             public Object handle(Request request) {
-                return caller(request) == null ? notLoggedIn() : ok("");
+                Account account = caller(request);
+                if (account != null && request.param("type").equals("quit")) {
+                    account.inviteQueued = false;
+                }
+                return account == null ? notLoggedIn() : ok("");
             }
         });
         on("/call/call_notice.php", new Endpoint() {
@@ -1854,6 +1888,7 @@ public class BackendServer {
                     return notLoggedIn();
                 }
                 account.online = "join".equals(request.param("state")) ? "1" : account.online;
+                account.inviteQueued = "join".equals(request.param("state"));
                 return ok("join".equals(request.param("state")) ? "已加入" : "已退出");
             }
         });

@@ -17,6 +17,8 @@ import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
+import com.mm.michat.call.ui.activity.InviteCallVideoActivity;
+import com.mm.michat.call.ui.activity.SimulateCallUserListActivity;
 import com.mm.michat.trtc.callaudio.ui.TRTCAudioCallActivity;
 import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
 import com.tencent.TIMConversationType;
@@ -60,6 +62,7 @@ import backend.BackendServer;
 import unnamed.CallRequestHelper;
 import unnamed.CallState;
 import unnamed.MessageStore;
+import unnamed.SchemeRouter;
 import com.mm.michat.chat.model.MissCallRecordBean;
 import unnamed.UserSession;
 
@@ -81,8 +84,15 @@ public class CallTest {
         backend = Screens.backend();
     }
 
-    /** The start as a user makes it: agree, the device registers, the main page opens with the IM service running. */
     private static HomeActivity start() throws Exception {
+        return start(false);
+    }
+
+    /**
+     * The start as a user makes it: agree, the device registers, the main page opens with the IM
+     * service running. A host's account is a certified woman's with a bound phone before the main page reads it.
+     */
+    private static HomeActivity start(boolean host) throws Exception {
         MessageStore.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -98,6 +108,9 @@ public class CallTest {
                 return splash.isFinishing();
             }
         }, 8000);
+        if (host) {
+            backend.makeHost(UserSession.getUserid(), "13800000" + UserSession.getUserid().substring(UserSession.getUserid().length() - 3));
+        }
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
         return (HomeActivity) Screens.startNext();
@@ -400,6 +413,47 @@ public class CallTest {
         assertTrue(call.isFinishing());
         assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
         assertEquals(0, MiChatApplication.unreadCountA);
+    }
+
+    @Test
+    public void aHostWaitsInTheInviteQueueAndTheReverseCallListChecksTheCaller() throws Exception {
+        HomeActivity home = start(true);
+        String me = UserSession.getUserid();
+        final View invite = home.findViewById(R.id.img_invite_video_call);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return invite.getVisibility() == View.VISIBLE;
+            }
+        }, 8000));
+        invite.performClick();
+        Activity setup = next();
+        assertTrue(setup instanceof InviteCallVideoActivity);
+        idle(300);
+        setup.findViewById(R.id.invitecalluser).performClick();
+        Activity waiting = next();
+        assertTrue(waiting instanceof CallVideoActivity);
+        assertTrue(Screens.texts(waiting.getWindow().getDecorView()).contains("视频邀请匹配中..."));
+        assertTrue(backend.isInviteQueued(me));
+        waiting.findViewById(R.id.iv_dialingsimulaterfinish).performClick();
+        idle(300);
+        assertTrue(waiting.isFinishing());
+        assertFalse(backend.isInviteQueued(me));
+
+        // the reverse-call list (a link of the app's pages opens it) lists users; a host without a talent video is asked for one
+        peerAccount();
+        SchemeRouter.handleScheme("in://reverseCall", home);
+        final Activity list = next();
+        assertTrue(list instanceof SimulateCallUserListActivity);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.findViewById(R.id.img_simulate_video_call) != null;
+            }
+        }, 8000));
+        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("今日剩余呼叫次数: 3"));
+        Screens.latestDialog().dismiss();
+        list.findViewById(R.id.img_simulate_video_call).performClick();
+        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("你还未上传才艺视频(或视频还未通过审核)，暂不能使用此功能"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
