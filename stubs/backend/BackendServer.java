@@ -177,6 +177,7 @@ public class BackendServer {
     final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     /** The live rooms (LiveEndpoints). */
     LiveEndpoints live;
+    ExtrasEndpoints extras;
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -236,6 +237,7 @@ public class BackendServer {
         LiveEndpoints.register(this);
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
+        ExtrasEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle

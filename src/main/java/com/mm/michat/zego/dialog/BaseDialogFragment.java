@@ -108,10 +108,4 @@ public abstract class BaseDialogFragment extends DialogFragment {
             unbinder = null;
         }
     }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mContext = null;
-    }
 }

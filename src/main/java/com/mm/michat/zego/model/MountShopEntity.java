@@ -10,15 +10,15 @@ import java.util.List;
  */
 public class MountShopEntity implements Serializable {
 
-    private int errno;
+    private String errno;
     private String content;
     private List<ProductsBean> products;
 
-    public int getErrno() {
+    public String getErrno() {
         return errno;
     }
 
-    public void setErrno(int errno) {
+    public void setErrno(String errno) {
         this.errno = errno;
     }
 

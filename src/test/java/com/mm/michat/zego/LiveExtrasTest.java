@@ -1,0 +1,249 @@
+package com.mm.michat.zego;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.utils.FileUtil;
+import com.mm.michat.zego.ui.BuyMountsActivity;
+import com.mm.michat.zego.ui.MineMountsActivity;
+import com.mm.michat.zego.ui.MountsShopActivity;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.constants.ZegoConstants;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.ExtrasEndpoints;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live rooms' extras from the start: mounts, grades and medals, guards, admins. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveExtrasTest {
+
+    private static BackendServer backend;
+    private final List<ZegoLiveRoom> rooms = new ArrayList<ZegoLiveRoom>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    @After
+    public void forget() {
+        for (ZegoLiveRoom room : rooms) {
+            room.logoutRoom();
+        }
+        ExtrasEndpoints.of(backend).clear();
+    }
+
+    /** Runs the main thread, its clock going on (delayed work), until the condition holds. */
+    private static boolean until(final Callable<Boolean> condition) throws Exception {
+        return Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return condition.call();
+            }
+        }, 10000);
+    }
+
+    private static boolean shows(final View root, final String text) throws Exception {
+        return until(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(root).toString().contains(text);
+            }
+        });
+    }
+
+    private static boolean toasted(final String text) throws Exception {
+        return until(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** The shown views of the id (an Integer) or text (a String) in the tree, in order. */
+    private static void find(View v, Object what, List<View> out) {
+        if (v.getId() == (what instanceof Integer ? (Integer) what : View.NO_ID - 1) && v.isShown()
+                || v instanceof android.widget.TextView && what.equals(((android.widget.TextView) v).getText().toString()) && v.isShown()) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            find(((ViewGroup) v).getChildAt(i), what, out);
+        }
+    }
+
+    /** A tap on the first such view that takes taps (itself or its nearest parent that does). */
+    private static boolean tapId(View root, Object what) {
+        List<View> found = new ArrayList<View>();
+        find(root, what, found);
+        for (View v : found) {
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static View dialog(final String text) throws Exception {
+        assertTrue("no dialog with " + text, until(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.texts(d.getWindow().getDecorView()).toString().contains(text);
+            }
+        }));
+        return Screens.latestDialog().getWindow().getDecorView();
+    }
+
+    /** The start as a user goes through it, to the main page. */
+    private static Activity start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing() || Screens.latestDialog() != null;
+            }
+        });
+        if (!splash.isFinishing()) {
+            Screens.click(Screens.latestDialog().getWindow().getDecorView(), "同意");
+        }
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        }));
+        Activity home = Screens.startNext();
+        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
+        return home;
+    }
+
+    private static JsonObject post(String path, RequestBody body, String userid, String pwd) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.getPort() + path).post(body)
+                .header("X-API-USERID", userid).header("X-API-PASSWORD", pwd).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Another phone's account: {userid, pwd, usernum}. */
+    private static String[] account(String udid) throws Exception {
+        JsonObject data = post("/user/get_userid.php", new FormBody.Builder().add("udid", udid).add("sex", "2").build(), "", "")
+                .getAsJsonObject("data");
+        return new String[]{data.get("userid").getAsString(), data.get("pwd").getAsString(), data.get("usernum").getAsString()};
+    }
+
+    /** An anchor on another phone goes live with the title: its cover, its create report, its stream. */
+    private String[] liveAnchor(String udid, String title) throws Exception {
+        String[] a = account(udid);
+        post("/live/live_cover.php", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
+                .addFormDataPart("attachment[]", "c.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build(), a[0], a[1]);
+        post("/live/send_stickers.php", new FormBody.Builder().add("room_id", a[0]).add("stream_id", a[0]).build(), a[0], a[1]);
+        ZegoLiveRoom zego = new ZegoLiveRoom();
+        rooms.add(zego);
+        ZegoLiveRoom.setUser(a[0], "anchor");
+        zego.loginRoom(a[0], ZegoConstants.RoomRole.Anchor, null);
+        zego.startPublishing(a[0], title, 0);
+        return a;
+    }
+
+    /** From the main page, the live tab, a tap on the room of the title. */
+    private static ZegoLiveActivity enterRoom(final Activity home, String title) throws Exception {
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return tapId(screen(home), "直播");
+            }
+        }));
+        assertTrue(shows(screen(home), title));
+        assertTrue(tapId(screen(home), R.id.img_cover));
+        ZegoLiveActivity room = (ZegoLiveActivity) Screens.startNext();
+        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
+        return room;
+    }
+
+    @Test
+    public void aViewerBuysAMountInTheShopWearsItAndDeletesIt() throws Exception {
+        liveAnchor("extras-singer", "唱歌");
+        ZegoLiveActivity room = enterRoom(start(), "唱歌");
+        final String me = UserSession.getUserid();
+        // the room's shop button opens the mount shop: the backend's mounts, each with its price
+        assertTrue(tapId(screen(room), R.id.iv_shop));
+        final Activity shop = Screens.startNext();
+        assertEquals(MountsShopActivity.class, shop.getClass());
+        assertTrue(shows(screen(shop), "跑车"));
+        assertTrue(Screens.texts(screen(shop)).contains("游艇"));
+        // buying fetches the mount's effect first, then opens the purchase
+        assertTrue(tapId(screen(shop), R.id.rb_buy));
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(FileUtil.SVGA_CACHE_DIR + "mount_1.svga").exists()
+                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }));
+        Activity buy = Screens.startNext();
+        assertEquals(BuyMountsActivity.class, buy.getClass());
+        assertTrue(shows(screen(buy), "7天"));
+        assertTrue(tapId(screen(buy), R.id.rb_buy));
+        // Alipay (the default) is not to be had here: the order stays unpaid and the app says so
+        assertTrue(tapId(dialog("支付金额：70"), R.id.rb_sure));
+        assertTrue(toasted("您的手机未安装支付宝"));
+        assertTrue(ExtrasEndpoints.of(backend).hasUnpaidOrder(me));
+        ExtrasEndpoints.of(backend).payOrders(me);
+        // the paid mount is the user's: worn, then deleted
+        buy.finish();
+        assertTrue(tapId(screen(shop), R.id.rb_mine));
+        final Activity mine = Screens.startNext();
+        assertEquals(MineMountsActivity.class, mine.getClass());
+        assertTrue(shows(screen(mine), "跑车"));
+        assertTrue(tapId(screen(mine), R.id.ll_wear));
+        assertTrue(toasted("佩戴成功"));
+        assertTrue(shows(screen(mine), "取消佩戴"));
+        assertTrue(tapId(screen(mine), R.id.rb_delete));
+        assertTrue(Screens.click(dialog("确认删除该坐骑?"), "确认"));
+        assertTrue(toasted("删除成功"));
+        assertFalse(Screens.texts(screen(mine)).contains("跑车"));
+    }
+}
