@@ -17,7 +17,14 @@ import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.utils.FileUtil;
+import com.mm.framework.widget.SwitchButton;
+import com.mm.michat.zego.ui.AdminNameListActivity;
 import com.mm.michat.zego.ui.BuyMountsActivity;
+import com.mm.michat.zego.ui.FansMedalActivity;
+import com.mm.michat.zego.ui.GradeExplainActivity;
+import com.mm.michat.zego.ui.MineMedalActivity;
+import com.mm.michat.zego.ui.MyGradeActivity;
+import com.mm.michat.zego.ui.OpenGuardActivity;
 import com.mm.michat.zego.ui.MineMountsActivity;
 import com.mm.michat.zego.ui.MountsShopActivity;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
@@ -47,6 +54,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import unnamed.SchemeRouter;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -147,7 +155,8 @@ public class LiveExtrasTest {
         final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return splash.isFinishing() || Screens.latestDialog() != null;
+                return splash.isFinishing() || (Screens.latestDialog() != null
+                        && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("同意"));
             }
         });
         if (!splash.isFinishing()) {
@@ -245,5 +254,85 @@ public class LiveExtrasTest {
         assertTrue(Screens.click(dialog("确认删除该坐骑?"), "确认"));
         assertTrue(toasted("删除成功"));
         assertFalse(Screens.texts(screen(mine)).contains("跑车"));
+    }
+
+    @Test
+    public void theGradeScreenShowsLevelAndPrivilegesAndAnAnchorNamesItsFanMedal() throws Exception {
+        Activity home = start();
+        // an in:// link opens the grade screen: a new account is on level 1, the next privilege at level 5
+        SchemeRouter.handleScheme("in://mygrade", home);
+        Activity grade = Screens.startNext();
+        assertEquals(MyGradeActivity.class, grade.getClass());
+        assertTrue(shows(screen(grade), "LV1"));
+        assertTrue(shows(screen(grade), "还需100点经验值升级，下一级开启专属坐骑"));
+        assertTrue(tapId(screen(grade), R.id.rb_check));
+        Activity explain = Screens.startNext();
+        assertEquals(GradeExplainActivity.class, explain.getClass());
+        assertTrue(shows(screen(explain), "专属坐骑（经验值400）"));
+        // an anchor's medals (a screen nothing opens, run as the host runs it)
+        backend.certify(UserSession.getUserid(), "1");
+        final Activity medals = Robolectric.buildActivity(MineMedalActivity.class).setup().get();
+        assertTrue(tapId(screen(medals), R.id.ll_auto));
+        assertTrue(toasted("设置成功"));
+        assertTrue(((SwitchButton) medals.findViewById(R.id.sb_auto)).isChecked());
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return tapId(screen(medals), "修改勋章");
+            }
+        }));
+        Activity name = Screens.startNext();
+        assertEquals(FansMedalActivity.class, name.getClass());
+        // an empty name is refused; a name is saved once a year
+        assertTrue(tapId(screen(name), R.id.rb_sure));
+        assertTrue(toasted("请输入粉丝勋章名称"));
+        ((EditText) name.findViewById(R.id.et_fans_name)).setText("小星星");
+        assertTrue(tapId(screen(name), R.id.rb_sure));
+        assertTrue(Screens.click(dialog("粉丝勋章一年只可以修改一次"), "确认"));
+        assertTrue(toasted("设置成功"));
+        assertTrue(tapId(screen(name), R.id.rb_sure));
+        assertTrue(Screens.click(dialog("粉丝勋章一年只可以修改一次"), "确认"));
+        assertTrue(toasted("粉丝勋章一年只可以修改一次"));
+    }
+
+    @Test
+    public void aViewerOpensTheRoomsGuardsAndBuysAGuard() throws Exception {
+        liveAnchor("extras-dancer", "跳舞");
+        final ZegoLiveActivity room = enterRoom(start(), "跳舞");
+        final String me = UserSession.getUserid();
+        // nobody guards this anchor yet
+        assertTrue(tapId(screen(room), R.id.rl_guard));
+        assertTrue(tapId(dialog("开通守护"), R.id.rb_guard));
+        Activity open = Screens.startNext();
+        assertEquals(OpenGuardActivity.class, open.getClass());
+        assertTrue(shows(screen(open), "您还不是白银守护"));
+        assertTrue(tapId(screen(open), R.id.rb_buy));
+        // WeChat pay is not to be had here: the order stays unpaid
+        assertTrue(tapId(dialog("支付金额：300"), R.id.ll_wxpay));
+        assertTrue(toasted("没有安装微信,或版本太低"));
+        assertTrue(ExtrasEndpoints.of(backend).hasUnpaidOrder(me));
+        ExtrasEndpoints.of(backend).payOrders(me);
+        open.finish();
+        // paid, the viewer is the room's guard: the dialog offers to renew
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                tapId(screen(room), R.id.rl_guard);
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.texts(d.getWindow().getDecorView()).contains("续费守护");
+            }
+        }));
+    }
+
+    @Test
+    public void theHostListsItsAdminsAgainstTheCap() throws Exception {
+        start();
+        String[] first = account("extras-admin-1");
+        String[] second = account("extras-admin-2");
+        for (String[] admin : new String[][]{first, second}) {
+            post("/live/set_admin_status.php", new FormBody.Builder().add("anchor", UserSession.getUserid()).add("userid", admin[0])
+                    .add("status", "1").build(), UserSession.getUserid(), UserSession.getPassword());
+        }
+        // a screen nothing opens, run as the host runs it
+        Activity admins = Robolectric.buildActivity(AdminNameListActivity.class).setup().get();
+        assertTrue(shows(screen(admins), "管理员（2/5）"));
     }
 }
