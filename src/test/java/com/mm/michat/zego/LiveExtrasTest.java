@@ -213,11 +213,22 @@ public class LiveExtrasTest {
         return room;
     }
 
+    /**
+     * Pays in the payment dialog showing the price: the payment stand-in leaves the order unpaid and
+     * the app says so; then the order is paid (as a payment would) and the buying screen closed.
+     */
+    private static void payUnpaid(Activity buying, String price, int payButton, String said) throws Exception {
+        assertTrue(tapId(dialog(price), payButton));
+        assertTrue(toasted(said));
+        assertTrue(ExtrasEndpoints.of(backend).hasUnpaidOrder(UserSession.getUserid()));
+        ExtrasEndpoints.of(backend).payOrders(UserSession.getUserid());
+        buying.finish();
+    }
+
     @Test
     public void aViewerBuysAMountInTheShopWearsItAndDeletesIt() throws Exception {
         liveAnchor("extras-singer", "唱歌");
         ZegoLiveActivity room = enterRoom(start(), "唱歌");
-        final String me = UserSession.getUserid();
         // the room's shop button opens the mount shop: the backend's mounts, each with its price
         assertTrue(tapId(screen(room), R.id.iv_shop));
         final Activity shop = Screens.startNext();
@@ -236,13 +247,9 @@ public class LiveExtrasTest {
         assertEquals(BuyMountsActivity.class, buy.getClass());
         assertTrue(shows(screen(buy), "7天"));
         assertTrue(tapId(screen(buy), R.id.rb_buy));
-        // Alipay (the default) is not to be had here: the order stays unpaid and the app says so
-        assertTrue(tapId(dialog("支付金额：70"), R.id.rb_sure));
-        assertTrue(toasted("您的手机未安装支付宝"));
-        assertTrue(ExtrasEndpoints.of(backend).hasUnpaidOrder(me));
-        ExtrasEndpoints.of(backend).payOrders(me);
+        // Alipay (the default) is not to be had here
+        payUnpaid(buy, "支付金额：70", R.id.rb_sure, "您的手机未安装支付宝");
         // the paid mount is the user's: worn, then deleted
-        buy.finish();
         assertTrue(tapId(screen(shop), R.id.rb_mine));
         final Activity mine = Screens.startNext();
         assertEquals(MineMountsActivity.class, mine.getClass());
@@ -298,7 +305,6 @@ public class LiveExtrasTest {
     public void aViewerOpensTheRoomsGuardsAndBuysAGuard() throws Exception {
         liveAnchor("extras-dancer", "跳舞");
         final ZegoLiveActivity room = enterRoom(start(), "跳舞");
-        final String me = UserSession.getUserid();
         // nobody guards this anchor yet
         assertTrue(tapId(screen(room), R.id.rl_guard));
         assertTrue(tapId(dialog("开通守护"), R.id.rb_guard));
@@ -306,12 +312,8 @@ public class LiveExtrasTest {
         assertEquals(OpenGuardActivity.class, open.getClass());
         assertTrue(shows(screen(open), "您还不是白银守护"));
         assertTrue(tapId(screen(open), R.id.rb_buy));
-        // WeChat pay is not to be had here: the order stays unpaid
-        assertTrue(tapId(dialog("支付金额：300"), R.id.ll_wxpay));
-        assertTrue(toasted("没有安装微信,或版本太低"));
-        assertTrue(ExtrasEndpoints.of(backend).hasUnpaidOrder(me));
-        ExtrasEndpoints.of(backend).payOrders(me);
-        open.finish();
+        // WeChat pay is not to be had here
+        payUnpaid(open, "支付金额：300", R.id.ll_wxpay, "没有安装微信,或版本太低");
         // paid, the viewer is the room's guard: the dialog offers to renew
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {
