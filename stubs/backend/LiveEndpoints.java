@@ -286,6 +286,23 @@ public final class LiveEndpoints {
                 return BackendServer.ok("");
             }
         });
+        // A room message, before the room hears it: refused (-8888) to an account without a bound phone.
+        server.on("/live/send_trend_message.php", new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                BackendServer.Account self = server.caller(request);
+                if (self == null) {
+                    return server.notLoggedIn();
+                }
+                if (self.phone.isEmpty()) {
+                    Map<String, Object> reply = BackendServer.fail(-8888, "请先绑定手机");
+                    reply.put("message", "绑定手机号后即可发言");
+                    reply.put("messageId", request.param("messageId"));
+                    return reply;
+                }
+                return BackendServer.ok("");
+            }
+        });
         server.on("/live/live_online_members.php", new BackendServer.Endpoint() {
             @Override
             public Object handle(BackendServer.Request request) {

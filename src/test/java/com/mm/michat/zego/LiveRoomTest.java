@@ -22,6 +22,11 @@ import com.mm.michat.R;
 import com.mm.michat.liveroom.fragment.LiveFollowListFragment;
 import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.mm.michat.zego.fragment.RoomFragment;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.ui.widget.DanmakuView;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
 import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
@@ -152,6 +157,8 @@ public class LiveRoomTest {
         final ZegoLiveRoom zego = new ZegoLiveRoom();
         /** Who came into the room, as the anchor's phone hears it. */
         final List<String> joined = new ArrayList<String>();
+        /** The room messages the anchor's phone received (type and content). */
+        final List<String> heard = new ArrayList<String>();
 
         Anchor(String udid) throws Exception {
             JsonObject data = post("/user/get_userid.php", new FormBody.Builder().add("udid", udid).add("sex", "2").build())
@@ -183,6 +190,9 @@ public class LiveRoomTest {
                 }
 
                 public void onRecvRoomMessage(String roomId, ZegoRoomMessage[] messages) {
+                    for (ZegoRoomMessage m : messages) {
+                        heard.add(m.messageType + " " + m.content);
+                    }
                 }
 
                 public void onUpdateOnlineCount(String roomId, int count) {
@@ -398,5 +408,69 @@ public class LiveRoomTest {
             }
         }));
         assertEquals("晚上好", KeywordFilter.getInstance().maskBadWords("晚上好", ""));
+    }
+
+    /** The texts of the danmakus the room's danmaku layer runs now. */
+    private static List<String> danmakus(RoomFragment overlay) throws Exception {
+        java.lang.reflect.Field showing = DanmakuView.class.getDeclaredField("showing");
+        showing.setAccessible(true);
+        List<String> out = new ArrayList<String>();
+        for (BaseDanmaku d : ((Danmakus) showing.get(overlay.getView().findViewById(R.id.sv_danmaku))).items()) {
+            out.add(String.valueOf(((java.util.Map<?, ?>) d.tag).get("content")));
+        }
+        return out;
+    }
+
+    @Test
+    public void inARoomAViewerChatsOnceAPhoneIsBoundAndSeesTheAnchorsDanmaku() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final RoomFragment overlay = room.mRoomFragment;
+        // the room's welcome notice heads the chat
+        assertTrue(awaitText(RoomFragment.powerfulRecyclerView, "欢迎来到直播间，请文明聊天"));
+        // without a bound phone the backend refuses the message, and phone binding opens
+        assertTrue(tap(overlay.getView(), R.id.tv_chat));
+        ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("你好");
+        assertTrue(tap(overlay.getView(), R.id.txt_send_msg));
+        BindPhoneActivityforother bind = (BindPhoneActivityforother) Screens.startNext();
+        final String phone = "13900004444";
+        bind.etPhone.setText(phone);
+        assertTrue(bind.tvGetauthcode.performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.getSmsCode(phone) != null;
+            }
+        }));
+        bind.etAuthcode.setText(backend.getSmsCode(phone));
+        assertTrue(bind.rbCommit.performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return phone.equals(UserSession.getBindPhonenumber());
+            }
+        }));
+        assertFalse(singer.heard.toString().contains("4096 "));
+        // now the message goes out masked, to the chat and to the anchor's phone
+        ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("加我微信聊");
+        assertTrue(tap(overlay.getView(), R.id.txt_send_msg));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(RoomFragment.powerfulRecyclerView).toString().contains("加我***聊");
+            }
+        }));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return singer.heard.toString().contains("4096 ") && singer.heard.toString().contains("加我***聊");
+            }
+        }));
+        // the anchor's message comes into the chat and as a danmaku
+        singer.zego.sendRoomMessage(4096, 1, new org.json.JSONObject().put("g", "主播").put("h", singer.userid).put("k", 4096)
+                .put("j", "晚上好").put("v", 0).toString(), null);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(RoomFragment.powerfulRecyclerView).toString().contains("主播 晚上好");
+            }
+        }));
+        assertTrue(danmakus(overlay).contains("主播：晚上好"));
     }
 }
