@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -325,7 +326,7 @@ public class LiveExtrasTest {
     }
 
     @Test
-    public void theHostListsItsAdminsAgainstTheCap() throws Exception {
+    public void theHostListsItsAdminsAgainstTheCapAndRevokesOne() throws Exception {
         start();
         String[] first = account("extras-admin-1");
         String[] second = account("extras-admin-2");
@@ -336,5 +337,12 @@ public class LiveExtrasTest {
         // a screen nothing opens, run as the host runs it
         Activity admins = Robolectric.buildActivity(AdminNameListActivity.class).setup().get();
         assertTrue(shows(screen(admins), "管理员（2/5）"));
+        // revoking one asks first, then the list and the count drop, and the backend agrees
+        assertTrue(tapId(screen(admins), "撤销"));
+        assertTrue(tapId(dialog("确认撤销该管理员?"), "确认"));
+        assertTrue(shows(screen(admins), "管理员（1/5）"));
+        assertEquals(1, Collections.frequency(Screens.texts(screen(admins)), "撤销"));
+        Activity again = Robolectric.buildActivity(AdminNameListActivity.class).setup().get();
+        assertTrue(shows(screen(again), "管理员（1/5）"));
     }
 }
