@@ -196,6 +196,8 @@ public class BackendServer {
         final long price;
         final String category;
         final String desc;
+        /** The gift's mark ("100zhongjiang": each one sent wins a lucky coupon); none by default. */
+        String mark = "";
 
         Gift(String id, String name, long price, String category, String desc) {
             this.id = id;
@@ -236,6 +238,7 @@ public class BackendServer {
         LiveEndpoints.register(this);
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
+        RoomDialogEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle
@@ -1924,7 +1927,7 @@ public class BackendServer {
                         byCategory.put(gift.category, list);
                     }
                     list.add(Json.obj("id", gift.id, "name", gift.name, "price", String.valueOf(gift.price),
-                            "url", "", "anim_type", "0", "mark", "", "desc", gift.desc, "hint", "",
+                            "url", "", "anim_type", "0", "mark", gift.mark, "desc", gift.desc, "hint", "",
                             "defaultnum", "1", "svga_url", "", "num", "", "is_show", 1));
                 }
                 return ok("", Json.obj("money", String.valueOf(account.coins), "base", "", "custom", "0",
