@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -34,7 +36,10 @@ import com.mm.michat.home.ui.fragment.MainFragment;
 import com.mm.michat.home.ui.fragment.PersonalFragment2;
 import com.mm.michat.home.ui.fragment.RankFragment;
 import com.mm.michat.home.ui.fragment.RecommendFragment;
+import com.mm.michat.liveroom.fragment.LiveFollowListFragment;
+import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment;
+import com.mm.michat.personal.ui.activity.AnchorVideoAuthActivity;
 import com.mm.michat.personal.ui.fragment.UpGradeDialog;
 import com.mm.michat.shortvideo.ui.fragment.ShortVideoFragment;
 
@@ -83,6 +88,9 @@ public class HomeTest {
     public void restoreParams() {
         backend.getSysParams().bottomMenu = new ArrayList<String[]>(defaultMenu);
         backend.getSysParams().upgrade = null;
+        if (UserSession.getUserid() != null) {
+            backend.certify(UserSession.getUserid(), "0");
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -521,5 +529,49 @@ public class HomeTest {
                         && "送礼丁".equals(t.get(t.lastIndexOf("1") + 1));
             }
         }));
+    }
+
+    // ------------------------------------------------------------------ job 9: the live tab
+
+    @Test
+    public void theLiveTabShowsTheMenusPagesAndGoingLiveAsksForACertificationThenTheCamera() throws Exception {
+        HomeActivity home = home();
+        final LiveVideoListFragment live = (LiveVideoListFragment) tab(home, 7);
+        assertEquals(Arrays.asList("热门", "新秀", "关注"), Screens.texts(live.magic_indicator));
+        // one page per entry, the follow entry its own kind; the banner on the entry that asks for it
+        Class<?>[] pages = {LiveListFragment.class, LiveListFragment.class, LiveFollowListFragment.class};
+        int[] banner = {View.GONE, View.VISIBLE, View.GONE};
+        for (int i = pages.length - 1; i >= 0; i--) {
+            assertTrue(tap(live.magic_indicator, Screens.texts(live.magic_indicator).get(i)));
+            assertEquals(pages[i], shown(live.getChildFragmentManager(), live.viewPager).getClass());
+            assertEquals(banner[i], live.newAdLayout.getVisibility());
+        }
+        // not certified: the dialog leads to the certification
+        assertTrue(live.getView().findViewById(R.id.img_start_live).performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.texts(d.getWindow().getDecorView()).contains("根据国家相关法规，开启直播需要认证审核，是否去认证?")
+                        && Screens.click(d.getWindow().getDecorView(), "去认证");
+            }
+        }));
+        assertEquals(AnchorVideoAuthActivity.class, Screens.startNext().getClass());
+
+        // certified: the camera and microphone are asked for; refused, the app's settings open
+        backend.certify(UserSession.getUserid(), "1");
+        final HomeActivity again = home();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserSession.getIsCertified().equals("1");
+            }
+        });
+        tab(again, 7).getView().findViewById(R.id.img_start_live).performClick();
+        String[] asked = shadowOf(again).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), Arrays.asList(asked));
+        again.onRequestPermissionsResult(shadowOf(again).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("请检查摄像头权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 }
