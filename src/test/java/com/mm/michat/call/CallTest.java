@@ -16,6 +16,7 @@ import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.call.ui.activity.InviteCallVideoActivity;
 import com.mm.michat.call.ui.activity.SimulateCallUserListActivity;
@@ -468,5 +469,40 @@ public class CallTest {
         CallState.netQualityMaxValue = 2000;
         CallRequestHelper.verifyTrtcParams();
         assertEquals(Arrays.asList(114, 4, 2000), Arrays.asList(CallState.callVoiceUploadRate, CallState.netQualityIntervalSec, CallState.netQualityMaxValue));
+    }
+
+    @Test
+    public void duringAVideoCallThePeerIsFollowedOnceAPhoneIsBound() throws Exception {
+        HomeActivity home = start();
+        String me = UserSession.getUserid();
+        String[] peer = peerAccount();
+        MiChatActivity chat = chatWith(home, peer[0]);
+        backend.addCoins(me, 20);
+        chat.findViewById(R.id.iv_chat_video_call).performClick();
+        final Activity call = next();
+        answer(peer[0], lastSignal(peer[0]), new ArrayList<String>());
+        tick(1);
+        // following asks a device-registered user to bind a mobile number first
+        call.findViewById(R.id.rb_follow).performClick();
+        final BindPhoneActivityforother bind = (BindPhoneActivityforother) next();
+        bind.etPhone.setText("13800006666");
+        bind.tvGetauthcode.performClick();
+        tick(1);
+        bind.etAuthcode.setText(backend.getSmsCode("13800006666"));
+        bind.rbCommit.performClick();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        }, 5000));
+        call.findViewById(R.id.rb_follow).performClick();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "关注成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 8000));
+        assertEquals(View.GONE, call.findViewById(R.id.rb_follow).getVisibility());
+        JSONObject follows = post("/friend/get_follow_list.php", new String[]{me, UserSession.getPassword()}, "type", "follow");
+        assertTrue(follows.toString().contains(peer[0]));
     }
 }
