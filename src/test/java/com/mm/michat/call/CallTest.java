@@ -504,5 +504,8 @@ public class CallTest {
         assertEquals(View.GONE, call.findViewById(R.id.rb_follow).getVisibility());
         JSONObject follows = post("/friend/get_follow_list.php", new String[]{me, UserSession.getPassword()}, "type", "follow");
         assertTrue(follows.toString().contains(peer[0]));
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(500);
+        assertTrue(call.isFinishing());
     }
 }
