@@ -21,6 +21,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.ui.activity.FollowActivity;
 import unnamed.AuthNavigator;
+import unnamed.SchemeRouter;
 import unnamed.UserSession;
 import com.mitera.lvzhou.activity.MyselfUserInfoActivityforLvzhou;
 import unnamed.FollowedUserItem;
@@ -28,6 +29,7 @@ import unnamed.RecyclerAdapter;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.activity.RankActivityK1;
 import com.mm.michat.home.ui.activity.SearchActivity;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
 import com.mm.michat.home.ui.fragment.HallFragment;
@@ -529,6 +531,36 @@ public class HomeTest {
                         && "送礼丁".equals(t.get(t.lastIndexOf("1") + 1));
             }
         }));
+    }
+
+    /** Whether a list shows the first name above the second (the rank tab's test gives more: its users may lead). */
+    private static boolean above(final View list, final String first, final String second) throws Exception {
+        return await(new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> t = Screens.texts(list);
+                return t.contains(second) && t.indexOf(first) >= 0 && t.indexOf(first) < t.indexOf(second);
+            }
+        });
+    }
+
+    @Test
+    public void aRankingLinkOpensTheRankScreenOnItsTabAndEachTabRanksItsOwnWay() throws Exception {
+        JSONObject giver = register("送礼己", "1");
+        JSONObject star = register("明星庚", "2");
+        backend.addCoins(giver.getString("userid"), 100000);
+        backend.addCoins(star.getString("userid"), 100000);
+        postAs(giver, "/gift/send_gift.php", "userid=" + star.getString("userid") + "&giftid=5&count=50");
+        postAs(star, "/gift/send_gift.php", "userid=" + giver.getString("userid") + "&giftid=5&count=5");
+        HomeActivity home = home();
+        // a link of the server's pages (in://ranking) opens the screen on the tab it names
+        SchemeRouter.handleScheme("in://ranking?datatype=rich&timetype=week", home);
+        final RankActivityK1 ranks = (RankActivityK1) Screens.startNext();
+        assertEquals(1, ranks.viewPager.getCurrentItem());
+        assertTrue(Screens.texts(ranks.rank_magic_indicator).containsAll(Arrays.asList("魅力榜", "富豪榜")));
+        assertTrue(above(shown(ranks.getSupportFragmentManager(), ranks.viewPager).getView(), "送礼己", "明星庚"));
+        assertTrue(tap(ranks.rank_magic_indicator, "魅力榜"));
+        assertEquals(0, ranks.viewPager.getCurrentItem());
+        assertTrue(above(shown(ranks.getSupportFragmentManager(), ranks.viewPager).getView(), "明星庚", "送礼己"));
     }
 
     // ------------------------------------------------------------------ job 9: the live tab
