@@ -236,6 +236,7 @@ public class BackendServer {
         LiveEndpoints.register(this);
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
+        TrendEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ life cycle
@@ -1592,14 +1593,6 @@ public class BackendServer {
             }
         });
 
-        // Trends and short videos: nobody has posted any here yet.
-        on("/trends/get_trends_byuser.php", new Endpoint() {
-            @Override
-            public Object handle(Request request) {
-                Account account = accounts.get(request.param("userid"));
-                return ok("", account == null ? new ArrayList<Object>() : new ArrayList<Object>(account.trends));
-            }
-        });
         on("/shortvideo/get_shortvideo_list.php", new Endpoint() {
             @Override
             public Object handle(Request request) {
@@ -1708,19 +1701,6 @@ public class BackendServer {
                     return ok("设置成功");
                 }
                 return fail(1, "未知操作");
-            }
-        });
-        on("/trends/evaluation_trend.php", new Endpoint() {
-            @Override
-            public Object handle(Request request) {
-                for (Account account : accounts.values()) {
-                    for (Map<String, Object> trend : account.trends) {
-                        if (request.param("trendid").equals(String.valueOf(trend.get("trendid")))) {
-                            return ok("Y".equals(request.param("islike")) ? "点赞成功" : "已取消");
-                        }
-                    }
-                }
-                return fail(1, "动态不存在");
             }
         });
         // The per-minute prices a user may choose for video ("video") or voice calls.

@@ -1,0 +1,183 @@
+package com.mm.michat.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mm.michat.R;
+import com.mm.michat.Screens;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.activity.TrendDetailActivity;
+import com.mm.michat.home.ui.fragment.HallFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Trends (issue 5, job 4): the trends tab, one trend with its comments, and a user's own trends. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Screens.backend();
+    }
+
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        return Screens.waitFor(condition, 8000);
+    }
+
+    /** Whether a view tree shows a text, once it does (or the time is up). */
+    private static boolean shows(final View root, final String text) throws Exception {
+        return await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(root).contains(text);
+            }
+        });
+    }
+
+    /** The splash, its privacy prompt and the device's registration, then a tab of the main page. */
+    private static Fragment tab(final int position) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SplashActivity2.class).setup();
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
+            }
+        });
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        final HomeActivity home = (HomeActivity) Screens.startNext();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.viewPger.getAdapter() != null;
+            }
+        });
+        ((ViewGroup) home.bottomCommonTabsIndicator.getChildAt(0)).getChildAt(position).performClick();
+        final String tag = "android:switcher:" + home.viewPger.getId() + ":" + position;
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.getSupportFragmentManager().findFragmentByTag(tag) != null;
+            }
+        });
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The list of a plain list tab (SimpleListFragment). */
+    private static RecyclerView rows(Fragment tab) {
+        return (RecyclerView) ((ViewGroup) tab.getView()).getChildAt(0);
+    }
+
+    /** Taps the row of a list that shows a text and starts the screen it asks for. */
+    private static Activity open(final RecyclerView list, final String text) throws Exception {
+        assertTrue("no row " + text, shows(list, text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return Screens.startNext();
+    }
+
+    /** A client that signs up with a nickname; returns its userid and password. */
+    private static String[] peer(String nickname) throws Exception {
+        JSONObject data = new JSONObject(post("/user/user_register.php", "udid=" + nickname + System.nanoTime()
+                + "&sex=2&nickname=" + URLEncoder.encode(nickname, "UTF-8"), null)).getJSONObject("data");
+        return new String[]{data.getString("userid"), data.getString("pwd")};
+    }
+
+    /** Posts a form as a client; as = userid and password, or null. */
+    private static String post(String path, String form, String[] as) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + path).openConnection();
+        if (as != null) {
+            c.setRequestProperty("X-API-USERID", as[0]);
+            c.setRequestProperty("X-API-PASSWORD", as[1]);
+        }
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        InputStream in = c.getInputStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** A trend a client posts; returns its id. */
+    private static String addTrend(String[] as, String title) throws Exception {
+        return new JSONObject(post("/trends/add_trend.php", "title=" + URLEncoder.encode(title, "UTF-8")
+                + "&pictures=http://127.0.0.1/a.png", as)).getJSONObject("data").getString("trendid");
+    }
+
+    private static void comment(String[] as, String trendid, String text) throws Exception {
+        post("/live/reply_to_trend.php", "blogId=" + trendid + "&textContent=" + URLEncoder.encode(text, "UTF-8"), as);
+    }
+
+    /** The trend as the app's own account now sees it. */
+    private static JSONObject seenByMe(String writer, String trendid) throws Exception {
+        JSONArray trends = new JSONObject(post("/trends/get_trends_byuser.php", "userid=" + writer + "&pagenum=0",
+                new String[]{UserSession.getUserid(), UserSession.getPassword()})).getJSONArray("data");
+        for (int i = 0; i < trends.length(); i++) {
+            if (trends.getJSONObject(i).getString("trendid").equals(trendid)) {
+                return trends.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View root, int easyRecyclerViewId) {
+        return ((com.mm.framework.easyrecyclerview.EasyRecyclerView) root.findViewById(easyRecyclerViewId)).getRecyclerView();
+    }
+
+    @Test
+    public void theTrendsTabListsEveryonesTrendsAndARowOpensTheTrend() throws Exception {
+        String[] writer = peer("小红");
+        addTrend(writer, "今天去爬山");
+        Fragment tab = tab(1);
+        assertEquals(HallFragment.class, tab.getClass());
+        Activity detail = open(rows(tab), "今天去爬山");
+        assertEquals(TrendDetailActivity.class, detail.getClass());
+        assertTrue(shows(detail.getWindow().getDecorView(), "小红"));
+    }
+
+    @Test
+    public void ownTrendsAreEmptyUntilOnePostsAndThenListed() throws Exception {
+        Fragment me = tab(6);
+        View page = open(rows(me), "我的动态").getWindow().getDecorView();
+        assertTrue(shows(page, "您还有发表动态哦，快点击右上角发一条吧~"));
+
+        addTrend(new String[]{UserSession.getUserid(), UserSession.getPassword()}, "我的第一条动态");
+        page = open(rows(me), "我的动态").getWindow().getDecorView();
+        assertTrue(shows(page, "我的第一条动态"));
+        assertFalse(Screens.texts(page).contains("您还有发表动态哦，快点击右上角发一条吧~"));
+    }
+}
