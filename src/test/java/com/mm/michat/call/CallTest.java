@@ -418,14 +418,15 @@ public class CallTest {
 
     @Test
     public void aHostWaitsInTheInviteQueueAndTheReverseCallListChecksTheCaller() throws Exception {
-        HomeActivity home = start(true);
+        final HomeActivity home = start(true);
         String me = UserSession.getUserid();
-        final View invite = home.findViewById(R.id.img_invite_video_call);
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return invite.getVisibility() == View.VISIBLE;
+                View invite = home.findViewById(R.id.img_invite_video_call);   // the first tab's view comes when it is attached
+                return invite != null && invite.getVisibility() == View.VISIBLE;
             }
         }, 8000));
+        View invite = home.findViewById(R.id.img_invite_video_call);
         invite.performClick();
         Activity setup = next();
         assertTrue(setup instanceof InviteCallVideoActivity);
