@@ -15,7 +15,6 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.TrendDetailActivity;
 import com.mm.michat.home.ui.fragment.HallFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -136,26 +135,6 @@ public class TrendsTest {
     private static String addTrend(String[] as, String title) throws Exception {
         return new JSONObject(post("/trends/add_trend.php", "title=" + URLEncoder.encode(title, "UTF-8")
                 + "&pictures=http://127.0.0.1/a.png", as)).getJSONObject("data").getString("trendid");
-    }
-
-    private static void comment(String[] as, String trendid, String text) throws Exception {
-        post("/live/reply_to_trend.php", "blogId=" + trendid + "&textContent=" + URLEncoder.encode(text, "UTF-8"), as);
-    }
-
-    /** The trend as the app's own account now sees it. */
-    private static JSONObject seenByMe(String writer, String trendid) throws Exception {
-        JSONArray trends = new JSONObject(post("/trends/get_trends_byuser.php", "userid=" + writer + "&pagenum=0",
-                new String[]{UserSession.getUserid(), UserSession.getPassword()})).getJSONArray("data");
-        for (int i = 0; i < trends.length(); i++) {
-            if (trends.getJSONObject(i).getString("trendid").equals(trendid)) {
-                return trends.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView list(View root, int easyRecyclerViewId) {
-        return ((com.mm.framework.easyrecyclerview.EasyRecyclerView) root.findViewById(easyRecyclerViewId)).getRecyclerView();
     }
 
     @Test
