@@ -329,7 +329,7 @@ public class ShortVideoTest {
         final VerticalFragment feed = feed(home);
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return MediaPlayerRegistry.getPlayer("recomm").isPlaying();
+                return MediaPlayerRegistry.getPlayer("recomm").isPlaying() && feed.getCurrentVideo().videoid != null;
             }
         }, 8000));
         return feed;
