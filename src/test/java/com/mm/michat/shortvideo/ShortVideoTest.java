@@ -29,6 +29,7 @@ import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
 import com.mm.michat.shortvideo.ui.fragment.ShortVideoFragment;
 import com.mm.michat.shortvideo.ui.fragment.UserShortVideoFragment;
 import com.mm.michat.shortvideo.ui.fragment.VerticalFragment;
+import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -294,9 +295,21 @@ public class ShortVideoTest {
         }
         assertEquals(her, hello.getStringArrayListExtra(QuickSendServer.EXTRA_USER_IDS).get(0));
 
-        // the video call goes to CallRequestHelper, which asks the backend whether she can be called
+        // the video call goes to CallRequestHelper: the backend finds her online and the caller's coins, and it rings
+        backend.addCoins(UserSession.getUserid(), 100);
         page(feed).findViewById(R.id.ll_callbutton).performClick();
-        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("卖力加载中..."));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }, 5000));
+        final Activity call = Screens.startNext();
+        assertTrue(call instanceof TRTCVideoCallActivity);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(call.getWindow().getDecorView()).contains("正在接通中，请耐心等待...");
+            }
+        }, 5000));
     }
 
     @Test
@@ -391,7 +404,7 @@ public class ShortVideoTest {
     private static String uploader(String sex, int videos) throws Exception {
         start();
         final Object[] answer = new Object[1];
-        new RegisterApi().registerUser("{\"sex\":\"" + sex + "\",\"nickname\":\"up" + sex + "\"}", new ResponseCallback<String>() {
+        ResponseCallback<String> done = new ResponseCallback<String>() {
             public void onSuccess(String data) {
                 answer[0] = "ok";
             }
@@ -399,11 +412,15 @@ public class ShortVideoTest {
             public void onFail(int error, String msg) {
                 answer[0] = msg;
             }
-        });
+        };
+        new RegisterApi().registerUser("{\"sex\":\"" + sex + "\",\"nickname\":\"up" + sex + "\"}", done);
         awaitAnswer(answer);
         assertEquals("ok", answer[0]);
         post(videos);
         String userid = UserSession.getUserid();
+        answer[0] = null;
+        new RegisterApi().sendOnStatus(userid, done); // her device stays in the app: she can be called
+        awaitAnswer(answer);
         UserSession.clearUserInfo();
         new PrefStore(PrefStore.DEFAULT_NAME).clear();
         return userid;
