@@ -1307,7 +1307,7 @@ public class BackendServer {
                         "invite_num", account.inviteNum, "bind_phonenumber", account.phone.isEmpty() ? "" : encrypt(account.phone),
                         "canvideo", "1", "canvoice", "1", "is_certified", account.verify.equals("0") ? "0" : "1", "level_info", "", "live_resolution", "",
                         "pricedesc", "", "show_reverse_call", account.showReverseCall(), "soundprice", "0", "videoprice", "0", "verify", account.verify,
-                        "popup_notice", "", "bindstr", bindstr, "destoryUrl", "", "newlistparam", items));
+                        "popup_notice", "", "bindstr", bindstr, "destoryUrl", "in://verifyaccount", "newlistparam", items));
             }
         });
         on("/userconfig/set_user_config.php", new Endpoint() {

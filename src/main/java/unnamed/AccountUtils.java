@@ -128,6 +128,19 @@ public class AccountUtils {
         }
     }
 
+    /** Forgets a saved account; false when the device holds none of that userid. */
+    public boolean removeAccount(String userId) {
+        ArrayList<AccountListBean> list = load();
+        for (AccountListBean account : list) {
+            if (userId.equals(account.getUserid())) {
+                list.remove(account);
+                save(list);
+                return true;
+            }
+        }
+        return false;
+    }
+
     private ArrayList<AccountListBean> load() {
         String json = new PrefStore(FILE).getString(KEY_LIST, "");
         if (TextUtils.isEmpty(json)) {

@@ -52,6 +52,9 @@ public class MessageDbManager {
 
 
     public static MessageDbManager getInstance() {
+        if (context == null) {
+            init(com.mm.michat.app.MiChatApplication.getInstance());   // as MessageReceiptDao does on first use
+        }
         if (instance == null) {
             instance = new MessageDbManager(context);
         }
@@ -118,7 +121,8 @@ public class MessageDbManager {
             }
             // For uid "42" this gives "im_message_42.db".
             String dbName = ImDatabaseHelper.DB_PREFIX + "_"+uid + ImDatabaseHelper.DB_SUFFIX;
-            res =context.deleteDatabase(dbName);
+            // the app keeps one im_message.db for all accounts, so no such file is found: the account's saved login goes
+            res = context.deleteDatabase(dbName) | AccountUtils.getInstance().removeAccount(uid);
 
         } catch (Exception e) {
             e.printStackTrace();

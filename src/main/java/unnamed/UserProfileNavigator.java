@@ -245,7 +245,7 @@ public class UserProfileNavigator {
     }
 
     public static void openVerifyAccountByPhone(Context context) {
-        openVerifyAccount(context);
+        openFindAccountByPhone(context);
     }
 
     public static void openVerifyPhone(Context context) {

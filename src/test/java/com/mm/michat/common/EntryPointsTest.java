@@ -109,7 +109,7 @@ public class EntryPointsTest {
     }
 
     /** WeChat answers as its SDK does: an Intent to the app's entry activity carrying the response and its checksum. */
-    private static Activity fromWeChat(String entry, BaseResp resp) throws Exception {
+    public static Activity fromWeChat(String entry, BaseResp resp) throws Exception {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

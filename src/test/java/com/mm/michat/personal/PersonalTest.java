@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,8 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
 import com.mm.michat.personal.ui.activity.AccountListActivity;
+import com.mm.michat.personal.ui.activity.AnchorVideoAuthActivity;
+import com.mm.michat.personal.ui.widget.CameraPreview;
 import com.mm.michat.personal.ui.activity.AddGreetingActivity;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.personal.ui.activity.BindPhoneStatusActivity;
@@ -29,6 +33,9 @@ import com.mm.michat.personal.ui.activity.GreetingManagerActivity;
 import com.mm.michat.personal.ui.activity.SetUserPwdActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.personal.ui.activity.TrendsActivity;
+import com.mm.michat.personal.ui.activity.VerifyAccountActivity;
+import com.mm.michat.common.EntryPointsTest;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.mm.michat.personal.ui.activity.YoungPwdActivity;
 import com.mm.michat.personal.ui.fragment.UpGradeDialog;
 
@@ -40,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -435,5 +444,108 @@ public class PersonalTest {
         assertEquals("follow", follows.getIntent().getStringExtra("type"));
         AccountListActivity accounts = (AccountListActivity) open(home, "切换账号");
         assertTrue(waitText(accounts.getWindow().getDecorView(), "ID:" + UserSession.getUserName()));
+    }
+    @Test
+    public void accountsOnTheDeviceAreSwitchedAndDeleted() throws Exception {
+        HomeActivity home = meTab().get();
+        String first = UserSession.getUserid();
+        String firstId = "ID:" + UserSession.getUserName();
+        open(home, "切换账号").finish();   // the list keeps the account in use
+        SystemSettingActivity2 settings = (SystemSettingActivity2) open(home, "设置");
+        assertTrue(tap(settings.getWindow().getDecorView(), "退出登录"));
+        inDialog("退出");
+        home = meTab().get();
+        assertFalse(first.equals(UserSession.getUserid()));
+        String secondId = "ID:" + UserSession.getUserName();
+        AccountListActivity accounts = (AccountListActivity) open(home, "切换账号");
+        assertTrue(waitText(accounts.recyclerView, firstId));
+        click(row(accounts.recyclerView, firstId));
+        inDialog("确认");
+        Activity splash = Screens.startNext();
+        assertEquals(SplashActivity2.class, splash.getClass());
+        assertEquals(first, UserSession.getUserid());
+        final Activity s = splash;
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return s.isFinishing();
+            }
+        }, 8000));
+        assertEquals(HomeActivity.class, Screens.startNext().getClass());
+        // the other account's record is deleted; the one in use offers no delete
+        AccountListActivity again = (AccountListActivity) open(home, "切换账号");
+        click(again.tvEditmode);
+        assertTrue(waitText(again.recyclerView, secondId));
+        assertEquals(View.GONE, row(again.recyclerView, firstId).findViewById(R.id.tv_deleteaccount).getVisibility());
+        click(row(again.recyclerView, secondId).findViewById(R.id.tv_deleteaccount));
+        inDialog("确认");
+        assertTrue(waitToast("删除成功"));
+        assertFalse(Screens.texts(again.recyclerView).contains(secondId));
+    }
+    @Test
+    public void theVerificationVideoIsRecordedAndUploaded() throws Exception {
+        // the device: a front camera whose recorder writes a stand-in file
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(30, 1, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = meTab().get();
+        final AnchorVideoAuthActivity auth = (AnchorVideoAuthActivity) open(home, "视频认证");
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return auth.record_code.getText().toString().matches("\\d{4}");
+            }
+        }, 8000));
+        click(auth.layout_record);
+        java.lang.reflect.Field output = CameraPreview.class.getDeclaredField("outputFile");
+        output.setAccessible(true);
+        File video = (File) output.get(auth.video_fl_perview.getChildAt(auth.video_fl_perview.getChildCount() - 1));
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));   // she records four seconds
+        click(auth.layout_record);
+        assertTrue(waitToast("录制成功"));
+        assertTrue(tap(auth.getWindow().getDecorView(), "提交"));
+        assertTrue(waitToast("视频上传成功"));
+        assertTrue(auth.isFinishing());
+        // the backend keeps the file she sent
+        String url = new unnamed.PrefStore(unnamed.PrefStore.PREF_NAME).getString("KEY_AUTHVIDEO_LOCALPATH", "");
+        java.io.InputStream in = new java.net.URL(url).openStream();
+        assertEquals(8, in.readAllBytes().length);
+        in.close();
+    }
+    @Test
+    public void findAndVerifyAccountByWeChatAndQqFailHereAndByPhoneOpenThePhoneLogin() throws Exception {
+        backend.getSysParams().isAppCheck = "1";   // the settings offer account deletion
+        try {
+            findAndVerifyAccount();
+        } finally {
+            backend.getSysParams().isAppCheck = "0";
+        }
+    }
+
+    private static void findAndVerifyAccount() throws Exception {
+        HomeActivity home = meTab().get();
+        AccountListActivity accounts = (AccountListActivity) open(home, "切换账号");
+        click(accounts.rlFindaccount);
+        FindAccountActivity find = (FindAccountActivity) Screens.startNext();
+        click(find.stvFindbywx);
+        SendAuth.Resp wx = new SendAuth.Resp();
+        wx.code = "wx-code-find";
+        EntryPointsTest.fromWeChat(".wxapi.WXEntryActivity", wx);   // WeChat answers with a code its open API refuses
+        assertTrue(waitToast("微信找回账号失败"));
+        find.finish();
+        // the settings' account deletion link asks to verify the account first
+        final SystemSettingActivity2 settings = (SystemSettingActivity2) open(home, "设置");
+        assertTrue(waitText(settings.easyrectclerview, "声音"));
+        VerifyAccountActivity verify = (VerifyAccountActivity) open(settings, "注销账号");
+        click(verify.stvFindbyqq);
+        assertTrue(waitToast("QQ验证账号失败"));
+        click(verify.stvFindbywx);
+        wx.code = "wx-code-verify";
+        EntryPointsTest.fromWeChat(".wxapi.WXEntryActivity", wx);
+        assertTrue(waitToast("微信验证失败"));
+        click(verify.stvFindbyphone);
+        assertEquals(RegisterUserActivity4.class, Screens.startNext().getClass());
     }
 }
