@@ -31,6 +31,7 @@ import com.mm.michat.personal.ui.activity.FindAccountActivity;
 import com.mm.michat.personal.ui.activity.GreetingActivity;
 import com.mm.michat.personal.ui.activity.GreetingManagerActivity;
 import com.mm.michat.personal.ui.activity.SetUserPwdActivity;
+import com.mm.michat.personal.ui.activity.SingleHeadPhoPreviewActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.personal.ui.activity.TrendsActivity;
 import com.mm.michat.personal.ui.activity.VerifyAccountActivity;
@@ -547,5 +548,39 @@ public class PersonalTest {
         assertTrue(waitToast("微信验证失败"));
         click(verify.stvFindbyphone);
         assertEquals(RegisterUserActivity4.class, Screens.startNext().getClass());
+    }
+    @Test
+    public void theProfileShowsTheAvatarFullScreen() throws Exception {
+        HomeActivity home = meTab().get();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        new RegisterApi().uploadPhoto("Y", picture, null);
+        final String userid = UserSession.getUserid();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !backend.getHeadpho(userid).isEmpty();
+            }
+        }, 8000));
+        Robolectric.buildActivity(HomeActivity.class).setup();   // the app opened again reads the profile
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.getHeadpho(userid).equals(UserSession.getHeadpho());
+            }
+        }, 8000));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        final View photos = open(home, userid).findViewById(R.id.ll_pic_more);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return photos.hasOnClickListeners();   // the profile has loaded
+            }
+        }, 8000));
+        click(photos);
+        final SingleHeadPhoPreviewActivity preview = (SingleHeadPhoPreviewActivity) Screens.startNext();
+        assertEquals(backend.getHeadpho(userid), preview.getIntent().getStringExtra("userHeadphoUrl"));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return preview.pb.getVisibility() == View.GONE && preview.pv.getDrawable() != null;
+            }
+        }, 8000));
     }
 }
