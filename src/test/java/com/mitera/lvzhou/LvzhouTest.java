@@ -327,7 +327,7 @@ public class LvzhouTest {
     }
 
     private static void bindPhone(final Activity bind) throws Exception {
-        final String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        final String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
         tap(bind.findViewById(R.id.tv_getauthcode));
         assertTrue(await(new Callable<Boolean>() {

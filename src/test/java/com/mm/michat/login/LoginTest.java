@@ -149,7 +149,7 @@ public class LoginTest {
     }
 
     static String phone() {
-        return "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
     }
 
     @Test

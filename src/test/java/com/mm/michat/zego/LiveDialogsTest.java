@@ -155,7 +155,7 @@ public class LiveDialogsTest {
     }
 
     private static String newPhone() {
-        return "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
     }
 
     /** A girl signs up on a new phone (by phone number) and reaches the main page. */
