@@ -23,6 +23,7 @@ import com.mm.michat.liveroom.fragment.LiveFollowListFragment;
 import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.mm.michat.zego.fragment.RoomFragment;
+import com.mm.michat.zego.dialog.GivingGifDialog;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
@@ -143,8 +144,22 @@ public class LiveRoomTest {
         return anchor;
     }
 
+    /** The rooms a test opened, left after it through the room's own back (its statics are the next room's). */
+    private static final List<ZegoLiveActivity> opened = new ArrayList<ZegoLiveActivity>();
+
     @After
-    public void anchorsEndTheirLives() {
+    public void anchorsEndTheirLives() throws Exception {
+        for (final ZegoLiveActivity room : opened) {
+            if (!room.isFinishing()) {
+                room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+            assertTrue(await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return room.isFinishing();
+                }
+            }));
+        }
+        opened.clear();
         for (Anchor anchor : anchors) {
             anchor.zego.logoutRoom();
         }
@@ -199,6 +214,9 @@ public class LiveRoomTest {
                 }
 
                 public void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] messages) {
+                    for (ZegoBigRoomMessage m : messages) {
+                        heard.add(m.messageType + " " + m.content);
+                    }
                 }
             });
             zego.loginRoom(userid, ZegoConstants.RoomRole.Anchor, null);
@@ -266,7 +284,9 @@ public class LiveRoomTest {
                 assertTrue(list.getChildAt(i).findViewById(R.id.img_cover).performClick());
             }
         }
-        return (ZegoLiveActivity) Screens.startNext();
+        ZegoLiveActivity room = (ZegoLiveActivity) Screens.startNext();
+        opened.add(room);
+        return room;
     }
 
     @Test
@@ -472,5 +492,70 @@ public class LiveRoomTest {
             }
         }));
         assertTrue(danmakus(overlay).contains("主播：晚上好"));
+    }
+
+    /** The room's gift dialog, opened by the gift button once the room has its gift list. */
+    private static GivingGifDialog giftDialog(final ZegoLiveActivity room) throws Exception {
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                tap(room.mRoomFragment.getView(), R.id.img_live_gift);
+                GivingGifDialog d = (GivingGifDialog) room.getSupportFragmentManager().findFragmentByTag("live_gif");
+                if (d != null && d.giftMap == null) {
+                    // opened before the room had its gift list: closed and opened again
+                    d.dismissAllowingStateLoss();
+                    room.getSupportFragmentManager().executePendingTransactions();
+                    return false;
+                }
+                return d != null;
+            }
+        }));
+        return (GivingGifDialog) room.getSupportFragmentManager().findFragmentByTag("live_gif");
+    }
+
+    @Test
+    public void aGiftIsChargedByTheBackendAndReachesTheAnchorOnceCoinsAreCredited() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final GivingGifDialog dialog = giftDialog(room);
+        // the first gift of the first page (a rose, 1 coin)
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                android.widget.GridView g = firstGrid(dialog.getView());
+                                return g != null && g.performItemClick(null, 0, g.getAdapter().getItemId(0));
+            }
+        }));
+        // without coins the backend refuses and the recharge prompt shows
+        assertTrue(tap(dialog.getView(), R.id.btn_gift_send));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("请先充值");
+            }
+        }));
+        assertFalse(singer.heard.toString().contains("玫瑰"));
+        // credited, the send is charged, the anchor's room hears the gift and the balance shown drops
+        backend.addCoins(UserSession.getUserid(), 10);
+        settle(600);
+        assertTrue(tap(dialog.getView(), R.id.btn_gift_send));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return singer.heard.toString().contains("4103 ") && singer.heard.toString().contains("玫瑰") && dialog.tv_money.getText().toString().endsWith(" 9");
+            }
+        }));
+        // and its banner plays in the viewer's room
+        assertTrue(awaitText(room.mRoomFragment.getView().findViewById(R.id.giftRoot), "赠送主播  玫瑰"));
+    }
+
+    private static android.widget.GridView firstGrid(View root) {
+        if (root instanceof android.widget.GridView) {
+            return (android.widget.GridView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.GridView g = firstGrid(((ViewGroup) root).getChildAt(i));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
     }
 }
