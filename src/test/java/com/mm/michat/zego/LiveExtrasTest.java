@@ -273,6 +273,14 @@ public class LiveExtrasTest {
         assertEquals(MyGradeActivity.class, grade.getClass());
         assertTrue(shows(screen(grade), "LV1"));
         assertTrue(shows(screen(grade), "还需100点经验值升级，下一级开启专属坐骑"));
+        // a privilege in detail: the level that opens it; its button closes it
+        assertTrue(Screens.texts(screen(grade)).toString(), tapId(screen(grade), "专属坐骑"));
+        assertTrue(tapId(dialog("LV5开启"), R.id.rb_sure));
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.latestDialog() == null;
+            }
+        }));
         assertTrue(tapId(screen(grade), R.id.rb_check));
         Activity explain = Screens.startNext();
         assertEquals(GradeExplainActivity.class, explain.getClass());
@@ -315,6 +323,14 @@ public class LiveExtrasTest {
         assertTrue(tapId(screen(open), R.id.rb_buy));
         // WeChat pay is not to be had here
         payUnpaid(open, "支付金额：300", R.id.ll_wxpay, "没有安装微信,或版本太低");
+        // paid, the viewer is the room's guard: the dialog offers to renew
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                tapId(screen(room), R.id.rl_guard);
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.texts(d.getWindow().getDecorView()).contains("续费守护");
+            }
+        }));
     }
 
     @Test
