@@ -22,7 +22,7 @@ public class GiftAnimationEvent {
     public String svg_url;
     /** True when the gift shows the doubled-hint count. */
     public boolean doubleHint;
-    /** True when the gift was won (luck wheel). */
+    /** True for a gift sent from the gift dialog (its mark "100zhongjiang" wins a lucky coupon) or won on the luck wheel. */
     public boolean luckWin;
 
     public GiftAnimationEvent(String gifturl, int count, String giftid, String name, String userId, String anim_type,
@@ -44,11 +44,11 @@ public class GiftAnimationEvent {
     }
 
     public GiftAnimationEvent(String gifturl, int count, String giftid, String name, String userId, String anim_type,
-                              SendGiftBean price, String mark, String desc, String svg_url, boolean doubleHint) {
+                              SendGiftBean price, String mark, String desc, String svg_url, boolean luckWin) {
         this(gifturl, count, giftid, name, userId, anim_type, price);
         this.mark = mark;
         this.desc = desc;
         this.svg_url = svg_url;
-        this.doubleHint = doubleHint;
+        this.luckWin = luckWin;
     }
 }

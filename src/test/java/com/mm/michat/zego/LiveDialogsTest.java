@@ -26,6 +26,10 @@ import android.os.Bundle;
 import unnamed.PrefStore;
 import unnamed.SchemeRouter;
 import com.mm.michat.zego.dialog.LianMaiTipsDialog;
+import com.mm.michat.zego.dialog.FirstPunchDialog;
+import com.mm.michat.zego.dialog.GivingGifDialog;
+import com.mm.michat.zego.dialog.GoLuckDialog;
+import android.widget.GridView;
 import com.mm.michat.zego.dialog.LuckTurntableDialog;
 import com.mm.michat.zego.dialog.SignInDialog;
 import com.mm.michat.zego.dialog.StarRankDescDialog;
@@ -448,7 +452,7 @@ public class LiveDialogsTest {
         // a tap within a second of the last opening is not taken
         assertTrue(room.findViewById(R.id.iv_luck).performClick());
         settle(1100);
-        assertEquals(0, wheels(room));
+        assertEquals(0, count(room, LuckTurntableDialog.class));
         assertTrue(room.findViewById(R.id.iv_luck).performClick());
         shown(room, LuckTurntableDialog.class);
         // a room link to send red envelopes: the amounts the room offers
@@ -461,10 +465,76 @@ public class LiveDialogsTest {
         assertTrue(envelopes.getDialog() == null || !envelopes.getDialog().isShowing());
     }
 
-    private static int wheels(FragmentActivity a) {
+    /** A tap on the first view in the tree that takes taps. */
+    private static boolean tapFirst(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapFirst(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return v.hasOnClickListeners() && v.performClick();
+    }
+
+    /** Picks the gift at that place of the gift dialog's first page (none: the one picked before), sends it, and waits for the balance left. */
+    private static void send(final GivingGifDialog gifts, int place, final String left) throws Exception {
+        GridView grid = firstGrid(gifts.getView());
+        assertTrue(place < 0 || grid.performItemClick(null, place, grid.getAdapter().getItemId(place)));
+        assertTrue(gifts.btn_gift_send.performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return gifts.tv_money.getText().toString().endsWith(" " + left);
+            }
+        }));
+    }
+
+    private static GridView firstGrid(View v) {
+        for (int i = 0; v instanceof ViewGroup && !(v instanceof GridView) && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView grid = firstGrid(((ViewGroup) v).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return v instanceof GridView ? (GridView) v : null;
+    }
+
+    @Test
+    public void theBannerOffersTheFirstRechargeAndALuckyGiftWinsACouponForTheWheel() throws Exception {
+        anchorGoesLive("唱歌");
+        final ZegoLiveActivity room = openRoom(start(), "唱歌");
+        // the banner's first-recharge offer opens as a page; its close button closes it
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tapFirst(room.mRoomFragment.getView().findViewById(R.id.adFloatBanner));
+            }
+        }));
+        FirstPunchDialog offer = shown(room, FirstPunchDialog.class);
+        assertTrue(offer.iv_close.performClick());
+        settle(1100);
+        assertEquals(0, count(room, FirstPunchDialog.class));
+        // a plain gift wins nothing, a lucky one a coupon and the offer of the wheel
+        backend.addCoins(UserSession.getUserid(), 30);
+        assertTrue(room.mRoomFragment.getView().findViewById(R.id.img_live_gift).performClick());
+        GivingGifDialog gifts = shown(room, GivingGifDialog.class);
+        send(gifts, 0, "29");
+        settle(300);
+        assertEquals(0, count(room, GoLuckDialog.class));
+        send(gifts, 3, "19");
+        GoLuckDialog luck = shown(room, GoLuckDialog.class);
+        assertEquals("恭喜你获得1张幸运券", luck.tv_title.getText().toString());
+        // asked not to tell again, it opens the wheel
+        assertTrue(luck.ll_check_box.performClick());
+        settle(1100);
+        assertTrue(luck.getDialog().findViewById(R.id.rb_sure).performClick());
+        shown(room, LuckTurntableDialog.class);
+        send(gifts, -1, "9");
+        settle(300);
+        assertEquals(0, count(room, GoLuckDialog.class));
+    }
+
+    private static int count(FragmentActivity a, Class<?> type) {
         int n = 0;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            n += f instanceof LuckTurntableDialog ? 1 : 0;
+            n += type.isInstance(f) ? 1 : 0;
         }
         return n;
     }

@@ -4570,12 +4570,11 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
         LiveConstants.giftCount++;
         if (null != liveSendGiftEvent) {
             try {
-                // The luck dialog is considered only while isLiveStateOn reports false, and
-                // enterLiveState is called first. It also needs an attached activity, a winning
+                // The luck dialog is considered only while isLiveStateOn reports false (no luck
+                // dialog pending), and enterLiveState marks one pending. It also needs an attached activity, a winning
                 // event with the expected mark and the is_show_luck preference, which defaults to
                 // true.
                 if (!LiveUiUtils.isLiveStateOn()) {
-                    LiveUiUtils.enterLiveState();
                     PrefStore ps = new PrefStore(PrefStore.PREF_NAME);
                     boolean isLuck = ps.getBoolean("is_show_luck", true);
                     //满足条件就允许显示
@@ -4583,6 +4582,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                             && liveSendGiftEvent.luckWin
                             && ("100zhongjiang".equals(liveSendGiftEvent.mark))
                             && (isLuck)) {
+                        LiveUiUtils.enterLiveState();
                         LiveUiUtils.showGoLuckDialog(getActivity().getSupportFragmentManager(), liveSendGiftEvent.count + "", new GoLuckDialog.LuckListener() {
                             @Override
                             public void onConfirm() {
