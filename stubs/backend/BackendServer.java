@@ -123,6 +123,8 @@ public class BackendServer {
         int reverseCallsLeft = 3;
         /** A host waiting in the invite-call queue (joined, and not quit since). */
         boolean inviteQueued;
+        /** The host's talent video once approved (reverse calls show it), else "". */
+        String talentVideo = "";
         /** Memo names this account gave other users. */
         Map<String, String> memoNames = new HashMap<String, String>();
         /** Visits to this account's profile, newest last: userid and time. */
@@ -379,6 +381,13 @@ public class BackendServer {
             account.sex = "2";
             account.verify = "1";
             account.phone = phone;
+        }
+    }
+
+    /** The host's talent video passed review (its upload and review are not in the app). */
+    public void approveTalentVideo(String userid) {
+        synchronized (lock) {
+            accounts.get(userid).talentVideo = "http://127.0.0.1:" + getPort() + "/upload/talent_" + userid + ".mp4";
         }
     }
 
@@ -1804,7 +1813,7 @@ public class BackendServer {
                 }
                 return ok("", Json.obj("alldataList", users, "count", users.size(), "remainCallCount", account.reverseCallsLeft,
                         "ruleContent", "每天可回拨3次，回拨接通后按分钟计费。", "ruleUrl", baseUrl(request) + "/web/call_rule.php",
-                        "videoUrl", "", "talent_video_url", "", "talentDescription", ""));
+                        "videoUrl", "", "talent_video_url", account.talentVideo, "talentDescription", ""));
             }
         });
         on("/web/call_rule.php", new Endpoint() {

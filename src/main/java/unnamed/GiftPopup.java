@@ -2,20 +2,22 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
- * The popup that holds the gift panel on the call screens. While it shows, the screen behind is
- * dimmed to the background alpha; dismissing it restores the screen.
+ * The popup that holds the gift panel on the call screens: a layer over the activity's content that
+ * dims the screen behind to the background alpha and shows the panel at the given gravity. It is
+ * in the activity's own window (not a PopupWindow), as the panel's gift pages are fragments whose
+ * container the activity's fragment manager looks up there.
  */
 public class GiftPopup {
 
     private final Context context;
-    private PopupWindow popupWindow;
+    private FrameLayout layer;
     private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     private View contentView;
@@ -29,50 +31,49 @@ public class GiftPopup {
     }
 
     private GiftPopup build() {
-        popupWindow = new PopupWindow(contentView, width, height);
-        popupWindow.setFocusable(focusable);
-        popupWindow.setOutsideTouchable(outsideTouchable);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        layer = new FrameLayout(context);
+        layer.setBackgroundColor(Color.argb(Math.round((1.0f - backgroundAlpha) * 255), 0, 0, 0));
+        layer.setClickable(true);
+        layer.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onDismiss() {
-                setWindowAlpha(1.0f);
-                if (onDismissListener != null) {
-                    onDismissListener.onDismiss();
+            public void onClick(View v) {
+                if (outsideTouchable) {
+                    dismiss();
                 }
             }
         });
         return this;
     }
 
-    /** Shows the popup at the given place relative to parent's window and dims the screen. */
+    /** Shows the panel over parent's activity at the gravity given and dims the screen behind. */
     public GiftPopup showAtLocation(View parent, int gravity, int x, int y) {
-        if (popupWindow != null && parent != null) {
-            setWindowAlpha(backgroundAlpha);
-            popupWindow.showAtLocation(parent, gravity, x, y);
+        if (layer != null && parent != null && contentView != null && context instanceof Activity) {
+            if (contentView.getParent() instanceof ViewGroup) {   // still in an earlier layer
+                ViewGroup old = (ViewGroup) contentView.getParent();
+                old.removeView(contentView);
+                if (old.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
+            }
+            contentView.setClickable(true);
+            layer.addView(contentView, new FrameLayout.LayoutParams(width, height, gravity));
+            ((ViewGroup) ((Activity) context).findViewById(android.R.id.content)).addView(layer,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return this;
     }
 
     public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
+        return layer != null && layer.getParent() != null;
     }
 
     public void dismiss() {
-        if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.dismiss();
-        }
-    }
-
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
-    private void setWindowAlpha(float alpha) {
-        if (context instanceof Activity) {
-            WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
-            params.alpha = alpha;
-            ((Activity) context).getWindow().setAttributes(params);
+        if (isShowing()) {
+            ((ViewGroup) layer.getParent()).removeView(layer);
+            layer.removeView(contentView);
+            if (onDismissListener != null) {
+                onDismissListener.onDismiss();
+            }
         }
     }
 

@@ -13,10 +13,12 @@ import com.mm.michat.Screens;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.entity.TextChatMessage;
+import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
+import com.mm.michat.call.ui.activity.CallAudioActivity;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.call.ui.activity.InviteCallVideoActivity;
 import com.mm.michat.call.ui.activity.SimulateCallUserListActivity;
@@ -29,6 +31,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
 import com.tencent.av.sdk.AVAudioCtrl;
 import com.tencent.callsdk.ILVCallConstants;
+import com.tencent.callsdk.ILVCallListener;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVCallOption;
 import com.tencent.ilivesdk.ILiveSDK;
@@ -417,6 +420,56 @@ public class CallTest {
     }
 
     @Test
+    public void aLegacyVoiceCallIsRejectedOrAnsweredControlledAndHungUp() throws Exception {
+        start();
+        String[] peer = peerAccount();
+        final List<Integer> ends = new ArrayList<Integer>();
+        ILVCallListener sponsor = new ILVCallListener() {
+            public void onCallEstablish(int callId) {
+            }
+
+            public void onCallEnd(int callId, int endResult, String endInfo) {
+                ends.add(endResult);
+            }
+
+            public void onException(int exceptionId, int errCode, String errMsg) {
+            }
+        };
+        ILVCallManager.getInstance().addCallListener(sponsor);
+        ILVCallOption option = new ILVCallOption(UserSession.getUserid()).setCallType(ILVCallConstants.CALL_TYPE_AUDIO)
+                .customParam(new JSONObject().put("userid", peer[0]).put("nickname", "小红").toString());
+        ILVCallManager.getInstance().callFrom(peer[0], option);
+        Activity rejected = next();
+        assertTrue(rejected instanceof CallAudioActivity);
+        assertTrue(Screens.texts(rejected.getWindow().getDecorView()).contains("正在邀请您进行语音聊天~"));
+        rejected.findViewById(R.id.iv_reject).performClick();
+        idle(300);
+        assertTrue(rejected.isFinishing());
+        assertEquals(Arrays.asList(ILVCallConstants.END_REJECT), ends);
+
+        ILVCallManager.getInstance().callFrom(peer[0], option);
+        Activity call = next();
+        call.findViewById(R.id.iv_answer).performClick();
+        idle(300);
+        assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
+        AVAudioCtrl audio = ILiveSDK.getInstance().getAvAudioCtrl();
+        call.findViewById(R.id.iv_loudspeaker).performClick();
+        assertEquals(AVAudioCtrl.OUTPUT_MODE_HEADSET, audio.getAudioOutputMode());
+        call.findViewById(R.id.iv_loudspeaker).performClick();
+        assertEquals(AVAudioCtrl.OUTPUT_MODE_SPEAKER, audio.getAudioOutputMode());
+        call.findViewById(R.id.iv_muted).performClick();
+        assertFalse(audio.isMicEnabled());
+        idle(2000);
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(300);
+        ILVCallManager.getInstance().removeCallListener(sponsor);
+        assertTrue(call.isFinishing());
+        assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
+        assertEquals(Arrays.asList(ILVCallConstants.END_REJECT, ILVCallConstants.END_HANGUP), ends);
+        assertEquals(0, MiChatApplication.unreadCountA);
+    }
+
+    @Test
     public void aHostWaitsInTheInviteQueueAndTheReverseCallListChecksTheCaller() throws Exception {
         final HomeActivity home = start(true);
         String me = UserSession.getUserid();
@@ -456,6 +509,26 @@ public class CallTest {
         list.findViewById(R.id.img_simulate_video_call).performClick();
         assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("你还未上传才艺视频(或视频还未通过审核)，暂不能使用此功能"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // with her talent video approved, a call-back starts: she waits on the invite page, one call of today used
+        backend.approveTalentVideo(me);
+        list.finish();
+        SchemeRouter.handleScheme("in://reverseCall", home);
+        final Activity again = next();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.findViewById(R.id.img_simulate_video_call) != null;
+            }
+        }, 8000));
+        Screens.latestDialog().dismiss();
+        again.findViewById(R.id.img_simulate_video_call).performClick();
+        Activity calling = next();
+        assertTrue(calling instanceof TRTCVideoCallActivity);
+        assertTrue(Screens.texts(calling.getWindow().getDecorView()).contains("视频邀请匹配中..."));
+        assertTrue(post("/call/reverse_user_list.php", new String[]{me, UserSession.getPassword()}).toString().contains("\"remainCallCount\":2"));
+        calling.findViewById(R.id.iv_dialingsimulaterfinish).performClick();
+        idle(300);
+        assertTrue(calling.isFinishing());
     }
 
     @Test
@@ -470,6 +543,45 @@ public class CallTest {
         CallState.netQualityMaxValue = 2000;
         CallRequestHelper.verifyTrtcParams();
         assertEquals(Arrays.asList(114, 4, 2000), Arrays.asList(CallState.callVoiceUploadRate, CallState.netQualityIntervalSec, CallState.netQualityMaxValue));
+    }
+
+    @Test
+    public void duringAVideoCallAGiftFromTheCallsPanelIsChargedAndReachesThePeer() throws Exception {
+        HomeActivity home = start();
+        CallState.lastCallTime = 0;   // as in a new process: the stored gift list is gone with the test's preferences
+        String me = UserSession.getUserid();
+        String[] peer = peerAccount();
+        MiChatActivity chat = chatWith(home, peer[0]);
+        backend.addCoins(me, 21);
+        chat.findViewById(R.id.iv_chat_video_call).performClick();
+        final Activity call = next();
+        answer(peer[0], lastSignal(peer[0]), new ArrayList<String>());
+        tick(1);
+        call.findViewById(R.id.iv_sendgifts).performClick();
+        final View screen = call.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(screen).contains("玫瑰");
+            }
+        }, 8000));
+        tap(screen, "玫瑰");
+        screen.findViewById(R.id.btn_gift_send).performClick();
+        Intent quickSend = null;
+        for (int i = 0; i < 100 && quickSend == null; i++) {
+            idle(50);
+            quickSend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (quickSend != null && !QuickSendServer.class.getName().equals(quickSend.getComponent().getClassName())) {
+                quickSend = null;   // another service the app started
+            }
+        }
+        Robolectric.buildService(QuickSendServer.class, quickSend).create().startCommand(0, 1);
+        idle(300);
+        assertEquals("玫瑰", new JSONObject(lastSignal(peer[0]).getString("CustomInfo")).getString("name"));
+        JSONObject gifts = post("/gift/get_gifts_list_bymode.php", new String[]{me, UserSession.getPassword()}, "mode", "0", "userid", peer[0]);
+        assertEquals("20", gifts.getJSONObject("data").getString("money"));
+        call.findViewById(R.id.iv_hangup).performClick();
+        idle(500);
+        assertTrue(call.isFinishing());
     }
 
     @Test
