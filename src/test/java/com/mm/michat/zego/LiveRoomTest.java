@@ -441,20 +441,10 @@ public class LiveRoomTest {
         return out;
     }
 
-    @Test
-    public void inARoomAViewerChatsOnceAPhoneIsBoundAndSeesTheAnchorsDanmaku() throws Exception {
-        final Anchor singer = anchor("live-singer");
-        singer.goLive("唱歌");
-        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
-        final RoomFragment overlay = room.mRoomFragment;
-        // the room's welcome notice heads the chat
-        assertTrue(awaitText(RoomFragment.powerfulRecyclerView, "欢迎来到直播间，请文明聊天"));
-        // without a bound phone the backend refuses the message, and phone binding opens
-        assertTrue(tap(overlay.getView(), R.id.tv_chat));
-        ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("你好");
-        assertTrue(tap(overlay.getView(), R.id.txt_send_msg));
+    /** The phone binding screen the app opened: a new number and the code the backend sent it. */
+    private static void bindPhone() throws Exception {
         BindPhoneActivityforother bind = (BindPhoneActivityforother) Screens.startNext();
-        final String phone = "13900004444";
+        final String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         bind.etPhone.setText(phone);
         assertTrue(bind.tvGetauthcode.performClick());
         assertTrue(await(new Callable<Boolean>() {
@@ -469,6 +459,47 @@ public class LiveRoomTest {
                 return phone.equals(UserSession.getBindPhonenumber());
             }
         }));
+    }
+
+    @Test
+    public void aViewerFollowsTheAnchorFromItsCardOnceAPhoneIsBound() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        // the anchor's head opens its card; following needs a bound phone, so binding opens
+        assertTrue(tap(room.mRoomFragment.getView(), R.id.img_host_head_icon));
+        assertTrue(tap(awaitDialog("ID:").getWindow().getDecorView(), R.id.tv_follow));
+        bindPhone();
+        assertFalse(follows(singer));
+        // bound, the card's follow goes to the backend
+        assertTrue(tap(room.mRoomFragment.getView(), R.id.img_host_head_icon));
+        assertTrue(tap(awaitDialog("ID:").getWindow().getDecorView(), R.id.tv_follow));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && follows(singer);
+            }
+        }));
+    }
+
+    /** Whether the backend has this phone's user following the anchor. */
+    private static boolean follows(Anchor anchor) throws Exception {
+        return post("/live/follow_status.php", new FormBody.Builder().add("anchor", anchor.userid).build(), UserSession.getUserid(),
+                UserSession.getPassword()).getAsJsonObject("data").get("isfollow").getAsString().equals("Y");
+    }
+
+    @Test
+    public void inARoomAViewerChatsOnceAPhoneIsBoundAndSeesTheAnchorsDanmaku() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final RoomFragment overlay = room.mRoomFragment;
+        // the room's welcome notice heads the chat
+        assertTrue(awaitText(RoomFragment.powerfulRecyclerView, "欢迎来到直播间，请文明聊天"));
+        // without a bound phone the backend refuses the message, and phone binding opens
+        assertTrue(tap(overlay.getView(), R.id.tv_chat));
+        ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("你好");
+        assertTrue(tap(overlay.getView(), R.id.txt_send_msg));
+        bindPhone();
         assertFalse(singer.heard.toString().contains("4096 "));
         // now the message goes out masked, to the chat and to the anchor's phone
         ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("加我微信聊");
