@@ -545,18 +545,24 @@ public class CallTest {
         assertEquals(Arrays.asList(114, 4, 2000), Arrays.asList(CallState.callVoiceUploadRate, CallState.netQualityIntervalSec, CallState.netQualityMaxValue));
     }
 
+    /** From the start, the app calls the peer by video from their chat with the coins given, and the peer answers. */
+    private static Activity videoCallAnswered(String peer, int coins) throws Exception {
+        HomeActivity home = start();
+        MiChatActivity chat = chatWith(home, peer);
+        backend.addCoins(UserSession.getUserid(), coins);
+        chat.findViewById(R.id.iv_chat_video_call).performClick();
+        Activity call = next();
+        answer(peer, lastSignal(peer), new ArrayList<String>());
+        tick(1);
+        return call;
+    }
+
     @Test
     public void duringAVideoCallAGiftFromTheCallsPanelIsChargedAndReachesThePeer() throws Exception {
-        HomeActivity home = start();
         CallState.lastCallTime = 0;   // as in a new process: the stored gift list is gone with the test's preferences
-        String me = UserSession.getUserid();
         String[] peer = peerAccount();
-        MiChatActivity chat = chatWith(home, peer[0]);
-        backend.addCoins(me, 21);
-        chat.findViewById(R.id.iv_chat_video_call).performClick();
-        final Activity call = next();
-        answer(peer[0], lastSignal(peer[0]), new ArrayList<String>());
-        tick(1);
+        final Activity call = videoCallAnswered(peer[0], 21);
+        String me = UserSession.getUserid();
         call.findViewById(R.id.iv_sendgifts).performClick();
         final View screen = call.getWindow().getDecorView();
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -566,15 +572,17 @@ public class CallTest {
         }, 8000));
         tap(screen, "玫瑰");
         screen.findViewById(R.id.btn_gift_send).performClick();
-        Intent quickSend = null;
-        for (int i = 0; i < 100 && quickSend == null; i++) {
-            idle(50);
-            quickSend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (quickSend != null && !QuickSendServer.class.getName().equals(quickSend.getComponent().getClassName())) {
-                quickSend = null;   // another service the app started
+        final Intent[] sent = new Intent[1];
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {   // the panel starts the gift's message service
+            public Boolean call() {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (started != null && QuickSendServer.class.getName().equals(started.getComponent().getClassName())) {
+                    sent[0] = started;
+                }
+                return sent[0] != null;
             }
-        }
-        Robolectric.buildService(QuickSendServer.class, quickSend).create().startCommand(0, 1);
+        }, 5000));
+        Robolectric.buildService(QuickSendServer.class, sent[0]).create().startCommand(0, 1);
         idle(300);
         assertEquals("玫瑰", new JSONObject(lastSignal(peer[0]).getString("CustomInfo")).getString("name"));
         JSONObject gifts = post("/gift/get_gifts_list_bymode.php", new String[]{me, UserSession.getPassword()}, "mode", "0", "userid", peer[0]);
@@ -586,15 +594,9 @@ public class CallTest {
 
     @Test
     public void duringAVideoCallThePeerIsFollowedOnceAPhoneIsBound() throws Exception {
-        HomeActivity home = start();
-        String me = UserSession.getUserid();
         String[] peer = peerAccount();
-        MiChatActivity chat = chatWith(home, peer[0]);
-        backend.addCoins(me, 20);
-        chat.findViewById(R.id.iv_chat_video_call).performClick();
-        final Activity call = next();
-        answer(peer[0], lastSignal(peer[0]), new ArrayList<String>());
-        tick(1);
+        final Activity call = videoCallAnswered(peer[0], 20);
+        String me = UserSession.getUserid();
         // following asks a device-registered user to bind a mobile number first
         call.findViewById(R.id.rb_follow).performClick();
         final BindPhoneActivityforother bind = (BindPhoneActivityforother) next();
