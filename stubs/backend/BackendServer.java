@@ -206,6 +206,8 @@ public class BackendServer {
         final String desc;
         /** The gift's mark ("100zhongjiang": each one sent wins a lucky coupon); none by default. */
         String mark = "";
+        /** Listed in live rooms only (the red envelope, which opens the envelope dialog). */
+        boolean liveOnly;
 
         Gift(String id, String name, long price, String category, String desc) {
             this.id = id;
@@ -1937,6 +1939,9 @@ public class BackendServer {
                 }
                 Map<String, Object> byCategory = new LinkedHashMap<String, Object>();
                 for (Gift gift : gifts) {
+                    if (gift.liveOnly && !request.param("type").equals("live")) {
+                        continue;
+                    }
                     @SuppressWarnings("unchecked")
                     List<Object> list = (List<Object>) byCategory.get(gift.category);
                     if (list == null) {

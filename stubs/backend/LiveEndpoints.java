@@ -32,9 +32,27 @@ public final class LiveEndpoints {
         /** Coins each user gave in this room (this live), and in all lives. */
         final Map<String, Long> devote = new LinkedHashMap<String, Long>();
         long income;
+        /** The red envelopes sent in it, newest last. */
+        final List<Envelope> envelopes = new ArrayList<Envelope>();
 
         Room(BackendServer.Account anchor) {
             this.anchor = anchor;
+        }
+    }
+
+    /** A red envelope: its coins shared among the first {@code num} viewers who open it. */
+    static final class Envelope {
+        final String id;
+        final BackendServer.Account sender;
+        long left;
+        int num;
+        final Set<String> opened = new LinkedHashSet<String>();
+
+        Envelope(String id, BackendServer.Account sender, long total, int num) {
+            this.id = id;
+            this.sender = sender;
+            this.left = total;
+            this.num = num;
         }
     }
 
@@ -54,6 +72,10 @@ public final class LiveEndpoints {
         final LiveEndpoints live = new LiveEndpoints(s);
         s.live = live;
         live.registerRooms();
+        live.registerEnvelopes();
+        BackendServer.Gift envelope = new BackendServer.Gift("1936", "红包", 0, "热门", "发个红包");
+        envelope.liveOnly = true;
+        s.gifts.add(envelope);
     }
 
     /** The live rooms of a backend (for tests, which look at what the app reported). */
@@ -221,7 +243,7 @@ public final class LiveEndpoints {
                 room.visitors.add(self.userid);
                 return BackendServer.ok("", Json.obj("room_id", room.anchor.userid, "anchor", room.anchor.userid,
                         "goldcoin", self.coins, "status", "0", "linkStatus", 0, "pkStatus", 0, "is_follow", self.following.contains(room.anchor.userid) ? "1" : "0",
-                        "is_out", "1", "is_say", "1", "gethongbao", 0, "online_count_down", -1,
+                        "is_out", "1", "is_say", "1", "gethongbao", open(room).isEmpty() ? 0 : 1, "online_count_down", -1,
                         "online_treasuer_id", 0, "sum_member", String.valueOf(room.viewers.size()),
                         "sum_money", String.valueOf(room.income), "start_time", (int) (room.startTime / 1000),
                         "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request)));
@@ -326,6 +348,100 @@ public final class LiveEndpoints {
                 reply.put("look_num", String.valueOf(room.visitors.size()));
                 reply.put("lasttime", pageNumber(request));
                 return reply;
+            }
+        });
+    }
+
+    /** The envelopes of the room that still hold coins. */
+    static List<Envelope> open(Room room) {
+        List<Envelope> out = new ArrayList<Envelope>();
+        for (Envelope e : room.envelopes) {
+            if (e.num > 0) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** An endpoint for a signed-in caller only. */
+    abstract class SignedIn implements BackendServer.Endpoint {
+        @Override
+        public Object handle(BackendServer.Request request) {
+            BackendServer.Account self = server.caller(request);
+            return self == null ? server.notLoggedIn() : handle(request, self);
+        }
+
+        abstract Object handle(BackendServer.Request request, BackendServer.Account self);
+    }
+
+    private void registerEnvelopes() {
+        // A viewer sends an envelope of "total" coins for "num" openers, paid from the balance.
+        server.on("/live/send_red_envelopes.php", new SignedIn() {
+            @Override
+            Object handle(BackendServer.Request request, BackendServer.Account self) {
+                Room room = rooms.get(request.param("roomid"));
+                long total;
+                int num;
+                try {
+                    total = Long.parseLong(request.param("total"));
+                    num = Integer.parseInt(request.param("num"));
+                } catch (NumberFormatException e) {
+                    return BackendServer.fail(1, "参数错误");
+                }
+                if (room == null || !room.live) {
+                    return BackendServer.fail(1, "主播已下播");
+                }
+                if (total < num || num < 1) {
+                    return BackendServer.fail(1, "参数错误");
+                }
+                if (self.coins < total) {
+                    return BackendServer.fail(103, server.sysParams.goldName + "不足，请先充值");
+                }
+                self.coins -= total;
+                Envelope e = new Envelope(room.anchor.userid + "-" + (room.envelopes.size() + 1), self, total, num);
+                room.envelopes.add(e);
+                return BackendServer.ok("发送成功", Json.obj("hongbaoid", e.id));
+            }
+        });
+        // The room's envelopes that hold coins (or the one asked for), as the asker sees them: opened or not.
+        server.on("/live/red_envelopes.php", new SignedIn() {
+            @Override
+            Object handle(BackendServer.Request request, BackendServer.Account self) {
+                Room room = rooms.get(request.param("roomid"));
+                List<Object> rows = new ArrayList<Object>();
+                for (Envelope e : room == null ? new ArrayList<Envelope>() : open(room)) {
+                    if (request.param("hongbaoid").isEmpty() || request.param("hongbaoid").equals(e.id)) {
+                        rows.add(Json.obj("hongbaoid", e.id, "nickname", e.sender.nickname, "headpho", e.sender.headpho,
+                                "userid", e.sender.userid, "gethongbao", e.opened.contains(self.userid) ? 1 : 0,
+                                "keep_time", 60, "inherent_time", 60));
+                    }
+                }
+                return BackendServer.ok("", Json.obj("price_option", java.util.Arrays.asList(100, 200, 500), "hongbao", rows));
+            }
+        });
+        // A viewer opens an envelope: an even share of what is left, once per viewer.
+        server.on("/live/rob_red_envelopes.php", new SignedIn() {
+            @Override
+            Object handle(BackendServer.Request request, BackendServer.Account self) {
+                Room room = rooms.get(request.param("roomid"));
+                for (Envelope e : room == null ? new ArrayList<Envelope>() : room.envelopes) {
+                    if (e.id.equals(request.param("hongbaoid"))) {
+                        if (e.opened.contains(self.userid)) {
+                            return BackendServer.fail(1, "你已经抢过这个红包了");
+                        }
+                        if (e.num == 0) {
+                            return BackendServer.fail(1, "手慢了，红包派完了");
+                        }
+                        long share = e.left / e.num;
+                        e.left -= share;
+                        e.num--;
+                        e.opened.add(self.userid);
+                        self.coins += share;
+                        return BackendServer.ok("", Json.obj("money", String.valueOf(share), "nickname", e.sender.nickname,
+                                "headpho", e.sender.headpho, "gotourl", ""));
+                    }
+                }
+                return BackendServer.fail(1, "红包不存在");
             }
         });
     }

@@ -550,12 +550,7 @@ public class LiveRoomTest {
         final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
         final GivingGifDialog dialog = giftDialog(room);
         // the first gift of the first page (a rose, 1 coin)
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                android.widget.GridView g = firstGrid(dialog.getView());
-                                return g != null && g.performItemClick(null, 0, g.getAdapter().getItemId(0));
-            }
-        }));
+        pickGift(dialog, 0);
         // without coins the backend refuses and the recharge prompt shows
         assertTrue(tap(dialog.getView(), R.id.btn_gift_send));
         assertTrue(await(new Callable<Boolean>() {
@@ -575,6 +570,82 @@ public class LiveRoomTest {
         }));
         // and its banner plays in the viewer's room
         assertTrue(awaitText(room.mRoomFragment.getView().findViewById(R.id.giftRoot), "赠送主播  玫瑰"));
+    }
+
+    /** A tap on the gift at this place of the dialog's first page. */
+    private static void pickGift(final GivingGifDialog dialog, final int at) throws Exception {
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                android.widget.GridView g = firstGrid(dialog.getView());
+                return g != null && g.performItemClick(null, at, g.getAdapter().getItemId(at));
+            }
+        }));
+    }
+
+    /** The room's red envelope gift opens the envelope dialog; its first amount (100) is sent. */
+    private static void sendEnvelope(ZegoLiveActivity room) throws Exception {
+        // the room takes one tap a second (LiveUiUtils.isClickIntervalPassed): the user's pauses
+        settle(1100);
+        GivingGifDialog gifts = giftDialog(room);
+        settle(1100);
+        List<String> ids = new ArrayList<String>();
+        for (com.mm.michat.chat.entity.GiftsListsInfo.GiftBean gift : gifts.giftMap.get("热门")) {
+            ids.add(gift.id);
+        }
+        pickGift(gifts, ids.indexOf("1936"));
+        final android.support.v4.app.FragmentManager fm = room.getSupportFragmentManager();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return fm.findFragmentByTag("send_red") != null && fm.findFragmentByTag("send_red").getView() != null;
+            }
+        }));
+        gifts.dismissAllowingStateLoss();
+        assertTrue(tap(fm.findFragmentByTag("send_red").getView(), R.id.rb_send));
+    }
+
+    private static String toast() {
+        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRedEnvelopeIsPaidFromTheBalanceAndOpenedByOtherViewersWhoFollowTheAnchor() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final View overlay = room.mRoomFragment.getView();
+        // without coins the backend refuses the envelope
+        sendEnvelope(room);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return toast().contains("请先充值");
+            }
+        }));
+        assertFalse(singer.heard.toString().contains("4109 "));
+        // credited, it is sent and the room hears it
+        backend.addCoins(UserSession.getUserid(), 100);
+        sendEnvelope(room);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return toast().equals("发送成功") && singer.heard.toString().contains("4109 ");
+            }
+        }));
+        // another viewer opens it and gets a tenth
+        Anchor fan = anchor("live-fan");
+        JsonObject rob = fan.post("/live/rob_red_envelopes.php", new FormBody.Builder().add("roomid", singer.userid)
+                .add("hongbaoid", singer.userid + "-1").add("userid", fan.userid).build());
+        assertEquals("10", rob.getAsJsonObject("data").get("money").getAsString());
+        // the room shows this viewer's envelope; following nobody, opening asks to follow the anchor first
+        settle(1100);
+        assertTrue(tap(overlay, R.id.rl_rob_envelopes));
+        final android.support.v4.app.FragmentManager fm = room.getSupportFragmentManager();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return fm.findFragmentByTag("open_red") != null && fm.findFragmentByTag("open_red").getView() != null;
+            }
+        }));
+        assertTrue(Screens.texts(fm.findFragmentByTag("open_red").getView()).contains(UserSession.getNickname() + "的红包"));
+        assertTrue(tap(fm.findFragmentByTag("open_red").getView(), R.id.iv_open));
+        assertEquals("关注主播后才能抢红包", toast());
     }
 
     private static android.widget.GridView firstGrid(View root) {
