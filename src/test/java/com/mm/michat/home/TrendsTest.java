@@ -7,10 +7,15 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.content.Intent;
 
 import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.TrendDetailActivity;
 import com.mm.michat.home.ui.fragment.HallFragment;
@@ -137,6 +142,37 @@ public class TrendsTest {
                 + "&pictures=http://127.0.0.1/a.png", as)).getJSONObject("data").getString("trendid");
     }
 
+    /** A device-registered user binds a new phone on the binding screen an action opened. */
+    private static void bindPhone() throws Exception {
+        final BindPhoneActivityforother bind = (BindPhoneActivityforother) Screens.startNext();
+        final String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        bind.etPhone.setText(phone);
+        bind.tvGetauthcode.performClick();
+        assertTrue(await(() -> backend.getSmsCode(phone) != null));
+        bind.etAuthcode.setText(backend.getSmsCode(phone));
+        bind.rbCommit.performClick();
+        assertTrue(await(() -> phone.equals(UserSession.getBindPhonenumber())));
+    }
+
+    /** A trend as this device's account sees it on the backend. */
+    private static JSONObject seen(String trendid) throws Exception {
+        return new JSONObject(post("/live/trends.php", "blogid=" + trendid,
+                new String[]{UserSession.getUserid(), UserSession.getPassword()})).getJSONObject("data");
+    }
+
+    /** Whether a list shows a text once scrolled to its end (or top), as one scrolls to read it. */
+    private static boolean scrolled(final RecyclerView list, final boolean end, final String text) throws Exception {
+        return await(() -> {
+            list.scrollToPosition(end ? list.getAdapter().getItemCount() - 1 : 0);
+            return Screens.texts(list).contains(text);
+        });
+    }
+
+    /** A comment a client posts on a trend. */
+    private static void comment(String[] as, String trendid, String text) throws Exception {
+        post("/live/reply_to_trend.php", "blogId=" + trendid + "&textContent=" + URLEncoder.encode(text, "UTF-8"), as);
+    }
+
     @Test
     public void theTrendsTabListsEveryonesTrendsAndARowOpensTheTrend() throws Exception {
         String[] writer = peer("小红");
@@ -158,5 +194,76 @@ public class TrendsTest {
         page = open(rows(me), "我的动态").getWindow().getDecorView();
         assertTrue(shows(page, "我的第一条动态"));
         assertFalse(Screens.texts(page).contains("您还有发表动态哦，快点击右上角发一条吧~"));
+    }
+
+    @Test
+    public void onATrendOneCommentsRepliesToACommentLikesAndFollowsTheWriter() throws Exception {
+        String[] writer = peer("小兰");
+        String trendid = addTrend(writer, "海边的日落");
+        comment(writer, trendid, "欢迎留言");
+        final TrendDetailActivity detail = (TrendDetailActivity) open(rows(tab(1)), "海边的日落");
+        RecyclerView list = detail.recycler_view.getRecyclerView();
+        assertTrue(scrolled(list, true, "欢迎留言"));
+
+        // the comment asks a device-registered user for a phone first, then goes out
+        detail.et_chat.setText("真好看");
+        detail.rb_send.performClick();
+        bindPhone();
+        detail.rb_send.performClick();
+        assertTrue(scrolled(list, true, "真好看"));
+        assertEquals("", detail.et_chat.getText().toString());
+
+        // the reply button under her comment opens a chat with her
+        assertTrue(scrolled(list, true, "欢迎留言"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("欢迎留言")) {
+                list.getChildAt(i).findViewById(R.id.rb_reply).performClick();
+            }
+        }
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(writer[0], ((OtherUserInfoReqParam) chat.getParcelableExtra("personal_info")).userid);
+
+        assertTrue(scrolled(list, false, "评论内容(2)"));
+        detail.findViewById(R.id.layout_evaluationok).performClick();
+        assertTrue(await(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_evaluationok)).getText().toString())));
+        detail.findViewById(R.id.ll_follow).performClick();
+        assertTrue(shows(list, "已关注"));
+        JSONObject trend = seen(trendid);
+        assertEquals("1", trend.getString("is_up"));
+        assertEquals("Y", trend.getString("isfollow"));
+        assertEquals("2", trend.getString("evaluationnum"));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        String trendid = addTrend(peer("小紫"), "没人评论");
+        TrendDetailActivity detail = (TrendDetailActivity) open(rows(tab(1)), "没人评论");
+        detail.rb_send.performClick();
+        bindPhone();
+        detail.rb_send.performClick();
+        // (waiting runs the looper: ButterKnife takes no tap until the one before has been let through)
+        assertTrue(await(() -> "说点什么吧...".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", seen(trendid).getString("evaluationnum"));
+    }
+
+    @Test
+    public void commentsComeTenAPageAndTheFooterLoadsMoreUntilTheEnd() throws Exception {
+        String[] writer = peer("小青");
+        String trendid = addTrend(writer, "十二条评论");
+        for (int i = 1; i <= 12; i++) {
+            comment(writer, trendid, "评论" + i);
+        }
+        TrendDetailActivity detail = (TrendDetailActivity) open(rows(tab(1)), "十二条评论");
+        final RecyclerView list = detail.recycler_view.getRecyclerView();
+        // the trend, ten comments and the footer
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 12));
+        assertTrue(scrolled(list, true, "查看更多评论"));
+        assertTrue(Screens.click(list, "查看更多评论"));
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 14));
+        assertTrue(scrolled(list, true, "评论1"));
+        assertTrue(Screens.click(list, "查看更多评论"));
+        assertTrue(await(() -> "到底啦".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(14, list.getAdapter().getItemCount());
     }
 }
