@@ -29,6 +29,13 @@ import unnamed.RecyclerAdapter;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.activity.RandSendUserActivity2;
+import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.impush.IMEventService;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import unnamed.ChatMessageStore;
 import com.mm.michat.home.ui.activity.RankActivityK1;
 import com.mm.michat.home.ui.activity.SearchActivity;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
@@ -381,6 +388,43 @@ public class HomeTest {
         assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(follows, "关注"));
         assertTrue(rowsWith(followList(home, "follow"), "还没有关注的朋友哦~").contains("还没有关注的朋友哦~"));
         assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(followList(home, "follower"), "粉丝乙"));
+    }
+
+    // ------------------------------------------------------------------ job 7: users to greet
+
+    @Test
+    public void theServersNoticeOpensUsersToGreetAndATapSendsOneAGreeting() throws Exception {
+        for (String name : new String[]{"小甲", "小乙", "小丙"}) {
+            register(name, "2");
+        }
+        home();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!IMEventService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
+        // the server's notice 818 reaches the app in front, which asks for users and shows them
+        final String me = UserSession.getUserid();
+        TIMManager.getInstance().login("10000", "system-sig", null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me)
+                .sendMessage(new CustomMessage("{\"UserAction\":818}").getMessage(), null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        final RandSendUserActivity2 greet = (RandSendUserActivity2) Screens.startNext();
+        assertTrue(await(() -> Screens.click(greet.viewPager_big, "打招呼")));
+        assertTrue(Screens.texts(greet.viewPager_big).contains("已打招呼"));
+
+        // the greeting goes through the IM and waits until the greeted account logs in
+        service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!QuickSendServer.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(QuickSendServer.class, service).create().startCommand(0, 1);
+        final String greeted = service.getStringArrayListExtra(QuickSendServer.EXTRA_USER_IDS).get(0);
+        assertTrue(await(() -> TIMManager.getInstance().getConversation(TIMConversationType.C2C, greeted).getLastMsg() != null));
+        TIMManager.getInstance().login(greeted, "peer-sig", null);
+        assertTrue(await(() -> ChatMessageStore.getMessage(me) != null));
+        assertTrue(backend.getSysParams().hiMessages.contains(ChatMessageStore.getMessage(me).getSummary()));
     }
 
     // ------------------------------------------------------------------ job 8: call prices
