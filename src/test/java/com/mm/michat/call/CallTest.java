@@ -460,6 +460,21 @@ public class CallTest {
         call.findViewById(R.id.iv_muted).performClick();
         assertFalse(audio.isMicEnabled());
         idle(2000);
+        // the gift panel lists the call's gifts; without coins the backend refuses the gift
+        call.findViewById(R.id.iv_sendgifts).performClick();
+        final View screen = call.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(screen).contains("玫瑰");
+            }
+        }, 8000));
+        tap(screen, "玫瑰");
+        screen.findViewById(R.id.btn_gift_send).performClick();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 8000));
         call.findViewById(R.id.iv_hangup).performClick();
         idle(300);
         ILVCallManager.getInstance().removeCallListener(sponsor);
