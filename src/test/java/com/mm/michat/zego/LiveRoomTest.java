@@ -23,6 +23,7 @@ import com.mm.michat.liveroom.fragment.LiveFollowListFragment;
 import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.mm.michat.zego.fragment.RoomFragment;
+import com.mm.michat.zego.dialog.GivingGifDialog;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
@@ -143,8 +144,22 @@ public class LiveRoomTest {
         return anchor;
     }
 
+    /** The rooms a test opened, left after it through the room's own back (its statics are the next room's). */
+    private static final List<ZegoLiveActivity> opened = new ArrayList<ZegoLiveActivity>();
+
     @After
-    public void anchorsEndTheirLives() {
+    public void anchorsEndTheirLives() throws Exception {
+        for (final ZegoLiveActivity room : opened) {
+            if (!room.isFinishing()) {
+                room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+            assertTrue(await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return room.isFinishing();
+                }
+            }));
+        }
+        opened.clear();
         for (Anchor anchor : anchors) {
             anchor.zego.logoutRoom();
         }
@@ -199,6 +214,9 @@ public class LiveRoomTest {
                 }
 
                 public void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] messages) {
+                    for (ZegoBigRoomMessage m : messages) {
+                        heard.add(m.messageType + " " + m.content);
+                    }
                 }
             });
             zego.loginRoom(userid, ZegoConstants.RoomRole.Anchor, null);
@@ -266,7 +284,9 @@ public class LiveRoomTest {
                 assertTrue(list.getChildAt(i).findViewById(R.id.img_cover).performClick());
             }
         }
-        return (ZegoLiveActivity) Screens.startNext();
+        ZegoLiveActivity room = (ZegoLiveActivity) Screens.startNext();
+        opened.add(room);
+        return room;
     }
 
     @Test
@@ -421,20 +441,10 @@ public class LiveRoomTest {
         return out;
     }
 
-    @Test
-    public void inARoomAViewerChatsOnceAPhoneIsBoundAndSeesTheAnchorsDanmaku() throws Exception {
-        final Anchor singer = anchor("live-singer");
-        singer.goLive("唱歌");
-        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
-        final RoomFragment overlay = room.mRoomFragment;
-        // the room's welcome notice heads the chat
-        assertTrue(awaitText(RoomFragment.powerfulRecyclerView, "欢迎来到直播间，请文明聊天"));
-        // without a bound phone the backend refuses the message, and phone binding opens
-        assertTrue(tap(overlay.getView(), R.id.tv_chat));
-        ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("你好");
-        assertTrue(tap(overlay.getView(), R.id.txt_send_msg));
+    /** The phone binding screen the app opened: a new number and the code the backend sent it. */
+    private static void bindPhone() throws Exception {
         BindPhoneActivityforother bind = (BindPhoneActivityforother) Screens.startNext();
-        final String phone = "13900004444";
+        final String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         bind.etPhone.setText(phone);
         assertTrue(bind.tvGetauthcode.performClick());
         assertTrue(await(new Callable<Boolean>() {
@@ -449,6 +459,47 @@ public class LiveRoomTest {
                 return phone.equals(UserSession.getBindPhonenumber());
             }
         }));
+    }
+
+    @Test
+    public void aViewerFollowsTheAnchorFromItsCardOnceAPhoneIsBound() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        // the anchor's head opens its card; following needs a bound phone, so binding opens
+        assertTrue(tap(room.mRoomFragment.getView(), R.id.img_host_head_icon));
+        assertTrue(tap(awaitDialog("ID:").getWindow().getDecorView(), R.id.tv_follow));
+        bindPhone();
+        assertFalse(follows(singer));
+        // bound, the card's follow goes to the backend
+        assertTrue(tap(room.mRoomFragment.getView(), R.id.img_host_head_icon));
+        assertTrue(tap(awaitDialog("ID:").getWindow().getDecorView(), R.id.tv_follow));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && follows(singer);
+            }
+        }));
+    }
+
+    /** Whether the backend has this phone's user following the anchor. */
+    private static boolean follows(Anchor anchor) throws Exception {
+        return post("/live/follow_status.php", new FormBody.Builder().add("anchor", anchor.userid).build(), UserSession.getUserid(),
+                UserSession.getPassword()).getAsJsonObject("data").get("isfollow").getAsString().equals("Y");
+    }
+
+    @Test
+    public void inARoomAViewerChatsOnceAPhoneIsBoundAndSeesTheAnchorsDanmaku() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final RoomFragment overlay = room.mRoomFragment;
+        // the room's welcome notice heads the chat
+        assertTrue(awaitText(RoomFragment.powerfulRecyclerView, "欢迎来到直播间，请文明聊天"));
+        // without a bound phone the backend refuses the message, and phone binding opens
+        assertTrue(tap(overlay.getView(), R.id.tv_chat));
+        ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("你好");
+        assertTrue(tap(overlay.getView(), R.id.txt_send_msg));
+        bindPhone();
         assertFalse(singer.heard.toString().contains("4096 "));
         // now the message goes out masked, to the chat and to the anchor's phone
         ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("加我微信聊");
@@ -472,5 +523,141 @@ public class LiveRoomTest {
             }
         }));
         assertTrue(danmakus(overlay).contains("主播：晚上好"));
+    }
+
+    /** The room's gift dialog, opened by the gift button once the room has its gift list. */
+    private static GivingGifDialog giftDialog(final ZegoLiveActivity room) throws Exception {
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                tap(room.mRoomFragment.getView(), R.id.img_live_gift);
+                GivingGifDialog d = (GivingGifDialog) room.getSupportFragmentManager().findFragmentByTag("live_gif");
+                if (d != null && d.giftMap == null) {
+                    // opened before the room had its gift list: closed and opened again
+                    d.dismissAllowingStateLoss();
+                    room.getSupportFragmentManager().executePendingTransactions();
+                    return false;
+                }
+                return d != null;
+            }
+        }));
+        return (GivingGifDialog) room.getSupportFragmentManager().findFragmentByTag("live_gif");
+    }
+
+    @Test
+    public void aGiftIsChargedByTheBackendAndReachesTheAnchorOnceCoinsAreCredited() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final GivingGifDialog dialog = giftDialog(room);
+        // the first gift of the first page (a rose, 1 coin)
+        pickGift(dialog, 0);
+        // without coins the backend refuses and the recharge prompt shows
+        assertTrue(tap(dialog.getView(), R.id.btn_gift_send));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("请先充值");
+            }
+        }));
+        assertFalse(singer.heard.toString().contains("玫瑰"));
+        // credited, the send is charged, the anchor's room hears the gift and the balance shown drops
+        backend.addCoins(UserSession.getUserid(), 10);
+        settle(600);
+        assertTrue(tap(dialog.getView(), R.id.btn_gift_send));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return singer.heard.toString().contains("4103 ") && singer.heard.toString().contains("玫瑰") && dialog.tv_money.getText().toString().endsWith(" 9");
+            }
+        }));
+        // and its banner plays in the viewer's room
+        assertTrue(awaitText(room.mRoomFragment.getView().findViewById(R.id.giftRoot), "赠送主播  玫瑰"));
+    }
+
+    /** A tap on the gift at this place of the dialog's first page. */
+    private static void pickGift(final GivingGifDialog dialog, final int at) throws Exception {
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                android.widget.GridView g = firstGrid(dialog.getView());
+                return g != null && g.performItemClick(null, at, g.getAdapter().getItemId(at));
+            }
+        }));
+    }
+
+    /** The room's red envelope gift opens the envelope dialog; its first amount (100) is sent. */
+    private static void sendEnvelope(ZegoLiveActivity room) throws Exception {
+        // the room takes one tap a second (LiveUiUtils.isClickIntervalPassed): the user's pauses
+        settle(1100);
+        GivingGifDialog gifts = giftDialog(room);
+        settle(1100);
+        List<String> ids = new ArrayList<String>();
+        for (com.mm.michat.chat.entity.GiftsListsInfo.GiftBean gift : gifts.giftMap.get("热门")) {
+            ids.add(gift.id);
+        }
+        pickGift(gifts, ids.indexOf("1936"));
+        final android.support.v4.app.FragmentManager fm = room.getSupportFragmentManager();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return fm.findFragmentByTag("send_red") != null && fm.findFragmentByTag("send_red").getView() != null;
+            }
+        }));
+        gifts.dismissAllowingStateLoss();
+        assertTrue(tap(fm.findFragmentByTag("send_red").getView(), R.id.rb_send));
+    }
+
+    private static String toast() {
+        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRedEnvelopeIsPaidFromTheBalanceAndOpenedByOtherViewersWhoFollowTheAnchor() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final View overlay = room.mRoomFragment.getView();
+        // without coins the backend refuses the envelope
+        sendEnvelope(room);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return toast().contains("请先充值");
+            }
+        }));
+        assertFalse(singer.heard.toString().contains("4109 "));
+        // credited, it is sent and the room hears it
+        backend.addCoins(UserSession.getUserid(), 100);
+        sendEnvelope(room);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return toast().equals("发送成功") && singer.heard.toString().contains("4109 ");
+            }
+        }));
+        // another viewer opens it and gets a tenth
+        Anchor fan = anchor("live-fan");
+        JsonObject rob = fan.post("/live/rob_red_envelopes.php", new FormBody.Builder().add("roomid", singer.userid)
+                .add("hongbaoid", singer.userid + "-1").add("userid", fan.userid).build());
+        assertEquals("10", rob.getAsJsonObject("data").get("money").getAsString());
+        // the room shows this viewer's envelope; following nobody, opening asks to follow the anchor first
+        settle(1100);
+        assertTrue(tap(overlay, R.id.rl_rob_envelopes));
+        final android.support.v4.app.FragmentManager fm = room.getSupportFragmentManager();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return fm.findFragmentByTag("open_red") != null && fm.findFragmentByTag("open_red").getView() != null;
+            }
+        }));
+        assertTrue(Screens.texts(fm.findFragmentByTag("open_red").getView()).contains(UserSession.getNickname() + "的红包"));
+        assertTrue(tap(fm.findFragmentByTag("open_red").getView(), R.id.iv_open));
+        assertEquals("关注主播后才能抢红包", toast());
+    }
+
+    private static android.widget.GridView firstGrid(View root) {
+        if (root instanceof android.widget.GridView) {
+            return (android.widget.GridView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.GridView g = firstGrid(((ViewGroup) root).getChildAt(i));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
     }
 }
