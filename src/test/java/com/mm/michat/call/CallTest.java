@@ -254,6 +254,20 @@ public class CallTest {
         }
     }
 
+    /** As tick, in a running call: its timer counts on a thread of its own, each second waited for. */
+    private static void callTick(int seconds) throws Exception {
+        for (int i = 0; i < seconds; i++) {
+            final int before = CallState.callStatus;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Screens.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return CallState.callStatus != before;
+                }
+            }, 3000);
+            idle(50);
+        }
+    }
+
     @Test
     public void aVideoCallIsPlacedAnsweredTimedAndEndedWithASummaryInTheChat() throws Exception {
         HomeActivity home = start();
@@ -280,7 +294,7 @@ public class CallTest {
         // the peer answers: it enters the room the invite names
         final List<String> peerSaw = new ArrayList<String>();
         answer(peer[0], invite, peerSaw);
-        tick(3);
+        callTick(3);
         assertEquals("通话时长:00:03", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
 
         call.findViewById(R.id.iv_hangup).performClick();
@@ -307,7 +321,7 @@ public class CallTest {
         assertEquals(129, invite.getInt("UserAction"));
         assertEquals(1, invite.getInt("CallType"));
         TRTCCloud peerCloud = answer(peer[0], invite, new ArrayList<String>());
-        tick(2);
+        callTick(2);
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("通话时长:00:02"));
         peerCloud.exitRoom();
         idle(500);
@@ -338,7 +352,7 @@ public class CallTest {
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在邀请您进行视频聊天~"));
         answer(peer[0], new JSONObject().put("AVRoomID", 4242), new ArrayList<String>());
         call.findViewById(R.id.iv_answer).performClick();
-        tick(1);
+        callTick(1);
         assertEquals(Arrays.asList(130, 136), signals(peer[0]));
         assertEquals("通话时长:00:01", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
         // a hang-up within 2 s of accepting is taken for a slip
@@ -568,7 +582,7 @@ public class CallTest {
         chat.findViewById(R.id.iv_chat_video_call).performClick();
         Activity call = next();
         answer(peer, lastSignal(peer), new ArrayList<String>());
-        tick(1);
+        callTick(1);
         return call;
     }
 
