@@ -339,7 +339,11 @@ public class CallTest {
         answer(peer[0], new JSONObject().put("AVRoomID", 4242), new ArrayList<String>());
         call.findViewById(R.id.iv_answer).performClick();
         tick(1);
-        assertEquals(Arrays.asList(130, 136), signals(peer[0]));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {   // the heartbeat goes out once the room is entered
+            public Boolean call() throws Exception {
+                return signals(peer[0]).equals(Arrays.asList(130, 136));
+            }
+        }, 5000));
         assertEquals("通话时长:00:01", ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString());
         // a hang-up within 2 s of accepting is taken for a slip
         call.findViewById(R.id.iv_hangup).performClick();
@@ -419,6 +423,19 @@ public class CallTest {
         assertEquals(0, MiChatApplication.unreadCountA);
     }
 
+    /** Opens the call's gift panel and sends a rose once the panel lists it. */
+    private static void sendARose(Activity call) throws Exception {
+        call.findViewById(R.id.iv_sendgifts).performClick();
+        final View screen = call.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(screen).contains("玫瑰");
+            }
+        }, 8000));
+        tap(screen, "玫瑰");
+        screen.findViewById(R.id.btn_gift_send).performClick();
+    }
+
     @Test
     public void aLegacyVoiceCallIsRejectedOrAnsweredControlledAndHungUp() throws Exception {
         start();
@@ -461,15 +478,7 @@ public class CallTest {
         assertFalse(audio.isMicEnabled());
         idle(2000);
         // the gift panel lists the call's gifts; without coins the backend refuses the gift
-        call.findViewById(R.id.iv_sendgifts).performClick();
-        final View screen = call.getWindow().getDecorView();
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return Screens.texts(screen).contains("玫瑰");
-            }
-        }, 8000));
-        tap(screen, "玫瑰");
-        screen.findViewById(R.id.btn_gift_send).performClick();
+        sendARose(call);
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast());
@@ -578,15 +587,7 @@ public class CallTest {
         String[] peer = peerAccount();
         final Activity call = videoCallAnswered(peer[0], 21);
         String me = UserSession.getUserid();
-        call.findViewById(R.id.iv_sendgifts).performClick();
-        final View screen = call.getWindow().getDecorView();
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return Screens.texts(screen).contains("玫瑰");
-            }
-        }, 8000));
-        tap(screen, "玫瑰");
-        screen.findViewById(R.id.btn_gift_send).performClick();
+        sendARose(call);
         final Intent[] sent = new Intent[1];
         assertTrue(Screens.waitFor(new Callable<Boolean>() {   // the panel starts the gift's message service
             public Boolean call() {
