@@ -415,6 +415,12 @@ public class CallTest {
         assertFalse(audio.isMicEnabled());
         call.findViewById(R.id.iv_changecamera).performClick();
         assertEquals(ILiveRoomManager.CAMERA_BACK, ILiveRoomManager.getInstance().getCurCameraId());
+        sendARose(call);
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 8000));
         idle(2000);
         call.findViewById(R.id.iv_hangup).performClick();
         idle(300);
