@@ -437,6 +437,33 @@ public class PersonalTest {
     }
 
     @Test
+    public void afterAPhoneLoginSettingsShowTheBoundPhoneAndOpenAccountSecurity() throws Exception {
+        HomeActivity home = meTab().get();
+        SystemSettingActivity2 device = (SystemSettingActivity2) open(home, "设置");
+        assertEquals(View.GONE, device.stvAccountsecurity.getVisibility());   // a device login binds nothing here
+        device.finish();
+        AccountListActivity accounts = (AccountListActivity) open(home, "切换账号");
+        click(accounts.rlFindaccount);
+        click(Screens.startNext().findViewById(R.id.stv_findbyphone));
+        Activity login = Screens.startNext();
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        click(login.findViewById(R.id.tv_getauthcode));
+        ((TextView) login.findViewById(R.id.et_authcode)).setText(waitCode(phone));
+        click(login.findViewById(R.id.tv_commit));
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(UserSession.getUserLoginMode());
+            }
+        }, 8000));
+        SystemSettingActivity2 settings = (SystemSettingActivity2) open(home, "设置");
+        assertTrue(waitText(settings.stvAccountsecurity, "已绑定手机 " + phone.substring(0, 3) + "****" + phone.substring(7)));
+        click(settings.stvAccountsecurity);
+        BindPhoneStatusActivity status = (BindPhoneStatusActivity) Screens.startNext();
+        assertEquals("绑定的手机号：" + phone, status.bindedphonenumber.getText().toString());
+    }
+
+    @Test
     public void meTabOpensTrendsFollowsAndTheAccountsOnTheDevice() throws Exception {
         HomeActivity home = meTab().get();
         assertEquals(TrendsActivity.class, open(home, "我的动态").getClass());
