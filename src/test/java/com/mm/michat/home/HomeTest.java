@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -305,6 +306,80 @@ public class HomeTest {
             }
         }));
         assertEquals(first.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+    }
+
+    /** The list's footer row as the list binds it at its end: a frame holding the layout of its state. */
+    private static ViewGroup footer(Fragment f) {
+        RecyclerView rv = list(f);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(adapter.getItemCount() - 1));
+        adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
+        return (ViewGroup) holder.itemView;
+    }
+
+    /** Scrolls the list to its end, its rows drawn anew, on a screen's height (the placeholder layout gives it none). */
+    private static void scrollToEnd(Fragment f) {
+        RecyclerView rv = list(f);
+        rv.getAdapter().notifyDataSetChanged();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+    }
+
+    /** Whether the footer shows a layout (its views are those of a fresh copy of it). */
+    private static boolean footerShows(Fragment f, int layout) {
+        View shown = footer(f).getChildAt(0);
+        ViewGroup copy = (ViewGroup) LayoutInflater.from(f.getContext()).inflate(layout, null);
+        return shown instanceof ViewGroup && ((ViewGroup) shown).getChildCount() == copy.getChildCount();
+    }
+
+    @Test
+    public void theFirstTabStopsAskingForMoreOnceAPageComesBackEmpty() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            register("翻页用户" + i, "2");
+        }
+        final RecommendFragment recommend = recommend(home());
+        final int total = backend.getAccountCount() - 1;
+        // scrolling to the end loads page after page; an empty one ends the list with the no-more footer
+        assertTrue(await(() -> {
+            scrollToEnd(recommend);
+            return names(recommend).size() == total && footerShows(recommend, R.layout.view_nomore);
+        }));
+        // scrolling to the end again asks for nothing more: one who joins now is not fetched
+        register("翻页新人", "2");
+        assertFalse(Screens.waitFor(() -> {
+            scrollToEnd(recommend);
+            return names(recommend).contains("翻页新人");
+        }, 1000));
+        assertEquals(total, names(recommend).size());
+    }
+
+    @Test
+    public void withTheBackendDownTheFirstTabKeepsItsUsersAndItsErrorFooterRetriesOnATap() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            register("断网用户" + i, "2");
+        }
+        final RecommendFragment recommend = recommend(home());
+        List<String> shown = names(recommend, 20);
+        int port = backend.getPort();
+        backend.stop();
+        try {
+            // pulling to refresh fails: the toast says why and the users stay
+            recommend.onRefresh();
+            assertTrue(await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException")));
+            assertEquals(shown, names(recommend).subList(0, 20));
+            // the next page fails as well: the footer shows the error
+            assertTrue(await(() -> {
+                scrollToEnd(recommend);
+                return footerShows(recommend, R.layout.view_adaptererror);
+            }));
+        } finally {
+            backend.start(port);
+        }
+        // a tap on the error footer once the backend is back loads the next page
+        assertTrue(footer(recommend).performClick());
+        assertTrue(await(() -> names(recommend).size() > 20));
     }
 
     // ------------------------------------------------------------------ job 6: follows
