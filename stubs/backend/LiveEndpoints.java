@@ -61,6 +61,9 @@ public final class LiveEndpoints {
     /** The words room messages may not carry (masked), and the lists' version. */
     final List<String> badWords = new ArrayList<String>(java.util.Arrays.asList("微信", "QQ号", "加群"));
     int keywordVersion = 1;
+    /** Seconds a viewer watches before each online treasure box is due, and each viewer's next box (id, due time). */
+    int boxSeconds = 180;
+    final Map<String, long[]> boxes = new LinkedHashMap<String, long[]>();
     /** Rows per page of the room lists. */
     int pageSize = BackendServer.PAGE_SIZE;
 
@@ -97,6 +100,25 @@ public final class LiveEndpoints {
             Room room = rooms.get(anchor);
             return room == null ? new ArrayList<String>() : new ArrayList<String>(room.viewers);
         }
+    }
+
+    /** Sets the seconds to each online box; every viewer's next box starts again from the next join. */
+    public void setBoxSeconds(int seconds) {
+        synchronized (server.lock) {
+            boxSeconds = seconds;
+            boxes.clear();
+        }
+    }
+
+    /** The viewer's next online box as the join and the box's opening answer it: its id, seconds to go and contents. */
+    Map<String, Object> box(BackendServer.Account viewer) {
+        long[] box = boxes.get(viewer.userid);
+        if (box == null) {
+            box = new long[]{1, System.currentTimeMillis() + boxSeconds * 1000L};
+            boxes.put(viewer.userid, box);
+        }
+        return Json.obj("online_treasuer_id", (int) box[0], "online_count_down", (int) Math.max(0, (box[1] - System.currentTimeMillis() + 999) / 1000),
+                "online_treasure_content", java.util.Arrays.asList(Json.obj("name", server.sysParams.goldName, "num", "10", "img_url", "")));
     }
 
     public void setPageSize(int rows) {
@@ -241,12 +263,15 @@ public final class LiveEndpoints {
                 }
                 room.viewers.add(self.userid);
                 room.visitors.add(self.userid);
-                return BackendServer.ok("", Json.obj("room_id", room.anchor.userid, "anchor", room.anchor.userid,
+                // with the room's link settings (LiveConstants.LinkSetting) and the viewer's online box
+                Map<String, Object> data = Json.obj("linkTime", 10, "linkTimeOut", 300, "timeOut", 30, "linkFee", 10,
+                        "jifenIncome", "10", "linkHelpUrl", "", "room_id", room.anchor.userid, "anchor", room.anchor.userid,
                         "goldcoin", self.coins, "status", "0", "linkStatus", 0, "pkStatus", 0, "is_follow", self.following.contains(room.anchor.userid) ? "1" : "0",
-                        "is_out", "1", "is_say", "1", "gethongbao", open(room).isEmpty() ? 0 : 1, "online_count_down", -1,
-                        "online_treasuer_id", 0, "sum_member", String.valueOf(room.viewers.size()),
+                        "is_out", "1", "is_say", "1", "gethongbao", open(room).isEmpty() ? 0 : 1, "sum_member", String.valueOf(room.viewers.size()),
                         "sum_money", String.valueOf(room.income), "start_time", (int) (room.startTime / 1000),
-                        "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request)));
+                        "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request));
+                data.putAll(box(self));
+                return BackendServer.ok("", data);
             }
         });
         // What the room offers now (LiveActivityEntity): emoticons, and the red envelopes' amounts.
@@ -417,6 +442,24 @@ public final class LiveEndpoints {
                     }
                 }
                 return BackendServer.ok("", Json.obj("price_option", java.util.Arrays.asList(100, 200, 500), "hongbao", rows));
+            }
+        });
+        // A viewer claims the online box that is due: its coins, and the next box's countdown.
+        server.on("/live/open_online_box.php", new SignedIn() {
+            @Override
+            Object handle(BackendServer.Request request, BackendServer.Account self) {
+                long[] box = boxes.get(self.userid);
+                if (box == null || !String.valueOf(box[0]).equals(request.param("chest_id"))) {
+                    return BackendServer.fail(1, "宝箱不存在");
+                }
+                // the room's clock counts its first second at once: a claim a second early is in time
+                if (System.currentTimeMillis() + 1000 < box[1]) {
+                    return BackendServer.fail(1, "领取时间未到");
+                }
+                self.coins += 10;
+                box[0]++;
+                box[1] = System.currentTimeMillis() + boxSeconds * 1000L;
+                return BackendServer.ok("", box(self));
             }
         });
         // A viewer opens an envelope: an even share of what is left, once per viewer.

@@ -593,14 +593,9 @@ public class LiveRoomTest {
             ids.add(gift.id);
         }
         pickGift(gifts, ids.indexOf("1936"));
-        final android.support.v4.app.FragmentManager fm = room.getSupportFragmentManager();
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return fm.findFragmentByTag("send_red") != null && fm.findFragmentByTag("send_red").getView() != null;
-            }
-        }));
+        View send = awaitDialogView(room, "send_red");
         gifts.dismissAllowingStateLoss();
-        assertTrue(tap(fm.findFragmentByTag("send_red").getView(), R.id.rb_send));
+        assertTrue(tap(send, R.id.rb_send));
     }
 
     private static String toast() {
@@ -637,15 +632,51 @@ public class LiveRoomTest {
         // the room shows this viewer's envelope; following nobody, opening asks to follow the anchor first
         settle(1100);
         assertTrue(tap(overlay, R.id.rl_rob_envelopes));
+        View open = awaitDialogView(room, "open_red");
+        assertTrue(Screens.texts(open).contains(UserSession.getNickname() + "的红包"));
+        assertTrue(tap(open, R.id.iv_open));
+        assertEquals("关注主播后才能抢红包", toast());
+    }
+
+    /** The view of the dialog the room shows under this tag, once it is there. */
+    private static View awaitDialogView(final ZegoLiveActivity room, final String tag) throws Exception {
         final android.support.v4.app.FragmentManager fm = room.getSupportFragmentManager();
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
-                return fm.findFragmentByTag("open_red") != null && fm.findFragmentByTag("open_red").getView() != null;
+                return fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null;
             }
         }));
-        assertTrue(Screens.texts(fm.findFragmentByTag("open_red").getView()).contains(UserSession.getNickname() + "的红包"));
-        assertTrue(tap(fm.findFragmentByTag("open_red").getView(), R.id.iv_open));
-        assertEquals("关注主播后才能抢红包", toast());
+        return fm.findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void theOnlineTreasureBoxIsClaimedOnceItIsDue() throws Exception {
+        LiveEndpoints.of(backend).setBoxSeconds(5);
+        try {
+            final Anchor singer = anchor("live-singer");
+            singer.goLive("唱歌");
+            final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+            final View overlay = room.mRoomFragment.getView();
+            // the box counts down from the join (its answer's notice heads the chat); opened before it is due, it can't be claimed
+            assertTrue(awaitText(RoomFragment.powerfulRecyclerView, "欢迎来到直播间，请文明聊天"));
+            assertTrue(tap(overlay, R.id.rl_online_box));
+            final View box = awaitDialogView(room, "online_box");
+            assertTrue(Screens.texts(box).contains("时间未到"));
+            assertTrue(tap(box, R.id.tv_receive));
+            assertEquals("领取时间未到", toast());
+            // due, the open box turns claimable, and claiming it credits its coins and starts the next
+            assertTrue(awaitText(box, "立即领取"));
+            assertTrue(tap(box, R.id.tv_receive));
+            assertTrue(await(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    return toast().equals("领取成功") && overlay.findViewById(R.id.rb_online_box_time).isShown()
+                            && post("/gift/get_gifts_list_bymode.php", new FormBody.Builder().add("mode", "0").add("type", "live").build(),
+                            UserSession.getUserid(), UserSession.getPassword()).getAsJsonObject("data").get("money").getAsString().equals("10");
+                }
+            }));
+        } finally {
+            LiveEndpoints.of(backend).setBoxSeconds(180);
+        }
     }
 
     private static android.widget.GridView firstGrid(View root) {

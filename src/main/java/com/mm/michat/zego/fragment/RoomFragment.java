@@ -5381,6 +5381,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                                 JSONObject jsonObject = new JSONObject(object);
                                 if (jsonObject.has("data")) {
                                     LiveConstants.liveMemberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
+                                    LiveConstants.linkSetting = JsonParser2.fromJson(jsonObject.getString("data"), LiveConstants.LinkSetting.class);
                                     if (LiveConstants.liveMemberJoin != null) {
                                         // An is_out value of "2" shows the notice and releases
                                         // resources, but the code below still runs and fills the
