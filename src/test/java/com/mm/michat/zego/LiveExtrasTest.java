@@ -323,10 +323,12 @@ public class LiveExtrasTest {
         assertTrue(tapId(screen(open), R.id.rb_buy));
         // WeChat pay is not to be had here
         payUnpaid(open, "支付金额：300", R.id.ll_wxpay, "没有安装微信,或版本太低");
-        // paid, the viewer is the room's guard: the dialog offers to renew
+        // paid, the viewer is the room's guard: the dialog (a tap taken a second after the last) offers to renew
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Thread.sleep(1100);
+        assertTrue(tapId(screen(room), R.id.rl_guard));
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {
-                tapId(screen(room), R.id.rl_guard);
                 Dialog d = Screens.latestDialog();
                 return d != null && Screens.texts(d.getWindow().getDecorView()).contains("续费守护");
             }
