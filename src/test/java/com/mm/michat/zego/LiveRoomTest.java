@@ -379,7 +379,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aCertifiedAnchorGoesLiveWithACoverAndClosesTheRoomToItsSummary() throws Exception {
+    public void aCertifiedAnchorGoesLiveWithACoverSeesAViewersGiftAndClosesTheRoomToItsSummary() throws Exception {
         LiveVideoListFragment tab = liveTab(home());
         // without a certification the start-live button asks for one
         assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
@@ -405,6 +405,15 @@ public class LiveRoomTest {
                 return LiveEndpoints.of(backend).isLive(me) && LiveConstants.liveStartTime > 0;
             }
         }));
+        // a viewer's gift plays in the host's room
+        Anchor fan = anchor("live-fan");
+        ZegoLiveRoom.setUser(fan.userid, "粉丝");
+        fan.zego.loginRoom(me, ZegoConstants.RoomRole.Audience, null);
+        ZegoLiveRoom.setUser(me, UserSession.getNickname());
+        fan.zego.sendRoomMessage(4103, 1, new org.json.JSONObject().put("g", "粉丝").put("h", fan.userid).put("k", 200).put("m", "1")
+                .put("u", new org.json.JSONObject().put("a", "").put("b", me).put("c", 1).put("d", "1").put("e", "玫瑰").put("f", "0")
+                .put("g", 1)).toString(), null);
+        assertTrue(awaitText(live.mRoomFragment.getView().findViewById(R.id.giftRoot), "赠送主播  玫瑰"));
         // closing asks first; the room goes off the list and the summary opens
         assertTrue(tap(live.getWindow().getDecorView(), R.id.img_live_exit));
         assertTrue(Screens.click(awaitDialog("是否确认结束直播").getWindow().getDecorView(), "确认"));
@@ -527,9 +536,15 @@ public class LiveRoomTest {
 
     /** The room's gift dialog, opened by the gift button once the room has its gift list. */
     private static GivingGifDialog giftDialog(final ZegoLiveActivity room) throws Exception {
+        final long[] tapped = {0};
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
-                tap(room.mRoomFragment.getView(), R.id.img_live_gift);
+                // the room takes one tap a second (LiveUiUtils.isClickIntervalPassed): taps a user's pause apart
+                if (room.getSupportFragmentManager().findFragmentByTag("live_gif") == null
+                        && System.currentTimeMillis() - tapped[0] > 1100) {
+                    tapped[0] = System.currentTimeMillis();
+                    tap(room.mRoomFragment.getView(), R.id.img_live_gift);
+                }
                 GivingGifDialog d = (GivingGifDialog) room.getSupportFragmentManager().findFragmentByTag("live_gif");
                 if (d != null && d.giftMap == null) {
                     // opened before the room had its gift list: closed and opened again
@@ -584,9 +599,8 @@ public class LiveRoomTest {
 
     /** The room's red envelope gift opens the envelope dialog; its first amount (100) is sent. */
     private static void sendEnvelope(ZegoLiveActivity room) throws Exception {
-        // the room takes one tap a second (LiveUiUtils.isClickIntervalPassed): the user's pauses
-        settle(1100);
         GivingGifDialog gifts = giftDialog(room);
+        // the room takes one tap a second (LiveUiUtils.isClickIntervalPassed): the user's pause
         settle(1100);
         List<String> ids = new ArrayList<String>();
         for (com.mm.michat.chat.entity.GiftsListsInfo.GiftBean gift : gifts.giftMap.get("热门")) {
