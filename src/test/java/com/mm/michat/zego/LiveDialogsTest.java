@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.Screens;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.liveroom.fragment.LiveVideoFragment;
@@ -475,10 +476,14 @@ public class LiveDialogsTest {
         return v.hasOnClickListeners() && v.performClick();
     }
 
-    /** Picks the gift at that place of the gift dialog's first page (none: the one picked before), sends it, and waits for the balance left. */
-    private static void send(final GivingGifDialog gifts, int place, final String left) throws Exception {
+    /** Picks the gift of that name on the gift dialog's first page (none: the one picked before), sends it, and waits for the balance left. */
+    private static void send(final GivingGifDialog gifts, String name, final String left) throws Exception {
         GridView grid = firstGrid(gifts.getView());
-        assertTrue(place < 0 || grid.performItemClick(null, place, grid.getAdapter().getItemId(place)));
+        int place = -1;
+        for (int i = 0; name != null && i < grid.getAdapter().getCount(); i++) {
+            place = name.equals(((GiftsListsInfo.GiftBean) grid.getAdapter().getItem(i)).name) ? i : place;
+        }
+        assertTrue(name == null || grid.performItemClick(null, place, grid.getAdapter().getItemId(place)));
         assertTrue(gifts.btn_gift_send.performClick());
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
@@ -515,10 +520,10 @@ public class LiveDialogsTest {
         backend.addCoins(UserSession.getUserid(), 30);
         assertTrue(room.mRoomFragment.getView().findViewById(R.id.img_live_gift).performClick());
         GivingGifDialog gifts = shown(room, GivingGifDialog.class);
-        send(gifts, 0, "29");
+        send(gifts, "玫瑰", "29");
         settle(300);
         assertEquals(0, count(room, GoLuckDialog.class));
-        send(gifts, 3, "19");
+        send(gifts, "幸运星", "19");
         GoLuckDialog luck = shown(room, GoLuckDialog.class);
         assertEquals("恭喜你获得1张幸运券", luck.tv_title.getText().toString());
         // asked not to tell again, it opens the wheel
@@ -526,7 +531,7 @@ public class LiveDialogsTest {
         settle(1100);
         assertTrue(luck.getDialog().findViewById(R.id.rb_sure).performClick());
         shown(room, LuckTurntableDialog.class);
-        send(gifts, -1, "9");
+        send(gifts, null, "9");
         settle(300);
         assertEquals(0, count(room, GoLuckDialog.class));
     }
