@@ -29,6 +29,9 @@ import com.mm.michat.zego.dialog.LianMaiTipsDialog;
 import com.mm.michat.zego.dialog.FirstPunchDialog;
 import com.mm.michat.zego.dialog.GivingGifDialog;
 import com.mm.michat.zego.dialog.GoLuckDialog;
+import com.mm.michat.zego.dialog.ChallengeGiftDialog;
+import com.mm.michat.zego.dialog.PropBagDialog;
+import com.mm.michat.zego.dialog.ChallengeSuccessDialog;
 import android.widget.GridView;
 import com.mm.michat.zego.dialog.LuckTurntableDialog;
 import com.mm.michat.zego.dialog.SignInDialog;
@@ -529,6 +532,69 @@ public class LiveDialogsTest {
         send(gifts, -1, "9");
         settle(300);
         assertEquals(0, count(room, GoLuckDialog.class));
+    }
+
+    /** A fan on another phone, credited with the coins, gives the anchor roses worth them. */
+    private static void fanGives(String anchor, String coins) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String base = "http://127.0.0.1:" + backend.getPort();
+        JsonObject fan = new JsonParser().parse(http.newCall(new Request.Builder().url(base + "/user/get_userid.php")
+                .post(new FormBody.Builder().add("udid", "fan-of-" + anchor).add("sex", "1").build()).build()).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("data");
+        backend.addCoins(fan.get("userid").getAsString(), Long.parseLong(coins));
+        http.newCall(new Request.Builder().url(base + "/gift/send_gift.php").header("X-API-USERID", fan.get("userid").getAsString())
+                .header("X-API-PASSWORD", fan.get("pwd").getAsString())
+                .post(new FormBody.Builder().add("userid", anchor).add("giftid", "1").add("count", coins).build()).build()).execute().close();
+    }
+
+    @Test
+    public void theRoomsChallengeTellsACheckpointPassedAndItsChestsGiftGoesToTheBackpack() throws Exception {
+        String anchor = anchorGoesLive("闯关");
+        fanGives(anchor, "100");
+        final ZegoLiveActivity room = openRoom(start(), "闯关");
+        final View page = room.mRoomFragment.getView();
+        // the first checkpoint was passed before this viewer came: its chest, no congratulation (the room asks every ten seconds)
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return page.findViewById(R.id.ll_box).isShown() && "1".equals(((TextView) page.findViewById(R.id.tv_box_count)).getText().toString());
+            }
+        }, 25000));
+        assertEquals(0, count(room, ChallengeSuccessDialog.class));
+        // the second is passed while the viewer watches
+        fanGives(anchor, "100");
+        assertTrue(Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return count(room, ChallengeSuccessDialog.class) > 0;
+            }
+        }, 25000));
+        ChallengeSuccessDialog passed = shown(room, ChallengeSuccessDialog.class);
+        assertEquals("恭喜你成功闯过第2关", passed.tv_checkpoint.getText().toString());
+        assertTrue(passed.getDialog().findViewById(R.id.rb_sure).performClick());
+        // a chest opened after asking: the gift in it; one chest is left
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2".equals(((TextView) page.findViewById(R.id.tv_box_count)).getText().toString());
+            }
+        }));
+        settle(1100);
+        assertTrue(page.findViewById(R.id.ll_box).performClick());
+        assertTrue(Screens.click(dialogWith("打开宝箱?"), "确认"));
+        ChallengeGiftDialog chest = shown(room, ChallengeGiftDialog.class);
+        assertTrue(Screens.texts(chest.ll_content).containsAll(Arrays.asList("1", "个玫瑰")));
+        assertTrue(chest.rb_sure.performClick());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_box_count)).getText().toString());
+        // the rose is new in the backpack: the gift dialog's backpack tab tells of it, once
+        settle(1100);
+        assertTrue(page.findViewById(R.id.img_live_gift).performClick());
+        GivingGifDialog gifts = shown(room, GivingGifDialog.class);
+        assertTrue(tap(gifts.getView(), "背包"));
+        assertTrue(shown(room, PropBagDialog.class).getDialog().findViewById(R.id.rb_sure).performClick());
+        settle(1100);
+        assertTrue(tap(gifts.getView(), "热门") && tap(gifts.getView(), "背包"));
+        settle(300);
+        assertEquals(0, count(room, PropBagDialog.class));
     }
 
     private static int count(FragmentActivity a, Class<?> type) {
