@@ -69,8 +69,28 @@ final class RoomDialogEndpoints {
         s.on("/gift/send_gift.php", new BackendServer.Endpoint() {
             @Override
             public Object handle(BackendServer.Request request) throws Exception {
+                // a send from the backpack (the app's mode live_knapsack in nickname) is paid by the bag, not coins
+                BackendServer.Account self = s.caller(request);
+                String giftid = request.param("giftid");
+                long count = request.param("count").matches("[0-9]{1,9}") ? Math.max(1, Long.parseLong(request.param("count"))) : 1;
+                long paid = 0;
+                if (self != null && request.param("nickname").equals("live_knapsack")) {
+                    Long held = bag(bags, self.userid).get(giftid);
+                    if (held == null || held < count) {
+                        return BackendServer.fail(1, "背包礼物不足");
+                    }
+                    for (BackendServer.Gift gift : s.gifts) {
+                        paid = gift.id.equals(giftid) ? gift.price * count : paid;
+                    }
+                    self.coins += paid;
+                }
                 Object reply = send.handle(request);
                 Object data = ((Map<?, ?>) reply).get("data");
+                if (paid > 0 && data instanceof Map) {
+                    bag(bags, self.userid).put(giftid, bag(bags, self.userid).get(giftid) - count);
+                } else if (paid > 0) {
+                    self.coins -= paid;
+                }
                 LiveEndpoints.Room room = s.live.rooms.get(request.param("userid"));
                 if (room != null && room.live && data instanceof Map) {
                     String live = room.anchor.userid + "@" + room.startTime;

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -272,12 +273,20 @@ public class LiveDialogsTest {
 
     private final List<ZegoLiveRoom> anchors = new ArrayList<ZegoLiveRoom>();
 
-    /** The rooms this test opened, as the system runs them. */
+    /** The rooms this test opened, as the system runs them; left through the room's own back (its statics are the next room's). */
     private static final List<ActivityController<ZegoLiveActivity>> rooms = new ArrayList<ActivityController<ZegoLiveActivity>>();
 
     @After
-    public void roomsCloseAndAnchorsGoOff() {
-        for (ActivityController<ZegoLiveActivity> room : rooms) {
+    public void roomsCloseAndAnchorsGoOff() throws Exception {
+        for (final ActivityController<ZegoLiveActivity> room : rooms) {
+            if (!room.get().isFinishing()) {
+                room.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+            assertTrue(await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return room.get().isFinishing();
+                }
+            }));
             room.pause().stop().destroy();
         }
         rooms.clear();
@@ -600,6 +609,28 @@ public class LiveDialogsTest {
         assertTrue(tap(gifts.getView(), "热门") && tap(gifts.getView(), "背包"));
         settle(300);
         assertEquals(0, count(room, PropBagDialog.class));
+        // sent from the backpack, the rose leaves it and no coins are asked
+        final GridView bag = bagGrid(gifts);
+        assertTrue(bag.performItemClick(null, 0, bag.getAdapter().getItemId(0)));
+        settle(1100);
+        assertTrue(gifts.btn_gift_send.performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return bag.getAdapter().getCount() == 0;
+            }
+        }));
+        assertTrue(gifts.tv_money.getText().toString().endsWith(" 0"));
+    }
+
+    /** The gift dialog's backpack page: its gifts carry the counts held. */
+    private static GridView bagGrid(GivingGifDialog gifts) {
+        for (Fragment f : gifts.getChildFragmentManager().getFragments()) {
+            GridView g = f.getView() == null ? null : firstGrid(f.getView());
+            if (g != null && g.getAdapter().getCount() > 0 && !((GiftsListsInfo.GiftBean) g.getAdapter().getItem(0)).num.isEmpty()) {
+                return g;
+            }
+        }
+        throw new AssertionError("no backpack");
     }
 
     private static int count(FragmentActivity a, Class<?> type) {

@@ -319,14 +319,13 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registers with each view, as onDestroyView unregisters (a page left and shown again kept no events).
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers on onCreate and unregisters on onDestroyView, so if the view is recreated
-        // without onCreate, events stop arriving.
-        EventBus.getDefault().register(this);
     }
 
     @Override
