@@ -1997,6 +1997,7 @@ public class BackendServer {
                 }
                 account.coins -= total;
                 receiver.charm += total;
+                live.gave(request.param("roomid"), account, total);
                 Long before = account.friendly.get(receiver.userid);
                 long friendly = (before == null ? 0 : before) + total;
                 account.friendly.put(receiver.userid, friendly);

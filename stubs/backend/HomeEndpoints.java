@@ -44,6 +44,9 @@ final class HomeEndpoints {
             @Override
             public Object handle(BackendServer.Request request) {
                 final String datatype = request.param("datatype");
+                if (datatype.equals("anchor_user")) {
+                    return s.live.roomRank(request);
+                }
                 List<BackendServer.Account> ranked = new ArrayList<BackendServer.Account>();
                 for (BackendServer.Account account : s.accounts.values()) {
                     if (account.blockedMessage == null) {

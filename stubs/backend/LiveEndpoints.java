@@ -64,6 +64,8 @@ public final class LiveEndpoints {
     /** Seconds a viewer watches before each online treasure box is due, and each viewer's next box (id, due time). */
     int boxSeconds = 180;
     final Map<String, long[]> boxes = new LinkedHashMap<String, long[]>();
+    /** The stream errors viewers reported (report_stream_error.php): "room errorcode". */
+    final List<String> streamErrors = new ArrayList<String>();
     /** Rows per page of the room lists. */
     int pageSize = BackendServer.PAGE_SIZE;
 
@@ -102,6 +104,13 @@ public final class LiveEndpoints {
         }
     }
 
+    /** The stream errors viewers reported, "room errorcode" each. */
+    public List<String> streamErrors() {
+        synchronized (server.lock) {
+            return new ArrayList<String>(streamErrors);
+        }
+    }
+
     /** Sets the seconds to each online box; every viewer's next box starts again from the next join. */
     public void setBoxSeconds(int seconds) {
         synchronized (server.lock) {
@@ -119,6 +128,53 @@ public final class LiveEndpoints {
         }
         return Json.obj("online_treasuer_id", (int) box[0], "online_count_down", (int) Math.max(0, (box[1] - System.currentTimeMillis() + 999) / 1000),
                 "online_treasure_content", java.util.Arrays.asList(Json.obj("name", server.sysParams.goldName, "num", "10", "img_url", "")));
+    }
+
+    /** A gift sent in a room (send_gift.php's roomid): the giver's part of the room's ranking and the anchor's income. */
+    void gave(String roomId, BackendServer.Account giver, long coins) {
+        Room room = rooms.get(roomId);
+        if (room != null) {
+            Long before = room.devote.get(giver.userid);
+            room.devote.put(giver.userid, (before == null ? 0 : before) + coins);
+            room.income += coins;
+        }
+    }
+
+    /** The ranking of a room's givers (live_rank.php, datatype anchor_user): day, week and total agree, as gift times are not kept. */
+    Object roomRank(BackendServer.Request request) {
+        BackendServer.Account self = server.caller(request);
+        if (self == null) {
+            return server.notLoggedIn();
+        }
+        Room room = rooms.get(request.param("room_id"));
+        final Map<String, Long> devote = room == null ? new LinkedHashMap<String, Long>() : room.devote;
+        List<String> ranked = new ArrayList<String>(devote.keySet());
+        Collections.sort(ranked, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(devote.get(b), devote.get(a));
+            }
+        });
+        int page = pageNumber(request);
+        long sum = 0;
+        List<Object> rows = new ArrayList<Object>();
+        for (int i = 0; i < ranked.size(); i++) {
+            sum += devote.get(ranked.get(i));
+            BackendServer.Account a = server.accounts.get(ranked.get(i));
+            if (i >= page * pageSize && i < (page + 1) * pageSize) {
+                rows.add(Json.obj("userid", a.userid, "nickname", a.nickname, "usernum", a.usernum, "headpho", a.headpho,
+                        "sex", a.sex, "age", a.age, "num", String.valueOf(devote.get(a.userid)), "jifen", String.valueOf(devote.get(a.userid))));
+            }
+        }
+        int at = ranked.indexOf(self.userid);
+        long mine = at < 0 ? 0 : devote.get(self.userid);
+        long above = at > 0 ? devote.get(ranked.get(at - 1)) : at < 0 && !ranked.isEmpty() ? devote.get(ranked.get(ranked.size() - 1)) : mine;
+        Map<String, Object> reply = BackendServer.ok("", rows);
+        reply.put("sum_money", String.valueOf(sum));
+        reply.put("total_num", ranked.size());
+        reply.put("my_ranking", Json.obj("nickname", self.nickname, "headpho", self.headpho, "ranking", at < 0 ? -1 : at + 1,
+                "num", String.valueOf(mine), "jifen", String.valueOf(mine), "promote_num", String.valueOf(above - mine + 1), "sex", self.sex));
+        return reply;
     }
 
     public void setPageSize(int rows) {
@@ -347,6 +403,14 @@ public final class LiveEndpoints {
                     reply.put("messageId", request.param("messageId"));
                     return reply;
                 }
+                return BackendServer.ok("");
+            }
+        });
+        // A viewer's room or stream failed: the report is kept.
+        server.on("/live/report_stream_error.php", new SignedIn() {
+            @Override
+            Object handle(BackendServer.Request request, BackendServer.Account self) {
+                streamErrors.add(request.param("room_id") + " " + request.param("errorcode"));
                 return BackendServer.ok("");
             }
         });

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -120,7 +121,10 @@ public class EasyRecyclerView extends FrameLayout {
         LinearLayout layout = centredColumn(context);
         ImageView image = new ImageView(context);
         image.setId(R.id.iv_empty);
-        layout.addView(image, wrap());
+        // the room's rank pages move the picture down by its RelativeLayout params
+        RelativeLayout frame = new RelativeLayout(context);
+        frame.addView(image, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        layout.addView(frame, wrap());
         TextView text = stateText(context);
         text.setId(R.id.tv_empty);
         layout.addView(text, wrapWithTopMargin());

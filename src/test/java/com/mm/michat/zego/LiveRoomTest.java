@@ -188,9 +188,7 @@ public class LiveRoomTest {
 
         /** Uploads a cover, reports the room created and publishes its stream. */
         void goLive(String title) throws Exception {
-            post("/live/live_cover.php", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
-                    .addFormDataPart("attachment[]", "cover.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})).build());
-            post("/live/send_stickers.php", new FormBody.Builder().add("room_id", userid).add("stream_id", userid).build());
+            list(title);
             ZegoLiveRoom.setUser(userid, "anchor");
             zego.setRoomConfig(false, true);
             zego.setZegoIMCallback(new IZegoIMCallback() {
@@ -221,6 +219,13 @@ public class LiveRoomTest {
             });
             zego.loginRoom(userid, ZegoConstants.RoomRole.Anchor, null);
             zego.startPublishing(userid, title, 0);
+        }
+
+        /** The room listed on the backend (a cover, the room reported created), the media server not reached yet. */
+        void list(String title) throws Exception {
+            post("/live/live_cover.php", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
+                    .addFormDataPart("attachment[]", "cover.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})).build());
+            post("/live/send_stickers.php", new FormBody.Builder().add("room_id", userid).add("stream_id", userid).build());
         }
     }
 
@@ -585,6 +590,53 @@ public class LiveRoomTest {
         }));
         // and its banner plays in the viewer's room
         assertTrue(awaitText(room.mRoomFragment.getView().findViewById(R.id.giftRoot), "赠送主播  玫瑰"));
+    }
+
+    @Test
+    public void theRoomsRankListsWhoGaveInThisRoom() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final Anchor dancer = anchor("live-dancer");
+        dancer.goLive("跳舞");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        // a fan gives a rose in the other room
+        Anchor fan = anchor("live-fan");
+        backend.addCoins(fan.userid, 1);
+        fan.post("/gift/send_gift.php", new FormBody.Builder().add("userid", dancer.userid).add("giftid", "1").add("count", "1")
+                .add("roomid", dancer.userid).build());
+        backend.addCoins(UserSession.getUserid(), 10);
+        final GivingGifDialog dialog = giftDialog(room);
+        pickGift(dialog, 1);
+        assertTrue(tap(dialog.getView(), R.id.btn_gift_send));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return singer.heard.toString().contains("棒棒糖");
+            }
+        }));
+        dialog.dismissAllowingStateLoss();
+        // the rank button lists this room's givers: this viewer, and not the fan of the other room
+        settle(1100);
+        assertTrue(tap(room.mRoomFragment.getView(), R.id.rl_ranking));
+        View rank = awaitDialogView(room, "rank");
+        assertTrue(awaitText(rank, "贡献值 5"));
+        assertFalse(Screens.texts(rank).contains("贡献值 1"));
+    }
+
+    @Test
+    public void aViewerReportsARoomWhoseStreamTheMediaServerDoesNotHave() throws Exception {
+        // listed on the backend, but the anchor's phone never reached the media server
+        Anchor silent = anchor("live-silent");
+        silent.list("断流");
+        try {
+            openRoom(liveTab(home()), "断流");
+            assertTrue(await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return LiveEndpoints.of(backend).streamErrors().contains(silent.userid + " " + ZegoLiveRoom.ERR_NO_ANCHOR);
+                }
+            }));
+        } finally {
+            post("/live/zego_stream.php", new FormBody.Builder().add("event", "stream_close").add("stream_id", silent.userid).build(), null, null);
+        }
     }
 
     /** A tap on the gift at this place of the dialog's first page. */
