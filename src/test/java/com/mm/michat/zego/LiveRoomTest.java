@@ -622,6 +622,47 @@ public class LiveRoomTest {
         assertFalse(Screens.texts(rank).contains("贡献值 1"));
     }
 
+    /** Draws the view once, as each frame of the display does: a drawer's slide moves on as it is drawn. */
+    private static void drawFrame(View view) {
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void theSideDrawerListsTheRoomsOnAirAndATapSwitchesToOne() throws Exception {
+        final Anchor singer = anchor("live-singer");
+        singer.goLive("唱歌");
+        final Anchor dancer = anchor("live-dancer");
+        dancer.goLive("跳舞");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final String me = UserSession.getUserid();
+        // the swipe from the right edge opens the drawer; it lists the rooms on air
+        final android.support.v4.widget.DrawerLayout side = room.mRoomFragment.getView().findViewById(R.id.drawer_layout);
+        side.openDrawer(android.view.Gravity.RIGHT);
+        final RecyclerView drawer = room.mRoomFragment.getView().findViewById(R.id.recycle_view);
+        final List<String> anchorsListed = new ArrayList<String>();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                anchorsListed.clear();
+                for (com.mm.michat.liveroom.model.LiveListInfo info : ((unnamed.LiveListAdapter) drawer.getAdapter()).getData()) {
+                    anchorsListed.add(info.anchor);
+                }
+                drawFrame(room.getWindow().getDecorView());
+                return side.isDrawerOpen(android.view.Gravity.RIGHT) && anchorsListed.contains(dancer.userid)
+                        && drawer.getChildCount() > anchorsListed.size();
+            }
+        }));
+        // a tap on the other room's row closes the drawer and takes the viewer there
+        assertTrue(drawer.getChildAt(anchorsListed.indexOf(dancer.userid)).performClick());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                drawFrame(room.getWindow().getDecorView());
+                return !LiveEndpoints.of(backend).viewers(singer.userid).contains(me) && dancer.joined.contains(me)
+                        && LiveEndpoints.of(backend).viewers(dancer.userid).contains(me);
+            }
+        }));
+    }
+
     @Test
     public void aViewerReportsARoomWhoseStreamTheMediaServerDoesNotHave() throws Exception {
         // listed on the backend, but the anchor's phone never reached the media server
