@@ -592,13 +592,18 @@ public class LiveRoomTest {
         assertTrue(awaitText(room.mRoomFragment.getView().findViewById(R.id.giftRoot), "赠送主播  玫瑰"));
     }
 
+    /** Two rooms on air (the singer's, then the dancer's: anchors 0 and 1), and this phone in the singer's. */
+    private ZegoLiveActivity inTheFirstOfTwoRooms() throws Exception {
+        anchor("live-singer").goLive("唱歌");
+        anchor("live-dancer").goLive("跳舞");
+        return openRoom(liveTab(home()), "唱歌");
+    }
+
     @Test
     public void theRoomsRankListsWhoGaveInThisRoom() throws Exception {
-        final Anchor singer = anchor("live-singer");
-        singer.goLive("唱歌");
-        final Anchor dancer = anchor("live-dancer");
-        dancer.goLive("跳舞");
-        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final ZegoLiveActivity room = inTheFirstOfTwoRooms();
+        final Anchor singer = anchors.get(0);
+        final Anchor dancer = anchors.get(1);
         // a fan gives a rose in the other room
         Anchor fan = anchor("live-fan");
         backend.addCoins(fan.userid, 1);
@@ -630,11 +635,9 @@ public class LiveRoomTest {
 
     @Test
     public void theSideDrawerListsTheRoomsOnAirAndATapSwitchesToOne() throws Exception {
-        final Anchor singer = anchor("live-singer");
-        singer.goLive("唱歌");
-        final Anchor dancer = anchor("live-dancer");
-        dancer.goLive("跳舞");
-        final ZegoLiveActivity room = openRoom(liveTab(home()), "唱歌");
+        final ZegoLiveActivity room = inTheFirstOfTwoRooms();
+        final Anchor singer = anchors.get(0);
+        final Anchor dancer = anchors.get(1);
         final String me = UserSession.getUserid();
         // the swipe from the right edge opens the drawer; it lists the rooms on air
         final android.support.v4.widget.DrawerLayout side = room.mRoomFragment.getView().findViewById(R.id.drawer_layout);
