@@ -225,6 +225,8 @@ public class ChatTest {
         HomeActivity home = start();
         String peer = "100778";
         TIMMessage hello = text("在吗");
+        // the main page counts unread messages once it has built its tabs from the backend's parameters
+        assertTrue(Screens.waitFor(() -> badge(home) != null, 8000));
         peerSends(peer, hello);
         assertTrue(Screens.waitFor(() -> "1".equals(badge(home)), 5000));
         MiChatActivity chat = openChatFromMessageTab(home, peer + " (1)");
