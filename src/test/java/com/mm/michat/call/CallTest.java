@@ -254,6 +254,14 @@ public class CallTest {
         }
     }
 
+    /** Another device calls this account on the legacy iLive call; the screen it rings on. */
+    private static Activity legacyCallFrom(String peer, int type) throws Exception {
+        ILVCallOption option = new ILVCallOption(UserSession.getUserid()).setCallType(type)
+                .customParam(new JSONObject().put("userid", peer).put("nickname", "小红").toString());
+        ILVCallManager.getInstance().callFrom(peer, option);
+        return next();
+    }
+
     /** As tick, in a running call: its timer counts on a thread of its own, each second waited for. */
     private static void callTick(int seconds) throws Exception {
         for (int i = 0; i < seconds; i++) {
@@ -412,10 +420,7 @@ public class CallTest {
         start();
         String[] peer = peerAccount();
         String me = UserSession.getUserid();
-        ILVCallOption option = new ILVCallOption(me).setCallType(ILVCallConstants.CALL_TYPE_VIDEO)
-                .customParam(new JSONObject().put("userid", peer[0]).put("nickname", "小红").toString());
-        ILVCallManager.getInstance().callFrom(peer[0], option);
-        Activity call = next();
+        Activity call = legacyCallFrom(peer[0], ILVCallConstants.CALL_TYPE_VIDEO);
         assertTrue(call instanceof CallVideoActivity);
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在邀请您进行视频聊天~"));
         call.findViewById(R.id.iv_answer).performClick();
@@ -473,10 +478,7 @@ public class CallTest {
             }
         };
         ILVCallManager.getInstance().addCallListener(sponsor);
-        ILVCallOption option = new ILVCallOption(UserSession.getUserid()).setCallType(ILVCallConstants.CALL_TYPE_AUDIO)
-                .customParam(new JSONObject().put("userid", peer[0]).put("nickname", "小红").toString());
-        ILVCallManager.getInstance().callFrom(peer[0], option);
-        Activity rejected = next();
+        Activity rejected = legacyCallFrom(peer[0], ILVCallConstants.CALL_TYPE_AUDIO);
         assertTrue(rejected instanceof CallAudioActivity);
         assertTrue(Screens.texts(rejected.getWindow().getDecorView()).contains("正在邀请您进行语音聊天~"));
         rejected.findViewById(R.id.iv_reject).performClick();
@@ -484,8 +486,7 @@ public class CallTest {
         assertTrue(rejected.isFinishing());
         assertEquals(Arrays.asList(ILVCallConstants.END_REJECT), ends);
 
-        ILVCallManager.getInstance().callFrom(peer[0], option);
-        Activity call = next();
+        Activity call = legacyCallFrom(peer[0], ILVCallConstants.CALL_TYPE_AUDIO);
         call.findViewById(R.id.iv_answer).performClick();
         idle(300);
         assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
