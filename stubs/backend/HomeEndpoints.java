@@ -47,6 +47,9 @@ final class HomeEndpoints {
                 if (datatype.equals("anchor_user")) {
                     return s.live.roomRank(request);
                 }
+                if (datatype.equals("anchor")) {
+                    return s.live.anchorRank(request);
+                }
                 List<BackendServer.Account> ranked = new ArrayList<BackendServer.Account>();
                 for (BackendServer.Account account : s.accounts.values()) {
                     if (account.blockedMessage == null) {

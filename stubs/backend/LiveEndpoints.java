@@ -147,33 +147,54 @@ public final class LiveEndpoints {
             return server.notLoggedIn();
         }
         Room room = rooms.get(request.param("room_id"));
-        final Map<String, Long> devote = room == null ? new LinkedHashMap<String, Long>() : room.devote;
-        List<String> ranked = new ArrayList<String>(devote.keySet());
+        return ranking(request, room == null ? new LinkedHashMap<String, Long>() : room.devote, self, false);
+    }
+
+    /** The anchors (accounts with a room) by charm (live_rank.php, datatype anchor), measured against the room's anchor ("anchor"). */
+    Object anchorRank(BackendServer.Request request) {
+        Map<String, Long> charm = new LinkedHashMap<String, Long>();
+        for (Room room : rooms.values()) {
+            charm.put(room.anchor.userid, room.anchor.charm);
+        }
+        BackendServer.Account anchor = server.accounts.get(request.param("anchor"));
+        return anchor == null ? BackendServer.fail(-1, "no anchor") : ranking(request, charm, anchor, false);
+    }
+
+    /**
+     * Accounts ranked by their scores, a page of them, the sum, and where {@code self} stands. The contribution pages'
+     * shape (devote_top*.php) also lists the rows as "alldataList" and gives the own ranking as text, "" when unranked.
+     */
+    Map<String, Object> ranking(BackendServer.Request request, final Map<String, Long> scores, BackendServer.Account self, boolean devote) {
+        List<String> ranked = new ArrayList<String>(scores.keySet());
         Collections.sort(ranked, new Comparator<String>() {
             @Override
             public int compare(String a, String b) {
-                return Long.compare(devote.get(b), devote.get(a));
+                return Long.compare(scores.get(b), scores.get(a));
             }
         });
         int page = pageNumber(request);
         long sum = 0;
         List<Object> rows = new ArrayList<Object>();
         for (int i = 0; i < ranked.size(); i++) {
-            sum += devote.get(ranked.get(i));
+            sum += scores.get(ranked.get(i));
             BackendServer.Account a = server.accounts.get(ranked.get(i));
             if (i >= page * pageSize && i < (page + 1) * pageSize) {
                 rows.add(Json.obj("userid", a.userid, "nickname", a.nickname, "usernum", a.usernum, "headpho", a.headpho,
-                        "sex", a.sex, "age", a.age, "num", String.valueOf(devote.get(a.userid)), "jifen", String.valueOf(devote.get(a.userid))));
+                        "sex", a.sex, "age", a.age, "num", String.valueOf(scores.get(a.userid)), "jifen", String.valueOf(scores.get(a.userid))));
             }
         }
         int at = ranked.indexOf(self.userid);
-        long mine = at < 0 ? 0 : devote.get(self.userid);
-        long above = at > 0 ? devote.get(ranked.get(at - 1)) : at < 0 && !ranked.isEmpty() ? devote.get(ranked.get(ranked.size() - 1)) : mine;
+        long mine = at < 0 ? 0 : scores.get(self.userid);
+        long above = at > 0 ? scores.get(ranked.get(at - 1)) : at < 0 && !ranked.isEmpty() ? scores.get(ranked.get(ranked.size() - 1)) : mine;
         Map<String, Object> reply = BackendServer.ok("", rows);
         reply.put("sum_money", String.valueOf(sum));
         reply.put("total_num", ranked.size());
-        reply.put("my_ranking", Json.obj("nickname", self.nickname, "headpho", self.headpho, "ranking", at < 0 ? -1 : at + 1,
-                "num", String.valueOf(mine), "jifen", String.valueOf(mine), "promote_num", String.valueOf(above - mine + 1), "sex", self.sex));
+        reply.put("my_ranking", Json.obj("nickname", self.nickname, "headpho", self.headpho, "ranking", devote ? (at < 0 ? "" : String.valueOf(at + 1)) : at < 0 ? -1 : at + 1,
+                "num", String.valueOf(mine), "jifen", String.valueOf(mine), "promote_num", String.valueOf(above - mine + 1),
+                "promote_jifen", String.valueOf(above - mine + 1), "sex", self.sex));
+        if (devote) {
+            reply.put("alldataList", rows);
+        }
         return reply;
     }
 
@@ -407,6 +428,16 @@ public final class LiveEndpoints {
             }
         });
         // A viewer's room or stream failed: the report is kept.
+        // the room's contribution pages (RankAverageFragment's this-live list, StarRankDialogFragment): its givers, as live_rank.php ranks them
+        for (String path : new String[]{"/live/devote_top_members.php", "/live/devote_top.php"}) {
+            server.on(path, new SignedIn() {
+                @Override
+                Object handle(BackendServer.Request request, BackendServer.Account self) {
+                    Room room = rooms.get(request.param("room_id"));
+                    return ranking(request, room == null ? new LinkedHashMap<String, Long>() : room.devote, self, true);
+                }
+            });
+        }
         server.on("/live/report_stream_error.php", new SignedIn() {
             @Override
             Object handle(BackendServer.Request request, BackendServer.Account self) {

@@ -66,6 +66,11 @@ public class SysParams {
     /** Rank page tabs (rankmenu): type, title. */
     public List<String[]> rankTabs = new ArrayList<String[]>(Arrays.asList(
             new String[]{"charm", "魅力榜"}, new String[]{"rich", "富豪榜"}));
+    /** A live room's rank dialog tabs (livingmenu; user_ranklist, and anchor_ranklist with the anchor ranks): key (the time type), title, type ("live" this live's contributions, "star" the star ranking, else the list's ranking). */
+    public List<String[]> roomUserRanks = new ArrayList<String[]>(Arrays.asList(new String[]{"live", "本场", "live"},
+            new String[]{"day", "日榜", "rank"}, new String[]{"week", "周榜", "rank"}, new String[]{"total", "总榜", "rank"}));
+    public List<String[]> roomAnchorRanks = new ArrayList<String[]>(Arrays.asList(new String[]{"day", "日榜", "rank"},
+            new String[]{"week", "周榜", "rank"}, new String[]{"total", "总榜", "rank"}, new String[]{"week", "周星", "star"}));
     /** Gift count choices (seng_gift_num): count, meaning. */
     public List<String[]> giftCounts = new ArrayList<String[]>(Arrays.asList(
             new String[]{"1", "一心一意"}, new String[]{"10", "十全十美"}, new String[]{"66", "一切顺利"},
@@ -152,6 +157,14 @@ public class SysParams {
                     Json.obj("name", "日榜", "type", "day", "icon", ""), Json.obj("name", "周榜", "type", "week", "icon", ""),
                     Json.obj("name", "总榜", "type", "all", "icon", ""))));
         }
+        List<Object> userRanks = new ArrayList<Object>();
+        List<Object> anchorRanks = new ArrayList<Object>();
+        for (String[] tab : roomUserRanks) {
+            userRanks.add(Json.obj("key", tab[0], "title", tab[1], "type", tab[2], "mainadurl", "", "adheight", 0));
+        }
+        for (String[] tab : roomAnchorRanks) {
+            anchorRanks.add(Json.obj("key", tab[0], "title", tab[1], "type", tab[2], "mainadurl", "", "adheight", 0));
+        }
         List<Object> giftNum = new ArrayList<Object>();
         for (String[] count : giftCounts) {
             giftNum.add(Json.obj("gift_count", count[0], "gift_mean", count[1], "type", "0"));
@@ -171,6 +184,7 @@ public class SysParams {
                 "bottom_menulist", bottomMenuList,
                 "new_livemenu", liveMenu,
                 "rankmenu", rankMenu,
+                "livingmenu", Json.obj("user_ranklist", userRanks, "anchor_ranklist", anchorRanks),
                 "seng_gift_num", giftNum,
                 "appid", liveAppId,
                 "key", liveSignKey,

@@ -12,21 +12,23 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.mm.michat.R;
+import com.mm.michat.personal.model.SysParamBean;
+import com.mm.michat.zego.fragment.RankAverageFragment;
 import com.mm.michat.zego.fragment.RankDialogAnchorFragment;
 import com.mm.michat.zego.fragment.RankDialogFragment;
+import com.mm.michat.zego.fragment.StarRankDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The room's rank lists in one bottom dialog: day, week and total pages. A viewer sees the
- * contribution ranks of the room; with "show_anchor" the anchor ranks (charm) are shown instead.
- * Reads anchor_id, room_id and show_anchor from its arguments.
+ * The room's rank lists in one bottom dialog, a page for each tab of the system parameters' live rank
+ * menu (livingmenu): the contribution ranks of the room (user_ranklist), or with "show_anchor" the anchor
+ * ranks (anchor_ranklist). A tab's key is its time type; its type picks the page: "live" this live's
+ * contributions (RankAverageFragment), "star" the star ranking (StarRankDialogFragment), else the list's
+ * own ranking. Reads sysParamBean, anchor_id, room_id and show_anchor from its arguments.
  */
 public class RankDialog extends BaseDialogFragment {
-
-    private static final String[] TIME_TYPES = {"day", "week", "total"};
-    private static final String[] TITLES = {"日榜", "周榜", "总榜"};
 
     @Override
     protected int getLayoutId() {
@@ -57,12 +59,30 @@ public class RankDialog extends BaseDialogFragment {
         String roomId = args.getString("room_id");
         boolean showAnchor = args.getBoolean("show_anchor", false);
 
+        SysParamBean sysParam = args.getParcelable("sysParamBean");
+        SysParamBean.LiveRankListBean menu = sysParam == null ? null : sysParam.livingmenu;
+        List<String[]> tabs = new ArrayList<>();   // title, key, type
+        if (menu != null && showAnchor && menu.anchor_ranklist != null) {
+            for (SysParamBean.LiveRankListBean.AuchorListBean tab : menu.anchor_ranklist) {
+                tabs.add(new String[]{tab.title, tab.key, tab.type});
+            }
+        } else if (menu != null && !showAnchor && menu.user_ranklist != null) {
+            for (SysParamBean.LiveRankListBean.UserRankListBean tab : menu.user_ranklist) {
+                tabs.add(new String[]{tab.title, tab.key, tab.type});
+            }
+        }
         final List<Fragment> pages = new ArrayList<>();
-        for (String timeType : TIME_TYPES) {
-            if (showAnchor) {
-                pages.add(RankDialogAnchorFragment.newInstance(timeType, anchorId, roomId));
+        final List<String> titles = new ArrayList<>();
+        for (String[] tab : tabs) {
+            titles.add(tab[0]);
+            if ("live".equals(tab[2])) {
+                pages.add(RankAverageFragment.newInstance(tab[1], anchorId, roomId));
+            } else if ("star".equals(tab[2])) {
+                pages.add(StarRankDialogFragment.newInstance(tab[1], anchorId, roomId));
+            } else if (showAnchor) {
+                pages.add(RankDialogAnchorFragment.newInstance(tab[1], anchorId, roomId));
             } else {
-                pages.add(RankDialogFragment.newInstance(timeType, anchorId, roomId));
+                pages.add(RankDialogFragment.newInstance(tab[1], anchorId, roomId));
             }
         }
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.view_pager);
@@ -81,7 +101,7 @@ public class RankDialog extends BaseDialogFragment {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return TITLES[position];
+                return titles.get(position);
             }
         });
         tabLayout.setupWithViewPager(viewPager);
