@@ -109,7 +109,7 @@ public class BackendServer {
         /** Per-minute prices of calls to this account (set_user_info.php soundprice / videoprice). */
         String soundPrice = "0";
         String videoPrice = "0";
-        /** The anchor verification video last uploaded (PersonalEndpoints). */
+        /** The anchor verification video last uploaded (auth_result.php type 2). */
         String authVideo = "";
         boolean infoSet;
         /** The certification the account passed ("0" none; "1", "4" the kinds that may go live). */
@@ -187,6 +187,7 @@ public class BackendServer {
     /** The live rooms (LiveEndpoints). */
     LiveEndpoints live;
     ExtrasEndpoints extras;
+    RoomDialogEndpoints dialogs;
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -781,14 +782,14 @@ public class BackendServer {
         // System parameters, shown at start by the splash.
         on("/sysparam/get_sys_param.php", new Endpoint() {
             @Override
+            @SuppressWarnings("unchecked")
             public Object handle(Request request) {
-                return sysParams.toReply(baseUrl(request));
-            }
-        });
-        on("/sysparam/check_upgrade.php", new Endpoint() {
-            @Override
-            public Object handle(Request request) {
-                return fail(-900, "已是最新版本");
+                Map<String, Object> reply = sysParams.toReply(baseUrl(request));
+                Account account = caller(request);
+                if (account != null && account.youngMode.equals("1")) {
+                    ((Map<String, Object>) reply.get("config")).put("is_young_mode", "1");
+                }
+                return reply;
             }
         });
         on("/sysparam/get_personal_list.php", new Endpoint() {
@@ -994,10 +995,16 @@ public class BackendServer {
                     return notLoggedIn();
                 }
                 String phone = open(request.param("t"));
-                if (!checkSmsCode(phone, request.param("code"))) {
-                    return fail(-804, "验证码错误");
-                }
                 Account owner = findByPhone(phone);
+                // type 3: binding a phone (BindPhoneActivityforother reads its answers, PersonalEndpoints)
+                boolean bind = request.param("type").equals("3");
+                if (bind && owner != null && owner != account) {
+                    return fail(PersonalEndpoints.ERR_BIND_OTHER_ACCOUNT, "该手机已经绑定其他账号");
+                }
+                if (!checkSmsCode(phone, request.param("code"))) {
+                    return bind ? fail(PersonalEndpoints.ERR_BIND_DETAIL, Json.write(Json.obj("errno",
+                            PersonalEndpoints.ERR_BIND_WRONG_CODE, "msg", "验证码错误"))) : fail(-804, "验证码错误");
+                }
                 if (owner != null && owner != account) {
                     // the number logs in to its own account: the app offers to switch to it
                     return Json.obj("errno", -6, "content", "该手机号已有账号", "data", Json.obj("user_list",
@@ -1007,8 +1014,8 @@ public class BackendServer {
                 }
                 account.phone = phone;
                 account.zone = request.param("zone").isEmpty() ? account.zone : request.param("zone");
-                account.loginmode = "1";
-                return ok("验证成功", Json.obj("is_setinfo", account.infoSet ? "2" : "1", "loginmode", account.loginmode));
+                account.loginmode = bind ? account.loginmode : "1";
+                return ok(bind ? "绑定成功" : "验证成功", Json.obj("is_setinfo", account.infoSet ? "2" : "1", "loginmode", account.loginmode));
             }
         });
         on("/user/get_user_by_third_party.php", new Endpoint() {
@@ -1961,6 +1968,9 @@ public class BackendServer {
                             "url", "", "anim_type", "0", "mark", gift.mark, "desc", gift.desc, "hint", "",
                             "defaultnum", "1", "svga_url", "", "num", "", "is_show", 1));
                 }
+                if (request.param("type").equals("live")) {
+                    byCategory.put("背包", dialogs.backpack(account.userid));
+                }
                 return ok("", Json.obj("money", String.valueOf(account.coins), "base", "", "custom", "0",
                         "explain", "", "gifts", byCategory));
             }
@@ -1971,6 +1981,18 @@ public class BackendServer {
                 Account account = caller(request);
                 if (account == null) {
                     return notLoggedIn();
+                }
+                long count;
+                try {
+                    count = Math.max(1, Long.parseLong(request.param("count")));
+                } catch (NumberFormatException e) {
+                    count = 1;
+                }
+                // a send from the backpack (the app's mode live_knapsack in nickname) is paid by the bag, not coins
+                boolean fromBag = request.param("nickname").equals("live_knapsack");
+                Long held = fromBag ? dialogs.bag(account.userid).get(request.param("giftid")) : null;
+                if (fromBag && (held == null || held < count)) {
+                    return fail(1, "背包礼物不足");
                 }
                 Account receiver = accounts.get(request.param("userid"));
                 if (receiver == null) {
@@ -1985,19 +2007,17 @@ public class BackendServer {
                 if (gift == null) {
                     return fail(1, "礼物不存在");
                 }
-                long count;
-                try {
-                    count = Math.max(1, Long.parseLong(request.param("count")));
-                } catch (NumberFormatException e) {
-                    count = 1;
-                }
                 long total = gift.price * count;
-                if (account.coins < total) {
+                if (!fromBag && account.coins < total) {
                     return fail(103, sysParams.goldName + "不足，请先充值");
                 }
-                account.coins -= total;
+                account.coins -= fromBag ? 0 : total;
+                if (fromBag) {
+                    dialogs.bag(account.userid).put(gift.id, held - count);
+                }
                 receiver.charm += total;
                 live.gave(request.param("roomid"), account, total);
+                dialogs.gave(receiver.userid, total);
                 Long before = account.friendly.get(receiver.userid);
                 long friendly = (before == null ? 0 : before) + total;
                 account.friendly.put(receiver.userid, friendly);
@@ -2064,6 +2084,7 @@ public class BackendServer {
                     return fail(1, "没有上传视频");
                 }
                 String video = store(request, "attachment[]");
+                account.authVideo = request.param("type").equals("2") ? video : account.authVideo;
                 return ok("提交成功，请等待审核", Json.obj("video_url", video, "img_url", account.headpho,
                         "recordCode", "", "minRecordSeconds", 3, "maxRecordSeconds", 15));
             }

@@ -330,7 +330,8 @@ public final class LiveEndpoints {
                 return BackendServer.ok("", data);
             }
         });
-        // What the room offers now (LiveActivityEntity): emoticons, and the red envelopes' amounts.
+        // What the room offers now (LiveActivityEntity): emoticons, the banner offering the first recharge
+        // to every viewer (nobody pays here), and the red envelopes' amounts.
         server.on("/live/live_activity.php", new BackendServer.Endpoint() {
             @Override
             public Object handle(BackendServer.Request request) {
@@ -339,7 +340,7 @@ public final class LiveEndpoints {
                 }
                 Map<String, Object> reply = BackendServer.ok("", Json.obj("is_emoticon", 1, "is_luck_menu", 0, "luck_nums", 0,
                         "lunck_whell", "", "treasure_chest_url", "", "treasure_chest_mark", new ArrayList<Object>(),
-                        "float_window", new ArrayList<Object>()));
+                        "float_window", Json.list(Json.obj("img_url", "", "type", 2, "url", server.baseUrl(request) + "/web/first_punch.php"))));
                 reply.put("first_punch_list", new ArrayList<Object>());
                 reply.put("envelopesInfo", Json.obj("price_option", java.util.Arrays.asList(100, 200, 500),
                         "description_title", "红包说明", "description_faqs", new ArrayList<Object>()));
@@ -436,6 +437,7 @@ public final class LiveEndpoints {
                 reply.put("sum_member", String.valueOf(room.viewers.size()));
                 reply.put("look_num", String.valueOf(room.visitors.size()));
                 reply.put("lasttime", pageNumber(request));
+                reply.putAll(server.dialogs.challenge(room, self.userid));
                 return reply;
             }
         });
