@@ -187,6 +187,7 @@ public class BackendServer {
     /** The live rooms (LiveEndpoints). */
     LiveEndpoints live;
     ExtrasEndpoints extras;
+    LinkEndpoints link;
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -248,6 +249,7 @@ public class BackendServer {
         EntryEndpoints.register(this);
         PersonalEndpoints.register(this);
         LiveEndpoints.register(this);
+        LinkEndpoints.register(this);
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
         ExtrasEndpoints.register(this);

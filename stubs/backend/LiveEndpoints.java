@@ -301,8 +301,10 @@ public final class LiveEndpoints {
                     room.visitors.clear();
                     room.income = 0;
                 }
-                return BackendServer.ok("", Json.obj("anchorLinkSwitch", "1", "anchorPkSwitch", "1", "introduce_id", "",
-                        "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request)));
+                Map<String, Object> data = Json.obj("anchorPkSwitch", "1", "introduce_id", "",
+                        "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request));
+                data.putAll(server.link.settings());
+                return BackendServer.ok("", data);
             }
         });
         // A viewer comes in: the room's state for the viewer (LiveMemberJoin).
@@ -320,13 +322,13 @@ public final class LiveEndpoints {
                 room.viewers.add(self.userid);
                 room.visitors.add(self.userid);
                 // with the room's link settings (LiveConstants.LinkSetting) and the viewer's online box
-                Map<String, Object> data = Json.obj("linkTime", 10, "linkTimeOut", 300, "timeOut", 30, "linkFee", 10,
-                        "jifenIncome", "10", "linkHelpUrl", "", "room_id", room.anchor.userid, "anchor", room.anchor.userid,
+                Map<String, Object> data = Json.obj("room_id", room.anchor.userid, "anchor", room.anchor.userid,
                         "goldcoin", self.coins, "status", "0", "linkStatus", 0, "pkStatus", 0, "is_follow", self.following.contains(room.anchor.userid) ? "1" : "0",
                         "is_out", "1", "is_say", "1", "gethongbao", open(room).isEmpty() ? 0 : 1, "sum_member", String.valueOf(room.viewers.size()),
                         "sum_money", String.valueOf(room.income), "start_time", (int) (room.startTime / 1000),
                         "official_say", "欢迎来到直播间，请文明聊天", "share", share(room, request));
                 data.putAll(box(self));
+                data.putAll(server.link.settings());
                 return BackendServer.ok("", data);
             }
         });

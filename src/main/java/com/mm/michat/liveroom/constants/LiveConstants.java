@@ -114,8 +114,6 @@ public class LiveConstants {
     public static String linkKey = "";
     public static String liveId = "";
     public static String streamId = "";
-    /** Stream id the anchor publishes under. */
-    public static String Ce = "";
     public static int anchorPkSwitch;
     public static int anchorLinkSwitch;
     public static boolean linkEnabled = true;

@@ -458,10 +458,10 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                     } else {
                         prepareJoin();
                         // The camera is always turned off here, so the publish id is always
-                        // LiveConstants.Ce and the time-based branch never runs.
+                        // LiveConstants.linkKey and the time-based branch never runs.
                         mEnableCamera = false;
                         if (!mEnableCamera) {
-                            mPublishStreamId = LiveConstants.Ce;
+                            mPublishStreamId = LiveConstants.linkKey;
                         } else {
                             mPublishStreamId = System.currentTimeMillis() + "id";
                         }
@@ -486,7 +486,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         // request once the dialog closes.
         joinRequestIndex = index;
         joinStreamId = fromUserName;
-        linkUserId = fromUserId;
+        linkUserId = joinStreamId;
         LinkRequestDialog dialog = new LinkRequestDialog(this, R.style.BottomDialogEx, 4, joinStreamId);
         dialog.show();
     }

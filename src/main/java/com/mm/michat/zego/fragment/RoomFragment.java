@@ -1787,7 +1787,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                // Paging is enabled while the drawer is open, and when mMirrorView is set the
+                // Paging is held while the drawer is open, and when mMirrorView is set the
                 // other anchor's view is hidden so it does not show over the drawer.
                 drawerOpened = true;
                 setSidebarState(true);
@@ -1865,7 +1865,8 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
      */
     private void setSidebarState(boolean flag) {
         BaseSubLiveActivity liveActivity = (BaseSubLiveActivity)getActivity();
-        if(liveActivity != null) liveActivity.setPagerScrollable(flag);
+        // true holds the room pager still (drawer or keyboard open, a link's countdown), false frees it
+        if(liveActivity != null) liveActivity.setPagerScrollable(!flag);
     }
 
 
@@ -5311,6 +5312,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                         // Replaces the placeholder; the parser may return null, which the next
                         // check guards against.
                         LiveConstants.anchorCreateRoomInfo = JsonParser2.fromJson(jsonObject.getString("data"), AnchorCreateRoomInfo.class);
+                        LiveConstants.linkSetting = JsonParser2.fromJson(jsonObject.getString("data"), LiveConstants.LinkSetting.class);
                         if (LiveConstants.anchorCreateRoomInfo != null) {
                             // Integer.parseInt throws on null or non-numeric switch strings; the
                             // catch below then skips everything after it, including the share data

@@ -1155,19 +1155,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         showLinkDialog();
     }
 
-    /** The guard badge was tapped: shows the anchor's guards. */
+    /** The room's link entry (anchorLinkLayout) was tapped: the viewer's voice link request, once the microphone may be used. */
     public void onGuardViewClick() {
-        if (LiveConstants.currentLiveInfo == null) {
-            return;
-        }
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("is_host", LiveConstants.isAnchor);
-        bundle.putString("anchor_id", LiveConstants.currentLiveInfo.anchor);
-        bundle.putString("room_id", LiveConstants.currentLiveInfo.room_id);
-        bundle.putString("anchor_head", LiveConstants.currentLiveInfo.header);
-        LiveGuardDialog guardDialog = new LiveGuardDialog();
-        guardDialog.setArguments(bundle);
-        guardDialog.showDialog(getSupportFragmentManager(), "live_guard");
+        checkRecordPermission();
     }
 
     /** The gift totals of the current treasure box, as the room counts them. */
