@@ -188,6 +188,7 @@ public class BackendServer {
     LiveEndpoints live;
     ExtrasEndpoints extras;
     RoomDialogEndpoints dialogs;
+    LinkEndpoints link;
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -249,6 +250,7 @@ public class BackendServer {
         EntryEndpoints.register(this);
         PersonalEndpoints.register(this);
         LiveEndpoints.register(this);
+        LinkEndpoints.register(this);
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
         ExtrasEndpoints.register(this);
