@@ -12,11 +12,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import com.mm.michat.zego.ui.MountsShopActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.FormBody;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A live room's rank dialogs, its "more" menu's commands, the gifts' effects and the room messages by type. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +68,48 @@ public class LiveRanksTest extends LiveRooms {
         texts = Screens.texts(rank);
         assertTrue(texts.toString(), texts.toString().contains("魅力值 5"));
         assertFalse(texts.toString(), texts.toString().contains("魅力值 37"));
+        // "rush rank" under the anchor's place closes the ranks and opens the gifts (a second after the last tap)
+        settle(1100);
+        assertTrue(tap(rank, R.id.rb_rush_rank));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return room.getSupportFragmentManager().findFragmentByTag("rank") == null
+                        && room.getSupportFragmentManager().findFragmentByTag("live_gif") != null;
+            }
+        }));
+    }
+
+    /** A tap on this command of the room's "more" menu (a second after the last tap, as the room takes them). */
+    private static void menu(ZegoLiveActivity room, int command) throws Exception {
+        settle(1100);
+        assertTrue(room.findViewById(R.id.fl_menu).performClick());
+        View menu = awaitDialogView(room, "live_menu");
+        assertTrue(menu.findViewById(command).performClick());
+    }
+
+    @Test
+    public void theRoomMenuTurnsTheCameraAndOpensTheGiftsAndTheMountShop() throws Exception {
+        anchor("ranks-menu").goLive("菜单");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "菜单");
+        final java.lang.reflect.Field front = ZegoLiveRoom.class.getDeclaredField("frontCam");
+        front.setAccessible(true);
+        final boolean before = front.getBoolean(room.mZegoLiveRoom);
+        menu(room, R.id.ll_camera);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return front.getBoolean(room.mZegoLiveRoom) != before;
+            }
+        }));
+        menu(room, R.id.ll_gift);
+        awaitDialogView(room, "live_gif");
+        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("live_gif")).dismissAllowingStateLoss();
+        menu(room, R.id.ll_mounts);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(MountsShopActivity.class.getName());
+            }
+        }));
     }
 
     @Test

@@ -380,12 +380,6 @@ public class LiveRoomTest extends LiveRooms {
         assertFalse(Screens.texts(rank).contains("贡献值 1"));
     }
 
-    /** Draws the view once, as each frame of the display does: a drawer's slide moves on as it is drawn. */
-    private static void drawFrame(View view) {
-        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
-                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
-    }
-
     @Test
     public void theSideDrawerListsTheRoomsOnAirAndATapSwitchesToOne() throws Exception {
         final ZegoLiveActivity room = inTheFirstOfTwoRooms();

@@ -305,6 +305,12 @@ abstract class LiveRooms {
         dialog.dismissAllowingStateLoss();
     }
 
+    /** Draws the view once, as each frame of the display does: a drawer's slide moves on as it is drawn. */
+    static void drawFrame(View view) {
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     /** A tap on the gift at this place of the dialog's first page. */
     static void pickGift(final GivingGifDialog dialog, final int at) throws Exception {
         assertTrue(await(new Callable<Boolean>() {
