@@ -12,11 +12,13 @@ import java.util.Set;
  * rooms' first-recharge banner (no payment is ever made here, so every viewer is offered it), and
  * the rooms' challenge: each CHECKPOINT coins of gifts an anchor receives in one live pass a
  * checkpoint and leave a chest that each viewer may open once; its rose goes to the viewer's
- * backpack (the room's gift list ends with it, "背包"; a prop is new until check_user.php says it was seen).
+ * backpack (the room's gift list ends with it, "背包"; a prop is new until check_user.php says it was seen);
+ * each FAN_LEVEL coins a viewer gives one anchor in its room put a fan gift pack (a rose) there too.
  */
 final class RoomDialogEndpoints {
 
     static final int CHECKPOINT = 100;
+    static final int FAN_LEVEL = 100;
 
     private RoomDialogEndpoints() {
     }
@@ -29,6 +31,7 @@ final class RoomDialogEndpoints {
         final Map<String, Set<String>> opened = new HashMap<String, Set<String>>();
         final Map<String, Map<String, Long>> bags = new HashMap<String, Map<String, Long>>();
         final Set<String> fresh = new HashSet<String>();
+        final Map<String, Long> fanPacks = new HashMap<String, Long>();
         final BackendServer.Endpoint list = s.endpoints.get("/gift/get_gifts_list_bymode.php");
         s.on("/gift/get_gifts_list_bymode.php", new BackendServer.Endpoint() {
             @Override
@@ -43,7 +46,8 @@ final class RoomDialogEndpoints {
                         if (bag(bags, userid).containsKey(gift.id)) {
                             props.add(Json.obj("id", gift.id, "name", gift.name, "price", String.valueOf(gift.price), "url", "",
                                     "anim_type", "0", "mark", gift.mark, "desc", gift.desc, "hint", "", "defaultnum", "1",
-                                    "svga_url", "", "num", String.valueOf(bag(bags, userid).get(gift.id)), "is_show", isShow, "fans_is_show", 1));
+                                    "svga_url", "", "num", String.valueOf(bag(bags, userid).get(gift.id)), "is_show", isShow,
+                                    "fans_is_show", gift.id.equals("1") && fanPacks.containsKey(userid) ? 0 : 1, "show_num", fanPacks.containsKey(userid) ? fanPacks.get(userid) : 0));
                         }
                     }
                     @SuppressWarnings("unchecked")
@@ -62,6 +66,7 @@ final class RoomDialogEndpoints {
                     return s.notLoggedIn();
                 }
                 fresh.remove(self.userid);
+                fanPacks.remove(self.userid);
                 return BackendServer.ok("");
             }
         });
@@ -95,7 +100,16 @@ final class RoomDialogEndpoints {
                 if (room != null && room.live && data instanceof Map) {
                     String live = room.anchor.userid + "@" + room.startTime;
                     long before = vitality.containsKey(live) ? vitality.get(live) : 0;
-                    vitality.put(live, before + ((Number) ((Map<?, ?>) data).get("gift_price")).longValue());
+                    long price = ((Number) ((Map<?, ?>) data).get("gift_price")).longValue();
+                    vitality.put(live, before + price);
+                    // each FAN_LEVEL coins given to one anchor is a fan level: its gift pack, a rose, goes to the backpack
+                    long friendly = Long.parseLong((String) ((Map<?, ?>) data).get("friendly"));
+                    long levels = friendly / FAN_LEVEL - (friendly - price) / FAN_LEVEL;
+                    if (levels > 0 && paid == 0) {
+                        Long roses = bag(bags, self.userid).get("1");
+                        bag(bags, self.userid).put("1", (roses == null ? 0 : roses) + levels);
+                        fanPacks.put(self.userid, levels + (fanPacks.containsKey(self.userid) ? fanPacks.get(self.userid) : 0));
+                    }
                 }
                 return reply;
             }

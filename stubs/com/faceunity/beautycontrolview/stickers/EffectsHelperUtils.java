@@ -4,7 +4,6 @@ package com.faceunity.beautycontrolview.stickers;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class EffectsHelperUtils {
@@ -26,15 +25,15 @@ public class EffectsHelperUtils {
         appContext = context == null ? null : context.getApplicationContext();
     }
 
-    /** The sticker bundle names, read once from the assets (empty when none or no context is known). */
+    /** The sticker icons' addresses (asset URIs an image loader reads), read once from the assets (empty when none or no context is known). */
     public synchronized List<String> getStickersIconsList() {
         if (stickers == null) {
             List<String> found = new ArrayList<String>();
             if (appContext != null) {
                 try {
                     String[] names = appContext.getAssets().list(ASSET_DIR);
-                    if (names != null) {
-                        Collections.addAll(found, names);
+                    for (String name : names == null ? new String[0] : names) {
+                        found.add("file:///android_asset/" + ASSET_DIR + "/" + name);
                     }
                 } catch (Exception ignored) {
                 }

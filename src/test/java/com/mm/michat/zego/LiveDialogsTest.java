@@ -33,6 +33,8 @@ import com.mm.michat.zego.dialog.GivingGifDialog;
 import com.mm.michat.zego.dialog.GoLuckDialog;
 import com.mm.michat.zego.dialog.ChallengeGiftDialog;
 import com.mm.michat.zego.dialog.PropBagDialog;
+import com.mm.michat.zego.dialog.LiveStickersDialog;
+import com.mm.michat.zego.dialog.FansPropBagDialog;
 import com.mm.michat.zego.dialog.ChallengeSuccessDialog;
 import android.widget.GridView;
 import com.mm.michat.zego.dialog.LuckTurntableDialog;
@@ -478,6 +480,17 @@ public class LiveDialogsTest {
         assertTrue(envelopes.getDialog() == null || !envelopes.getDialog().isShowing());
     }
 
+    /** The view of that id in the tree that takes taps (placeholder layouts may hold an id twice). */
+    private static View withClick(View v, int id) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withClick(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return v.getId() == id && v.hasOnClickListeners() ? v : null;
+    }
+
     /** A tap on the first view in the tree that takes taps. */
     private static boolean tapFirst(View v) {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -610,6 +623,44 @@ public class LiveDialogsTest {
         settle(300);
         assertEquals(0, count(room, PropBagDialog.class));
         // sent from the backpack, the rose leaves it and no coins are asked
+        sendTheBag(gifts);
+        assertTrue(gifts.tv_money.getText().toString().endsWith(" 0"));
+    }
+
+    @Test
+    public void aHundredCoinsGivenInARoomEarnAFanGiftPackThatIsSentFromTheBackpack() throws Exception {
+        anchorGoesLive("粉丝");
+        Activity home = start();
+        ZegoLiveActivity room = openRoom(home, "粉丝");
+        backend.addCoins(UserSession.getUserid(), 100);
+        assertTrue(room.mRoomFragment.getView().findViewById(R.id.img_live_gift).performClick());
+        GivingGifDialog gifts = shown(room, GivingGifDialog.class);
+        send(gifts, "爱心", "90");
+        for (int left = 80; left >= 0; left -= 10) {
+            send(gifts, null, String.valueOf(left));
+        }
+        // back in the room later, the backpack tab tells of the pack; its confirmation sees it
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        roomsCloseAndAnchorsGoOff();
+        anchorGoesLive("粉丝");
+        room = openRoom(home, "粉丝");
+        settle(1100);
+        assertTrue(room.mRoomFragment.getView().findViewById(R.id.img_live_gift).performClick());
+        gifts = shown(room, GivingGifDialog.class);
+        assertTrue(tap(gifts.getView(), "背包"));
+        FansPropBagDialog pack = shown(room, FansPropBagDialog.class);
+        assertEquals("粉丝等级大礼包", pack.tv_gif.getText().toString());
+        assertTrue(pack.getDialog().findViewById(R.id.rb_sure).performClick());
+        settle(1100);
+        assertTrue(tap(gifts.getView(), "热门") && tap(gifts.getView(), "背包"));
+        settle(300);
+        assertEquals(0, count(room, FansPropBagDialog.class) + count(room, PropBagDialog.class));
+        // its rose sent from the backpack leaves it
+        sendTheBag(gifts);
+    }
+
+    /** Sends the backpack's one gift from the gift dialog, and waits till the backpack is empty. */
+    private static void sendTheBag(GivingGifDialog gifts) throws Exception {
         final GridView bag = bagGrid(gifts);
         assertTrue(bag.performItemClick(null, 0, bag.getAdapter().getItemId(0)));
         settle(1100);
@@ -619,7 +670,6 @@ public class LiveDialogsTest {
                 return bag.getAdapter().getCount() == 0;
             }
         }));
-        assertTrue(gifts.tv_money.getText().toString().endsWith(" 0"));
     }
 
     /** The gift dialog's backpack page: its gifts carry the counts held. */
@@ -639,6 +689,44 @@ public class LiveDialogsTest {
             n += type.isInstance(f) ? 1 : 0;
         }
         return n;
+    }
+
+    @Test
+    public void aCertifiedAnchorPicksAStickerForTheCoverOnTheSetupScreen() throws Exception {
+        start();
+        backend.certify(UserSession.getUserid(), "1");
+        final Activity home = start();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserSession.getIsCertified().equals("1");
+            }
+        }));
+        assertTrue(tab(home, "直播", LiveVideoListFragment.class).getView().findViewById(R.id.img_start_live).performClick());
+        ActivityController<ZegoLiveActivity> controller = Robolectric.buildActivity(ZegoLiveActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        rooms.add(controller);
+        ZegoLiveActivity setup = controller.get();
+        // the sticker list: the effects the beauty module ships; a tap puts one behind the sticker's text
+        View button = withClick(setup.getWindow().getDecorView(), R.id.ll_stickers);
+        final View page = (View) button.getParent();
+        assertTrue(button.performClick());
+        LiveStickersDialog stickers = shown(setup, LiveStickersDialog.class);
+        RecyclerView list = stickers.recycler_view;
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(list.getChildAt(1).performClick());
+        settle(300);
+        assertTrue(stickers.getDialog() == null || !stickers.getDialog().isShowing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_stickers_content).getVisibility());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.findViewById(R.id.rl_stickers_bg).getBackground() != null;
+            }
+        }));
+        // the anchor leaves the setup screen, asked first
+        setup.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(Screens.click(dialogWith("是否确认结束直播"), "确认"));
     }
 
     @Test
