@@ -236,16 +236,7 @@ public class LiveExtrasTest {
         assertEquals(MountsShopActivity.class, shop.getClass());
         assertTrue(shows(screen(shop), "跑车"));
         assertTrue(Screens.texts(screen(shop)).contains("游艇"));
-        // buying fetches the mount's effect first, then opens the purchase
-        assertTrue(tapId(screen(shop), R.id.rb_buy));
-        assertTrue(until(new Callable<Boolean>() {
-            public Boolean call() {
-                return new File(FileUtil.SVGA_CACHE_DIR + "mount_1.svga").exists()
-                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        }));
-        Activity buy = Screens.startNext();
-        assertEquals(BuyMountsActivity.class, buy.getClass());
+        Activity buy = buying(shop);
         assertTrue(shows(screen(buy), "7天"));
         assertTrue(tapId(screen(buy), R.id.rb_buy));
         // Alipay (the default) is not to be had here
@@ -262,6 +253,46 @@ public class LiveExtrasTest {
         assertTrue(Screens.click(dialog("确认删除该坐骑?"), "确认"));
         assertTrue(toasted("删除成功"));
         assertFalse(Screens.texts(screen(mine)).contains("跑车"));
+    }
+
+    /** The shop's buy button: the mount's effect is fetched first, then the purchase opens. */
+    private static Activity buying(Activity shop) throws Exception {
+        assertTrue(tapId(screen(shop), R.id.rb_buy));
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(FileUtil.SVGA_CACHE_DIR + "mount_1.svga").exists()
+                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }));
+        Activity buy = Screens.startNext();
+        assertEquals(BuyMountsActivity.class, buy.getClass());
+        return buy;
+    }
+
+    @Test
+    public void aMountIsBoughtForAnotherUserOnlyByAnIdThatIsFound() throws Exception {
+        Activity home = start();
+        String[] friend = account("extras-friend");
+        SchemeRouter.handleScheme("in://mounts_shop", home);
+        Activity shop = Screens.startNext();
+        assertTrue(shows(screen(shop), "跑车"));
+        Activity buy = buying(shop);
+        // no ID, then an ID nobody has: refused
+        assertTrue(tapId(screen(buy), R.id.rb_check));
+        assertTrue(toasted("请输入ID号"));
+        EditText id = (EditText) buy.findViewById(R.id.et_user_id);
+        id.setText("1");
+        assertTrue(tapId(screen(buy), R.id.rb_check));
+        assertTrue(toasted("用户不存在"));
+        // the friend's ID is found and shown; the mount bought goes to the friend, not the buyer
+        id.setText(friend[2]);
+        assertTrue(tapId(screen(buy), R.id.rb_check));
+        assertTrue(shows(buy.findViewById(R.id.tv_id), friend[2]));
+        assertTrue(tapId(screen(buy), R.id.rb_buy));
+        payUnpaid(buy, "支付金额：70", R.id.rb_sure, "您的手机未安装支付宝");
+        assertEquals(1, post("/live/mine_mounts.php", new FormBody.Builder().build(), friend[0], friend[1]).getAsJsonArray("products").size());
+        assertEquals(0, post("/live/mine_mounts.php", new FormBody.Builder().build(), UserSession.getUserid(), UserSession.getPassword())
+                .getAsJsonArray("products").size());
     }
 
     @Test
@@ -347,7 +378,10 @@ public class LiveExtrasTest {
         // a screen nothing opens, run as the host runs it
         Activity admins = Robolectric.buildActivity(AdminNameListActivity.class).setup().get();
         assertTrue(shows(screen(admins), "管理员（2/5）"));
-        // revoking one asks first, then the list and the count drop, and the backend agrees
+        // revoking one asks first: cancelled, nothing changes; confirmed, the list and the count drop, and the backend agrees
+        assertTrue(tapId(screen(admins), "撤销"));
+        assertTrue(tapId(dialog("确认撤销该管理员?"), R.id.tv_cancel));
+        assertEquals(2, Collections.frequency(Screens.texts(screen(admins)), "撤销"));
         assertTrue(tapId(screen(admins), "撤销"));
         assertTrue(tapId(dialog("确认撤销该管理员?"), "确认"));
         assertTrue(shows(screen(admins), "管理员（1/5）"));
