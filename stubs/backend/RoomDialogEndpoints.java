@@ -170,6 +170,7 @@ final class RoomDialogEndpoints {
                     Map<String, Object> room = (Map<String, Object>) data;
                     room.put("float_window", Json.list(Json.obj("img_url", "", "type", 2,
                             "url", s.baseUrl(request) + "/web/first_punch.php")));
+                    room.put("treasure_chest_mark", Json.list("每收到" + CHECKPOINT + "金币礼物闯过一关", "每关留下一个宝箱，每位观众可开一次"));
                 }
                 return reply;
             }

@@ -33,6 +33,9 @@ import com.mm.michat.zego.dialog.GivingGifDialog;
 import com.mm.michat.zego.dialog.GoLuckDialog;
 import com.mm.michat.zego.dialog.ChallengeGiftDialog;
 import com.mm.michat.zego.dialog.PropBagDialog;
+import com.mm.michat.zego.dialog.ChallengeDescDialog;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.AnalyticsEvent;
 import com.mm.michat.zego.dialog.LiveStickersDialog;
 import com.mm.michat.zego.dialog.FansPropBagDialog;
 import com.mm.michat.zego.dialog.ChallengeSuccessDialog;
@@ -625,6 +628,14 @@ public class LiveDialogsTest {
         // sent from the backpack, the rose leaves it and no coins are asked
         sendTheBag(gifts);
         assertTrue(gifts.tv_money.getText().toString().endsWith(" 0"));
+        // the challenge's rules, as the room opens them on the event "open_challenge_desc" (nothing present posts it); its close button closes it
+        settle(1100);
+        EventBus.getDefault().post(new AnalyticsEvent("open_challenge_desc"));
+        ChallengeDescDialog rules = shown(room, ChallengeDescDialog.class);
+        assertEquals("每收到100金币礼物闯过一关\n每关留下一个宝箱，每位观众可开一次", rules.tv_desc.getText().toString());
+        assertTrue(rules.getDialog().findViewById(R.id.iv_close).performClick());
+        settle(300);
+        assertEquals(0, count(room, ChallengeDescDialog.class));
     }
 
     @Test
