@@ -2019,10 +2019,10 @@ public class BackendServer {
                 }
                 receiver.charm += total;
                 live.gave(request.param("roomid"), account, total);
-                dialogs.gave(receiver.userid, total);
                 Long before = account.friendly.get(receiver.userid);
                 long friendly = (before == null ? 0 : before) + total;
                 account.friendly.put(receiver.userid, friendly);
+                dialogs.gave(account.userid, receiver.userid, total, friendly, fromBag);
                 return ok("赠送成功", Json.obj("money", String.valueOf(account.coins), "friendly", String.valueOf(friendly),
                         "friendlytitle", friendly >= 520 ? "挚友" : "好友", "difffriendly", friendly >= 520 ? 0 : (int) (520 - friendly),
                         "nextname", "挚友", "gift_price", total, "level", "1", "show_message", 0));

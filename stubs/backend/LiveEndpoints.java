@@ -362,7 +362,8 @@ public final class LiveEndpoints {
                     return server.notLoggedIn();
                 }
                 Map<String, Object> reply = BackendServer.ok("", Json.obj("is_emoticon", 1, "is_luck_menu", 0, "luck_nums", 0,
-                        "lunck_whell", "", "treasure_chest_url", "", "treasure_chest_mark", new ArrayList<Object>(),
+                        "lunck_whell", "", "treasure_chest_url", "",
+                        "treasure_chest_mark", Json.list("每收到" + RoomDialogEndpoints.CHECKPOINT + "金币礼物闯过一关", "每关留下一个宝箱，每位观众可开一次"),
                         "float_window", Json.list(Json.obj("img_url", "", "type", 2, "url", server.baseUrl(request) + "/web/first_punch.php"))));
                 reply.put("first_punch_list", new ArrayList<Object>());
                 reply.put("envelopesInfo", Json.obj("price_option", java.util.Arrays.asList(100, 200, 500),

@@ -11,12 +11,14 @@ import java.util.Set;
  * The live room dialogs' part of the backend stand-in: the gifts that win lucky coupons, and the
  * rooms' challenge: each CHECKPOINT coins of gifts an anchor receives in one live pass a
  * checkpoint and leave a chest that each viewer may open once; its rose goes to the viewer's
- * backpack (the room's gift list ends with it, "背包"; a prop is new until check_user.php says it was seen).
+ * backpack (the room's gift list ends with it, "背包"; a prop is new until check_user.php says it was seen);
+ * each FAN_LEVEL coins a viewer gives one anchor in its room put a fan gift pack (a rose) there too.
  * BackendServer's gift list and send_gift.php, and LiveEndpoints' online members, ask it.
  */
 final class RoomDialogEndpoints {
 
     static final int CHECKPOINT = 100;
+    static final int FAN_LEVEL = 100;
 
     final BackendServer server;
     /** Coins of gifts each live received ("anchor@start"), the chests each viewer opened, the backpacks, and who has a new prop. */
@@ -24,6 +26,8 @@ final class RoomDialogEndpoints {
     final Map<String, Set<String>> opened = new HashMap<String, Set<String>>();
     final Map<String, Map<String, Long>> bags = new HashMap<String, Map<String, Long>>();
     final Set<String> fresh = new HashSet<String>();
+    /** The fan gift packs each viewer has not seen yet. */
+    final Map<String, Long> fanPacks = new HashMap<String, Long>();
 
     private RoomDialogEndpoints(BackendServer server) {
         this.server = server;
@@ -37,18 +41,29 @@ final class RoomDialogEndpoints {
             if (bag(userid).containsKey(gift.id)) {
                 props.add(Json.obj("id", gift.id, "name", gift.name, "price", String.valueOf(gift.price), "url", "",
                         "anim_type", "0", "mark", gift.mark, "desc", gift.desc, "hint", "", "defaultnum", "1",
-                        "svga_url", "", "num", String.valueOf(bag(userid).get(gift.id)), "is_show", isShow, "fans_is_show", 1));
+                        "svga_url", "", "num", String.valueOf(bag(userid).get(gift.id)), "is_show", isShow,
+                        "fans_is_show", gift.id.equals("1") && fanPacks.containsKey(userid) ? 0 : 1, "show_num", fanPacks.containsKey(userid) ? fanPacks.get(userid) : 0));
             }
         }
         return props;
     }
 
-    /** Coins of gifts sent to the anchor of a room on air count for its challenge. */
-    void gave(String anchor, long coins) {
+    /**
+     * Coins of gifts sent to the anchor of a room on air count for its challenge; each FAN_LEVEL coins
+     * the giver has given that anchor (friendly) is a fan level, whose gift pack, a rose, goes to the
+     * backpack (not for a send paid from the bag).
+     */
+    void gave(String giver, String anchor, long coins, long friendly, boolean fromBag) {
         LiveEndpoints.Room room = server.live.rooms.get(anchor);
         if (room != null && room.live) {
             String live = room.anchor.userid + "@" + room.startTime;
             vitality.put(live, (vitality.containsKey(live) ? vitality.get(live) : 0) + coins);
+            long levels = friendly / FAN_LEVEL - (friendly - coins) / FAN_LEVEL;
+            if (levels > 0 && !fromBag) {
+                Long roses = bag(giver).get("1");
+                bag(giver).put("1", (roses == null ? 0 : roses) + levels);
+                fanPacks.put(giver, levels + (fanPacks.containsKey(giver) ? fanPacks.get(giver) : 0));
+            }
         }
     }
 
@@ -81,6 +96,7 @@ final class RoomDialogEndpoints {
                     return s.notLoggedIn();
                 }
                 d.fresh.remove(self.userid);
+                d.fanPacks.remove(self.userid);
                 return BackendServer.ok("");
             }
         });
