@@ -341,6 +341,52 @@ public class LiveExtrasTest {
         assertTrue(toasted("粉丝勋章一年只可以修改一次"));
     }
 
+    /** The list row (the nearest parent holding a wear switch) of the shown text. */
+    private static View row(View root, String text) {
+        List<View> found = new ArrayList<View>();
+        find(root, text, found);
+        View v = found.isEmpty() ? null : found.get(0);
+        while (v != null && v.findViewById(R.id.ll_state) == null) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    @Test
+    public void aMedalIsWornOnlyWhereItsAnchorNamedOneAndOnlyAnAnchorAppliesForAName() throws Exception {
+        start();
+        String me = UserSession.getUserid();
+        backend.certify(me, "0");
+        String[] named = account("extras-medal-named");
+        String[] unnamed = account("extras-medal-unnamed");
+        post("/live/change_name.php", new FormBody.Builder().add("name", "星光团").build(), named[0], named[1]);
+        backend.addCoins(me, 2);
+        for (String[] anchor : new String[][]{named, unnamed}) {
+            post("/gift/send_gift.php", new FormBody.Builder().add("userid", anchor[0]).add("giftid", "1").add("count", "1").build(),
+                    me, UserSession.getPassword());
+        }
+        // a screen nothing opens, run as the host runs it: the medals of the anchors the user gave to
+        final Activity medals = Robolectric.buildActivity(MineMedalActivity.class).setup().get();
+        assertTrue(shows(screen(medals), "星光团"));
+        assertTrue(tapId(row(screen(medals), "未申请"), R.id.ll_state));
+        assertTrue(toasted("主播暂未申请粉丝勋章"));
+        assertTrue(tapId(row(screen(medals), "星光团"), R.id.ll_state));
+        assertTrue(toasted("佩戴成功"));
+        assertTrue(shows(row(screen(medals), "星光团"), "已佩戴"));
+        // not an anchor: a medal name of one's own needs the anchor application first
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return tapId(screen(medals), "勋章申请");
+            }
+        }));
+        assertTrue(tapId(dialog("你还不是主播"), R.id.tv_cancel));
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.latestDialog() == null;
+            }
+        }));
+    }
+
     @Test
     public void aViewerOpensTheRoomsGuardsAndBuysAGuard() throws Exception {
         liveAnchor("extras-dancer", "跳舞");
