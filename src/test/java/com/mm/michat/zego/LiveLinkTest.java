@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,11 +97,16 @@ public class LiveLinkTest {
         return home;
     }
 
-    /** The dialog on top once it shows the text. */
+    /** The latest showing dialog with the text (the room may show others above it), or null. */
+    private static View showing(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> d.getWindow().getDecorView())
+                .filter(v -> Screens.texts(v).toString().contains(text)).reduce((older, newer) -> newer).orElse(null);
+    }
+
+    /** The dialog with the text, once it shows. */
     private static View dialog(String text) throws Exception {
-        assertTrue("no dialog with " + text, until(() -> Screens.latestDialog() != null
-                && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).toString().contains(text)));
-        return Screens.latestDialog().getWindow().getDecorView();
+        assertTrue("no dialog with " + text, until(() -> showing(text) != null));
+        return showing(text);
     }
 
     private static void toast(String text) throws Exception {
@@ -171,6 +177,13 @@ public class LiveLinkTest {
             ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
         }
 
+        /** As a viewer of the host's room, asks the host to link. */
+        Phone asksToLink(String host) {
+            in(host, ZegoConstants.RoomRole.Audience);
+            zego.requestJoinLive((IZegoResponseCallback) ear);
+            return this;
+        }
+
         /** Hosts a room of that title: cover, the room reported created, its stream. */
         void host(String title) throws Exception {
             post("/live/live_cover.php", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
@@ -238,16 +251,21 @@ public class LiveLinkTest {
         return Integer.parseInt(host.heard("onJoinLiveRequest").split(" ")[1]);
     }
 
-    @Test
-    public void theHostAgreesToAViewersLinkBothSeeItItsTimeRunsAndTheHostEndsIt() throws Exception {
-        Activity home = start();
+    /** The host answers a viewer's link request with the dialog's button; the viewer's phone hears the answer (0 agreed, 1 refused). */
+    private static void answer(Phone fan, String button, int heard) throws Exception {
+        assertTrue(Screens.click(dialog(button), button));
+        fan.heard("onResponse " + heard + " " + UserSession.getUserid());
+    }
+
+    /** A certified user goes live from the live tab (a cover picked) and is listed by the backend: the host's room. */
+    private ZegoLiveActivity goLive() throws Exception {
+        start();
         String me = UserSession.getUserid();
         Screens.backend().certify(me, "1");
-        home = start();
+        Activity home = start();
         assertTrue(until(() -> UserSession.getIsCertified().equals("1")));
-        Activity main = home;
-        assertTrue(until(() -> tap(main.getWindow().getDecorView(), "直播")));
-        assertTrue(tap(main.getWindow().getDecorView(), R.id.img_start_live));
+        assertTrue(until(() -> tap(home.getWindow().getDecorView(), "直播")));
+        assertTrue(tap(home.getWindow().getDecorView(), R.id.img_start_live));
         ZegoLiveActivity live = (ZegoLiveActivity) Screens.startNext();
         rooms.add(live);
         assertTrue(tap(live.getWindow().getDecorView(), R.id.img_cover));
@@ -259,12 +277,17 @@ public class LiveLinkTest {
                 new Intent().putExtra(PictureResultParser.EXTRA_RESULT_MEDIA, new ArrayList<LocalMedia>(Collections.singletonList(media))));
         assertTrue(tap(live.getWindow().getDecorView(), R.id.btn_start));
         assertTrue(until(() -> LiveEndpoints.of(Screens.backend()).isLive(me)));
-        // a viewer's phone asks to link: the host agrees in its dialog
-        Phone fan = new Phone("link-fan");
-        fan.in(me, ZegoConstants.RoomRole.Audience);
-        fan.zego.requestJoinLive((IZegoResponseCallback) fan.ear);
-        assertTrue(Screens.click(dialog("接听完成后，将获得10 元宝的连麦礼物"), "同意语音连麦"));
-        assertEquals("onResponse 0 " + me, fan.heard("onResponse").substring(0, ("onResponse 0 " + me).length()));
+        return live;
+    }
+
+    @Test
+    public void theHostAgreesToAViewersLinkBothSeeItItsTimeRunsAndTheHostEndsIt() throws Exception {
+        ZegoLiveActivity live = goLive();
+        String me = UserSession.getUserid();
+        // a viewer's phone asks to link: the host's dialog tells the link's reward, and the host agrees
+        Phone fan = new Phone("link-fan").asksToLink(me);
+        dialog("接听完成后，将获得10 元宝的连麦礼物");
+        answer(fan, "同意语音连麦", 0);
         // the host's link panel counts the link's minute down; the room hears who is linked
         assertTrue(overlay(live, R.id.layout_link_ok).isShown());
         assertTrue(fan.heard("onRecvRoomMessage " + me + " 10002").contains("\"userId\":\"" + fan.userid + "\""));
@@ -282,9 +305,14 @@ public class LiveLinkTest {
         Phone host = new Phone("link-host");
         host.host("唱歌");
         ZegoLiveActivity room = watch(start(), "唱歌");
-        host.zego.respondJoinLiveReq(asksToLink(room, host), 1);
+        int seq = asksToLink(room, host);
+        // a second tap at once is refused: the host hears one request
+        assertTrue(tap(dialog("取消语音连麦申请"), "取消语音连麦申请"));
+        toast("正在请求中请稍后再试");
+        assertEquals(1, host.heard.stream().filter(l -> l.startsWith("onJoinLiveRequest")).count());
+        host.zego.respondJoinLiveReq(seq, 1);
         toast("对方拒绝了你连麦请求");
-        assertTrue(until(() -> Screens.latestDialog() == null));
+        assertTrue(until(() -> showing("取消语音连麦申请") == null));
         assertFalse(host.heard.toString().contains("audio_link"));
     }
 
@@ -322,5 +350,24 @@ public class LiveLinkTest {
         assertTrue(until(() -> Collections.frequency(LinkEndpoints.of(Screens.backend()).ends(), me + " 2") > ends
                 && overlay(room, R.id.include).isShown()));
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void theHostRefusesARequestAndALinkEndsWhenTheViewersVoiceGoes() throws Exception {
+        ZegoLiveActivity live = goLive();
+        String me = UserSession.getUserid();
+        // refused: the viewer's phone hears no, and the backend the refusal
+        Phone fan = new Phone("link-fan").asksToLink(me);
+        answer(fan, "拒绝语音连麦", 1);
+        assertTrue(until(() -> LinkEndpoints.of(Screens.backend()).ends().contains(fan.userid + " 3")));
+        assertFalse(overlay(live, R.id.layout_link_ok).isShown());
+        // agreed, the viewer's voice comes to the room; when it goes, the host's link ends and the viewer is told
+        fan.zego.requestJoinLive((IZegoResponseCallback) fan.ear);
+        answer(fan, "同意语音连麦", 0);
+        fan.zego.startPublishing(me + "_1_audio_link", "", 0);
+        assertTrue(until(() -> live.mAudioLinkStreamId.equals(me + "_1_audio_link") && overlay(live, R.id.layout_link_ok).isShown()));
+        fan.zego.stopPublishing();
+        assertTrue(until(() -> !overlay(live, R.id.layout_link_ok).isShown() && LinkEndpoints.of(Screens.backend()).ends().contains(fan.userid + " 2")));
+        fan.heard("onRecvEndJoinLiveCommand " + me);
     }
 }
