@@ -335,6 +335,11 @@ public class LiveLinkTest {
         assertTrue(until(() -> overlay(room, R.id.layout_link_ok).isShown()));
         assertEquals("别人", ((TextView) overlay(room, R.id.txt_link_nickname)).getText().toString());
         assertTrue(until(() -> !overlay(room, R.id.layout_link_ok).isShown() && overlay(room, R.id.include).isShown()));
+        // the room's link switch turned off hides the entry, turned on shows it again
+        host.zego.sendRoomMessage(10003, 1, "{\"status\":2}", null);
+        assertTrue(until(() -> !overlay(room, R.id.include).isShown()));
+        host.zego.sendRoomMessage(10003, 1, "{\"status\":1}", null);
+        assertTrue(until(() -> overlay(room, R.id.include).isShown()));
         // linked itself, the viewer's voice goes to the room; the host's news of its own link puts up no panel
         host.zego.respondJoinLiveReq(asksToLink(room, host), 0);
         toast("连麦请求成功");
@@ -353,11 +358,16 @@ public class LiveLinkTest {
     }
 
     @Test
-    public void theHostRefusesARequestAndALinkEndsWhenTheViewersVoiceGoes() throws Exception {
+    public void anUnansweredRequestTimesOutTheHostRefusesOneAndALinkEndsWhenTheViewersVoiceGoes() throws Exception {
         ZegoLiveActivity live = goLive();
         String me = UserSession.getUserid();
-        // refused: the viewer's phone hears no, and the backend the refusal
+        // unanswered, the request gives way to a notice once the room's answer time (30 s) is up
         Phone fan = new Phone("link-fan").asksToLink(me);
+        dialog("拒绝语音连麦");
+        dialog("长时间无应答，语音连麦结束。");
+        assertTrue(showing("拒绝语音连麦") == null);
+        // refused: the viewer's phone hears no, and the backend the refusal
+        fan.zego.requestJoinLive((IZegoResponseCallback) fan.ear);
         answer(fan, "拒绝语音连麦", 1);
         assertTrue(until(() -> LinkEndpoints.of(Screens.backend()).ends().contains(fan.userid + " 3")));
         assertFalse(overlay(live, R.id.layout_link_ok).isShown());
