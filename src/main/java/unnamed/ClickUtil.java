@@ -17,6 +17,6 @@ public class ClickUtil {
         long now = SystemClock.elapsedRealtime();
         Long last = lastClicks.get(key);
         lastClicks.put(key, now);
-        return last != null && now >= last && now - last < MIN_INTERVAL_MS;   // a clock that restarted (each test's) repeats nothing
+        return last != null && now - last < MIN_INTERVAL_MS;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +19,13 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
+import unnamed.ClickUtil;
 import unnamed.SdkConfig;
+import unnamed.UserSession;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests and the start command share: the backend stand-in, waiting, and reading screens. */
@@ -45,6 +51,21 @@ public final class Screens {
             backend.setCipher(MiChatApplication.defaultChannelName, SdkConfig.hexDigits);
         }
         return backend;
+    }
+
+    /**
+     * The start as a user makes it, these permissions granted: the splash, its privacy prompt agreed
+     * when it asks, until the splash is done. A start is a new process's: no tap of an earlier test
+     * (on a clock of its own) is kept.
+     */
+    public static void startAsUser(String... permissions) throws Exception {
+        java.lang.reflect.Field taps = ClickUtil.class.getDeclaredField("lastClicks");
+        taps.setAccessible(true);
+        ((SparseArray<?>) taps.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        waitFor(() -> splash.isFinishing() || latestDialog() != null && click(latestDialog().getWindow().getDecorView(), "同意"), 8000);
+        assertTrue(describe(splash), waitFor(() -> splash.isFinishing(), 8000));
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the last answer. */
@@ -124,6 +145,24 @@ public final class Screens {
             }
         }
         return sb.toString();
+    }
+
+    /** Waits until the app asks for an activity and starts it, as the system would; null when none came. */
+    public static Activity awaitNext() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000);
+        return startNext();
+    }
+
+    /** On the phone binding screen the app opens next: a new number and the code the backend sent it, bound. */
+    public static void bindPhone() throws Exception {
+        final BindPhoneActivityforother bind = (BindPhoneActivityforother) awaitNext();
+        final String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        bind.etPhone.setText(phone);
+        assertTrue(bind.tvGetauthcode.performClick());
+        assertTrue(waitFor(() -> backend.getSmsCode(phone) != null, 8000));
+        bind.etAuthcode.setText(backend.getSmsCode(phone));
+        assertTrue(bind.rbCommit.performClick());
+        assertTrue(waitFor(() -> bind.isFinishing() && phone.equals(UserSession.getBindPhonenumber()), 8000));
     }
 
     /** Starts the activity that the app asked for last, as the system would; null when there is none. */

@@ -2,7 +2,6 @@ package com.mm.michat.call;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,13 +10,11 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
-import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.call.ui.activity.CallAudioActivity;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.call.ui.activity.InviteCallVideoActivity;
@@ -98,20 +95,8 @@ public class CallTest {
      */
     private static HomeActivity start(boolean host) throws Exception {
         MessageStore.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-            }
-        }, 8000);
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }, 8000);
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         if (host) {
             backend.makeHost(UserSession.getUserid(), "13800000" + UserSession.getUserid().substring(UserSession.getUserid().length() - 3));
         }
@@ -190,16 +175,6 @@ public class CallTest {
         return (MiChatActivity) Screens.startNext();
     }
 
-    /** The screen the app opens next, once it asked for one. */
-    private static Activity next() throws Exception {
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        }, 8000);
-        return Screens.startNext();
-    }
-
     /** The custom messages of the conversation with the peer, oldest first: each one's UserAction (once). */
     private static List<Integer> signals(String peer) throws Exception {
         final List<Integer> actions = new ArrayList<Integer>();
@@ -259,7 +234,7 @@ public class CallTest {
         ILVCallOption option = new ILVCallOption(UserSession.getUserid()).setCallType(type)
                 .customParam(new JSONObject().put("userid", peer).put("nickname", "小红").toString());
         ILVCallManager.getInstance().callFrom(peer, option);
-        return next();
+        return Screens.awaitNext();
     }
 
     /** As tick, in a running call: its timer counts on a thread of its own, each second waited for. */
@@ -292,7 +267,7 @@ public class CallTest {
 
         backend.addCoins(UserSession.getUserid(), 100);
         chat.findViewById(R.id.iv_chat_video_call).performClick();
-        Activity call = next();
+        Activity call = Screens.awaitNext();
         assertTrue(call instanceof TRTCVideoCallActivity);
         idle(500);
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在接通中，请耐心等待..."));
@@ -321,7 +296,7 @@ public class CallTest {
         MiChatActivity chat = chatWith(home, peer[0]);
         backend.addCoins(UserSession.getUserid(), 100);
         chat.findViewById(R.id.iv_chat_voice_call).performClick();
-        Activity call = next();
+        Activity call = Screens.awaitNext();
         assertTrue(call instanceof TRTCAudioCallActivity);
         idle(500);
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在接通中，请耐心等待..."));
@@ -355,7 +330,7 @@ public class CallTest {
         start();
         String[] peer = peerAccount();
         peerSends(peer[0], peerSignal(peer[0], 129, 4242));
-        Activity call = next();
+        Activity call = Screens.awaitNext();
         assertTrue(call instanceof TRTCVideoCallActivity);
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在邀请您进行视频聊天~"));
         answer(peer[0], new JSONObject().put("AVRoomID", 4242), new ArrayList<String>());
@@ -383,14 +358,14 @@ public class CallTest {
         start();
         String[] peer = peerAccount();
         peerSends(peer[0], peerSignal(peer[0], 129, 5001));
-        Activity cancelled = next();
+        Activity cancelled = Screens.awaitNext();
         peerSends(peer[0], peerSignal(peer[0], 131, 5001));
         assertTrue(cancelled.isFinishing());
         List<MissCallRecordBean> missed = MiChatApplication.missedCallRecords;
         assertEquals(peer[0], missed.get(missed.size() - 1).getUserId());
 
         peerSends(peer[0], peerSignal(peer[0], 129, 5002));
-        Activity rejected = next();
+        Activity rejected = Screens.awaitNext();
         rejected.findViewById(R.id.iv_reject).performClick();
         idle(300);
         assertTrue(rejected.isFinishing());
@@ -398,7 +373,7 @@ public class CallTest {
 
         // unanswered, the invite expires after 45 s
         peerSends(peer[0], peerSignal(peer[0], 129, 5003));
-        Activity unanswered = next();
+        Activity unanswered = Screens.awaitNext();
         tick(1);
         assertFalse(unanswered.isFinishing());
         tick(45);
@@ -407,7 +382,7 @@ public class CallTest {
         // while one invite rings, another caller is answered busy
 
         peerSends(peer[0], peerSignal(peer[0], 129, 5004));
-        Activity ringing = next();
+        Activity ringing = Screens.awaitNext();
         String[] other = peerAccount();
         peerSends(other[0], peerSignal(other[0], 129, 5005));
         assertEquals(Arrays.asList(135), signals(other[0]));
@@ -526,11 +501,11 @@ public class CallTest {
         }, 8000));
         View invite = home.findViewById(R.id.img_invite_video_call);
         invite.performClick();
-        Activity setup = next();
+        Activity setup = Screens.awaitNext();
         assertTrue(setup instanceof InviteCallVideoActivity);
         idle(300);
         setup.findViewById(R.id.invitecalluser).performClick();
-        Activity waiting = next();
+        Activity waiting = Screens.awaitNext();
         assertTrue(waiting instanceof CallVideoActivity);
         assertTrue(Screens.texts(waiting.getWindow().getDecorView()).contains("视频邀请匹配中..."));
         assertTrue(backend.isInviteQueued(me));
@@ -542,7 +517,7 @@ public class CallTest {
         // the reverse-call list (a link of the app's pages opens it) lists users; a host without a talent video is asked for one
         peerAccount();
         SchemeRouter.handleScheme("in://reverseCall", home);
-        final Activity list = next();
+        final Activity list = Screens.awaitNext();
         assertTrue(list instanceof SimulateCallUserListActivity);
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -559,7 +534,7 @@ public class CallTest {
         backend.approveTalentVideo(me);
         list.finish();
         SchemeRouter.handleScheme("in://reverseCall", home);
-        final Activity again = next();
+        final Activity again = Screens.awaitNext();
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return again.findViewById(R.id.img_simulate_video_call) != null;
@@ -567,7 +542,7 @@ public class CallTest {
         }, 8000));
         Screens.latestDialog().dismiss();
         again.findViewById(R.id.img_simulate_video_call).performClick();
-        Activity calling = next();
+        Activity calling = Screens.awaitNext();
         assertTrue(calling instanceof TRTCVideoCallActivity);
         assertTrue(Screens.texts(calling.getWindow().getDecorView()).contains("视频邀请匹配中..."));
         assertTrue(post("/call/reverse_user_list.php", new String[]{me, UserSession.getPassword()}).toString().contains("\"remainCallCount\":2"));
@@ -596,7 +571,7 @@ public class CallTest {
         MiChatActivity chat = chatWith(home, peer);
         backend.addCoins(UserSession.getUserid(), coins);
         chat.findViewById(R.id.iv_chat_video_call).performClick();
-        Activity call = next();
+        Activity call = Screens.awaitNext();
         answer(peer, lastSignal(peer), new ArrayList<String>());
         callTick(1);
         return call;
@@ -636,17 +611,7 @@ public class CallTest {
         String me = UserSession.getUserid();
         // following asks a device-registered user to bind a mobile number first
         call.findViewById(R.id.rb_follow).performClick();
-        final BindPhoneActivityforother bind = (BindPhoneActivityforother) next();
-        bind.etPhone.setText("13800006666");
-        bind.tvGetauthcode.performClick();
-        tick(1);
-        bind.etAuthcode.setText(backend.getSmsCode("13800006666"));
-        bind.rbCommit.performClick();
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return bind.isFinishing();
-            }
-        }, 5000));
+        Screens.bindPhone();
         call.findViewById(R.id.rb_follow).performClick();
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
