@@ -19,7 +19,6 @@ import com.mm.framework.titlebar.barHelper.BarOrder;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.chat.service.QuickSendServer;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.entity.UserShortVideoModel;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.shortvideo.entity.ShortVideoModel;
@@ -47,7 +46,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
-import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import unnamed.FileUploader;
 import unnamed.MediaPlayerRegistry;
 import unnamed.PrefStore;
@@ -158,17 +156,7 @@ public class ShortVideoTest {
         page.findViewById(R.id.sb_evaluationok).performClick();
         // following asks a device-registered user to bind a mobile number first
         page.findViewById(R.id.rb_follow).performClick();
-        final BindPhoneActivityforother bind = (BindPhoneActivityforother) Screens.startNext();
-        bind.etPhone.setText("13800005555");
-        bind.tvGetauthcode.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        bind.etAuthcode.setText(backend.getSmsCode("13800005555"));
-        bind.rbCommit.performClick();
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return bind.isFinishing();
-            }
-        }, 5000));
+        Screens.bindPhone();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         feed.videolist.getRecyclerView().smoothScrollToPosition(1);
@@ -298,12 +286,7 @@ public class ShortVideoTest {
         // the video call goes to CallRequestHelper: the backend finds her online and the caller's coins, and it rings
         backend.addCoins(UserSession.getUserid(), 100);
         page(feed).findViewById(R.id.ll_callbutton).performClick();
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        }, 5000));
-        final Activity call = Screens.startNext();
+        final Activity call = Screens.awaitNext();
         assertTrue(call instanceof TRTCVideoCallActivity);
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -464,20 +447,7 @@ public class ShortVideoTest {
         backend.getSysParams().bottomMenu.add(new String[]{"first", "首页"});
         backend.getSysParams().bottomMenu.add(new String[]{"shortvideo", "短视频"});
         backend.getSysParams().bottomMenu.add(new String[]{"me", "我"});
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-            }
-        }, 8000));
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }, 8000));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return (HomeActivity) Screens.startNext();
     }
 
