@@ -86,23 +86,10 @@ public class PersonalTest {
 
     /** From the start (privacy prompt agreed, device registered) to the main page's me tab. */
     private static ActivityController<HomeActivity> meTab() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // a device of its own, so each test starts with a new account
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 UUID.randomUUID().toString());
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-            }
-        }, 8000);
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }, 8000);
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
         final TextView[] tab = new TextView[1];
