@@ -28,7 +28,6 @@ import com.mitera.lvzhou.activity.MyselfUserInfoActivityforLvzhou;
 import unnamed.FollowedUserItem;
 import unnamed.RecyclerAdapter;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.RandSendUserActivity2;
 import com.mm.michat.chat.entity.CustomMessage;
@@ -111,20 +110,7 @@ public class HomeTest {
 
     /** From the splash through the privacy prompt and the device registration to the main page. */
     private static HomeActivity home() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-            }
-        });
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final HomeActivity home = (HomeActivity) Screens.startNext();
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
@@ -300,12 +286,7 @@ public class HomeTest {
         View main = home.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) main.findViewById(R.id.et_search)).setText(first.getString("usernum"));
         main.findViewById(R.id.tv_search).performClick();
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        }));
-        assertEquals(first.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+        assertEquals(first.getString("userid"), Screens.awaitNext().getIntent().getStringExtra("userid"));
     }
 
     /** The list's footer row as the list binds it at its end: a frame holding the layout of its state. */
@@ -484,8 +465,7 @@ public class HomeTest {
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, me)
                 .sendMessage(new CustomMessage("{\"UserAction\":818}").getMessage(), null);
         TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
-        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        final RandSendUserActivity2 greet = (RandSendUserActivity2) Screens.startNext();
+        final RandSendUserActivity2 greet = (RandSendUserActivity2) Screens.awaitNext();
         assertTrue(await(() -> Screens.click(greet.viewPager_big, "打招呼")));
         assertTrue(Screens.texts(greet.viewPager_big).contains("已打招呼"));
 
