@@ -2,7 +2,6 @@ package com.mm.michat.chat;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.service.QuickSendServer;
@@ -85,20 +83,7 @@ public class ChatTest {
     private static HomeActivity start() throws Exception {
         // each test is a fresh install: the store's open database outlives the last test's application
         MessageStore.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-            }
-        }, 8000);
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }, 8000);
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(IMEventService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
