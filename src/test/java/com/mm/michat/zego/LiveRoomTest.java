@@ -24,7 +24,6 @@ import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.dialog.GivingGifDialog;
-import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -42,7 +41,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
 
 import org.junit.After;
@@ -50,7 +48,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,23 +86,8 @@ public class LiveRoomTest {
 
     /** The start as a user goes through it: the splash, its privacy prompt, the main page. */
     private static Activity home() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing() || (Screens.latestDialog() != null
-                        && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("同意"));
-            }
-        }, 8000);
-        if (!splash.isFinishing()) {
-            Screens.click(Screens.latestDialog().getWindow().getDecorView(), "同意");
-        }
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }, 8000));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity home = Screens.startNext();
         // one media SDK serves every phone of this run: it is this phone's user's again
         ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
@@ -455,26 +437,6 @@ public class LiveRoomTest {
         return out;
     }
 
-    /** The phone binding screen the app opened: a new number and the code the backend sent it. */
-    private static void bindPhone() throws Exception {
-        BindPhoneActivityforother bind = (BindPhoneActivityforother) Screens.startNext();
-        final String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        bind.etPhone.setText(phone);
-        assertTrue(bind.tvGetauthcode.performClick());
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return backend.getSmsCode(phone) != null;
-            }
-        }));
-        bind.etAuthcode.setText(backend.getSmsCode(phone));
-        assertTrue(bind.rbCommit.performClick());
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return phone.equals(UserSession.getBindPhonenumber());
-            }
-        }));
-    }
-
     @Test
     public void aViewerFollowsTheAnchorFromItsCardOnceAPhoneIsBound() throws Exception {
         final Anchor singer = anchor("live-singer");
@@ -483,7 +445,7 @@ public class LiveRoomTest {
         // the anchor's head opens its card; following needs a bound phone, so binding opens
         assertTrue(tap(room.mRoomFragment.getView(), R.id.img_host_head_icon));
         assertTrue(tap(awaitDialog("ID:").getWindow().getDecorView(), R.id.tv_follow));
-        bindPhone();
+        Screens.bindPhone();
         assertFalse(follows(singer));
         // bound, the card's follow goes to the backend
         assertTrue(tap(room.mRoomFragment.getView(), R.id.img_host_head_icon));
@@ -513,7 +475,7 @@ public class LiveRoomTest {
         assertTrue(tap(overlay.getView(), R.id.tv_chat));
         ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("你好");
         assertTrue(tap(overlay.getView(), R.id.txt_send_msg));
-        bindPhone();
+        Screens.bindPhone();
         assertFalse(singer.heard.toString().contains("4096 "));
         // now the message goes out masked, to the chat and to the anchor's phone
         ((TextView) overlay.getView().findViewById(R.id.send_edit)).setText("加我微信聊");
