@@ -73,22 +73,7 @@ public class LoginTest {
 
     /** The start: the splash, agreeing to its privacy prompt, and the screen it opens then. */
     static Activity start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        if (await(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing() || (Screens.latestDialog() != null
-                        && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("同意"));
-            }
-        }) && !splash.isFinishing()) {
-            Screens.click(Screens.latestDialog().getWindow().getDecorView(), "同意");
-        }
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Screens.startNext();
     }
 
@@ -206,7 +191,7 @@ public class LoginTest {
         assertEquals(RegisterUserActivity4.class, login.getClass());
 
         tap(login, R.id.tv_countrycode);
-        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity countries = Robolectric.buildActivity(CountryCodeActivity.class, pick).setup().get();
         tap(countries, R.id.rl_malaysia);
         shadowOf(login).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
@@ -221,7 +206,7 @@ public class LoginTest {
         tap(login, R.id.tv_commit);
 
         // a new account has no nickname yet: the profile screen follows
-        Activity profile = Screens.startNext();
+        Activity profile = Screens.awaitNext();
         assertEquals(ChooseSexActivity4.class, profile.getClass());
         assertEquals(phone, backend.getPhone(userid));
         tap(profile, R.id.iv_girl);
