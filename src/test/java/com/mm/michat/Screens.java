@@ -113,6 +113,32 @@ public final class Screens {
         }
     }
 
+    /** The first visible text view of a view tree that shows the text; null when none does. */
+    public static View find(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a text's row or button as a finger does: the nearest view that holds the visible text and takes clicks. */
+    public static boolean tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v != null && v.performClick();
+    }
+
     /** Clicks the visible view whose text is the given one, in a view tree. */
     public static boolean click(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {

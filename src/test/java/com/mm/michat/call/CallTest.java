@@ -150,28 +150,12 @@ public class CallTest {
         }, millis);
     }
 
-    /** Taps the view showing exactly the text (the tap goes to the view holding it). */
-    private static void tap(View root, String text) {
-        ArrayList<View> found = new ArrayList<View>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (text.equals(((TextView) v).getText().toString())) {
-                while (!v.hasOnClickListeners()) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no view " + text);
-    }
-
     /** The chat with the peer, opened from the message tab after the peer wrote. */
     private static MiChatActivity chatWith(HomeActivity home, String peer) throws Exception {
         peerSends(peer, new TextChatMessage("你好").getMessage());
-        tap(home.getWindow().getDecorView(), "消息");
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), "消息"));
         idle(200);
-        tap(home.getWindow().getDecorView(), peer + " (1)");
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), peer + " (1)"));
         return (MiChatActivity) Screens.startNext();
     }
 
@@ -432,7 +416,7 @@ public class CallTest {
                 return Screens.texts(screen).contains("玫瑰");
             }
         }, 8000));
-        tap(screen, "玫瑰");
+        assertTrue(Screens.tap(screen, "玫瑰"));
         screen.findViewById(R.id.btn_gift_send).performClick();
     }
 
