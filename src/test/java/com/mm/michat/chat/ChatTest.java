@@ -122,36 +122,10 @@ public class ChatTest {
         }, millis);
     }
 
-    /** Taps the tab or row that shows the text (the tap goes to the view holding it). */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view " + text, v);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        assertNotNull(v);
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static MiChatActivity openChatFromMessageTab(HomeActivity home, String row) throws Exception {
-        tap(home.getWindow().getDecorView(), "消息");
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), "消息"));
         idle(200);
-        tap(home.getWindow().getDecorView(), row);
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), row));
         chatScreen = Robolectric.buildActivity(MiChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         return chatScreen.get();
     }
@@ -244,10 +218,10 @@ public class ChatTest {
         idle(200);
         View decor = home.getWindow().getDecorView();
         assertTrue(Screens.texts(decor).contains("第二条"));
-        assertNotNull(find(decor, peer));
+        assertNotNull(Screens.find(decor, peer));
         assertEquals("", badge(home));
 
-        View row = find(decor, peer);
+        View row = Screens.find(decor, peer);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -285,10 +259,10 @@ public class ChatTest {
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 layout(chat);
-                return find(chat.findViewById(R.id.send_gift_view), "玫瑰") != null;
+                return Screens.find(chat.findViewById(R.id.send_gift_view), "玫瑰") != null;
             }
         }, 8000);
-        tap(chat.findViewById(R.id.send_gift_view), "玫瑰");
+        assertTrue(Screens.tap(chat.findViewById(R.id.send_gift_view), "玫瑰"));
         chat.findViewById(R.id.btn_gift_send).performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -461,7 +435,7 @@ public class ChatTest {
         final MiChatActivity chat = openChatFromMessageTab(home, peer + " (1)");
         chat.findViewById(R.id.iv_chat_more).performClick();
         layout(chat);
-        tap(chat.findViewById(R.id.chat_more_view), "位置");
+        assertTrue(Screens.tap(chat.findViewById(R.id.chat_more_view), "位置"));
 
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         final MyLocationActivity picker = Robolectric.buildActivity(MyLocationActivity.class, pick.intent).setup().get();
@@ -470,10 +444,10 @@ public class ChatTest {
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 layout(picker);
-                return find(picker.findViewById(R.id.ll_searchresult), "天安门") != null;
+                return Screens.find(picker.findViewById(R.id.ll_searchresult), "天安门") != null;
             }
         }, 8000);
-        tap(picker.findViewById(R.id.ll_searchresult), "天安门");
+        assertTrue(Screens.tap(picker.findViewById(R.id.ll_searchresult), "天安门"));
         idle(200);
         picker.findViewById(R.id.tv_right).performClick();
         assertTrue(picker.isFinishing());
