@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mm.framework.titlebar.TitleBarView;
 import com.mm.framework.titlebar.barHelper.BarOrder;
@@ -220,13 +219,13 @@ public class ShortVideoTest {
 
         page(feed).findViewById(R.id.ll_videomore).performClick();
         sheet(R.id.rl_setdatingvideo);
-        tap(Screens.latestDialog().getWindow().getDecorView(), "设置");
+        assertTrue(Screens.tap(Screens.latestDialog().getWindow().getDecorView(), "设置"));
         awaitToast("设置成功");
         assertEquals("1", videosOf(mine.userid).get(0).isSimulationVideo);
 
         page(feed).findViewById(R.id.ll_videomore).performClick();
         sheet(R.id.rl_shanchu);
-        tap(Screens.latestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(Screens.tap(Screens.latestDialog().getWindow().getDecorView(), "删除"));
         final String userid = mine.userid;
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -272,10 +271,10 @@ public class ShortVideoTest {
         page(feed).findViewById(R.id.ll_sayhellow).performClick();
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Screens.latestDialog() != null && findText(Screens.latestDialog().getWindow().getDecorView(), "发送") != null;
+                return Screens.latestDialog() != null && Screens.find(Screens.latestDialog().getWindow().getDecorView(), "发送") != null;
             }
         }, 5000));
-        tap(Screens.latestDialog().getWindow().getDecorView(), "发送");
+        assertTrue(Screens.tap(Screens.latestDialog().getWindow().getDecorView(), "发送"));
         assertEquals("招呼已发送", ShadowToast.getTextOfLatestToast());
         Intent hello = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!hello.getComponent().getClassName().endsWith("QuickSendServer")) {
@@ -303,10 +302,10 @@ public class ShortVideoTest {
         mine.setUserVisibleHint(true);
         assertTrue(Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return findText(mine.getView(), "上传精彩视频") != null;
+                return Screens.find(mine.getView(), "上传精彩视频") != null;
             }
         }, 8000));
-        View upload = findText(mine.getView(), "上传精彩视频");
+        View upload = Screens.find(mine.getView(), "上传精彩视频");
         pick(home, upload, clip(15000));
         assertEquals("视频时长不能超过10秒", ShadowToast.getTextOfLatestToast());
 
@@ -507,10 +506,10 @@ public class ShortVideoTest {
     private static Activity openMyVideoList(final HomeActivity home) throws Exception {
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return findText(home.getWindow().getDecorView(), "我的短视频") != null;
+                return Screens.find(home.getWindow().getDecorView(), "我的短视频") != null;
             }
         }, 5000);
-        tap(home.getWindow().getDecorView(), "我的短视频");
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), "我的短视频"));
         return Screens.startNext();
     }
 
@@ -562,7 +561,7 @@ public class ShortVideoTest {
         item(add, position).performLongClick();
         Dialog sheet = Screens.latestDialog();
         assertNotNull(sheet);
-        tap(sheet.getWindow().getDecorView(), entry);
+        assertTrue(Screens.tap(sheet.getWindow().getDecorView(), entry));
     }
 
     private static RecyclerView list(Activity a) {
@@ -623,32 +622,4 @@ public class ShortVideoTest {
         return null;
     }
 
-    /** Taps the text as a finger does: the nearest view around it that listens to clicks. */
-    private static void tap(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        assertTrue(v.performClick());
-    }
-
-    private static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
