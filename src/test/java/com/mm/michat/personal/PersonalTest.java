@@ -9,7 +9,6 @@ import android.media.CamcorderProfile;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mm.framework.widget.SwitchButton;
@@ -110,37 +109,13 @@ public class PersonalTest {
 
     /** Taps the row or button that shows the text (its nearest clickable ancestor). */
     private static boolean tap(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v != null) {
-            click(v);
-        }
-        return v != null;
-    }
-
-    private static View find(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return Screens.tap(root, text);
     }
 
     /** The list row that shows the text. */
     private static View row(View root, String text) {
-        View v = find(root, text);
+        View v = Screens.find(root, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
@@ -333,7 +308,7 @@ public class PersonalTest {
         assertTrue(text, Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = Screens.latestDialog();
-                return d != null && find(d.getWindow().getDecorView(), text) != null;
+                return d != null && Screens.find(d.getWindow().getDecorView(), text) != null;
             }
         }, 8000));
         assertTrue(tap(Screens.latestDialog().getWindow().getDecorView(), text));
