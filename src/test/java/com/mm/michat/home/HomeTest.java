@@ -365,25 +365,6 @@ public class HomeTest {
 
     // ------------------------------------------------------------------ job 6: follows
 
-    /** Taps the text as a finger does: the nearest view around it that takes clicks. */
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && v.isShown()) {
-            View target = v;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tap(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Posts a form as an account (its X-API headers). */
     private static void postAs(JSONObject account, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + path).openConnection();
@@ -491,7 +472,7 @@ public class HomeTest {
         Activity prices = Screens.startNext();
         String twenty = "20" + MiChatApplication.goldName + "/分钟";
         List<String> t = textsWith(prices, twenty);
-        assertTrue(t.toString(), tap(prices.getWindow().getDecorView(), twenty));
+        assertTrue(t.toString(), Screens.tap(prices.getWindow().getDecorView(), twenty));
         textsWith(prices, twenty + "  ✓");
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
@@ -622,7 +603,7 @@ public class HomeTest {
                         && "明星戊".equals(t.get(t.indexOf("1") + 1));
             }
         }));
-        assertTrue(tap(rank.getView(), "富豪榜"));
+        assertTrue(Screens.tap(rank.getView(), "富豪榜"));
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
                 List<String> t = Screens.texts(rank.getView());
@@ -657,7 +638,7 @@ public class HomeTest {
         assertEquals(1, ranks.viewPager.getCurrentItem());
         assertTrue(Screens.texts(ranks.rank_magic_indicator).containsAll(Arrays.asList("魅力榜", "富豪榜")));
         assertTrue(above(shown(ranks.getSupportFragmentManager(), ranks.viewPager).getView(), "送礼己", "明星庚"));
-        assertTrue(tap(ranks.rank_magic_indicator, "魅力榜"));
+        assertTrue(Screens.tap(ranks.rank_magic_indicator, "魅力榜"));
         assertEquals(0, ranks.viewPager.getCurrentItem());
         assertTrue(above(shown(ranks.getSupportFragmentManager(), ranks.viewPager).getView(), "明星庚", "送礼己"));
     }
@@ -673,7 +654,7 @@ public class HomeTest {
         Class<?>[] pages = {LiveListFragment.class, LiveListFragment.class, LiveFollowListFragment.class};
         int[] banner = {View.GONE, View.VISIBLE, View.GONE};
         for (int i = pages.length - 1; i >= 0; i--) {
-            assertTrue(tap(live.magic_indicator, Screens.texts(live.magic_indicator).get(i)));
+            assertTrue(Screens.tap(live.magic_indicator, Screens.texts(live.magic_indicator).get(i)));
             assertEquals(pages[i], shown(live.getChildFragmentManager(), live.viewPager).getClass());
             assertEquals(banner[i], live.newAdLayout.getVisibility());
         }
