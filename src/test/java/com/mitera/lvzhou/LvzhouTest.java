@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,28 +105,12 @@ public class LvzhouTest {
 
     /** Taps the clickable view around the visible text. */
     private static void tapText(View root, String text) throws Exception {
-        View v = find(root, text);
+        View v = Screens.find(root, text);
         assertNotNull("no " + text, v);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         tap(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The screen as a display shows it for a while: its frames drawn, so animations run. */
@@ -152,7 +135,7 @@ public class LvzhouTest {
         assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = Screens.latestDialog();
-                return d != null && find(d.getWindow().getDecorView(), text) != null;
+                return d != null && Screens.find(d.getWindow().getDecorView(), text) != null;
             }
         }));
         return Screens.latestDialog();
@@ -260,7 +243,7 @@ public class LvzhouTest {
         list.setRefreshing(true, true);
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
-                return find(list, "新来的朋友") != null;
+                return Screens.find(list, "新来的朋友") != null;
             }
         }));
         tapText(list, "新来的朋友");
