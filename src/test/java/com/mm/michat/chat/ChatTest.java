@@ -2,7 +2,6 @@ package com.mm.michat.chat;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.service.QuickSendServer;
@@ -85,20 +83,7 @@ public class ChatTest {
     private static HomeActivity start() throws Exception {
         // each test is a fresh install: the store's open database outlives the last test's application
         MessageStore.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-            }
-        }, 8000);
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }, 8000);
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(IMEventService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
@@ -137,36 +122,10 @@ public class ChatTest {
         }, millis);
     }
 
-    /** Taps the tab or row that shows the text (the tap goes to the view holding it). */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view " + text, v);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        assertNotNull(v);
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static MiChatActivity openChatFromMessageTab(HomeActivity home, String row) throws Exception {
-        tap(home.getWindow().getDecorView(), "消息");
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), "消息"));
         idle(200);
-        tap(home.getWindow().getDecorView(), row);
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), row));
         chatScreen = Robolectric.buildActivity(MiChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         return chatScreen.get();
     }
@@ -259,10 +218,10 @@ public class ChatTest {
         idle(200);
         View decor = home.getWindow().getDecorView();
         assertTrue(Screens.texts(decor).contains("第二条"));
-        assertNotNull(find(decor, peer));
+        assertNotNull(Screens.find(decor, peer));
         assertEquals("", badge(home));
 
-        View row = find(decor, peer);
+        View row = Screens.find(decor, peer);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -300,10 +259,10 @@ public class ChatTest {
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 layout(chat);
-                return find(chat.findViewById(R.id.send_gift_view), "玫瑰") != null;
+                return Screens.find(chat.findViewById(R.id.send_gift_view), "玫瑰") != null;
             }
         }, 8000);
-        tap(chat.findViewById(R.id.send_gift_view), "玫瑰");
+        assertTrue(Screens.tap(chat.findViewById(R.id.send_gift_view), "玫瑰"));
         chat.findViewById(R.id.btn_gift_send).performClick();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -476,7 +435,7 @@ public class ChatTest {
         final MiChatActivity chat = openChatFromMessageTab(home, peer + " (1)");
         chat.findViewById(R.id.iv_chat_more).performClick();
         layout(chat);
-        tap(chat.findViewById(R.id.chat_more_view), "位置");
+        assertTrue(Screens.tap(chat.findViewById(R.id.chat_more_view), "位置"));
 
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         final MyLocationActivity picker = Robolectric.buildActivity(MyLocationActivity.class, pick.intent).setup().get();
@@ -485,10 +444,10 @@ public class ChatTest {
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 layout(picker);
-                return find(picker.findViewById(R.id.ll_searchresult), "天安门") != null;
+                return Screens.find(picker.findViewById(R.id.ll_searchresult), "天安门") != null;
             }
         }, 8000);
-        tap(picker.findViewById(R.id.ll_searchresult), "天安门");
+        assertTrue(Screens.tap(picker.findViewById(R.id.ll_searchresult), "天安门"));
         idle(200);
         picker.findViewById(R.id.tv_right).performClick();
         assertTrue(picker.isFinishing());

@@ -28,7 +28,6 @@ import com.mitera.lvzhou.activity.MyselfUserInfoActivityforLvzhou;
 import unnamed.FollowedUserItem;
 import unnamed.RecyclerAdapter;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.RandSendUserActivity2;
 import com.mm.michat.chat.entity.CustomMessage;
@@ -111,20 +110,7 @@ public class HomeTest {
 
     /** From the splash through the privacy prompt and the device registration to the main page. */
     private static HomeActivity home() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-            }
-        });
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final HomeActivity home = (HomeActivity) Screens.startNext();
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
@@ -300,12 +286,7 @@ public class HomeTest {
         View main = home.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) main.findViewById(R.id.et_search)).setText(first.getString("usernum"));
         main.findViewById(R.id.tv_search).performClick();
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        }));
-        assertEquals(first.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
+        assertEquals(first.getString("userid"), Screens.awaitNext().getIntent().getStringExtra("userid"));
     }
 
     /** The list's footer row as the list binds it at its end: a frame holding the layout of its state. */
@@ -383,25 +364,6 @@ public class HomeTest {
     }
 
     // ------------------------------------------------------------------ job 6: follows
-
-    /** Taps the text as a finger does: the nearest view around it that takes clicks. */
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && v.isShown()) {
-            View target = v;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tap(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     /** Posts a form as an account (its X-API headers). */
     private static void postAs(JSONObject account, String path, String form) throws Exception {
@@ -484,8 +446,7 @@ public class HomeTest {
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, me)
                 .sendMessage(new CustomMessage("{\"UserAction\":818}").getMessage(), null);
         TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
-        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        final RandSendUserActivity2 greet = (RandSendUserActivity2) Screens.startNext();
+        final RandSendUserActivity2 greet = (RandSendUserActivity2) Screens.awaitNext();
         assertTrue(await(() -> Screens.click(greet.viewPager_big, "打招呼")));
         assertTrue(Screens.texts(greet.viewPager_big).contains("已打招呼"));
 
@@ -511,7 +472,7 @@ public class HomeTest {
         Activity prices = Screens.startNext();
         String twenty = "20" + MiChatApplication.goldName + "/分钟";
         List<String> t = textsWith(prices, twenty);
-        assertTrue(t.toString(), tap(prices.getWindow().getDecorView(), twenty));
+        assertTrue(t.toString(), Screens.tap(prices.getWindow().getDecorView(), twenty));
         textsWith(prices, twenty + "  ✓");
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
@@ -642,7 +603,7 @@ public class HomeTest {
                         && "明星戊".equals(t.get(t.indexOf("1") + 1));
             }
         }));
-        assertTrue(tap(rank.getView(), "富豪榜"));
+        assertTrue(Screens.tap(rank.getView(), "富豪榜"));
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
                 List<String> t = Screens.texts(rank.getView());
@@ -677,7 +638,7 @@ public class HomeTest {
         assertEquals(1, ranks.viewPager.getCurrentItem());
         assertTrue(Screens.texts(ranks.rank_magic_indicator).containsAll(Arrays.asList("魅力榜", "富豪榜")));
         assertTrue(above(shown(ranks.getSupportFragmentManager(), ranks.viewPager).getView(), "送礼己", "明星庚"));
-        assertTrue(tap(ranks.rank_magic_indicator, "魅力榜"));
+        assertTrue(Screens.tap(ranks.rank_magic_indicator, "魅力榜"));
         assertEquals(0, ranks.viewPager.getCurrentItem());
         assertTrue(above(shown(ranks.getSupportFragmentManager(), ranks.viewPager).getView(), "明星庚", "送礼己"));
     }
@@ -693,7 +654,7 @@ public class HomeTest {
         Class<?>[] pages = {LiveListFragment.class, LiveListFragment.class, LiveFollowListFragment.class};
         int[] banner = {View.GONE, View.VISIBLE, View.GONE};
         for (int i = pages.length - 1; i >= 0; i--) {
-            assertTrue(tap(live.magic_indicator, Screens.texts(live.magic_indicator).get(i)));
+            assertTrue(Screens.tap(live.magic_indicator, Screens.texts(live.magic_indicator).get(i)));
             assertEquals(pages[i], shown(live.getChildFragmentManager(), live.viewPager).getClass());
             assertEquals(banner[i], live.newAdLayout.getVisibility());
         }

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
 import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.zego.dialog.GivingGifDialog;
@@ -29,8 +28,6 @@ import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import org.junit.After;
 import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,23 +59,8 @@ abstract class LiveRooms {
 
     /** The start as a user goes through it: the splash, its privacy prompt, the main page. */
     static Activity home() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing() || (Screens.latestDialog() != null
-                        && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("同意"));
-            }
-        }, 8000);
-        if (!splash.isFinishing()) {
-            Screens.click(Screens.latestDialog().getWindow().getDecorView(), "同意");
-        }
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }, 8000));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity home = Screens.startNext();
         // one media SDK serves every phone of this run: it is this phone's user's again
         ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
