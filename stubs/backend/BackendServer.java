@@ -210,6 +210,8 @@ public class BackendServer {
         String mark = "";
         /** Listed in live rooms only (the red envelope, which opens the envelope dialog). */
         boolean liveOnly;
+        /** The path of its full-screen effect (an SVGA file this server serves), "" for none. */
+        String effect = "";
 
         Gift(String id, String name, long price, String category, String desc) {
             this.id = id;
@@ -1959,7 +1961,7 @@ public class BackendServer {
                     }
                     list.add(Json.obj("id", gift.id, "name", gift.name, "price", String.valueOf(gift.price),
                             "url", "", "anim_type", "0", "mark", gift.mark, "desc", gift.desc, "hint", "",
-                            "defaultnum", "1", "svga_url", "", "num", "", "is_show", 1));
+                            "defaultnum", "1", "svga_url", gift.effect.isEmpty() ? "" : baseUrl(request) + gift.effect, "num", "", "is_show", 1));
                 }
                 return ok("", Json.obj("money", String.valueOf(account.coins), "base", "", "custom", "0",
                         "explain", "", "gifts", byCategory));

@@ -81,6 +81,15 @@ public final class LiveEndpoints {
         BackendServer.Gift envelope = new BackendServer.Gift("1936", "红包", 0, "热门", "发个红包");
         envelope.liveOnly = true;
         s.gifts.add(envelope);
+        // the heart (爱心) plays a full-screen effect
+        final BackendServer.Gift heart = s.gifts.get(2);
+        heart.effect = "/live/effects/gift_" + heart.id + ".svga";
+        s.on(heart.effect, new BackendServer.Endpoint() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                return new BackendServer.RawReply(200, "application/octet-stream", ("SVGA effect of " + heart.name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        });
     }
 
     /** The live rooms of a backend (for tests, which look at what the app reported). */

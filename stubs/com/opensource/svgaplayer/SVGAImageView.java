@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer's SVGAImageView: an ImageView that plays its drawable for a set time per loop, reporting steps, repeats and the end to the app's unnamed.SvgaCallback.
+// Stand-in for SVGAPlayer's SVGAImageView: an ImageView that plays its drawable for a set time per loop (its level the frame), reporting steps, repeats and the end to the app's unnamed.SvgaCallback.
 package com.opensource.svgaplayer;
 
 import android.animation.Animator;
@@ -73,6 +73,9 @@ public class SVGAImageView extends ImageView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int frame = (Integer) animation.getAnimatedValue();
+                if (getDrawable() != null) {
+                    getDrawable().setLevel(frame);   // the frame it draws
+                }
                 if (callback != null) {
                     callback.onStep(frame, (frame + 1) / (double) frames);
                 }

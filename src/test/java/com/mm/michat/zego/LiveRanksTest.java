@@ -14,7 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.mm.michat.zego.dialog.GivingGifDialog;
 import com.mm.michat.zego.ui.MountsShopActivity;
+import com.opensource.svgaplayer.SVGAImageView;
+import unnamed.SvgaDrawable;
+import unnamed.UserSession;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import org.robolectric.RuntimeEnvironment;
 
@@ -122,5 +126,24 @@ public class LiveRanksTest extends LiveRooms {
         assertTrue(awaitText(rank, "未上榜"));
         List<String> texts = Screens.texts(rank);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("贡献值 0", "距离第1名需", "5贡献值")));
+    }
+
+    @Test
+    public void aHeartSentInTheRoomPlaysItsFullScreenEffect() throws Exception {
+        final Anchor singer = anchor("ranks-effect");
+        singer.goLive("特效");
+        final ZegoLiveActivity room = openRoom(liveTab(home()), "特效");
+        backend.addCoins(UserSession.getUserid(), 10);
+        final GivingGifDialog dialog = giftDialog(room);
+        pickGift(dialog, 2);
+        assertTrue(tap(dialog.getView(), R.id.btn_gift_send));
+        // the effect file the gift list names is fetched and played over the room, on to its frames past the first
+        final SVGAImageView effect = room.mRoomFragment.getView().findViewById(R.id.iv_svg);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return effect.getDrawable() instanceof SvgaDrawable && effect.getDrawable().getLevel() > 0
+                        && new String(((SvgaDrawable) effect.getDrawable()).getVideoItem().getData(), java.nio.charset.StandardCharsets.UTF_8).equals("SVGA effect of 爱心");
+            }
+        }));
     }
 }
