@@ -2,6 +2,7 @@ package com.mm.michat.zego;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.Screens;
@@ -15,6 +16,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.mm.michat.zego.dialog.GivingGifDialog;
+import com.mm.michat.liveroom.constants.LiveConstants;
+import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.MountsShopActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 import unnamed.SvgaDrawable;
@@ -93,8 +96,7 @@ public class LiveRanksTest extends LiveRooms {
 
     @Test
     public void theRoomMenuTurnsTheCameraAndOpensTheGiftsAndTheMountShop() throws Exception {
-        anchor("ranks-menu").goLive("菜单");
-        final ZegoLiveActivity room = openRoom(liveTab(home()), "菜单");
+        final ZegoLiveActivity room = watching("ranks-menu", "菜单");
         final java.lang.reflect.Field front = ZegoLiveRoom.class.getDeclaredField("frontCam");
         front.setAccessible(true);
         final boolean before = front.getBoolean(room.mZegoLiveRoom);
@@ -130,9 +132,7 @@ public class LiveRanksTest extends LiveRooms {
 
     @Test
     public void aHeartSentInTheRoomPlaysItsFullScreenEffect() throws Exception {
-        final Anchor singer = anchor("ranks-effect");
-        singer.goLive("特效");
-        final ZegoLiveActivity room = openRoom(liveTab(home()), "特效");
+        final ZegoLiveActivity room = watching("ranks-effect", "特效");
         backend.addCoins(UserSession.getUserid(), 10);
         final GivingGifDialog dialog = giftDialog(room);
         pickGift(dialog, 2);
@@ -143,6 +143,71 @@ public class LiveRanksTest extends LiveRooms {
             public Boolean call() {
                 return effect.getDrawable() instanceof SvgaDrawable && effect.getDrawable().getLevel() > 0
                         && new String(((SvgaDrawable) effect.getDrawable()).getVideoItem().getData(), java.nio.charset.StandardCharsets.UTF_8).equals("SVGA effect of 爱心");
+            }
+        }));
+    }
+
+    /** A room message of this type from the anchor's phone; "h" (the sender) is the anchor unless the fields name another. */
+    private static void says(Anchor anchor, int type, Object... fields) throws Exception {
+        org.json.JSONObject message = new org.json.JSONObject().put("g", "主播").put("h", anchor.userid).put("k", type).put("m", "1");
+        for (int i = 0; i < fields.length; i += 2) {
+            message.put((String) fields[i], fields[i + 1]);
+        }
+        anchor.zego.sendRoomMessage(type, 1, message.toString(), null);
+    }
+
+    /** The texts of the dialog the room showed last. */
+    private static List<String> notice() {
+        android.app.Dialog dialog = Screens.latestDialog();
+        return dialog == null ? new java.util.ArrayList<String>() : Screens.texts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void roomMessagesOfEachTypeShowWhatTheyAnnounce() throws Exception {
+        final ZegoLiveActivity room = watching("ranks-messages", "消息");
+        final Anchor singer = anchors.get(0);
+        final View chat = RoomFragment.powerfulRecyclerView;
+        assertTrue(awaitText(chat, "欢迎来到直播间，请文明聊天"));
+        // a guest of level 5 or more is announced as they come in
+        says(singer, 4098, "g", "贵宾", "h", "v-1", "m", "6");
+        final TextView approach = room.mRoomFragment.getView().findViewById(R.id.user_approach_view);
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return approach.getText().toString().equals("LV6 贵宾 进入了直播间");
+            }
+        }));
+        // another's mute, a follow and a gift combo are rows of the chat
+        says(singer, 4101, "l", "v-2", "n", "路人", "j", " 被禁言");
+        assertTrue(awaitText(chat, "路人 被禁言"));
+        says(singer, 4106, "j", "关注了主播");
+        assertTrue(awaitText(chat, "主播 关注了主播"));
+        says(singer, 4115, "u", new org.json.JSONObject().put("a", "").put("b", singer.userid).put("c", 3).put("d", "1").put("e", "玫瑰").put("f", "0").put("g", 1));
+        assertTrue(awaitText(chat, "主播 送出 玫瑰 x3"));
+        // this viewer's own mute is a notice, and takes its right to speak; a guard opened for it is a notice too
+        says(singer, 4101, "l", UserSession.getUserid());
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2".equals(LiveConstants.liveMemberJoin.getIs_say()) && notice().contains("你已被禁言");
+            }
+        }));
+        says(singer, 4110, "l", UserSession.getUserid(), "o", "17", "p", "30");
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return notice().contains("主播 为你开通了30天黄金守护");
+            }
+        }));
+        // the server's warning, in its own words
+        says(singer, 4112, "cc", new org.json.JSONObject().put("cc1", "警告").put("cc3", "请文明发言").put("cc5", "知道了"));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return notice().containsAll(java.util.Arrays.asList("警告", "请文明发言", "知道了"));
+            }
+        }));
+        // the room closed by the server: the viewer leaves it
+        says(singer, 4113, "c_is", "1", "c_room", "主播下播了");
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return room.isFinishing();
             }
         }));
     }

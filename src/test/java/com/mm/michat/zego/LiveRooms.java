@@ -311,6 +311,12 @@ abstract class LiveRooms {
                 Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
+    /** This phone in the room of another phone's anchor (registered by this udid), gone live with this title. */
+    ZegoLiveActivity watching(String udid, String title) throws Exception {
+        anchor(udid).goLive(title);
+        return openRoom(liveTab(home()), title);
+    }
+
     /** A tap on the gift at this place of the dialog's first page. */
     static void pickGift(final GivingGifDialog dialog, final int at) throws Exception {
         assertTrue(await(new Callable<Boolean>() {
