@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 import com.mm.michat.zego.dialog.GivingGifDialog;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.zego.fragment.RoomFragment;
+import com.mm.michat.zego.fragment.StarRankDialogFragment;
 import com.mm.michat.zego.ui.MountsShopActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 import unnamed.SvgaDrawable;
@@ -75,6 +76,14 @@ public class LiveRanksTest extends LiveRooms {
         texts = Screens.texts(rank);
         assertTrue(texts.toString(), texts.toString().contains("魅力值 5"));
         assertFalse(texts.toString(), texts.toString().contains("魅力值 37"));
+        // the star page loads as it is pulled down (the refresh its list's pull starts): the room's contributions in all
+        for (android.support.v4.app.Fragment page : room.getSupportFragmentManager().findFragmentByTag("rank").getChildFragmentManager().getFragments()) {
+            if (page instanceof StarRankDialogFragment) {
+                assertFalse(Screens.texts(page.getView()).contains("5"));
+                ((StarRankDialogFragment) page).onRefresh();
+                assertTrue(awaitText(page.getView(), "5"));
+            }
+        }
         // "rush rank" under the anchor's place closes the ranks and opens the gifts (a second after the last tap)
         settle(1100);
         assertTrue(tap(rank, R.id.rb_rush_rank));
