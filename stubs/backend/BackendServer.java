@@ -212,6 +212,8 @@ public class BackendServer {
         String mark = "";
         /** Listed in live rooms only (the red envelope, which opens the envelope dialog). */
         boolean liveOnly;
+        /** The path of its full-screen effect (an SVGA file this server serves), "" for none. */
+        String effect = "";
 
         Gift(String id, String name, long price, String category, String desc) {
             this.id = id;
@@ -1968,7 +1970,7 @@ public class BackendServer {
                     }
                     list.add(Json.obj("id", gift.id, "name", gift.name, "price", String.valueOf(gift.price),
                             "url", "", "anim_type", "0", "mark", gift.mark, "desc", gift.desc, "hint", "",
-                            "defaultnum", "1", "svga_url", "", "num", "", "is_show", 1));
+                            "defaultnum", "1", "svga_url", gift.effect.isEmpty() ? "" : baseUrl(request) + gift.effect, "num", "", "is_show", 1));
                 }
                 if (request.param("type").equals("live")) {
                     byCategory.put("背包", dialogs.backpack(account.userid));
