@@ -187,6 +187,7 @@ public class BackendServer {
     /** The live rooms (LiveEndpoints). */
     LiveEndpoints live;
     ExtrasEndpoints extras;
+    PkEndpoints pk;
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -252,6 +253,7 @@ public class BackendServer {
         CallEndpoints.register(this);
         ExtrasEndpoints.register(this);
         RoomDialogEndpoints.register(this);
+        PkEndpoints.register(this);
         TrendEndpoints.register(this);
     }
 

@@ -420,17 +420,6 @@ public class LiveRoomMessageHelper {
 
     }
 
-    /**
-     * A PK message of type 1 (the PK data changed): hands the message on as a PkInfoEvent so the
-     * PK panel shows the new values.
-     */
-    public void updatePkData(AnchorLinkMsgEntity anchorLinkMsgEntity) {
-        if (anchorLinkMsgEntity == null) {
-            return;
-        }
-        EventBus.getDefault().post(new PkInfoEvent(new Gson().toJson(anchorLinkMsgEntity)));
-    }
-
     public void setScrollHintLayout(LinearLayout layout) {
         // Held weakly so this singleton does not keep the layout, and the views around it, alive.
         this.scrollHintLayoutRef = new WeakReference<LinearLayout>(layout);

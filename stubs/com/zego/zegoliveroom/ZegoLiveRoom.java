@@ -497,15 +497,21 @@ public class ZegoLiveRoom {
 
     // ---- playing ----
 
-    /** Plays a stream of the room: state 0 when it is published there, otherwise an error. */
+    /**
+     * Plays a stream: state 0 when it is published in the room, or in another room (another host's
+     * stream in a PK), otherwise an error.
+     */
     public boolean startPlayingStream(final String streamID, View view) {
         if (streamID == null || streamID.length() == 0) {
             return false;
         }
-        final boolean exists;
+        boolean published = false;
         synchronized (ROOMS) {
-            exists = room != null && room.streams.containsKey(streamID);
+            for (Room r : ROOMS.values()) {
+                published |= room != null && r.streams.containsKey(streamID);
+            }
         }
+        final boolean exists = published;
         if (exists) {
             playing.add(streamID);
             playViews.put(streamID, view);

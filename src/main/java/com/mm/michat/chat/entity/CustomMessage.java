@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.mm.michat.call.entity.CallEntity;
 import com.mm.michat.chat.bean.LocationInfoBean;
 import com.mm.michat.chat.model.GiftMessageInfo;
+import com.mm.michat.zego.model.AnchorLinkMsgEntity;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMMessage;
 
@@ -63,9 +64,19 @@ public class CustomMessage extends ChatMessage {
         this(build(userAction, text));
     }
 
-    /** An object sent as its JSON, tagged with the message type. */
+    /**
+     * An object sent as its JSON, tagged with the message type; an anchor link (PK) message goes as
+     * 8893 with the given type as its "type" and its send time (seconds) as "msgTime".
+     */
     public CustomMessage(Object payload, int userAction) {
-        this(tag(GSON.toJsonTree(payload), userAction));
+        this(payload instanceof AnchorLinkMsgEntity ? anchorLink(GSON.toJsonTree(payload).getAsJsonObject(), userAction)
+                : tag(GSON.toJsonTree(payload), userAction));
+    }
+
+    private static String anchorLink(JsonObject object, int type) {
+        object.addProperty("type", type);
+        object.addProperty("msgTime", System.currentTimeMillis() / 1000);
+        return tag(object, 8893);
     }
 
     /** An object sent as its JSON (it carries its own type). */

@@ -4729,9 +4729,9 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
 
                     } else if(anchorLinkMsg.getType() == 1){
                         // Type 1 hands a new PkLoadingEvent to EventBus.getDefault().Y_2, then passes the
-                        // message to LiveRoomMessageHelper.updatePkData.
+                        // message to LiveRoomMessageHelper.startAnchorPk.
                         EventBus.getDefault().post( new PkLoadingEvent(  ) );
-                        LiveRoomMessageHelper.getInstance().updatePkData(anchorLinkMsg);
+                        LiveRoomMessageHelper.getInstance().startAnchorPk(anchorLinkMsg);
                     }
                     else if(anchorLinkMsg.getType()==10){//对方接受了请求后发送的消息
                         // Stored first so that a type 3 end can be matched to this PK. Then the

@@ -119,7 +119,9 @@ public class ViewLive extends RelativeLayout {
         return streamID.length() == 0 && !publishView && !playView;
     }
 
+    /** Empties the window and hides it (getFreeViewLive and startPlayStreamInView show it again). */
     public void setFree() {
+        setVisibility(INVISIBLE);
         streamID = "";
         publishView = false;
         playView = false;
