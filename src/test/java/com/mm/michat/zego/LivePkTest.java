@@ -114,12 +114,12 @@ public class LivePkTest {
         }
 
         /** Lists the room (a cover, the room created) and publishes its stream. */
-        void goLive() throws Exception {
-            post("/live/live_cover.php", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", "对战")
+        void goLive(String title) throws Exception {
+            post("/live/live_cover.php", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
                     .addFormDataPart("attachment[]", "cover.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build());
             post("/live/send_stickers.php", new FormBody.Builder().add("room_id", userid).add("stream_id", userid).build());
             enter(userid, ZegoConstants.RoomRole.Anchor);
-            zego.startPublishing(userid, "对战", 0);
+            zego.startPublishing(userid, title, 0);
             ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
         }
 
@@ -178,6 +178,23 @@ public class LivePkTest {
     }
 
     private final List<Host> hosts = new ArrayList<Host>();
+
+    /** Another host on air with a room of the title. */
+    private Host onAir(String udid, String title) throws Exception {
+        Host host = new Host(udid);
+        host.goLive(title);
+        return host;
+    }
+
+    /** The live tab of the main page, once a tap on it opened it. */
+    private static LiveVideoListFragment liveTab(final Activity home) throws Exception {
+        assertTrue(await(10, () -> tap(home.getWindow().getDecorView(), "直播")));
+        LiveVideoListFragment tab = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            tab = f instanceof LiveVideoListFragment ? (LiveVideoListFragment) f : tab;
+        }
+        return tab;
+    }
     private ZegoLiveActivity live;
 
     @After
@@ -228,16 +245,8 @@ public class LivePkTest {
         backend.certify(UserSession.getUserid(), "1");
         final Activity home = home();
         ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
-        assertTrue(await(10, new Callable<Boolean>() {
-            public Boolean call() {
-                return tap(home.getWindow().getDecorView(), "直播") && UserSession.getIsCertified().equals("1");
-            }
-        }));
-        LiveVideoListFragment tab = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            tab = f instanceof LiveVideoListFragment ? (LiveVideoListFragment) f : tab;
-        }
-        assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
+        assertTrue(await(10, () -> UserSession.getIsCertified().equals("1")));
+        assertTrue(liveTab(home).getView().findViewById(R.id.img_start_live).performClick());
         live = (ZegoLiveActivity) Screens.startNext();
         assertTrue(tap(live.getWindow().getDecorView(), R.id.img_cover));
         ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
@@ -258,17 +267,33 @@ public class LivePkTest {
 
     /** Taps the first view of the id (an Integer) or the shown text (a String), or the nearest of its parents that takes taps. */
     private static boolean tap(View root, Object what) {
-        List<View> all = new ArrayList<View>(Collections.singletonList(root));
-        for (int i = 0; i < all.size(); i++) {
-            View v = all.get(i);
-            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
-                all.add(((ViewGroup) v).getChildAt(c));
-            }
+        for (View v : views(root)) {
             boolean match = what.equals(v.getId()) || v instanceof TextView && v.isShown() && what.equals(((TextView) v).getText().toString());
             for (View taker = match ? v : null; taker != null; taker = taker.getParent() instanceof View ? (View) taker.getParent() : null) {
                 if (taker.hasOnClickListeners()) {
                     return taker.performClick();
                 }
+            }
+        }
+        return false;
+    }
+
+    /** The views of a tree, each parent before its children. */
+    private static List<View> views(View root) {
+        List<View> all = new ArrayList<View>(Collections.singletonList(root));
+        for (int i = 0; i < all.size(); i++) {
+            for (int c = 0; all.get(i) instanceof ViewGroup && c < ((ViewGroup) all.get(i)).getChildCount(); c++) {
+                all.add(((ViewGroup) all.get(i)).getChildAt(c));
+            }
+        }
+        return all;
+    }
+
+    /** Whether one of the room's video windows plays the stream. */
+    private static boolean playing(ZegoLiveActivity room, String stream) {
+        for (View v : views(pane(room))) {
+            if (v instanceof ViewLive && stream.equals(((ViewLive) v).getStreamID()) && v.getVisibility() == View.VISIBLE) {
+                return true;
             }
         }
         return false;
@@ -313,8 +338,7 @@ public class LivePkTest {
     @Test
     public void anInvitedHostAcceptsThePkGiftsMoveTheScoreAndItEndsWithItsResultThenTheLinkEnds() throws Exception {
         PkEndpoints.of(backend).setTimes(5, 12, 30);
-        final Host rival = new Host("pk-rival");
-        rival.goLive();
+        final Host rival = onAir("pk-rival", "对战");
         final ZegoLiveActivity room = goLive();
         final String me = UserSession.getUserid();
         final Host fan = new Host("pk-fan");
@@ -357,8 +381,7 @@ public class LivePkTest {
 
     @Test
     public void aRefusedInviteLeavesTheRoomAsItWasAndTellsTheInviter() throws Exception {
-        final Host rival = new Host("pk-rival");
-        rival.goLive();
+        final Host rival = onAir("pk-rival", "对战");
         final ZegoLiveActivity room = goLive();
         final String me = UserSession.getUserid();
         rival.invite();
@@ -376,10 +399,8 @@ public class LivePkTest {
 
     @Test
     public void thePkMessagesFollowTheInviteTheyBelongTo() throws Exception {
-        final Host rival = new Host("pk-rival");
-        rival.goLive();
-        final Host other = new Host("pk-other");
-        other.goLive();
+        final Host rival = onAir("pk-rival", "对战");
+        final Host other = onAir("pk-other", "唱歌");
         final ZegoLiveActivity room = goLive();
         // an invite withdrawn while it asks closes with a tip, and the room follows no PK after it
         rival.send(rival.invite(), 6, 0);
@@ -428,5 +449,46 @@ public class LivePkTest {
         other.invite();
         dialogWith("连屏对战请求");
         dialogWith("长时间无应答，连屏对战结束");
+    }
+
+    @Test
+    public void aViewerOfARoomInAPkSeesBothHostsAndTheCountdownWhileTheRoomsStreamUpdatesWait() throws Exception {
+        final Host host = onAir("pk-host", "唱歌");
+        final Host rival = onAir("pk-rival", "对战");
+        Activity home = home();
+        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
+        // the viewer opens the room from the live tab
+        final android.support.v7.widget.RecyclerView list = ((com.mm.michat.liveroom.fragment.LiveListFragment) liveTab(home).getChildFragmentManager()
+                .getFragments().get(0)).recyclerView.getRecyclerView();
+        assertTrue(await(10, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Screens.texts(list.getChildAt(i)).contains("唱歌")) {
+                    return tap(list.getChildAt(i), R.id.img_cover);
+                }
+            }
+            return false;
+        }));
+        final ZegoLiveActivity room = (ZegoLiveActivity) Screens.startNext();
+        live = room;
+        assertTrue(await(10, () -> host.userid.equals(room.roomId)));
+        // the host's PK starts: both hosts side by side and the PK's time counting down
+        host.zego.sendRoomMessage(10000, 1, new JSONObject().put("room_id", host.userid).put("type", 3).put("user_id", rival.userid)
+                .put("stream_id", rival.userid).put("mix_stream_id", "").put("timeOut", 30).put("pkTime", 4).put("pkPuniTime", 2).toString(), null);
+        assertTrue(await(10, () -> split(room, rival.userid) && playing(room, host.userid)
+                && room.mRoomFragment.pkTimeText.getText().toString().startsWith("00:0")));
+        // a stream that comes into the room meanwhile is not played
+        Host guest = new Host("pk-guest");
+        guest.enter(host.userid, ZegoConstants.RoomRole.Audience);
+        guest.zego.startPublishing("guest", "", 0);
+        assertFalse(await(2, () -> playing(room, "guest")));
+        // the PK's and the result's time run out
+        assertTrue(await(15, () -> room.mRoomFragment.pkTimeText.getText().toString().trim().equals("结束")));
+        // the host's end of the link: the room's own video alone again; a stream coming in now is played
+        host.zego.sendRoomMessage(10000, 1, new JSONObject().put("room_id", host.userid).put("type", 4).put("user_id", rival.userid)
+                .put("stream_id", rival.userid).toString(), null);
+        assertTrue(await(10, () -> shown(room, R.id.vl_big_view) && playing(room, host.userid) && !playing(room, rival.userid)));
+        guest.zego.stopPublishing();
+        guest.zego.startPublishing("guest", "", 0);
+        assertTrue(await(10, () -> playing(room, "guest")));
     }
 }
