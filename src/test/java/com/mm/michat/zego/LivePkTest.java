@@ -212,8 +212,23 @@ public class LivePkTest {
                 }
             }));
         }
+        // the system destroys the finished room and stops the IM service with the app
+        if (live != null) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, live, "performDestroy");
+        }
+        stopIm();
         for (Host host : hosts) {
             host.zego.logoutRoom();
+        }
+    }
+
+    /** The IM service of this test's start (one serves a phone). */
+    private static org.robolectric.android.controller.ServiceController<IMEventService> im;
+
+    private static void stopIm() {
+        if (im != null) {
+            im.destroy();
+            im = null;
         }
     }
 
@@ -233,7 +248,8 @@ public class LivePkTest {
         // the system runs the IM service the app started
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (service.getComponent().getClassName().equals(IMEventService.class.getName())) {
-                Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
+                stopIm();
+                im = Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);
             }
         }
         return Screens.startNext();
@@ -395,6 +411,26 @@ public class LivePkTest {
         assertTrue(shown(room, R.id.vl_big_view));
         assertFalse(shown(room, R.id.viewlist_pk_auchor2));
         assertEquals(0L, RoomFragment.pkId);
+    }
+
+    @Test
+    public void theOtherHostsAskToEndThePkEarlyIsAnsweredAsThisHostChooses() throws Exception {
+        final Host rival = onAir("pk-rival", "对战");
+        final ZegoLiveActivity room = goLive();
+        final String me = UserSession.getUserid();
+        JSONObject pk = rival.invite();
+        assertTrue(Screens.click(dialogWith("连屏对战请求").getWindow().getDecorView(), "接受邀请"));
+        assertTrue(await(10, () -> split(room, rival.userid)));
+        // refused, the PK goes on
+        rival.send(new JSONObject(pk.toString()), 7, 0);
+        assertTrue(Screens.click(dialogWith("对方申请结束直播连屏对战,是否同意退出").getWindow().getDecorView(), "取消"));
+        assertTrue(await(10, () -> rival.lastAnswer() == 9));
+        assertTrue(split(room, rival.userid));
+        // agreed (8, and once that is sent the link's end, 3), the PK ends here and on the backend as quit
+        rival.send(pk, 7, 0);
+        assertTrue(Screens.click(dialogWith("对方申请结束直播连屏对战,是否同意退出").getWindow().getDecorView(), "确认"));
+        assertTrue(await(10, () -> rival.lastAnswer() == 3 && shown(room, R.id.vl_big_view) && !shown(room, R.id.viewlist_pk_auchor2)
+                && Integer.valueOf(5).equals(PkEndpoints.of(backend).endOf(me))));
     }
 
     @Test
