@@ -236,16 +236,7 @@ public class LiveExtrasTest {
         assertEquals(MountsShopActivity.class, shop.getClass());
         assertTrue(shows(screen(shop), "跑车"));
         assertTrue(Screens.texts(screen(shop)).contains("游艇"));
-        // buying fetches the mount's effect first, then opens the purchase
-        assertTrue(tapId(screen(shop), R.id.rb_buy));
-        assertTrue(until(new Callable<Boolean>() {
-            public Boolean call() {
-                return new File(FileUtil.SVGA_CACHE_DIR + "mount_1.svga").exists()
-                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        }));
-        Activity buy = Screens.startNext();
-        assertEquals(BuyMountsActivity.class, buy.getClass());
+        Activity buy = buying(shop);
         assertTrue(shows(screen(buy), "7天"));
         assertTrue(tapId(screen(buy), R.id.rb_buy));
         // Alipay (the default) is not to be had here
@@ -262,6 +253,46 @@ public class LiveExtrasTest {
         assertTrue(Screens.click(dialog("确认删除该坐骑?"), "确认"));
         assertTrue(toasted("删除成功"));
         assertFalse(Screens.texts(screen(mine)).contains("跑车"));
+    }
+
+    /** The shop's buy button: the mount's effect is fetched first, then the purchase opens. */
+    private static Activity buying(Activity shop) throws Exception {
+        assertTrue(tapId(screen(shop), R.id.rb_buy));
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(FileUtil.SVGA_CACHE_DIR + "mount_1.svga").exists()
+                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }));
+        Activity buy = Screens.startNext();
+        assertEquals(BuyMountsActivity.class, buy.getClass());
+        return buy;
+    }
+
+    @Test
+    public void aMountIsBoughtForAnotherUserOnlyByAnIdThatIsFound() throws Exception {
+        Activity home = start();
+        String[] friend = account("extras-friend");
+        SchemeRouter.handleScheme("in://mounts_shop", home);
+        Activity shop = Screens.startNext();
+        assertTrue(shows(screen(shop), "跑车"));
+        Activity buy = buying(shop);
+        // no ID, then an ID nobody has: refused
+        assertTrue(tapId(screen(buy), R.id.rb_check));
+        assertTrue(toasted("请输入ID号"));
+        EditText id = (EditText) buy.findViewById(R.id.et_user_id);
+        id.setText("1");
+        assertTrue(tapId(screen(buy), R.id.rb_check));
+        assertTrue(toasted("用户不存在"));
+        // the friend's ID is found and shown; the mount bought goes to the friend, not the buyer
+        id.setText(friend[2]);
+        assertTrue(tapId(screen(buy), R.id.rb_check));
+        assertTrue(shows(buy.findViewById(R.id.tv_id), friend[2]));
+        assertTrue(tapId(screen(buy), R.id.rb_buy));
+        payUnpaid(buy, "支付金额：70", R.id.rb_sure, "您的手机未安装支付宝");
+        assertEquals(1, post("/live/mine_mounts.php", new FormBody.Builder().build(), friend[0], friend[1]).getAsJsonArray("products").size());
+        assertEquals(0, post("/live/mine_mounts.php", new FormBody.Builder().build(), UserSession.getUserid(), UserSession.getPassword())
+                .getAsJsonArray("products").size());
     }
 
     @Test
@@ -310,6 +341,52 @@ public class LiveExtrasTest {
         assertTrue(toasted("粉丝勋章一年只可以修改一次"));
     }
 
+    /** The list row (the nearest parent holding a wear switch) of the shown text. */
+    private static View row(View root, String text) {
+        List<View> found = new ArrayList<View>();
+        find(root, text, found);
+        View v = found.isEmpty() ? null : found.get(0);
+        while (v != null && v.findViewById(R.id.ll_state) == null) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    @Test
+    public void aMedalIsWornOnlyWhereItsAnchorNamedOneAndOnlyAnAnchorAppliesForAName() throws Exception {
+        start();
+        String me = UserSession.getUserid();
+        backend.certify(me, "0");
+        String[] named = account("extras-medal-named");
+        String[] unnamed = account("extras-medal-unnamed");
+        post("/live/change_name.php", new FormBody.Builder().add("name", "星光团").build(), named[0], named[1]);
+        backend.addCoins(me, 2);
+        for (String[] anchor : new String[][]{named, unnamed}) {
+            post("/gift/send_gift.php", new FormBody.Builder().add("userid", anchor[0]).add("giftid", "1").add("count", "1").build(),
+                    me, UserSession.getPassword());
+        }
+        // a screen nothing opens, run as the host runs it: the medals of the anchors the user gave to
+        final Activity medals = Robolectric.buildActivity(MineMedalActivity.class).setup().get();
+        assertTrue(shows(screen(medals), "星光团"));
+        assertTrue(tapId(row(screen(medals), "未申请"), R.id.ll_state));
+        assertTrue(toasted("主播暂未申请粉丝勋章"));
+        assertTrue(tapId(row(screen(medals), "星光团"), R.id.ll_state));
+        assertTrue(toasted("佩戴成功"));
+        assertTrue(shows(row(screen(medals), "星光团"), "已佩戴"));
+        // not an anchor: a medal name of one's own needs the anchor application first
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return tapId(screen(medals), "勋章申请");
+            }
+        }));
+        assertTrue(tapId(dialog("你还不是主播"), R.id.tv_cancel));
+        assertTrue(until(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.latestDialog() == null;
+            }
+        }));
+    }
+
     @Test
     public void aViewerOpensTheRoomsGuardsAndBuysAGuard() throws Exception {
         liveAnchor("extras-dancer", "跳舞");
@@ -347,7 +424,10 @@ public class LiveExtrasTest {
         // a screen nothing opens, run as the host runs it
         Activity admins = Robolectric.buildActivity(AdminNameListActivity.class).setup().get();
         assertTrue(shows(screen(admins), "管理员（2/5）"));
-        // revoking one asks first, then the list and the count drop, and the backend agrees
+        // revoking one asks first: cancelled, nothing changes; confirmed, the list and the count drop, and the backend agrees
+        assertTrue(tapId(screen(admins), "撤销"));
+        assertTrue(tapId(dialog("确认撤销该管理员?"), R.id.tv_cancel));
+        assertEquals(2, Collections.frequency(Screens.texts(screen(admins)), "撤销"));
         assertTrue(tapId(screen(admins), "撤销"));
         assertTrue(tapId(dialog("确认撤销该管理员?"), "确认"));
         assertTrue(shows(screen(admins), "管理员（1/5）"));
