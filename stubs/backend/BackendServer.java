@@ -189,6 +189,7 @@ public class BackendServer {
     ExtrasEndpoints extras;
     RoomDialogEndpoints dialogs;
     LinkEndpoints link;
+    PkEndpoints pk;
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -257,6 +258,7 @@ public class BackendServer {
         CallEndpoints.register(this);
         ExtrasEndpoints.register(this);
         RoomDialogEndpoints.register(this);
+        PkEndpoints.register(this);
         TrendEndpoints.register(this);
     }
 
