@@ -1806,8 +1806,8 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                     ZegoLiveActivity zegoLiveActivity = (ZegoLiveActivity)mContext;
                     if(zegoLiveActivity.mMirrorView)
                         zegoLiveActivity.setOtherAnchorVisible(true);
-                    // The switch is deferred to this point; pendingAnchorId is reset and paging
-                    // turned off again so the new room starts in the normal state.
+                    // The switch is deferred to this point; pendingAnchorId is reset and the
+                    // pager freed again so the new room starts in the normal state.
                     if (isCameraOpen){
                         zegoLiveActivity.switchToAnchor(pendingAnchorId);
                         pendingAnchorId = "";
@@ -2070,7 +2070,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                         // and the input row above it.
                         keyboardHeight += inputEdit.getHeight(); // 加上输入框高度
                         // While typing, the swipe-to-clear views are unbound so the swipe cannot
-                        // hide the input, the link and banner views are hidden, paging is enabled
+                        // hide the input, the link and banner views are hidden, paging is held
                         // and the greeting bar collapses.
                         if (bannerManager.hasViews())
                             bannerManager.clearViews();
@@ -2113,7 +2113,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                                 anchorLinkLayout.setVisibility(View.GONE);
                             }
                         }
-                        // Paging is turned off again only when there is no link (linkStatus not 1)
+                        // The pager is freed again only when there is no link (linkStatus not 1)
                         // and the drawer is closed.
                         if (linkStatus != 1 && !drawerOpened)
                             setSidebarState(false);
