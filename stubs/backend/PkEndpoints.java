@@ -80,13 +80,9 @@ public final class PkEndpoints {
     static void register(final BackendServer s) {
         final PkEndpoints p = new PkEndpoints(s);
         s.pk = p;
-        s.on("/live/invite_link_mic.php", new BackendServer.Endpoint() {
+        s.on("/live/invite_link_mic.php", s.live.new SignedIn() {
             @Override
-            public Object handle(BackendServer.Request request) {
-                BackendServer.Account self = s.caller(request);
-                if (self == null) {
-                    return s.notLoggedIn();
-                }
+            Object handle(BackendServer.Request request, BackendServer.Account self) {
                 if (!LiveEndpoints.of(s).isLive(request.param("beInvite"))) {
                     return BackendServer.fail(1, "对方不在直播");
                 }
@@ -98,13 +94,9 @@ public final class PkEndpoints {
                 return BackendServer.ok("", Json.obj("pkid", pk.id, "pkTime", p.pkTime, "pkPuniTime", p.pkPuniTime, "timeOut", p.timeOut));
             }
         });
-        s.on("/live/accept_link_mic.php", new BackendServer.Endpoint() {
+        s.on("/live/accept_link_mic.php", s.live.new SignedIn() {
             @Override
-            public Object handle(BackendServer.Request request) {
-                BackendServer.Account self = s.caller(request);
-                if (self == null) {
-                    return s.notLoggedIn();
-                }
+            Object handle(BackendServer.Request request, BackendServer.Account self) {
                 Pk pk = p.last(self.userid, true);
                 if (pk == null || !pk.invite.equals(self.userid) || !pk.beInvite.equals(request.param("beInvite")) || pk.started != 0) {
                     return BackendServer.fail(1, "连屏对战已结束");
@@ -113,11 +105,11 @@ public final class PkEndpoints {
                 return BackendServer.ok("");
             }
         });
-        s.on("/live/end_link_mic.php", new BackendServer.Endpoint() {
+        s.on("/live/end_link_mic.php", s.live.new SignedIn() {
             @Override
-            public Object handle(BackendServer.Request request) {
+            Object handle(BackendServer.Request request, BackendServer.Account self) {
                 Pk pk = p.last(request.param("room_id"), true);
-                if (s.caller(request) == null || pk == null || !pk.beInvite.equals(request.param("to_room_id"))) {
+                if (pk == null || !pk.beInvite.equals(request.param("to_room_id"))) {
                     return BackendServer.fail(1, "连屏对战已结束");
                 }
                 pk.overType = request.param("overType").matches("[0-9]") ? Integer.parseInt(request.param("overType")) : 2;

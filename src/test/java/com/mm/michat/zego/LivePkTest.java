@@ -113,12 +113,12 @@ public class LivePkTest {
             return LivePkTest.post(path, body, userid, pwd);
         }
 
-        /** Lists the room (a cover, the room created) and publishes its stream. */
+        /** Opens its room on the media server, lists it (a cover, the room created) and publishes its stream. */
         void goLive(String title) throws Exception {
+            enter(userid, ZegoConstants.RoomRole.Anchor);
             post("/live/live_cover.php", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", title)
                     .addFormDataPart("attachment[]", "cover.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build());
             post("/live/send_stickers.php", new FormBody.Builder().add("room_id", userid).add("stream_id", userid).build());
-            enter(userid, ZegoConstants.RoomRole.Anchor);
             zego.startPublishing(userid, title, 0);
             ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
         }
