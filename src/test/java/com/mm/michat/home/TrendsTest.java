@@ -2,7 +2,6 @@ package com.mm.michat.home;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,10 +11,8 @@ import android.content.Intent;
 
 import com.mm.michat.R;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
-import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.TrendDetailActivity;
 import com.mm.michat.home.ui.fragment.HallFragment;
@@ -24,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -70,21 +66,8 @@ public class TrendsTest {
 
     /** The splash, its privacy prompt and the device's registration, then a tab of the main page. */
     private static Fragment tab(final int position) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(SplashActivity2.class).setup();
-        await(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-            }
-        });
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        final HomeActivity home = (HomeActivity) Screens.startNext();
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final HomeActivity home = (HomeActivity) Screens.awaitNext();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return home.viewPger.getAdapter() != null;
@@ -142,18 +125,6 @@ public class TrendsTest {
                 + "&pictures=http://127.0.0.1/a.png", as)).getJSONObject("data").getString("trendid");
     }
 
-    /** A device-registered user binds a new phone on the binding screen an action opened. */
-    private static void bindPhone() throws Exception {
-        final BindPhoneActivityforother bind = (BindPhoneActivityforother) Screens.startNext();
-        final String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-        bind.etPhone.setText(phone);
-        bind.tvGetauthcode.performClick();
-        assertTrue(await(() -> backend.getSmsCode(phone) != null));
-        bind.etAuthcode.setText(backend.getSmsCode(phone));
-        bind.rbCommit.performClick();
-        assertTrue(await(() -> phone.equals(UserSession.getBindPhonenumber())));
-    }
-
     /** A trend as this device's account sees it on the backend. */
     private static JSONObject seen(String trendid) throws Exception {
         return new JSONObject(post("/live/trends.php", "blogid=" + trendid,
@@ -208,7 +179,7 @@ public class TrendsTest {
         // the comment asks a device-registered user for a phone first, then goes out
         detail.et_chat.setText("真好看");
         detail.rb_send.performClick();
-        bindPhone();
+        Screens.bindPhone();
         detail.rb_send.performClick();
         assertTrue(scrolled(list, true, "真好看"));
         assertEquals("", detail.et_chat.getText().toString());
@@ -240,7 +211,7 @@ public class TrendsTest {
         String trendid = addTrend(peer("小紫"), "没人评论");
         TrendDetailActivity detail = (TrendDetailActivity) open(rows(tab(1)), "没人评论");
         detail.rb_send.performClick();
-        bindPhone();
+        Screens.bindPhone();
         detail.rb_send.performClick();
         // (waiting runs the looper: ButterKnife takes no tap until the one before has been let through)
         assertTrue(await(() -> "说点什么吧...".equals(ShadowToast.getTextOfLatestToast())));
