@@ -3,7 +3,6 @@ package com.mm.michat.common;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -98,13 +97,7 @@ public class EntryPointsTest {
 
     /** The start as a user goes it: agreeing to the privacy prompt gives the device an account and opens the main page. */
     private static HomeActivity home() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        assertTrue(Screens.waitFor(() -> {
-            Dialog d = Screens.latestDialog();
-            return d != null && Screens.click(d.getWindow().getDecorView(), "同意");
-        }, 8000));
-        assertTrue(Screens.waitFor(splash::isFinishing, 8000));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return (HomeActivity) Screens.startNext();
     }
 
