@@ -5,7 +5,8 @@ import android.util.SparseArray;
 
 /**
  * Drops repeated taps: a tap counts as "fast" when the same key (a view id or a fixed code) was
- * tapped less than MIN_INTERVAL_MS before.
+ * tapped less than MIN_INTERVAL_MS before (a tap stamped after now, on a clock that has restarted,
+ * is not before it).
  */
 public class ClickUtil {
 
@@ -17,6 +18,6 @@ public class ClickUtil {
         long now = SystemClock.elapsedRealtime();
         Long last = lastClicks.get(key);
         lastClicks.put(key, now);
-        return last != null && now - last < MIN_INTERVAL_MS;
+        return last != null && now >= last && now - last < MIN_INTERVAL_MS;
     }
 }

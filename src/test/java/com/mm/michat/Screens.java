@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import backend.BackendServer;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
-import unnamed.ClickUtil;
 import unnamed.SdkConfig;
 import unnamed.UserSession;
 
@@ -55,13 +53,9 @@ public final class Screens {
 
     /**
      * The start as a user makes it, these permissions granted: the splash, its privacy prompt agreed
-     * when it asks, until the splash is done. A start is a new process's: no tap of an earlier test
-     * (on a clock of its own) is kept.
+     * when it asks, until the splash is done.
      */
     public static void startAsUser(String... permissions) throws Exception {
-        java.lang.reflect.Field taps = ClickUtil.class.getDeclaredField("lastClicks");
-        taps.setAccessible(true);
-        ((SparseArray<?>) taps.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
         waitFor(() -> splash.isFinishing() || latestDialog() != null && click(latestDialog().getWindow().getDecorView(), "同意"), 8000);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.liveroom.fragment.LiveVideoFragment;
 
 import org.junit.BeforeClass;
@@ -134,19 +133,8 @@ public class LiveDialogsTest {
 
     /** The start: the splash and its privacy prompt; the IM service the app started runs; the screen it opens next. */
     private static Activity start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                // agrees to the privacy prompt while it shows, until the splash goes on
-                Dialog d = Screens.latestDialog();
-                if (d != null) {
-                    Screens.click(d.getWindow().getDecorView(), "同意");
-                }
-                return splash.isFinishing();
-            }
-        }));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (service.getComponent().getClassName().equals(IMEventService.class.getName())) {
                 Robolectric.buildService(IMEventService.class, service).create().startCommand(0, 1);

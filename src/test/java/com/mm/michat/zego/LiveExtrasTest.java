@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.utils.FileUtil;
 import com.mm.framework.widget.SwitchButton;
 import com.mm.michat.zego.ui.AdminNameListActivity;
@@ -151,23 +150,8 @@ public class LiveExtrasTest {
 
     /** The start as a user goes through it, to the main page. */
     private static Activity start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing() || (Screens.latestDialog() != null
-                        && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("同意"));
-            }
-        });
-        if (!splash.isFinishing()) {
-            Screens.click(Screens.latestDialog().getWindow().getDecorView(), "同意");
-        }
-        assertTrue(until(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        }));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity home = Screens.startNext();
         ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
         return home;

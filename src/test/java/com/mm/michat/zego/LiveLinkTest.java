@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.mm.michat.zego.widgets.VerticalViewPager;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -33,7 +32,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,12 +84,8 @@ public class LiveLinkTest {
 
     /** The start: splash, its privacy prompt agreed, the main page; the media SDK is this phone's user's again. */
     private static Activity start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        assertTrue(Screens.describe(splash), until(() -> (Screens.latestDialog() != null && Screens.click(Screens.latestDialog().getWindow().getDecorView(), "同意"))
-                | splash.isFinishing()));
-        assertTrue(Screens.describe(splash), until(splash::isFinishing));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity home = Screens.startNext();
         ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
         return home;

@@ -16,7 +16,6 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
-import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
 import com.mm.michat.impush.IMEventService;
@@ -234,17 +233,8 @@ public class LivePkTest {
 
     /** The start as a user goes through it: the splash, its privacy prompt, the main page. */
     private static Activity home() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        assertTrue(await(10, new Callable<Boolean>() {
-            public Boolean call() {
-                if (!splash.isFinishing() && Screens.latestDialog() != null) {
-                    Screens.click(Screens.latestDialog().getWindow().getDecorView(), "同意");
-                }
-                return splash.isFinishing();
-            }
-        }));
+        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // the system runs the IM service the app started
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (service.getComponent().getClassName().equals(IMEventService.class.getName())) {
