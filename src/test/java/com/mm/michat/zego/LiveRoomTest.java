@@ -147,25 +147,6 @@ public class LiveRoomTest extends LiveRooms {
         }));
     }
 
-    private static Dialog awaitDialog(final String text) throws Exception {
-        assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.texts(d.getWindow().getDecorView()).toString().contains(text);
-            }
-        }));
-        return Screens.latestDialog();
-    }
-
-    /** The cover as the photo picker hands it back (cropped). */
-    private static Intent pickedCover() throws Exception {
-        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
-        new FileOutputStream(cover).close();
-        LocalMedia media = new LocalMedia(cover.getPath(), 0, "image/jpeg");
-        media.setCutPath(cover.getPath());
-        return new Intent().putExtra(PictureResultParser.EXTRA_RESULT_MEDIA, new ArrayList<LocalMedia>(Collections.singletonList(media)));
-    }
-
     @Test
     public void aCertifiedAnchorGoesLiveWithACoverSeesAViewersGiftAndClosesTheRoomToItsSummary() throws Exception {
         LiveVideoListFragment tab = liveTab(home());
@@ -174,25 +155,8 @@ public class LiveRoomTest extends LiveRooms {
         assertTrue(Screens.click(awaitDialog("认证").getWindow().getDecorView(), "取消"));
         // certified later (the review's answer), the app knows it at its next start
         backend.certify(UserSession.getUserid(), "1");
-        tab = liveTab(home());
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return UserSession.getIsCertified().equals("1");
-            }
-        }));
-        assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
-        final ZegoLiveActivity live = (ZegoLiveActivity) Screens.startNext();
+        final ZegoLiveActivity live = startsLive(liveTab(home()));
         final String me = UserSession.getUserid();
-        assertTrue(tap(live.getWindow().getDecorView(), R.id.img_cover));
-        ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
-        shadowOf(live).receiveResult(picker.intent, Activity.RESULT_OK, pickedCover());
-        assertTrue(tap(live.getWindow().getDecorView(), R.id.btn_start));
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                // listed by the backend, and its answer (the live's start) in the room
-                return LiveEndpoints.of(backend).isLive(me) && LiveConstants.liveStartTime > 0;
-            }
-        }));
         // a viewer's gift plays in the host's room
         Anchor fan = anchor("live-fan");
         ZegoLiveRoom.setUser(fan.userid, "粉丝");

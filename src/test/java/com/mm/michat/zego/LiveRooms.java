@@ -2,6 +2,8 @@ package com.mm.michat.zego;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.mm.michat.liveroom.constants.LiveConstants;
 import com.google.gson.JsonParser;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
@@ -28,13 +32,19 @@ import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.LiveEndpoints;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -42,6 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import unnamed.PictureResultParser;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertTrue;
@@ -320,6 +331,48 @@ abstract class LiveRooms {
         return fm.findFragmentByTag(tag).getView();
     }
 
+
+    static Dialog awaitDialog(final String text) throws Exception {
+        assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = Screens.latestDialog();
+                return d != null && Screens.texts(d.getWindow().getDecorView()).toString().contains(text);
+            }
+        }));
+        return Screens.latestDialog();
+    }
+
+    /** The cover as the photo picker hands it back (cropped). */
+    static Intent pickedCover() throws Exception {
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        new FileOutputStream(cover).close();
+        LocalMedia media = new LocalMedia(cover.getPath(), 0, "image/jpeg");
+        media.setCutPath(cover.getPath());
+        return new Intent().putExtra(PictureResultParser.EXTRA_RESULT_MEDIA, new ArrayList<LocalMedia>(Collections.singletonList(media)));
+    }
+
+    /** This phone's user, certified (known at the start that showed this tab), goes live from the tab's start button: a cover, then start. */
+    static ZegoLiveActivity startsLive(LiveVideoListFragment tab) throws Exception {
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserSession.getIsCertified().equals("1");
+            }
+        }));
+        assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
+        final ZegoLiveActivity live = (ZegoLiveActivity) Screens.startNext();
+        final String me = UserSession.getUserid();
+        assertTrue(tap(live.getWindow().getDecorView(), R.id.img_cover));
+        ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
+        shadowOf(live).receiveResult(picker.intent, Activity.RESULT_OK, pickedCover());
+        assertTrue(tap(live.getWindow().getDecorView(), R.id.btn_start));
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                // listed by the backend, and its answer (the live's start) in the room
+                return LiveEndpoints.of(backend).isLive(me) && LiveConstants.liveStartTime > 0;
+            }
+        }));
+        return live;
+    }
 
     static android.widget.GridView firstGrid(View root) {
         if (root instanceof android.widget.GridView) {
