@@ -1,9 +1,10 @@
-// Stand-in for the FaceUnity beauty demo's control panel: a plain FrameLayout (draws nothing) that hands the beauty values of BeautyParameterModel to its OnFaceUnityControlListener.
+// Stand-in for the FaceUnity beauty demo's control panel: a plain FrameLayout that hands the beauty values of BeautyParameterModel to its OnFaceUnityControlListener; of its controls it has the blur slider (its only child).
 package com.faceunity.beautycontrolview.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 
 import com.faceunity.beautycontrolview.OnFaceUnityControlListener;
 import com.faceunity.beautycontrolview.entity.BeautyParameterModel;
@@ -14,6 +15,26 @@ public class MyBeautyControlView extends FrameLayout {
     private boolean showToast = true;
     private boolean bottomRadioShown = true;
     private boolean effectsItemShown = true;
+
+    {
+        // the blur slider, 0 to 100: a move sets the blur level in use and tells the listener
+        SeekBar blur = new SeekBar(getContext());
+        blur.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                BeautyParameterModel.sBlurLevel = progress / 100f;
+                if (listener != null) {
+                    listener.onBlurLevelSelected(BeautyParameterModel.sBlurLevel);
+                }
+            }
+
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        addView(blur);
+    }
 
     public MyBeautyControlView(Context context) {
         super(context);
