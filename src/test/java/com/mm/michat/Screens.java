@@ -62,6 +62,12 @@ public final class Screens {
         assertTrue(describe(splash), waitFor(() -> splash.isFinishing(), 8000));
     }
 
+    /** The latest dialog when it shows the text, else null. */
+    public static Dialog dialogShowing(String text) {
+        Dialog d = latestDialog();
+        return d != null && texts(d.getWindow().getDecorView()).toString().contains(text) ? d : null;
+    }
+
     /** Runs the main looper until the condition holds or the time is up; returns the last answer. */
     public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

@@ -2,7 +2,6 @@ package com.mm.michat.zego;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -123,11 +122,7 @@ public class LiveDialogsTest {
 
     /** The dialog showing the text, once it shows. */
     private static View dialogWith(final String text) throws Exception {
-        assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
-            public Boolean call() {
-                return Screens.latestDialog() != null && Screens.texts(Screens.latestDialog().getWindow().getDecorView()).toString().contains(text);
-            }
-        }));
+        assertTrue("no dialog with " + text, await(() -> Screens.dialogShowing(text) != null));
         return Screens.latestDialog().getWindow().getDecorView();
     }
 

@@ -1,6 +1,5 @@
 package com.mm.michat.zego;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -148,15 +147,6 @@ public class LiveExtrasTest {
         return Screens.latestDialog().getWindow().getDecorView();
     }
 
-    /** The start as a user goes through it, to the main page. */
-    private static Activity start() throws Exception {
-        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity home = Screens.startNext();
-        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
-        return home;
-    }
-
     private static JsonObject post(String path, RequestBody body, String userid, String pwd) throws Exception {
         Request request = new Request.Builder().url("http://127.0.0.1:" + backend.getPort() + path).post(body)
                 .header("X-API-USERID", userid).header("X-API-PASSWORD", pwd).build();
@@ -213,7 +203,7 @@ public class LiveExtrasTest {
     @Test
     public void aViewerBuysAMountInTheShopWearsItAndDeletesIt() throws Exception {
         liveAnchor("extras-singer", "唱歌");
-        ZegoLiveActivity room = enterRoom(start(), "唱歌");
+        ZegoLiveActivity room = enterRoom(LiveRooms.home(), "唱歌");
         // the room's shop button opens the mount shop: the backend's mounts, each with its price
         assertTrue(tapId(screen(room), R.id.iv_shop));
         final Activity shop = Screens.startNext();
@@ -255,7 +245,7 @@ public class LiveExtrasTest {
 
     @Test
     public void aMountIsBoughtForAnotherUserOnlyByAnIdThatIsFound() throws Exception {
-        Activity home = start();
+        Activity home = LiveRooms.home();
         String[] friend = account("extras-friend");
         SchemeRouter.handleScheme("in://mounts_shop", home);
         Activity shop = Screens.startNext();
@@ -281,7 +271,7 @@ public class LiveExtrasTest {
 
     @Test
     public void theGradeScreenShowsLevelAndPrivilegesAndAnAnchorNamesItsFanMedal() throws Exception {
-        Activity home = start();
+        Activity home = LiveRooms.home();
         // an in:// link opens the grade screen: a new account is on level 1, the next privilege at level 5
         SchemeRouter.handleScheme("in://mygrade", home);
         Activity grade = Screens.startNext();
@@ -338,7 +328,7 @@ public class LiveExtrasTest {
 
     @Test
     public void aMedalIsWornOnlyWhereItsAnchorNamedOneAndOnlyAnAnchorAppliesForAName() throws Exception {
-        start();
+        LiveRooms.home();
         String me = UserSession.getUserid();
         backend.certify(me, "0");
         String[] named = account("extras-medal-named");
@@ -374,7 +364,7 @@ public class LiveExtrasTest {
     @Test
     public void aViewerOpensTheRoomsGuardsAndBuysAGuard() throws Exception {
         liveAnchor("extras-dancer", "跳舞");
-        final ZegoLiveActivity room = enterRoom(start(), "跳舞");
+        final ZegoLiveActivity room = enterRoom(LiveRooms.home(), "跳舞");
         // nobody guards this anchor yet
         assertTrue(tapId(screen(room), R.id.rl_guard));
         assertTrue(tapId(dialog("开通守护"), R.id.rb_guard));
@@ -398,7 +388,7 @@ public class LiveExtrasTest {
 
     @Test
     public void theHostListsItsAdminsAgainstTheCapAndRevokesOne() throws Exception {
-        start();
+        LiveRooms.home();
         String[] first = account("extras-admin-1");
         String[] second = account("extras-admin-2");
         for (String[] admin : new String[][]{first, second}) {

@@ -1,6 +1,5 @@
 package com.mm.michat.zego;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -80,15 +79,6 @@ public class LiveLinkTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return true;
-    }
-
-    /** The start: splash, its privacy prompt agreed, the main page; the media SDK is this phone's user's again. */
-    private static Activity start() throws Exception {
-        Screens.startAsUser(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity home = Screens.startNext();
-        ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
-        return home;
     }
 
     /** The latest showing dialog with the text (the room may show others above it), or null. */
@@ -253,10 +243,10 @@ public class LiveLinkTest {
 
     /** A certified user goes live from the live tab (a cover picked) and is listed by the backend: the host's room. */
     private ZegoLiveActivity goLive() throws Exception {
-        start();
+        LiveRooms.home();
         String me = UserSession.getUserid();
         Screens.backend().certify(me, "1");
-        Activity home = start();
+        Activity home = LiveRooms.home();
         assertTrue(until(() -> UserSession.getIsCertified().equals("1")));
         assertTrue(until(() -> tap(home.getWindow().getDecorView(), "直播")));
         assertTrue(tap(home.getWindow().getDecorView(), R.id.img_start_live));
@@ -298,7 +288,7 @@ public class LiveLinkTest {
     public void aViewerAsksToLinkAndTheHostRefuses() throws Exception {
         Phone host = new Phone("link-host");
         host.host("唱歌");
-        ZegoLiveActivity room = watch(start(), "唱歌");
+        ZegoLiveActivity room = watch(LiveRooms.home(), "唱歌");
         int seq = asksToLink(room, host);
         // a second tap at once is refused: the host hears one request
         assertTrue(tap(dialog("取消语音连麦申请"), "取消语音连麦申请"));
@@ -319,7 +309,7 @@ public class LiveLinkTest {
     public void aViewerSeesAnotherViewersLinkUntilItsTimeIsUpAndLeavesItsOwnLinkOnlyByEndingIt() throws Exception {
         Phone host = new Phone("link-host");
         host.host("唱歌");
-        ZegoLiveActivity room = watch(start(), "唱歌");
+        ZegoLiveActivity room = watch(LiveRooms.home(), "唱歌");
         String me = UserSession.getUserid();
         host.heard("onUpdateOnlineCount");
         // the viewer's room swipes (to the next room) with its link entry shown

@@ -333,12 +333,7 @@ abstract class LiveRooms {
 
 
     static Dialog awaitDialog(final String text) throws Exception {
-        assertTrue("no dialog with " + text, await(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = Screens.latestDialog();
-                return d != null && Screens.texts(d.getWindow().getDecorView()).toString().contains(text);
-            }
-        }));
+        assertTrue("no dialog with " + text, await(() -> Screens.dialogShowing(text) != null));
         return Screens.latestDialog();
     }
 
