@@ -110,6 +110,7 @@ class Info:
         self.parent_of = {}    # class key -> {child id: parent id} (parent.findViewById(child))
         self.shape_ids = set()  # views whose background the code casts to GradientDrawable
         self.relative_ids = set()  # views the code gives RelativeLayout/FrameLayout.LayoutParams, with that parent
+        self.clicks = {}       # class key -> ids of the views the code clicks or binds a click to
 
 
 def scan():
@@ -145,6 +146,13 @@ def scan():
             if m.group(1) in fields and fields[m.group(1)] != m.group(2):
                 key = fname + '/' + owner(spans, m.start(), fname)
                 info.parent_of.setdefault(key, {})[m.group(2)] = fields[m.group(1)]
+        clicked = [(m.start(), i) for m in re.finditer(r'@OnClick\(([^)]*)\)', src) for i in re.findall(r'R\.id\.(\w+)', m.group(1))]
+        clicked += [(m.start(), m.group(1)) for m in re.finditer(
+            r'R\.id\.(\w+)\s*(?:\)\s*\)?\s*\.\s*setOnClickListener|,\s*"[^"]*method \')', src)]
+        clicked += [(m.start(), fields[m.group(1)]) for m in re.finditer(r'(\w+)\s*\.\s*setOnClickListener\(', src)
+                    if m.group(1) in fields]
+        for pos, i in clicked:
+            info.clicks.setdefault(fname + '/' + owner(spans, pos, fname), set()).add(i)
         for m in re.finditer(r'\(\s*GradientDrawable\s*\)\s*(\w+)\.getBackground\(\)', src):
             if m.group(1) in fields:
                 info.shape_ids.add(fields[m.group(1)])
@@ -197,7 +205,8 @@ def esc(s):
 
 
 def word(name):
-    parts = [w for w in re.split(r'[_\W]+', name) if w and w not in ('btn', 'tv', 'txt', 'bt', 'iv', 'img', 'rb', 'cb')]
+    parts = [w for w in re.split(r'[_\W]+|(?<=[a-z])(?=[A-Z])', name)
+             if w and w not in ('btn', 'tv', 'txt', 'bt', 'iv', 'img', 'rb', 'cb', 'll', 'rl', 'fl', 'm', 'Rl', 'Ll', 'layout')]
     return ' '.join(parts) or name
 
 
@@ -211,10 +220,20 @@ def view_xml(idname, typ, children=''):
         i = nested[0]
         tag = 'view'
         attrs.insert(0, 'class="%s"' % ('.'.join(parts[:i + 1]) + '$' + '$'.join(parts[i + 1:])))
-    if typ in ('Button', 'RadioButton', 'CheckBox', 'ToggleButton', 'Switch') or typ.endswith('RoundButton'):
+    simple = typ.rsplit('.', 1)[-1]
+    if simple in ('Button', 'RadioButton', 'CheckBox', 'ToggleButton', 'Switch') or typ.endswith('RoundButton'):
         attrs.append('android:text="%s"' % esc(word(idname)))
         attrs.append('android:textColor="#FFFFFF"')
         attrs.append('android:background="#3F6FD8"')
+    elif idname in CLICKED and (simple.endswith('TextView') or typ == 'View'):
+        # a view the code clicks that shows no text nor picture gets a word from its id, as a button does
+        tag = 'TextView' if typ == 'View' else tag
+        attrs.append('android:text="%s"' % esc(word(idname)))
+        if idname in SHAPES:
+            attrs.append('android:textColor="#FFFFFF"')
+    elif idname in CLICKED and simple.endswith('Layout') and not children:
+        children = ('        <TextView android:layout_width="wrap_content" android:layout_height="wrap_content"\n'
+                    '            android:text="%s" />' % esc(word(idname)))
     elif typ in ('View',):
         attrs[2] = 'android:layout_height="1dp"'
     elif typ == 'ViewStub':
@@ -344,6 +363,7 @@ def wav(path):
 CLASSES = set()
 SHAPES = set()
 RELATIVE = {}
+CLICKED = set()
 
 
 def main():
@@ -357,11 +377,14 @@ def main():
     # layouts
     have = existing('layout')
     placed = set()
-    by_target = {}
+    by_target, clicks_by_target = {}, {}
     for binding, target in info.target_of.items():
         for key, ids in info.ids.items():
             if key.startswith(binding + '/'):
                 by_target.setdefault(target, {}).update(ids)
+        for key, ids in info.clicks.items():
+            if key.startswith(binding + '/'):
+                clicks_by_target.setdefault(target, set()).update(ids)
     for layout, keys in sorted(info.layouts.items()):
         if layout in have:
             continue
@@ -372,6 +395,9 @@ def main():
                 for i, t in src.items():
                     views[i] = better(views.get(i), t)
         placed.update(views)
+        CLICKED.clear()
+        for key in keys:
+            CLICKED.update(info.clicks.get(key, set()) | clicks_by_target.get(key.split('/')[1], set()))
         RELATIVE.clear()
         RELATIVE.update((i, w) for f, i, w in info.relative_ids if any(k.split('/')[0] == f for k in keys))
         parents = {}
