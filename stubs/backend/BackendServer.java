@@ -1317,14 +1317,12 @@ public class BackendServer {
                 if (account == null) {
                     return notLoggedIn();
                 }
-                List<Object> items = new ArrayList<Object>();
-                String[][] names = {{"newmessage", "新消息提醒", "收到新消息时通知"},
-                        {"voice", "声音", "提醒时播放声音"}, {"vibrate", "振动", "提醒时振动"}};
-                for (String[] item : names) {
-                    String value = account.config.containsKey(item[0]) ? account.config.get(item[0]) : "0";
-                    items.add(Json.obj("key", item[0], "name", item[1], "desc", item[2], "type", "switch",
-                            "value", value, "viplevle", "0", "lists", new ArrayList<Object>()));
-                }
+                List<Object> items = switches(account, new String[][]{{"newmessage", "新消息提醒", "收到新消息时通知"},
+                        {"voice", "声音", "提醒时播放声音"}, {"vibrate", "振动", "提醒时振动"}});
+                // the do-not-disturb page (AuthNavigator.openDenialSetting) lists its own switches
+                items.add(Json.obj("key", "denial", "name", "免打扰", "desc", "", "type", "page", "value", "0", "viplevle", "0",
+                        "lists", switches(account, new String[][]{{"denial_call", "通话免打扰", "开启后不接收语音和视频来电"},
+                                {"denial_message", "消息免打扰", "开启后新消息不再提醒"}})));
                 String bindstr = account.phone.isEmpty() ? "" : "已绑定手机 " + maskPhone(account.phone);
                 return ok("", Json.obj("userid", account.userid, "usernum", account.usernum, "nickname", account.nickname,
                         "sex", account.sex, "area", account.area, "headpho", account.headpho, "smallheadpho", account.headpho,
@@ -1332,6 +1330,17 @@ public class BackendServer {
                         "canvideo", "1", "canvoice", "1", "is_certified", account.verify.equals("0") ? "0" : "1", "level_info", "", "live_resolution", "",
                         "pricedesc", "", "show_reverse_call", account.showReverseCall(), "soundprice", "0", "videoprice", "0", "verify", account.verify,
                         "popup_notice", "", "bindstr", bindstr, "destoryUrl", "in://verifyaccount", "newlistparam", items));
+            }
+
+            /** Switch rows {key, name, desc}, each with the value the account saved ("0" until then). */
+            private List<Object> switches(Account account, String[][] names) {
+                List<Object> items = new ArrayList<Object>();
+                for (String[] item : names) {
+                    String value = account.config.containsKey(item[0]) ? account.config.get(item[0]) : "0";
+                    items.add(Json.obj("key", item[0], "name", item[1], "desc", item[2], "type", "switch",
+                            "value", value, "viplevle", "0", "lists", new ArrayList<Object>()));
+                }
+                return items;
             }
         });
         on("/userconfig/set_user_config.php", new Endpoint() {

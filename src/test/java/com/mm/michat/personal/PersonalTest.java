@@ -235,9 +235,29 @@ public class PersonalTest {
         bindPhone(home, "13800001111");
         BindPhoneStatusActivity status = (BindPhoneStatusActivity) open(home, "手机绑定");
         assertEquals("绑定的手机号：13800001111", status.bindedphonenumber.getText().toString());
-        // changing it opens the bind screen again
+        // changing it binds a new number, which the status screen then shows
         click(status.rbChangephonenumber);
-        assertEquals(BindPhoneActivityforother.class, Screens.startNext().getClass());
+        final BindPhoneActivityforother change = (BindPhoneActivityforother) Screens.startNext();
+        change.etPhone.setText("13800003333");
+        click(change.tvGetauthcode);
+        change.etAuthcode.setText(waitCode("13800003333"));
+        click(change.rbCommit);
+        assertTrue(Screens.waitFor(() -> change.isFinishing(), 8000));
+        status = (BindPhoneStatusActivity) open(home, "手机绑定");
+        assertEquals("绑定的手机号：13800003333", status.bindedphonenumber.getText().toString());
+    }
+
+    @Test
+    public void doNotDisturbShowsItsPageAndASwitchThereIsSavedAndReadBack() throws Exception {
+        SystemSettingActivity2 settings = (SystemSettingActivity2) open(meTab().get(), "设置");
+        final Activity page = open(settings, "免打扰");
+        assertTrue(waitText(page.getWindow().getDecorView(), "通话免打扰"));
+        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("免打扰"));   // its title
+        click(row(page.getWindow().getDecorView(), "通话免打扰").findViewById(R.id.sb_switchbutton));
+        assertTrue(waitToast("开启成功"));
+        final Activity again = open(settings, "免打扰");
+        assertTrue(Screens.waitFor(() -> row(again.getWindow().getDecorView(), "通话免打扰") != null && ((SwitchButton)
+                row(again.getWindow().getDecorView(), "通话免打扰").findViewById(R.id.sb_switchbutton)).isChecked(), 8000));
     }
 
     @Test

@@ -562,6 +562,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
                             LoadingDialog.dismiss();
                             ToastUtil.showSuccessToast("手机绑定成功");
                             OneKeyLoginManager.getInstance().releaseOneKeyAuth();
+                            UserSession.setBindPhonenumber(phonenumber);
                             UserSession.saveBindPhonenumber(phonenumber);
                             PhoneBoundEvent boundEvent = new PhoneBoundEvent(areaCode + phonenumber);
                             EventBus.getDefault().post(boundEvent);
