@@ -219,19 +219,20 @@ public class EntryPointsTest {
         assertTrue(job.onStartJob(null));
         assertNotNull(startedService(IMEventService.class));
 
-        // screen off: the one-pixel activity stays; screen on closes it
+        // screen off opens the one-pixel activity; screen on closes it
         PowerManager power = (PowerManager) app().getSystemService(android.content.Context.POWER_SERVICE);
         shadowOf(power).setIsInteractive(false);
+        shadowOf(app()).clearNextStartedActivities();
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Screens.waitFor(() -> false, 50);
         assertEquals(0, MiChatApplication.isScreenOn);
-        PixelActivity pixel = Robolectric.buildActivity(PixelActivity.class).setup().get();
+        final Activity pixel = Screens.startNext();
+        assertEquals(PixelActivity.class, pixel.getClass());
         assertFalse(pixel.isFinishing());
         shadowOf(power).setIsInteractive(true);
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        Screens.waitFor(() -> false, 50);
+        assertTrue(Screens.waitFor(() -> pixel.isFinishing(), 8000));
         assertEquals(1, MiChatApplication.isScreenOn);
-        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "finish".equals(i.getAction())));
         Robolectric.buildActivity(PixelActivity.class).setup().pause().resume();
         app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         Screens.waitFor(() -> false, 50);

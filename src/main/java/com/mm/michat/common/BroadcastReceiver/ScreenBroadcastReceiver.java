@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.common.KeepLiveService.PixelActivity;
 
 import unnamed.CallInterceptHelper;
 import unnamed.FileLogger;
@@ -31,6 +32,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
             FileLogger.writeLogIfEnabled("ScreenBroadcastReceiver", "onReceive 开屏");
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) { // 锁屏
             MiChatApplication.isScreenOn = 0;
+            context.startActivity(new Intent(context, PixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             CallInterceptHelper.restartRingtone();
             Logger.d("TokenListener", "isScreenOn == " + MiChatApplication.isScreenOn);
             FileLogger.writeLogIfEnabled("ScreenBroadcastReceiver", "onReceive 锁屏");

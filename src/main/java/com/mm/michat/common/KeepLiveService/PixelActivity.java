@@ -1,8 +1,10 @@
 package com.mm.michat.common.KeepLiveService;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.Gravity;
@@ -20,6 +22,14 @@ import unnamed.Logger;
  * screen is on.
  */
 public class PixelActivity extends Activity {
+    // ScreenBroadcastReceiver sends "finish" at screen-on.
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,6 +46,7 @@ public class PixelActivity extends Activity {
         attributes.width = 1;
         window.setAttributes(attributes);
         ActivityBus.getInstance().track(this);
+        registerReceiver(finishReceiver, new IntentFilter("finish"));
         // Checked again in onResume, so the activity also closes when it resumes after the screen
         // turns on.
         finishIfScreenOn();
@@ -73,6 +84,7 @@ public class PixelActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(finishReceiver);
 
         Logger.d("PixelActivity++++",
                 "PixelActivity-------onDestroy");
