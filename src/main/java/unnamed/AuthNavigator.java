@@ -15,6 +15,7 @@ import com.mm.michat.login.entity.NewUserInfo;
 import com.mm.michat.login.ui.activity.ChooseSexActivity4;
 import com.mm.michat.personal.model.PhotoModel;
 import com.mm.michat.personal.model.TrendsModel;
+import com.mm.michat.personal.ui.activity.AddTrendActivity;
 import com.mm.michat.personal.ui.activity.AnchorVideoAuthActivity;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
 import com.mm.michat.personal.ui.activity.SetUserPwdActivity;
@@ -242,13 +243,13 @@ public class AuthNavigator {
         startActivity(context, intent);
     }
 
-    /** Posting is done from the own trends list. */
+    /** The trend posting screen (both callers pass type 1). */
     public static void openAddTrend(Activity activity, int type) {
-        openMyTrends(UserSession.getUserid(), activity);
+        p(activity, type);
     }
 
     public static void p(Context context, int type) {
-        openMyTrends(UserSession.getUserid(), context);
+        startActivity(context, new Intent(context, AddTrendActivity.class));
     }
 
     public static void openPhotos(Context context) {

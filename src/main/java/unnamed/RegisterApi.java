@@ -564,6 +564,11 @@ public class RegisterApi extends BaseApi {
                 }.getType()), callback);
     }
 
+    /** 发布动态（文字） */
+    public void addTrend(String title, ResponseCallback<String> callback) {
+        post(TrendUrls.getInstance().getAddTrendUrl(MiChatApplication.HOST), new String[]{"title", title}, contentParser, callback);
+    }
+
     /** 点赞动态，islike "Y"/"N" */
     public void setLike(String trendid, String islike, ResponseCallback<String> callback) {
         post(TrendUrls.getInstance().getEvaluationTrendUrl(MiChatApplication.HOST), new String[]{"trendid", trendid, "islike", islike},

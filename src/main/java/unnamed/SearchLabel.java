@@ -6,7 +6,8 @@ import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
- * A search label: a key/name pair from the server's search_label list, with its selection state;
+ * A search label: a key/name pair from the server's search_label list, with its selection state
+ * (selectState; state and check are its other names);
  * also a row of the search history (name and time), saved through DBFlow.
  */
 @Table(name = "search_history")
@@ -20,8 +21,6 @@ public class SearchLabel extends BaseModel {
     public long time;
 
     public String key;
-    public String state;
-    public String check;
     public String selectState;
 
     public String getKey() {
@@ -41,19 +40,19 @@ public class SearchLabel extends BaseModel {
     }
 
     public String getState() {
-        return state;
+        return selectState;
     }
 
     public void setState(String state) {
-        this.state = state;
+        this.selectState = state;
     }
 
     public String getCheck() {
-        return check;
+        return selectState;
     }
 
     public void setCheck(String check) {
-        this.check = check;
+        this.selectState = check;
     }
 
     public String getSelectState() {

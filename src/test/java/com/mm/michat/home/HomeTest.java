@@ -166,17 +166,25 @@ public class HomeTest {
         return ((EasyRecyclerView) f.getView().findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
-    /** The rows of a list as its adapter binds them, the footer left out. */
+    /** Each row of a list as its adapter binds it. */
     @SuppressWarnings("unchecked")
-    private static List<View> rowViews(Fragment f) {
-        RecyclerView rv = list(f);
+    private static List<View> bound(RecyclerView rv) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
         List<View> rows = new ArrayList<View>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            if (holder.itemView.findViewById(R.id.tv_nickname) != null) {
-                rows.add(holder.itemView);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** The rows of a list as its adapter binds them, the footer left out. */
+    private static List<View> rowViews(Fragment f) {
+        List<View> rows = new ArrayList<View>();
+        for (View row : bound(list(f))) {
+            if (row.findViewById(R.id.tv_nickname) != null) {
+                rows.add(row);
             }
         }
         return rows;
@@ -513,15 +521,11 @@ public class HomeTest {
         assertEquals(wanted.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));
     }
 
-    /** Binds each row of a list as its adapter does and taps (layout_itme) the first row that shows the text. */
-    @SuppressWarnings("unchecked")
+    /** Taps (layout_itme) the first bound row of a list that shows the text. */
     private static boolean tapBound(RecyclerView rv, String text) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (Screens.texts(holder.itemView).contains(text)) {
-                return holder.itemView.findViewById(R.id.layout_itme).performClick();
+        for (View row : bound(rv)) {
+            if (Screens.texts(row).contains(text)) {
+                return row.findViewById(R.id.layout_itme).performClick();
             }
         }
         return false;
@@ -569,7 +573,11 @@ public class HomeTest {
                 return Screens.texts(search.recyclerResult).contains("广东在线");
             }
         }));
-        List<String> found = Screens.texts(search.recyclerResult);
+        // one tap selected each tag: every row found is online and there
+        List<String> found = new ArrayList<String>();
+        for (View row : bound(search.recyclerResult.getRecyclerView())) {
+            found.addAll(Screens.texts(row));
+        }
         assertFalse(found.toString(), found.contains("广东离线") || found.contains("北京在线"));
         search.recyclerResult.findViewById(R.id.layout_itme).performClick();
         assertEquals(wanted.getString("userid"), Screens.startNext().getIntent().getStringExtra("userid"));

@@ -16,6 +16,8 @@ import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.TrendDetailActivity;
 import com.mm.michat.home.ui.fragment.HallFragment;
+import com.mm.michat.personal.ui.activity.AddTrendActivity;
+import com.mm.michat.personal.ui.activity.TrendsActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -40,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Trends (issue 5, job 4): the trends tab, one trend with its comments, and a user's own trends. */
+/** Trends (issue 5, job 4; issue 21): the trends tab, one trend with its comments, a user's own trends and posting one. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
 
@@ -161,10 +163,31 @@ public class TrendsTest {
         View page = open(rows(me), "我的动态").getWindow().getDecorView();
         assertTrue(shows(page, "您还有发表动态哦，快点击右上角发一条吧~"));
 
-        addTrend(new String[]{UserSession.getUserid(), UserSession.getPassword()}, "我的第一条动态");
-        page = open(rows(me), "我的动态").getWindow().getDecorView();
-        assertTrue(shows(page, "我的第一条动态"));
-        assertFalse(Screens.texts(page).contains("您还有发表动态哦，快点击右上角发一条吧~"));
+        String[] self = {UserSession.getUserid(), UserSession.getPassword()};
+        addTrend(self, "我的第一条动态");
+        addTrend(self, "我的第二条动态");
+        TrendsActivity mine = (TrendsActivity) open(rows(me), "我的动态");
+        assertTrue(shows(mine.getWindow().getDecorView(), "我的第二条动态"));
+        assertFalse(Screens.texts(mine.getWindow().getDecorView()).contains("您还有发表动态哦，快点击右上角发一条吧~"));
+        // each trend once: two trend rows (types 0 and up), the footer aside
+        RecyclerView.Adapter<?> list = mine.easyrecyclerview.getRecyclerView().getAdapter();
+        int trends = 0;
+        for (int i = 0; i < list.getItemCount(); i++) {
+            trends += list.getItemViewType(i) >= 0 ? 1 : 0;
+        }
+        assertEquals(2, trends);
+    }
+
+    @Test
+    public void theAddButtonOpensThePostingScreenAndAPostedTextShowsInBothLists() throws Exception {
+        TrendsActivity mine = (TrendsActivity) open(rows(tab(6)), "我的动态");
+        mine.right_1_click();
+        AddTrendActivity add = (AddTrendActivity) Screens.startNext();
+        add.etContent.setText("刚发的一条动态");
+        assertTrue(Screens.click(add.getWindow().getDecorView(), "发布"));
+        assertTrue(await(add::isFinishing));
+        assertTrue(shows(mine.getWindow().getDecorView(), "刚发的一条动态"));
+        assertTrue(shows(rows(tab(1)), "刚发的一条动态"));
     }
 
     @Test

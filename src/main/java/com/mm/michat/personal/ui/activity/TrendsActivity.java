@@ -107,7 +107,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
         titleBar.setCenterText("动态", R.color.TitleBarTextColorPrimary);
         titleBar.setTitleBarCall(this);
 
-        adapter = new RecyclerAdapter<TrendsModel>(this, trendsList) {
+        adapter = new RecyclerAdapter<TrendsModel>(this) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 BaseViewHolder2 baseViewHolder2 = null;
