@@ -243,6 +243,7 @@ public class PersonalTest {
         change.etAuthcode.setText(waitCode("13800003333"));
         click(change.rbCommit);
         assertTrue(Screens.waitFor(() -> change.isFinishing(), 8000));
+        assertEquals("已绑定的手机号：+8613800003333", status.bindedphonenumber.getText().toString());
         status = (BindPhoneStatusActivity) open(home, "手机绑定");
         assertEquals("绑定的手机号：13800003333", status.bindedphonenumber.getText().toString());
     }
