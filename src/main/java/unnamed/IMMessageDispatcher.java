@@ -758,10 +758,7 @@ public class IMMessageDispatcher {
                 message.remove();
                 Logger.i("心跳", "内容= " + message.getDesc() + "发送者= " + message.getSender());
             } else {
-                if (filter == 1001 || filter == 1000 || filter == 800 || filter == 808
-                        || filter == 809 || filter == 810 || filter == 811 || filter == 801
-                        || filter == 8888 || filter == 813 || filter == 814
-                        || filter == 815 || filter == 817) {
+                if (isChatMessage(filter)) {
 
                     ++validCustomMessageCount;
                     Log.i(TAG, "valid_custom_message_count = " + validCustomMessageCount);
@@ -779,6 +776,14 @@ public class IMMessageDispatcher {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether a custom message of this filter code belongs in a chat; the others are signals, heartbeats and notices. */
+    public static boolean isChatMessage(int filter) {
+        return filter == 1001 || filter == 1000 || filter == 800 || filter == 808
+                || filter == 809 || filter == 810 || filter == 811 || filter == 801
+                || filter == 8888 || filter == 813 || filter == 814
+                || filter == 815 || filter == 817;
     }
 
     public static void applyNewHost(String params) {

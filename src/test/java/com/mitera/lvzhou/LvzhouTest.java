@@ -16,6 +16,7 @@ import com.mitera.lvzhou.activity.LvzhouChooseSexActivity;
 import com.mitera.lvzhou.activity.MyselfUserInfoActivityforLvzhou;
 import com.mitera.lvzhou.fragment.FriendFragment;
 import com.mitera.lvzhou.fragment.FriendSecondFragment;
+import com.mitera.lvzhou.fragment.MessageFragment;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
@@ -307,6 +308,18 @@ public class LvzhouTest {
         tap(profile.ll_msg);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+        // a text written there starts a conversation, which the message tab lists under the member's name
+        MiChatActivity written = Robolectric.buildActivity(MiChatActivity.class, chat).setup().get();
+        ((EditText) written.findViewById(R.id.et_chat_input)).setText("你好");
+        tap(written.findViewById(R.id.tv_chat_send));
+        written.finish();
+        tap(home.ll_msg);
+        Fragment messages = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            messages = f instanceof MessageFragment ? f : messages;
+        }
+        final View tab = messages.getView();
+        assertTrue(await(() -> Screens.find(tab, "被关注的人") != null));
     }
 
     private static void bindPhone(final Activity bind) throws Exception {

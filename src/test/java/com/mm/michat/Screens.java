@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.R;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.personal.ui.activity.BindPhoneActivityforother;
 import unnamed.SdkConfig;
@@ -171,6 +173,14 @@ public final class Screens {
             }
         }
         return sb.toString();
+    }
+
+    /** The chat screen's message list, laid out as on a device of 480x4000 so that each row is bound. */
+    public static RecyclerView messageList(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 
     /** Waits until the app asks for an activity and starts it, as the system would; null when none came. */

@@ -21,12 +21,14 @@ import com.mm.michat.personal.model.SysParamBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CachedUserInfo;
 import unnamed.ChatNavigator;
 import unnamed.ChatSessionManager;
 import unnamed.ChatUser;
 import unnamed.DateFormatter;
 import unnamed.Logger;
 import unnamed.MessageReceiptDao;
+import unnamed.UserInfoCache;
 
 /**
  * The lvzhou brand's message tab: the user's conversations from the local conversation list
@@ -114,7 +116,7 @@ public class MessageFragment extends MichatBaseFragment {
         }
     }
 
-    private void openChat(ChatUser session) {
+    private void openChat(ChatUser session, String name) {
         String userid = session.getUser_id();
         if (TextUtils.isEmpty(userid) || getActivity() == null) {
             return;
@@ -123,6 +125,7 @@ public class MessageFragment extends MichatBaseFragment {
         ChatSessionManager.getInstance().clearUnread(userid, null);
         OtherUserInfoReqParam param = new OtherUserInfoReqParam();
         param.userid = userid;
+        param.nickname = name;
         ChatNavigator.startChat(getActivity(), param);
     }
 
@@ -166,8 +169,11 @@ public class MessageFragment extends MichatBaseFragment {
         }
 
         void bind(final ChatUser session) {
-            String name = session.getNickName();
-            tvNickname.setText(TextUtils.isEmpty(name) ? session.getUser_id() : name);
+            // the session's name, else the cached profile's (as the michat message tab), else the id
+            CachedUserInfo info = UserInfoCache.getUserInfo(session.getUser_id());
+            final String name = !TextUtils.isEmpty(session.getNickName()) ? session.getNickName()
+                    : info != null && !TextUtils.isEmpty(info.nickname) ? info.nickname : session.getUser_id();
+            tvNickname.setText(name);
             String content = session.getContent();
             tvContent.setText(content == null ? "" : content);
             long time = session.getTime();
@@ -192,7 +198,7 @@ public class MessageFragment extends MichatBaseFragment {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openChat(session);
+                    openChat(session, name);
                 }
             });
         }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.fragment.ConversationFragment;
 import com.mm.michat.impush.IMEventService;
 import com.mm.michat.call.ui.activity.CallAudioActivity;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
@@ -61,6 +64,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import unnamed.CallRequestHelper;
+import unnamed.ChatAdapter;
 import unnamed.CallState;
 import unnamed.MessageStore;
 import unnamed.SchemeRouter;
@@ -105,9 +109,9 @@ public class CallTest {
         return (HomeActivity) Screens.startNext();
     }
 
-    /** A second device registers with the backend and goes online; returns {userid, pwd}. */
+    /** A second device registers with the backend under the nickname "小红" and goes online; returns {userid, pwd}. */
     private static String[] peerAccount() throws Exception {
-        JSONObject reply = post("/user/get_userid.php", null, "udid", UUID.randomUUID().toString(), "sex", "2");
+        JSONObject reply = post("/user/user_register.php", null, "udid", UUID.randomUUID().toString(), "sex", "2", "nickname", "小红");
         JSONObject data = reply.getJSONObject("data");
         String[] peer = {data.getString("userid"), data.getString("pwd")};
         post("/userconfig/user_return.php", peer, "status", "on");
@@ -154,8 +158,7 @@ public class CallTest {
     private static MiChatActivity chatWith(HomeActivity home, String peer) throws Exception {
         peerSends(peer, new TextChatMessage("你好").getMessage());
         assertTrue(Screens.tap(home.getWindow().getDecorView(), "消息"));
-        idle(200);
-        assertTrue(Screens.tap(home.getWindow().getDecorView(), peer + " (1)"));
+        assertTrue(Screens.waitFor(() -> Screens.tap(home.getWindow().getDecorView(), "小红 (1)"), 5000));
         return (MiChatActivity) Screens.startNext();
     }
 
@@ -271,6 +274,27 @@ public class CallTest {
         assertEquals(Arrays.asList(129, 136, 134, 1000), signals(peer[0]));
         JSONObject summary = lastSignal(peer[0]);
         assertEquals("通话时长:00:03", summary.getString("desc"));
+        // the caller's open chat shows the summary it sent, with its duration, on the right
+        RecyclerView list = Screens.messageList(chat);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(Screens.texts(((ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1)).rightMessage).contains("通话时长:00:03"));
+
+        // the message tab's row names the peer and ends with the summary; the chat it opens is titled with the name
+        // and shows the text and the summary, none of the call's signals
+        chat.finish();
+        idle(200);
+        View tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof ConversationFragment ? f.getView() : tab;
+        }
+        assertTrue(Screens.texts(tab).contains("通话时长:00:03"));
+        assertTrue(Screens.tap(tab, "小红"));
+        MiChatActivity reopened = (MiChatActivity) Screens.startNext();
+        assertEquals("小红", ((TextView) reopened.findViewById(R.id.tv_chat_title)).getText().toString());
+        idle(200);
+        list = Screens.messageList(reopened);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(Screens.texts(list).contains("通话时长:00:03"));
     }
 
     @Test

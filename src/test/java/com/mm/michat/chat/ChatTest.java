@@ -141,13 +141,6 @@ public class ChatTest {
         return null;
     }
 
-    private static RecyclerView messageList(MiChatActivity chat) {
-        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
-    }
-
     @Test
     public void aTypedTextIsSentStoredShownOnTheRightAndDelivered() throws Exception {
         HomeActivity home = start();
@@ -157,12 +150,12 @@ public class ChatTest {
         EditText input = chat.findViewById(R.id.et_chat_input);
         chat.findViewById(R.id.tv_chat_send).performClick();
         idle(200);
-        assertEquals(1, messageList(chat).getAdapter().getItemCount());
+        assertEquals(1, Screens.messageList(chat).getAdapter().getItemCount());
 
         input.setText("晚上好");
         chat.findViewById(R.id.tv_chat_send).performClick();
         idle(300);
-        RecyclerView list = messageList(chat);
+        RecyclerView list = Screens.messageList(chat);
         assertEquals(2, list.getAdapter().getItemCount());
         ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
         assertEquals(View.VISIBLE, row.rightPanel.getVisibility());
@@ -193,7 +186,7 @@ public class ChatTest {
 
         JSONObject gift = new JSONObject().put("gifturl", "").put("userid", peer).put("count", 1).put("giftid", "1").put("name", "玫瑰");
         peerSends(peer, custom(new JSONObject().put("UserAction", 800).put("ActionParam", "gift").put("CustomInfo", gift.toString()).toString()));
-        RecyclerView list = messageList(chat);
+        RecyclerView list = Screens.messageList(chat);
         assertEquals(2, list.getAdapter().getItemCount());
         ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
         assertEquals(View.VISIBLE, row.leftPanel.getVisibility());
@@ -202,7 +195,7 @@ public class ChatTest {
 
         peerSends(peer, custom(new JSONObject().put("Ext", "RevokeMsg").put("targets", peer).put("msgRandom", hello.getRand())
                 .put("msgSeq", hello.getSeq()).put("timestamp", hello.timestamp()).put("revokeDesc", "对方撤回了一条消息").toString()));
-        assertEquals(1, messageList(chat).getAdapter().getItemCount());
+        assertEquals(1, Screens.messageList(chat).getAdapter().getItemCount());
         assertEquals("对方撤回了一条消息", ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + peer, 0, 10).get(0).getDesrc());
     }
 
@@ -213,7 +206,7 @@ public class ChatTest {
         peerSends(peer, text("第一条"), text("第二条"));
         assertTrue(Screens.waitFor(() -> "2".equals(badge(home)), 5000));
         MiChatActivity chat = openChatFromMessageTab(home, peer + " (2)");
-        assertEquals(2, messageList(chat).getAdapter().getItemCount());
+        assertEquals(2, Screens.messageList(chat).getAdapter().getItemCount());
         chat.finish();
         idle(200);
         View decor = home.getWindow().getDecorView();
@@ -272,7 +265,7 @@ public class ChatTest {
         assertEquals("金币不足，请先充值", ShadowToast.getTextOfLatestToast());
 
         backend.addCoins(me, 10);
-        final int shown = messageList(chat).getAdapter().getItemCount();
+        final int shown = Screens.messageList(chat).getAdapter().getItemCount();
         chat.findViewById(R.id.btn_gift_send).performClick();
         Intent quickSend = null;
         for (int i = 0; i < 100 && quickSend == null; i++) {
@@ -285,9 +278,12 @@ public class ChatTest {
         assertNotNull(quickSend);
         Robolectric.buildService(QuickSendServer.class, quickSend).create().startCommand(0, 1);
         idle(300);
-        RecyclerView list = messageList(chat);
-        assertEquals(shown + 1, list.getAdapter().getItemCount());
-        ChatAdapter.ViewHolder notice = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(shown);
+        // in this chat with oneself the notice shows as sent, on the right, then as received
+        RecyclerView list = Screens.messageList(chat);
+        assertEquals(shown + 2, list.getAdapter().getItemCount());
+        ChatAdapter.ViewHolder sent = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(shown);
+        assertTrue(Screens.texts(sent.rightMessage).contains("[礼物]玫瑰"));
+        ChatAdapter.ViewHolder notice = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(shown + 1);
         assertTrue(Screens.texts(notice.leftMessage).contains("[礼物]玫瑰"));
         // the panel opened again reads the balance the backend keeps: 10 less the rose's 1
         chat.findViewById(R.id.iv_chat_gift).performClick();
@@ -420,7 +416,7 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et_chat_input)).setText("发不出去");
         chat.findViewById(R.id.tv_chat_send).performClick();
         idle(200);
-        ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) messageList(chat).findViewHolderForAdapterPosition(1);
+        ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) Screens.messageList(chat).findViewHolderForAdapterPosition(1);
         assertEquals(View.VISIBLE, row.sendError.getVisibility());
         assertEquals(1, ChatMessageStore.getMessage(peer).getSendFlag());
     }
@@ -454,7 +450,7 @@ public class ChatTest {
 
         shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(200);
-        RecyclerView list = messageList(chat);
+        RecyclerView list = Screens.messageList(chat);
         ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
         assertTrue(Screens.texts(row.rightMessage).contains("[位置]天安门"));
         assertEquals("[位置]天安门", ChatMessageStore.getMessage(peer).getSummary());

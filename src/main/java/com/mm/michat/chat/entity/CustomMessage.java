@@ -133,11 +133,16 @@ public class CustomMessage extends ChatMessage {
         updateSendStatus(viewHolder);
     }
 
-    /** A location shows its place and a gift notice its gift; other custom messages the placeholder. */
+    /**
+     * A location shows its place, a gift notice its gift and a call summary its text ("通话时长:00:04");
+     * other custom messages the placeholder.
+     */
     @Override
     public String getPreviewText() {
         int filter = ChatMessageParser.getUserActionType(desc);
-        if (filter == 809) {
+        if (filter == 1000 || filter == 1001) {
+            return ChatMessageParser.getJsonString(desc, "desc");
+        } else if (filter == 809) {
             LocationInfoBean location = ChatMessageParser.parseLocationMessage(desc);
             if (location != null) {
                 return "[位置]" + location.getPoi();

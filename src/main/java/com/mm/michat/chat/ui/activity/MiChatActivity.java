@@ -51,6 +51,7 @@ import unnamed.EmoticonEntity;
 import unnamed.EmoticonHelper;
 import unnamed.EmoticonPageSetAdapter;
 import unnamed.FunctionItem;
+import unnamed.IMMessageDispatcher;
 import unnamed.GiftApi;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageEvent;
@@ -298,6 +299,10 @@ public class MiChatActivity extends MichatBaseActivity {
                 if (list != null) {
                     for (TIMMessage message : list) {
                         ChatMessage chatMessage = ChatMessageFactory.createMessage(message, 0);
+                        // of the custom messages, only those the dispatcher keeps for a chat (no call signals)
+                        if (chatMessage instanceof CustomMessage && !IMMessageDispatcher.isChatMessage(ChatMessageFactory.getFilterCode(message))) {
+                            continue;
+                        }
                         if (chatMessage != null && !(chatMessage.getDesc().isEmpty() && chatMessage.getLabel().isEmpty())) {
                             chatMessage.setOtherUserInfo(otherUserInfoReqParam);
                             loaded.add(chatMessage);

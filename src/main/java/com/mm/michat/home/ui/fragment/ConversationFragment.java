@@ -78,10 +78,15 @@ public class ConversationFragment extends SimpleListFragment<NewChatMessage.Conv
 
     @Override
     protected String getTitle(NewChatMessage.Conversation item) {
-        CachedUserInfo info = UserInfoCache.getUserInfo(item.peer);
-        String name = item.nickname != null && item.nickname.length() > 0 ? item.nickname
-                : info != null && info.nickname != null && info.nickname.length() > 0 ? info.nickname : item.peer;
+        String name = getName(item);
         return item.unread > 0 ? name + " (" + item.unread + ")" : name;
+    }
+
+    /** The peer's name: the conversation's, else the cached profile's, else its id. */
+    private String getName(NewChatMessage.Conversation item) {
+        CachedUserInfo info = UserInfoCache.getUserInfo(item.peer);
+        return item.nickname != null && item.nickname.length() > 0 ? item.nickname
+                : info != null && info.nickname != null && info.nickname.length() > 0 ? info.nickname : item.peer;
     }
 
     @Override
@@ -103,7 +108,7 @@ public class ConversationFragment extends SimpleListFragment<NewChatMessage.Conv
         NewChatMessage.markRead(item.peer);
         OtherUserInfoReqParam param = new OtherUserInfoReqParam();
         param.userid = item.peer;
-        param.nickname = item.nickname;
+        param.nickname = getName(item);
         param.smallheadpho = item.headpho;
         if (getActivity() != null) {
             ChatIntentHelper.navToChat(getActivity(), param);
