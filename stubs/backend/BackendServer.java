@@ -1444,6 +1444,11 @@ public class BackendServer {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> item = (Map<String, Object>) row;
                     item.put("status", self.following.contains(String.valueOf(item.get("userid"))) ? "1" : "0");
+                    // a user whose room is on air: that room, as the live lists describe it
+                    LiveEndpoints.Room room = live.rooms.get(String.valueOf(item.get("userid")));
+                    if (room != null && room.live) {
+                        item.put("liveInfo", LiveEndpoints.listInfo(room, self));
+                    }
                 }
                 return reply;
             }
@@ -1932,7 +1937,7 @@ public class BackendServer {
             @Override
             public Object handle(Request request) {
                 Account self = caller(request);
-                return ok("", Json.obj("video_chat_fee", "视频聊天 0" + sysParams.goldName + "/分钟",
+                return ok("", Json.obj("video_chat_fee", "视频聊天 " + (self == null ? "0" : self.videoPrice) + sysParams.goldName + "/分钟",
                         "memosound", self == null ? "" : self.memosound,
                         "memosoundtime", self == null ? "" : self.memosoundtime));
             }

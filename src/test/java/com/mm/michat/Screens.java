@@ -83,6 +83,21 @@ public final class Screens {
         }
     }
 
+    /** The last start of a service of class c among those asked for (waiting for it a while); null when none. */
+    public static Intent startedService(final Class<?> c) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null;
+                    i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+                if (c.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        }, 8000);
+        return found[0];
+    }
+
     public static Dialog latestDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;

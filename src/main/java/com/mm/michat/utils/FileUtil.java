@@ -23,8 +23,8 @@ public class FileUtil {
     /** Live-room gift and effect animations. */
     public static final String SVGA_DIR = ROOT_DIR + "svga/";
     public static final String SVGA_CACHE_DIR = SVGA_DIR;
-    /** Mount (car) effects downloaded by LiveMountsService. */
-    public static final String MOUNTS_PATH = ROOT_DIR + "mounts/";
+    /** Mount (car) effects downloaded by LiveMountsService, in the one folder of effects the shop and the rooms read. */
+    public static final String MOUNTS_PATH = SVGA_DIR;
     public static final String KD = MOUNTS_PATH;
     public static final String LIVE_COVER_PATH = ROOT_DIR + "live_cover.jpg";
     public static final String KEYWORD_FILE_PATH = ROOT_DIR + "keyword.txt";

@@ -115,20 +115,6 @@ public class EntryPointsTest {
         return Screens.startNext();
     }
 
-    /** The last start of a service of class c among those asked for (waiting for it a while); null when none. */
-    private static Intent startedService(final Class<?> c) throws Exception {
-        final Intent[] found = new Intent[1];
-        Screens.waitFor(() -> {
-            for (Intent i = shadowOf(app()).getNextStartedService(); i != null; i = shadowOf(app()).getNextStartedService()) {
-                if (c.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        }, 8000);
-        return found[0];
-    }
-
     /** Records what is posted on the app's bus. */
     public static class Heard {
         final List<Object> events = new ArrayList<Object>();
@@ -193,7 +179,7 @@ public class EntryPointsTest {
     @Test
     public void theMountEffectsTheBackendListsAreDownloadedIntoTheirFolder() throws Exception {
         home();   // the main page asks for the mount effects it lacks as it starts
-        Intent start = startedService(LiveMountsService.class);
+        Intent start = Screens.startedService(LiveMountsService.class);
         assertEquals(2, start.getStringArrayListExtra("mounts_list").size());
 
         final LiveMountsService service = Robolectric.buildService(LiveMountsService.class, start).create().startCommand(0, 1).get();
@@ -210,14 +196,14 @@ public class EntryPointsTest {
         shadowOf(app()).clearStartedServices();
         ServiceController<LiveServiceA> live = Robolectric.buildService(LiveServiceA.class).create().startCommand(0, 1);
         live.destroy();
-        assertNotNull(startedService(LiveServiceA.class));
+        assertNotNull(Screens.startedService(LiveServiceA.class));
 
         // the scheduled job starts the IM service while the main page is not alive (all screens closed)
         ActivityStack.getInstance().exit();
         AliveJobService job = Robolectric.buildService(AliveJobService.class).create().get();
         shadowOf(app()).clearStartedServices();
         assertTrue(job.onStartJob(null));
-        assertNotNull(startedService(IMEventService.class));
+        assertNotNull(Screens.startedService(IMEventService.class));
 
         // screen off: the one-pixel activity stays; screen on closes it
         PowerManager power = (PowerManager) app().getSystemService(android.content.Context.POWER_SERVICE);
@@ -252,7 +238,7 @@ public class EntryPointsTest {
 
         shadowOf(app()).clearStartedServices();
         app().sendBroadcast(new Intent(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_MESSAGE, "hi".getBytes("UTF-8")));
-        assertNotNull(startedService(IMEventService.class));
+        assertNotNull(Screens.startedService(IMEventService.class));
 
         app().sendBroadcast(new Intent(PushReceiver.ACTION_EVENT)
                 .putExtra(PushReceiver.EXTRA_EVENT, PushReceiver.Event.NOTIFICATION_OPENED.name())
@@ -290,7 +276,7 @@ public class EntryPointsTest {
     @Test
     public void aCarOrClothesGiftFromAPeerPlaysItsAnimalOverTheScreenOneAtATime() throws Exception {
         HomeActivity home = home();
-        Robolectric.buildService(IMEventService.class, startedService(IMEventService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(IMEventService.class, Screens.startedService(IMEventService.class)).create().startCommand(0, 1);
         File picture = new File(app().getCacheDir(), "gift.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -213,11 +213,12 @@ public class LiveDialogsTest {
     public void aGirlWaitsForCallersInTheVideoChatTabAndKeepsWaitingInAFloatingWindow() throws Exception {
         final Activity home = girlSignsUp();
         final String me = UserSession.getUserid();
+        LiveRooms.post("/user/set_user_info.php", new FormBody.Builder().add("videoprice", "30").build(), me, UserSession.getPassword());
         final LiveVideoFragment tab = tab(home, "视频聊", LiveVideoFragment.class);
-        // the preview with the price and the tips of the backend
+        // the preview with her own price and the tips of the backend
         assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
-                return Screens.texts(tab.getView()).containsAll(Arrays.asList("开启视频聊，等待有缘人来电", "视频聊天 0金币/分钟"));
+                return Screens.texts(tab.getView()).containsAll(Arrays.asList("开启视频聊，等待有缘人来电", "视频聊天 30金币/分钟"));
             }
         }));
         assertTrue(ILiveRoomManager.getInstance().getActiveCameraId() == 0);

@@ -20,6 +20,8 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.fragment.StarRankDialogFragment;
 import com.mm.michat.zego.ui.MountsShopActivity;
+import com.mm.michat.common.KeepLiveService.LiveMountsService;
+import org.robolectric.Robolectric;
 import com.opensource.svgaplayer.SVGAImageView;
 import unnamed.SvgaDrawable;
 import unnamed.UserSession;
@@ -146,14 +148,32 @@ public class LiveRanksTest extends LiveRooms {
         final GivingGifDialog dialog = giftDialog(room);
         pickGift(dialog, 2);
         assertTrue(tap(dialog.getView(), R.id.btn_gift_send));
-        // the effect file the gift list names is fetched and played over the room, on to its frames past the first
-        final SVGAImageView effect = room.mRoomFragment.getView().findViewById(R.id.iv_svg);
-        assertTrue(await(new Callable<Boolean>() {
-            public Boolean call() {
-                return effect.getDrawable() instanceof SvgaDrawable && effect.getDrawable().getLevel() > 0
-                        && new String(((SvgaDrawable) effect.getDrawable()).getVideoItem().getData(), java.nio.charset.StandardCharsets.UTF_8).equals("SVGA effect of 爱心");
-            }
-        }));
+        // the effect file the gift list names is fetched and played over the room
+        assertTrue(await(() -> playsEffectOf(room.mRoomFragment.getView().findViewById(R.id.iv_svg), "爱心")));
+    }
+
+    /** Whether the effect view plays the effect of this name, on to its frames past the first. */
+    private static boolean playsEffectOf(SVGAImageView effect, String name) {
+        return effect.getDrawable() instanceof SvgaDrawable && effect.getDrawable().getLevel() > 0
+                && new String(((SvgaDrawable) effect.getDrawable()).getVideoItem().getData(), java.nio.charset.StandardCharsets.UTF_8).equals("SVGA effect of " + name);
+    }
+
+    @Test
+    public void theMountEffectsTheMainPageFetchedPlayAsAViewerRidesInAndInTheShopsPreview() throws Exception {
+        final ZegoLiveActivity room = watching("ranks-mount", "坐骑");
+        // the main page handed the mount effects it lacks to their download service, which fetches them all
+        final LiveMountsService fetch = Robolectric.buildService(LiveMountsService.class,
+                Screens.startedService(LiveMountsService.class)).create().startCommand(0, 1).get();
+        assertTrue(await(() -> shadowOf(fetch).isStoppedBySelf()));
+        // another viewer comes in riding the car: its effect plays over the room
+        says(anchors.get(0), 4098, "g", "骑手", "h", "v-1", "a1", "mount_1");
+        assertTrue(await(() -> playsEffectOf(room.mRoomFragment.getView().findViewById(R.id.iv_svg), "跑车")));
+        // and the shop's preview of the car plays it
+        menu(room, R.id.ll_mounts);
+        final View shop = Screens.startNext().getWindow().getDecorView();
+        assertTrue(awaitText(shop, "跑车"));
+        assertTrue(tap(shop, "跑车"));
+        assertTrue(await(() -> playsEffectOf(shop.findViewById(R.id.iv_svg), "跑车")));
     }
 
     /** A room message of this type from the anchor's phone; "h" (the sender) is the anchor unless the fields name another. */

@@ -109,6 +109,52 @@ public class LiveRoomTest extends LiveRooms {
         }
     }
 
+    /** The live tab's follow page of this phone's user, who follows the singer gone live, once it shows the singer's row. */
+    private View followPageWithTheSingerOnAir() throws Exception {
+        anchor("live-singer").goLive("唱歌");
+        LiveVideoListFragment tab = liveTab(home());
+        post("/friend/follow_user.php", new FormBody.Builder().add("userid", anchors.get(0).userid).build(),
+                UserSession.getUserid(), UserSession.getPassword());
+        assertTrue(tap(tab.getView(), "关注"));
+        View follow = tab.getChildFragmentManager().getFragments().get(2).getView();
+        assertTrue(awaitText(follow, "唱歌"));
+        return follow;
+    }
+
+    @Test
+    public void aFollowedAnchorOnAirShowsLiveOnTheFollowPageAndItsRowOpensTheRoom() throws Exception {
+        View follow = followPageWithTheSingerOnAir();
+        assertTrue(follow.findViewById(R.id.txt_living).isShown());
+        assertTrue(tap(follow, "唱歌"));
+        opened.add((ZegoLiveActivity) Screens.startNext());
+    }
+
+    @Test
+    public void theFollowPageDropsTheRowOfARoomThatEndedAndLaysOutEmpty() throws Exception {
+        final View follow = followPageWithTheSingerOnAir();
+        assertTrue(tap(follow, "唱歌"));
+        opened.add((ZegoLiveActivity) Screens.startNext());
+        // the anchor ends the live while this user watches: the room tells the pages, the follow page's one row goes
+        anchors.get(0).zego.logoutRoom();
+        assertTrue(await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !Screens.texts(follow).contains("唱歌");
+            }
+        }));
+        // the emptied list is laid out again: its scroll callback finds no first row
+        settle(500);
+    }
+
+    @Test
+    public void theAnchorMedalButtonTurnsItsPanel() throws Exception {
+        final ZegoLiveActivity room = watching("live-singer", "唱歌");
+        View medal = room.mRoomFragment.getView().findViewById(R.id.ll_anchor_medal);
+        assertTrue(medal.isShown());
+        // shown at first (a placeholder layout), the panel folds away at a tap
+        assertTrue(medal.performClick());
+        assertEquals(View.GONE, medal.getVisibility());
+    }
+
     @Test
     public void aViewerWatchesARoomSwipesToTheNextAndLeaves() throws Exception {
         final Anchor singer = anchor("live-singer");

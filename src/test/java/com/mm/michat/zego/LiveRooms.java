@@ -196,7 +196,7 @@ abstract class LiveRooms {
     }
 
     static JsonObject post(String path, RequestBody body, String userid, String pwd) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + backend.getPort() + path).post(body)
+        Request request = new Request.Builder().url("http://127.0.0.1:" + Screens.backend().getPort() + path).post(body)
                 .header("X-API-USERID", userid == null ? "" : userid).header("X-API-PASSWORD", pwd == null ? "" : pwd).build();
         Response response = new OkHttpClient().newCall(request).execute();
         return new JsonParser().parse(response.body().string()).getAsJsonObject();

@@ -281,7 +281,10 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
 
                 // Threshold is ten times the height of the first attached child, which stands in
-                // for about ten rows. getChildAt(0) is null when no child is attached.
+                // for about ten rows (an empty list, laid out, has no first child).
+                if (layoutManager.getChildAt(0) == null) {
+                    return;
+                }
                 int i = layoutManager.getChildAt(0).getHeight() * 10;
                 if (dy > 0) {
                     //上滑清除缓存

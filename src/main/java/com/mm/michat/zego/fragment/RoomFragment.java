@@ -1333,7 +1333,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
         horizontalList = (HorizontialListView) rootLayout.findViewById(R.id.list_online_user_top);//在线用户列表
         ivBadge1 = (ImageView) rootLayout.findViewById(R.id.iv_medal_arrow);
         fansMedalChatLayout = (LinearLayout) rootLayout.findViewById(R.id.ll_medal_chat);//勋章聊天布局
-        LinearLayout anchorMedalLayout = (LinearLayout) rootLayout.findViewById(R.id.ll_anchor_medal);//主播勋章
+        anchorMedalLayout = (LinearLayout) rootLayout.findViewById(R.id.ll_anchor_medal);//主播勋章
         fansMedalFrame = (FrameLayout) rootLayout.findViewById(R.id.fl_fans_medal);
         fansMedalChatFrame = (FrameLayout) rootLayout.findViewById(R.id.fl_fans_medal_chat);
         fansMedalBackground = rootLayout.findViewById(R.id.view_medal_bg);
