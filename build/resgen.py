@@ -225,7 +225,7 @@ def view_xml(idname, typ, children=''):
         attrs.append('android:text="%s"' % esc(word(idname)))
         attrs.append('android:textColor="#FFFFFF"')
         attrs.append('android:background="#3F6FD8"')
-    elif idname in CLICKED and (simple.endswith('TextView') or typ == 'View'):
+    elif (idname in CLICKED or idname in LABELS) and (simple.endswith('TextView') or typ == 'View'):
         # a view the code clicks that shows no text nor picture gets a word from its id, as a button does
         tag = 'TextView' if typ == 'View' else tag
         attrs.append('android:text="%s"' % esc(word(idname)))
@@ -364,6 +364,7 @@ CLASSES = set()
 SHAPES = set()
 RELATIVE = {}
 CLICKED = set()
+LABELS = set()
 
 
 def main():
@@ -412,6 +413,15 @@ def main():
                 x = parents[x]
             if x in seen:
                 del parents[c]
+        LABELS.clear()
+        for row in sorted(CLICKED):  # a clicked row with no child holds its label view (ll_boy: tv_boy), which shows its word
+            if views.get(row, '').endswith('LinearLayout') and row not in parents.values() and row not in RELATIVE:
+                name = re.sub(r'^(ll|layout)_', '', row)
+                for label in ('tv_' + name, 'txt_' + name):
+                    if views.get(label, '').endswith('TextView') and label not in parents and label not in RELATIVE:
+                        parents[label] = row
+                        LABELS.add(label)
+                        break
 
         def emit(i):
             kids = '\n'.join('\n'.join('    ' + l for l in emit(k).split('\n'))

@@ -293,10 +293,13 @@ public class LvzhouTest {
         bindPhone(follow(BindPhoneActivityforother.class));
         tap(profile.ll_force);
         assertTrue(awaitToast("关注成功"));
-        assertEquals(View.GONE, profile(home, other).ll_force.getVisibility());
-        sheet(profile(home, other), "取消关注");
+        // the profile shows its cached copy first, then the server's follow state
+        final MyselfUserInfoActivityforLvzhou followed = profile(home, other);
+        assertTrue(await(() -> followed.ll_force.getVisibility() == View.GONE));
+        sheet(followed, "取消关注");
         assertTrue(awaitToast("取消关注~"));
-        assertEquals(View.VISIBLE, profile(home, other).ll_force.getVisibility());
+        final MyselfUserInfoActivityforLvzhou unfollowed = profile(home, other);
+        assertTrue(await(() -> unfollowed.ll_force.getVisibility() == View.VISIBLE));
 
         profile = profile(home, other);
         sheet(profile, "举报");

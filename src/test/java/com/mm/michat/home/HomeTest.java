@@ -420,19 +420,19 @@ public class HomeTest {
         postAs(fan, "/friend/follow_user.php", "userid=" + UserSession.getUserid());
 
         Activity followers = followList(home, "follower");
-        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(followers, "粉丝乙"));
+        assertEquals(Arrays.asList("itme", "关注", "粉丝乙", "22"), rowsWith(followers, "粉丝乙"));
         // following needs a bound phone (else the app asks to bind one): what the binding leaves
         UserSession.setBindPhonenumber("13800138000");
         assertTrue(followers.findViewById(R.id.ll_follow).performClick());
-        assertEquals(Arrays.asList("粉丝乙", "已关注", "22"), rowsWith(followers, "已关注"));
-        assertEquals(Arrays.asList("粉丝乙", "已关注", "22"), rowsWith(followList(home, "all"), "粉丝乙"));
+        assertEquals(Arrays.asList("itme", "已关注", "粉丝乙", "22"), rowsWith(followers, "已关注"));
+        assertEquals(Arrays.asList("itme", "已关注", "粉丝乙", "22"), rowsWith(followList(home, "all"), "粉丝乙"));
 
         Activity follows = followList(home, "follow");
         rowsWith(follows, "粉丝乙");
         assertTrue(follows.findViewById(R.id.ll_follow).performClick());
-        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(follows, "关注"));
+        assertEquals(Arrays.asList("itme", "关注", "粉丝乙", "22"), rowsWith(follows, "关注"));
         assertTrue(rowsWith(followList(home, "follow"), "还没有关注的朋友哦~").contains("还没有关注的朋友哦~"));
-        assertEquals(Arrays.asList("粉丝乙", "关注", "22"), rowsWith(followList(home, "follower"), "粉丝乙"));
+        assertEquals(Arrays.asList("itme", "关注", "粉丝乙", "22"), rowsWith(followList(home, "follower"), "粉丝乙"));
     }
 
     // ------------------------------------------------------------------ job 7: users to greet

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.michat.R;
+import com.mm.michat.common.KeepLiveService.LiveMountsService;
 import com.mm.michat.Screens;
 import com.mm.michat.utils.FileUtil;
 import com.mm.framework.widget.SwitchButton;
@@ -231,6 +232,9 @@ public class LiveExtrasTest {
 
     /** The shop's buy button: the mount's effect is fetched first, then the purchase opens. */
     private static Activity buying(Activity shop) throws Exception {
+        // the main page has checked the mount effects in their folder (an outdated one is deleted and handed
+        // to the download service), so its check does not delete the file the shop fetches
+        Screens.startedService(LiveMountsService.class);
         assertTrue(tapId(screen(shop), R.id.rb_buy));
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {
