@@ -1377,6 +1377,12 @@ public class BackendServer {
                 return page("帮助与反馈", "常见问题：如何修改资料？在“我的”页面点击头像即可编辑。");
             }
         });
+        on("/web/live_protocol.php", new Endpoint() {
+            @Override
+            public Object handle(Request request) {
+                return page("用户平台协议", "开播即表示您同意遵守直播规范，禁止发布违法违规内容。");
+            }
+        });
         on("/web/wallet.php", new Endpoint() {
             @Override
             public Object handle(Request request) {

@@ -101,6 +101,8 @@ public class SysParams {
                 "default_bottom_select", "first",
                 "protocol_url", baseUrl + "/web/protocol.php",
                 "privacy_policy_url", baseUrl + "/web/privacy.php",
+                "helps_url", baseUrl + "/web/help.php",
+                "show_live_protocol", baseUrl + "/web/live_protocol.php",
                 "protocol_privacy_alert", privacyAlert,
                 "umappkey", "",
                 "sms_type", smsType,

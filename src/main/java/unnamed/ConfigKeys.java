@@ -58,8 +58,8 @@ public class ConfigKeys {
 
     public static class SysParam {
         public static final String SYS_PARAM_KEY = ConfigKeys.SYS_PARAM_KEY;
-        /** The user agreement address the splash stores from the system parameters. */
-        public static final String PROTOCOL_URL_KEY = "protocol_url";
+        /** The system parameters, where the live agreement address (show_live_protocol) is read. */
+        public static final String PROTOCOL_URL_KEY = SYS_PARAM_KEY;
     }
 
     public static class Cache {

@@ -295,6 +295,11 @@ public class HomeTest {
         ((EditText) main.findViewById(R.id.et_search)).setText(first.getString("usernum"));
         main.findViewById(R.id.tv_search).performClick();
         assertEquals(first.getString("userid"), Screens.awaitNext().getIntent().getStringExtra("userid"));
+        // the notice's help link opens the help page
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.tv_persionhint).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(help.getStringExtra("URI"), help.getStringExtra("URI").endsWith("/web/help.php"));
     }
 
     /** The list's footer row as the list binds it at its end: a frame holding the layout of its state. */

@@ -341,6 +341,9 @@ public class PersonalTest {
         SystemSettingActivity2 settings = (SystemSettingActivity2) open(home, "设置");
         assertEquals(YoungPwdActivity.class, open(settings, "青少年模式").getClass());
         assertEquals(CleanAppCacheActivity.class, open(settings, "清理空间").getClass());
+        assertTrue(tap(settings.getWindow().getDecorView(), "用户帮助"));
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(help.getStringExtra("URI"), help.getStringExtra("URI").endsWith("/web/help.php"));
         assertTrue(tap(settings.getWindow().getDecorView(), "退出登录"));
         inDialog("退出");
         assertEquals("", UserSession.getUserid());

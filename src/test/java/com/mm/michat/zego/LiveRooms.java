@@ -356,6 +356,11 @@ abstract class LiveRooms {
         assertTrue(tab.getView().findViewById(R.id.img_start_live).performClick());
         final ZegoLiveActivity live = (ZegoLiveActivity) Screens.startNext();
         final String me = UserSession.getUserid();
+        // the setup's <<用户平台协议>> opens the live agreement page
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(tap(live.getWindow().getDecorView(), "<<用户平台协议>>"));
+        String agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("URI");
+        assertTrue(agreement, agreement.endsWith("/web/live_protocol.php"));
         assertTrue(tap(live.getWindow().getDecorView(), R.id.img_cover));
         ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
         shadowOf(live).receiveResult(picker.intent, Activity.RESULT_OK, pickedCover());

@@ -1003,6 +1003,8 @@ public class SysParamBean implements Parcelable {
         public String protocolPrivacyAlert = "";
         @SerializedName("privacy_policy_url")//隐私政策地址
         public String privacy_policy_url = "";
+        @SerializedName("helps_url")//用户帮助地址
+        public String helps_url = "";
         @SerializedName("quick_reply")//快速回复
         public QuickReply quick_reply;
 
@@ -1065,6 +1067,7 @@ public class SysParamBean implements Parcelable {
             dest.writeString(this.pushappkey);
             dest.writeString(this.protocolPrivacyAlert);
             dest.writeString(this.privacy_policy_url);
+            dest.writeString(this.helps_url);
             dest.writeString(this.sms_num);
             dest.writeString(this.sms_type);
             dest.writeString(this.is_mobilelogin);
@@ -1123,6 +1126,7 @@ public class SysParamBean implements Parcelable {
             this.pushappkey = in.readString();
             this.protocolPrivacyAlert = in.readString();
             this.privacy_policy_url = in.readString();
+            this.helps_url = in.readString();
             this.sms_num = in.readString();
             this.sms_type = in.readString();
             this.is_mobilelogin = in.readString();

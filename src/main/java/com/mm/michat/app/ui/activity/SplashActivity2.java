@@ -637,6 +637,7 @@ public class SplashActivity2 extends MichatBaseActivity {
 
             new PrefStore(PrefStore.PRIVACY_PREFS).saveString("protocol_url", sysParam.config.protocol_url);
             new PrefStore(PrefStore.PRIVACY_PREFS).saveString("privacy_policy_url", sysParam.config.privacy_policy_url);
+            new PrefStore(PrefStore.PRIVACY_PREFS).saveString("helps_url", sysParam.config.helps_url);
             new PrefStore(PrefStore.PRIVACY_PREFS).saveString(PrefStore.DLIST_KEY, sysParam.config.dList);
             new PrefStore(PrefStore.PRIVACY_PREFS).saveString(PrefStore.ILIST_KEY, sysParam.config.iList);
             new PrefStore(PrefStore.PRIVACY_PREFS).saveString(PrefStore.PROTOCOL_ALERT_KEY, sysParam.config.protocolPrivacyAlert);

@@ -311,7 +311,6 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
             case R.id.stv_userhelp:
                 //用户帮助
                 PrefStore ps1 = new PrefStore(PrefStore.DEFAULT_NAME);
-                // No help URL has been saved yet when this is empty, so the tap does nothing.
                 String url = ps1.getString("helps_url", "");
                 if (!StringUtils4.isEmpty(url)) {
                     SchemeRouter.handleScheme(url, SystemSettingActivity2.this);
