@@ -228,6 +228,8 @@ public class LiveExtrasTest {
         assertTrue(Screens.click(dialog("确认删除该坐骑?"), "确认"));
         assertTrue(toasted("删除成功"));
         assertFalse(Screens.texts(screen(mine)).contains("跑车"));
+        // the shop closed, it no longer hears a later test's buy button (nor fetches its effect again)
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, shop, "performDestroy");
     }
 
     /** The shop's buy button: the mount's effect is fetched first, then the purchase opens. */
