@@ -64,6 +64,12 @@ public final class Screens {
         assertTrue(describe(splash), waitFor(() -> splash.isFinishing(), 8000));
     }
 
+    /** The newest dialog that shows and holds the text (a screen may show others above it), else null. */
+    public static Dialog showingWith(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .filter(d -> texts(d.getWindow().getDecorView()).toString().contains(text)).reduce((older, newer) -> newer).orElse(null);
+    }
+
     /** The latest dialog when it shows the text, else null. */
     public static Dialog dialogShowing(String text) {
         Dialog d = latestDialog();

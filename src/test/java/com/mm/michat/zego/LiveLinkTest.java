@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,8 +82,8 @@ public class LiveLinkTest {
 
     /** The latest showing dialog with the text (the room may show others above it), or null. */
     private static View showing(String text) {
-        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> d.getWindow().getDecorView())
-                .filter(v -> Screens.texts(v).toString().contains(text)).reduce((older, newer) -> newer).orElse(null);
+        Dialog d = Screens.showingWith(text);
+        return d == null ? null : d.getWindow().getDecorView();
     }
 
     /** The dialog with the text, once it shows. */

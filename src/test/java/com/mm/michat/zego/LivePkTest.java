@@ -308,15 +308,7 @@ public class LivePkTest {
     /** The newest dialog that shows the text, once one shows (another the room opened since may stand over it). */
     private static Dialog dialogWith(final String text) throws Exception {
         final Dialog[] shown = new Dialog[1];
-        assertTrue("no dialog with " + text, await(10, () -> {
-            List<Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0 && shown[0] == null; i--) {
-                if (dialogs.get(i).isShowing() && Screens.texts(dialogs.get(i).getWindow().getDecorView()).toString().contains(text)) {
-                    shown[0] = dialogs.get(i);
-                }
-            }
-            return shown[0] != null;
-        }));
+        assertTrue("no dialog with " + text, await(10, () -> (shown[0] = Screens.showingWith(text)) != null));
         return shown[0];
     }
 
