@@ -235,7 +235,9 @@ public class LiveExtrasTest {
     /** The shop's buy button: the mount's effect is fetched first, then the purchase opens. */
     private static Activity buying(Activity shop) throws Exception {
         // the main page has checked the mount effects in their folder (an outdated one is deleted and handed
-        // to the download service), so its check does not delete the file the shop fetches
+        // to the download service), at its start and again when the shop opened while no download service
+        // runs (update_effects), so neither check deletes the file the shop fetches
+        Screens.startedService(LiveMountsService.class);
         Screens.startedService(LiveMountsService.class);
         assertTrue(tapId(screen(shop), R.id.rb_buy));
         assertTrue(until(new Callable<Boolean>() {
