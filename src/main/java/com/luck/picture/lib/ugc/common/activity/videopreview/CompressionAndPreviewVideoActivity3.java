@@ -172,9 +172,17 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                     videoPlayer.startVideo();
                 }
             }catch (Exception e) {
-                Log.e("", e.getMessage());
+                Log.e("", String.valueOf(e.getMessage()));
                 Toast.makeText(CompressionAndPreviewVideoActivity3.this, "视频解析出错", Toast.LENGTH_SHORT).show();
                 finish();
+            } finally {
+                if (retriever != null) {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             Toast.makeText(CompressionAndPreviewVideoActivity3.this, "视频地址出错", Toast.LENGTH_SHORT).show();
@@ -499,6 +507,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
             if (progressFragment != null && progressFragment.isAdded()) {
                 progressFragment.dismiss();
             }
+            Toast.makeText(CompressionAndPreviewVideoActivity3.this, "视频处理失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
