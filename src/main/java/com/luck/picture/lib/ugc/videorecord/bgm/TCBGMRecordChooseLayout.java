@@ -78,16 +78,17 @@ public class TCBGMRecordChooseLayout extends RelativeLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This runs on a worker thread and changes the list the adapter reads on the main
-                // thread; the list is only reported changed once the post below runs.
-                musicList.clear();
-                musicList.addAll(MusicLoader.getInstance(getContext()).getMusicList());
+                // This runs on a worker thread, so the result is read into a separate list; the
+                // list the adapter reads is only changed on the main thread in the post below.
+                final List<MusicInfo> loaded = new ArrayList<>(MusicLoader.getInstance(getContext()).getMusicList());
                 // View changes must run on the main thread, so the result is handed back through
                 // post.
                 post(new Runnable() {
                     @Override
                     public void run() {
                         loadingLayout.setVisibility(View.GONE);
+                        musicList.clear();
+                        musicList.addAll(loaded);
                         // An empty result leaves the list hidden behind the empty panel and never
                         // notifies the adapter.
                         if (musicList != null && musicList.size() > 0) {
