@@ -232,7 +232,7 @@ public class HomePageActivity extends LvzhouBaseActivity implements TencentLocat
      */
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
                     "android");
@@ -974,6 +974,9 @@ public class HomePageActivity extends LvzhouBaseActivity implements TencentLocat
         // Unsubscribes to match the registration in onCreate. isappcheck is reset to "-1" so a new
         // home page instance treats the next server value as changed.
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         MiChatApplication.isappcheck = "-1";
     }
 
@@ -988,8 +991,9 @@ public class HomePageActivity extends LvzhouBaseActivity implements TencentLocat
         Log.i(TAG, "onKeyDown :" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key sends the whole task to the background instead of finishing this
-            // activity. The key event is still passed on to the superclass afterwards.
+            // activity. The key event is consumed here and not passed on to the superclass.
             moveTaskToBack(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
