@@ -207,7 +207,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
         // Translucent status bar lets the toolbar draw under it; the toolbar is then padded by
         // statusBarHeight in initView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Runs before initView, which relies on statusBarHeight being set here or left at 0 to
         // pick its fallback.
         try {
@@ -359,6 +359,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
         // entries, so an empty list would throw.
         if (photoList != null&&!userInfo.photoscount.equals("0")) {
             ll_phone.setVisibility(View.VISIBLE);
+            view_line.setVisibility(View.VISIBLE);
             tv_phone.setText(isSelf?"我的相册":"TA的相册");
             if(photoList.size()==1){
                 iv_p1.setVisibility(View.VISIBLE);
@@ -732,10 +733,9 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
                                 });
                             }
                         }
-                        // Loading is dismissed once uploads are started, not when they finish; an
-                        // empty pick never dismisses it.
-                        dismissLoading();
                     }
+                    // Loading is dismissed once uploads are started, not when they finish.
+                    dismissLoading();
                     break;
                 }
             }
