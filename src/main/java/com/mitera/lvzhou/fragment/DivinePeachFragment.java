@@ -175,7 +175,9 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
 
             private void handleLuck(EveryDayLuckBean response) {
                 luckBean = response;
-                showLuckBean(luckBean);
+                if (tvGood != null) {
+                    showLuckBean(luckBean);
+                }
             }
 
             @Override
@@ -284,6 +286,10 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
         // view.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        // A luck result that arrived while the view was unbound is shown now.
+        if (luckBean != null) {
+            showLuckBean(luckBean);
+        }
         return view;
     }
 
@@ -325,7 +331,9 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
                 // keep using the old list.
                 if (response != null && response.data != null && response.data.size() > 0) {
                     users = response.data;
-                    showUsers();
+                    if (img_other_head1 != null) {
+                        showUsers();
+                    }
                 }else {
                     Log.e("cgg", " 没数据 ");
                 }
@@ -500,9 +508,10 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
 
         if (users.size() > 0) {
 
-            // The chosen index is captured by the listener. Removing a user on either action keeps
+            // The chosen user is captured by the listener. Removing a user on either action keeps
             // the same person from being offered again.
             final int index = randomIndex(users.size());
+            final RandSendUserBean.RandSendUser user = users.get(index);
 
 
             CustomHeartDialog customDialog = new CustomHeartDialog(getContext(), R.style.CustomNewDialog, new CustomHeartDialog.DialogClickListener() {
@@ -514,21 +523,21 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
                         // The size check guards against the list being replaced or shrunk while
                         // the dialog was open.
                         if (users.size() > 0 && users.size() > index) {
-                            users.remove(index);
+                            users.remove(user);
                         }
                     } else if (type.equals(CustomHeartDialog.ENUM_CLICK_TYPE.COMMIT)) {
                         if (dialog != null)
                             dialog.dismiss();
                         OtherUserInfoReqParam param = new OtherUserInfoReqParam();
-                        // This reads users.get(index) without the size check used for removal, so
-                        // it relies on the list being unchanged since the dialog opened.
-                        param.userid = users.get(index).userid;
+                        // This uses the user captured when the dialog opened, so a replaced list
+                        // does not change who is opened.
+                        param.userid = user.userid;
                         ChatSessionManager.getInstance().clearUnread(param.userid, null);
                         MessageReceiptDao.markRead(param.userid);
                         ChatNavigator.openUserInfo(getActivity(), param);
 
                         if (users.size() > 0 && users.size() > index) {
-                            users.remove(index);
+                            users.remove(user);
                         }
                     }
                 }
