@@ -694,6 +694,7 @@ public class FriendSecondFragment extends MichatBaseFragment
     @Override
     public void onLoadMore() {
         if (!isLoading) {
+            isLoading = true;
             lastRefreshTime = System.currentTimeMillis();
             friendRequest.getFollowList(requestParam, new ResponseCallback() {
                 @Override
@@ -702,6 +703,10 @@ public class FriendSecondFragment extends MichatBaseFragment
                 }
 
                 public void onResult(FollowListRequest data) {
+                    if (adapter == null) {
+                        isLoading = false;
+                        return;
+                    }
                     if (null != data.userList && data.userList.size() != 0) {
                         dataList.addAll(data.userList);
                         if (adapter instanceof DynamicAdapter) {
