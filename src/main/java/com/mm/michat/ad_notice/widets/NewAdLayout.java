@@ -353,6 +353,31 @@ public class NewAdLayout extends RelativeLayout {
         }
     }
 
+    private boolean resumeAutoPlay = false;
+    private boolean resumeReload = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAutoPlay) {
+            startAutoPlay();
+        }
+        if (resumeReload) {
+            scheduleReload();
+        }
+        resumeAutoPlay = false;
+        resumeReload = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeAutoPlay = autoPlayTimer != null;
+        resumeReload = reloadTimer != null;
+        stopAutoPlay();
+        cancelReload();
+        super.onDetachedFromWindow();
+    }
+
     // 重新获取广告数据
     private void scheduleReload() {
         // Cancels first so repeated calls never leave two reload timers running.
@@ -469,8 +494,8 @@ public class NewAdLayout extends RelativeLayout {
 
     void hookEdgeEffects() {
         try {
-            Field mLeftField = pager.getClass().getDeclaredField("mLeftEdge");
-            Field mRightField = pager.getClass().getDeclaredField("mRightEdge");
+            Field mLeftField = ViewPager.class.getDeclaredField("mLeftEdge");
+            Field mRightField = ViewPager.class.getDeclaredField("mRightEdge");
             if (mLeftField != null && mRightField != null) {
                 mLeftField.setAccessible(true);
                 mRightField.setAccessible(true);
