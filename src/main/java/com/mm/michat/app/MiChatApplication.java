@@ -293,12 +293,9 @@ public class MiChatApplication extends MultiDexApplication {
                                 // are then skipped.
                                 peerList[i] = conv.getPeer();
                                 ReceiptHandler.markReceived(peerList[i]);
-                                // The event is posted once per receipt, inside the loop, with the
-                                // same array each time. Slots after the current index are still
-                                // null when it is posted, so a list of 3 receipts posts 3 events
-                                // holding 1, 2 and 3 filled entries.
-                                EventBus.getDefault().post(new ReadReceiptEvent(peerList));
                             }
+                            // The event is posted once, after the loop, with every entry filled.
+                            EventBus.getDefault().post(new ReadReceiptEvent(peerList));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -670,17 +667,17 @@ public class MiChatApplication extends MultiDexApplication {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName("com.mm.michat", HomeActivity.class.getName()));
         OtherUserInfoReqParam bean = null;
-        // The condition uses ||, so any non-null userid builds the bean, whatever the conversation
-        // type. A null userid with a non-C2C type leaves a null extra.
-        if (type == TIMConversationType.C2C || userid != null){
+        // The bean is built only for a C2C conversation with a non-null userid. Any other case
+        // leaves a null extra.
+        if (type == TIMConversationType.C2C && userid != null){
             bean = new OtherUserInfoReqParam();
             bean.userid = userid;
         }
         intent.putExtra("personal_info", bean);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        // The request code is 0 and there are no flags, so this PendingIntent matches any earlier
-        // one for the same intent and keeps its old extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, intent, 0);
+        // The request code is 0, so this PendingIntent matches any earlier one for the same intent
+        // and its extras are replaced with the current ones.
+        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(contentIntent)
