@@ -84,7 +84,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         // These setup calls run before super.beforeCreate. Window features must be requested
         // before the content view is set.
         MiChatApplication.retryCount =1;
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.beforeCreate(savedInstanceState);
