@@ -1260,6 +1260,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         // Exceptions from unregistering are swallowed, so a receiver that was never registered
         // cannot crash onDestroy.
         unregisterReceivers();
+        getContentResolver().unregisterContentObserver(mBrightnessObserver);
+        try {
+            if (serviceBound) {
+                unbindService(serviceConnection);
+                serviceBound = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         audioFocusListener = null;
         AudioFocusManager.getInstance().abandonFocus();
         // Restores the audio mode saved in setupAudioManager before it was switched to
