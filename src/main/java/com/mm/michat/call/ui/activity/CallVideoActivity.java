@@ -2083,7 +2083,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if (callSystemTipsBean != null) {
             try {
                 showSystemTips(callSystemTipsBean);
-                touchCountdown += touchTimeoutSeconds;
+                synchronized (this) {
+                    touchCountdown += touchTimeoutSeconds;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2253,6 +2255,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     };
 
     protected void sendQuickReply(String sendText) {
+        final boolean[] rejected = new boolean[1];
         C2CSender sender = new C2CSender(hostId, TIMConversationType.C2C);
         CallSignalMessage textMessage = new CallSignalMessage(sendText, 1);
         sender.send(textMessage, new ResponseCallback() {
@@ -2260,19 +2263,28 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             public void onSuccess(Object data) {
                 ChatMessage msg = (ChatMessage) data;
                 Logger.d(msg);
-                rejectCall();
+                if (!rejected[0]) {
+                    rejected[0] = true;
+                    rejectCall();
+                }
             }
 
             @Override
             public void onFail(int code, String desc) {
                 //发送失败
                 Logger.d(desc);
-                rejectCall();
+                if (!rejected[0]) {
+                    rejected[0] = true;
+                    rejectCall();
+                }
 
             }
         });
 
-        rejectCall();
+        if (!rejected[0]) {
+            rejected[0] = true;
+            rejectCall();
+        }
     }
 
     @Override
@@ -2333,6 +2345,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         stopTouchTimer();
         cancelLoginWait();
         unregisterReceivers();
+        try {
+            if (serviceBound) {
+                unbindService(serviceConnection);
+                serviceBound = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         callConnected = false;
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
@@ -2403,20 +2423,24 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }
     }
 
-    public void startTouchTimer() {
+    public synchronized void startTouchTimer() {
         stopTouchTimer();
-        touchTimer = new Timer();
+        final Timer timer = new Timer();
+        touchTimer = timer;
         touchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (CallVideoActivity.this) {
+                    if (touchTimer != timer)
+                        return;
+                    touchCountdown--;
+                    Log.i(TAG, "屏幕触摸 = " + touchCountdown);
+                    if (touchCountdown <= 0) {
 
-                touchCountdown--;
-                Log.i(TAG, "屏幕触摸 = " + touchCountdown);
-                if (touchCountdown <= 0) {
+                        stopTouchTimer();
+                        setControlsHidden(true);
 
-                    stopTouchTimer();
-                    setControlsHidden(true);
-
+                    }
                 }
 
             }
@@ -2426,7 +2450,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     }
 
-    public void stopTouchTimer() {
+    public synchronized void stopTouchTimer() {
         try {
             if (touchTimer != null) {
                 touchTimer.cancel();
@@ -2600,12 +2624,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     private void cancelCallbacks() {
         if (connectCheckTask != null) {
             mMainHandler.removeCallbacks(connectCheckTask);
-            connectCheckTask = null;
         }
         if(blackScreenTask != null)
         {
             mMainHandler.removeCallbacks(blackScreenTask);
-            blackScreenTask =null;
         }
     }
 
