@@ -181,8 +181,6 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(itemDecoration);
 
-        // The same decoration is added a second time here.
-        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -257,8 +255,8 @@ public class SimulateCallUserListActivity extends MichatBaseActivity {
             }
 
             public void handleUserList(ReverseUserListResponse data) {
-                // This dereferences data before the null check below.
-                Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + data.alldataList.size());
+                // Logs the list size, or 0 when there is no data.
+                Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + (data == null || data.alldataList == null ? 0 : data.alldataList.size()));
 
                 // Skips view updates when the response arrives after the activity has started
                 // finishing.
