@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -23,7 +24,7 @@ import unnamed.StringUtils4;
  */
 public class GiftsListsInfo implements Parcelable {
 
-    public static class GiftBean implements Parcelable {
+    public static class GiftBean implements Parcelable, Serializable {
         //礼物ID
         @SerializedName("id")
         public String id;
