@@ -175,6 +175,9 @@ public class MyLocationActivity extends MichatBaseActivity implements SensorEven
 
     @Override
     protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 
@@ -347,11 +350,11 @@ public class MyLocationActivity extends MichatBaseActivity implements SensorEven
             }
 
             // Each keystroke with non-blank text sends its own suggestion request. Replies may
-            // come back out of order, and an older reply can overwrite the list after a newer one.
+            // come back out of order, so a reply whose text no longer matches the box is ignored.
             // Blank text sends no request and leaves the old suggestions on screen.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String noteTag = etSearch.getText().toString().trim();
+                final String noteTag = etSearch.getText().toString().trim();
                 if (TextUtils.isEmpty(noteTag)) {
                     ivCleantext.setVisibility(View.GONE);
                 } else {
@@ -360,6 +363,9 @@ public class MyLocationActivity extends MichatBaseActivity implements SensorEven
                     search.suggestion(param, new HttpResponseListener() {
                         @Override
                         public void onSuccess(int arg0, BaseObject arg1) {
+                            if (!noteTag.equals(etSearch.getText().toString().trim())) {
+                                return;
+                            }
                             if (arg1 == null) {
                                 Logger.d("baseObject == null");
                             } else {
@@ -665,8 +671,10 @@ public class MyLocationActivity extends MichatBaseActivity implements SensorEven
 
             @Override
             public void onFailure(int arg0, String arg1, Throwable arg2) {
-                // On failure the whole list area is hidden, but poiList keeps its old entries, so
-                // sending can still return a POI from an earlier search.
+                // On failure the whole list area is hidden and poiList is emptied, so sending does
+                // nothing until a new search succeeds.
+                poiList.clear();
+                poiAdapter.clear();
                 rlLocationdetaillist.setVisibility(View.GONE);
                 mPb.setVisibility(View.GONE);
                 mRvPOI.setVisibility(View.GONE);
