@@ -397,11 +397,13 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                     GiftFragment giftFragment = (GiftFragment) fragments.get(currentPage);
                     selectedGift = giftFragment.getSelectedGift();
                     // With nothing selected on the current page the tap does nothing; any
-                    // exception is swallowed without feedback.
+                    // exception is logged and reported with a failure toast.
                     if (selectedGift != null) {
                         sendGift();
                     }
                 } catch (Exception ex) {
+                    Log.e(TAG, "send gift click failed", ex);
+                    ToastUtil.showToast("礼物赠送失败");
                 }
                 break;
         }
