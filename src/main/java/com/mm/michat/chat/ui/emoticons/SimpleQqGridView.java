@@ -56,11 +56,10 @@ public class SimpleQqGridView extends RelativeLayout {
         gv_functions.setLayoutParams(layoutParams);
         gv_functions.setVerticalSpacing(KeyboardUtils.dp2px(context, 12));
         ArrayList<FunctionItem> items = new ArrayList<FunctionItem>();
-        // The first and third icons are swapped compared with SendPicGridView, even though the
-        // labels are in the same order.
-        items.add(new FunctionItem(R.drawable.icon_chuanshipin, "本地照片"));
+        // The icons match SendPicGridView, and the labels are in the same order.
+        items.add(new FunctionItem(R.drawable.icon_chuanzhaopian, "本地照片"));
         items.add(new FunctionItem(R.drawable.icon_paizhaopian, "拍摄照片"));
-        items.add(new FunctionItem(R.drawable.icon_chuanzhaopian, "本地视频"));
+        items.add(new FunctionItem(R.drawable.icon_chuanshipin, "本地视频"));
         items.add(new FunctionItem(R.drawable.icon_paishipin, "拍摄视频"));
         items.add(new FunctionItem(R.drawable.icon_caiquan, "猜拳"));
         items.add(new FunctionItem(R.drawable.icon_touzi, "骰子"));
