@@ -249,9 +249,10 @@ public class GiftFragment extends MichatBaseFragment {
             RecyclerView recyclerView=(RecyclerView) helper.getView(R.id.recycler_view);
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             recyclerView.setLayoutManager(gridLayoutManager);
-            // The decorated flag stops repeated spacing decorations when a recycled page view is
+            // The view tag stops repeated spacing decorations when a recycled page view is
             // bound again.
-            if(!page.decorated){
+            if(recyclerView.getTag()==null){
+                recyclerView.setTag(Boolean.TRUE);
                 page.setDecorated(true);
                 recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dp2px(mContext, 6.0F), true));
             }
