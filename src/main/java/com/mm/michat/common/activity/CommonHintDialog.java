@@ -518,6 +518,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                        SslError error) {
+            handler.cancel();
         }
 
         @Override
@@ -580,6 +581,9 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                 i.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 cameraIntents.add(i);
             }
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+            }
             filePathCallback = uploadMsg;
             //集合
             final Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -602,6 +606,8 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                 }
 
 
+            } else {
+                startActivityForResult(chooserIntent, REQUEST_CODE_MULTI_FILE);
             }
 
         }
@@ -691,7 +697,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
         try {
             wbContent.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wbContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wbContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -760,6 +766,18 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
             startActivityForResult(chooserIntent, REQUEST_CODE_MULTI_FILE);
         }else if(requestCode == 1001){
             startActivityForResult(chooserIntent, REQUEST_CODE_SINGLE_FILE);
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
+        if (requestCode == 1000 && filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        } else if (requestCode == 1001 && uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
     }
 }
