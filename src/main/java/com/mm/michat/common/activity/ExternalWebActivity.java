@@ -196,7 +196,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         try {
             webView.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -525,9 +525,11 @@ public class ExternalWebActivity extends MichatBaseActivity {
         }
 
 
-        // SSL errors are not handled: the handler is neither told to proceed nor to cancel.
+        // SSL errors cancel the load and show the reload button.
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+            ivReload.setVisibility(View.VISIBLE);
         }
 
 
@@ -647,6 +649,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
                 } else {
                     PermissionUtil.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1000, Manifest.permission.CAMERA);
                 }
+            } else {
+                startActivityForResult(chooserIntent, REQUEST_FILE_CHOOSER_ARRAY);
             }
 
         }
@@ -699,6 +703,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
                     PermissionUtil.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备",
                             1001, Manifest.permission.CAMERA);
                 }
+            } else {
+                startActivityForResult(chooserIntent, REQUEST_FILE_CHOOSER);
             }
         }
 
@@ -780,6 +786,19 @@ public class ExternalWebActivity extends MichatBaseActivity {
             startActivityForResult(chooserIntent, REQUEST_FILE_CHOOSER_ARRAY);
         } else if (requestCode == 1001) {
             startActivityForResult(chooserIntent, REQUEST_FILE_CHOOSER);
+        }
+    }
+
+    // A denied camera permission answers the waiting file input with nothing, so it can be used again.
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
+        if (requestCode == 1000 && null != filePathCallback) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        } else if (requestCode == 1001 && null != uploadCallback) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
         }
     }
 }
