@@ -226,7 +226,7 @@ public class WebActivity extends MichatBaseActivity {
 
             //网站在https环境下，内容是http的
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,14 +334,17 @@ public class WebActivity extends MichatBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            pageLoadOk = false;
-            ivTitleClose.setVisibility(View.GONE);
-            ivReload.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                pageLoadOk = false;
+                ivTitleClose.setVisibility(View.GONE);
+                ivReload.setVisibility(View.VISIBLE);
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ErrorReporter.getInstance().report(request.getUrl().toString(), error.getDescription().toString(), "WEBACTIVITY访问失败-错误的userid=" + UserSession.getUserid());
@@ -441,6 +444,8 @@ public class WebActivity extends MichatBaseActivity {
                             REQ_GRANT_CHOOSE_FILE,
                             Manifest.permission.CAMERA);
                 }
+            } else {
+                startActivityForResult(chooserIntent, REQUEST_CHOOSE_FILE);
             }
         }
 
@@ -486,6 +491,8 @@ public class WebActivity extends MichatBaseActivity {
                             REQ_GRANT_CHOOSE_FILE_ARRAY,
                             Manifest.permission.CAMERA);
                 }
+            } else {
+                startActivityForResult(chooserIntent, REQUEST_CHOOSE_FILE_ARRAY);
             }
         }
     }
@@ -551,7 +558,7 @@ public class WebActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int error, String message) {
-
+                ToastUtil.showToast("删除失败");
             }
         });
     }
@@ -739,7 +746,7 @@ public class WebActivity extends MichatBaseActivity {
         if (canGoBack) {
             tvReghttitle.setVisibility(View.GONE);
         } else {
-            if (rightTitle != null) {
+            if (rightTitle != null && !StringUtils4.isEmpty(rightUrl)) {
                 tvReghttitle.setVisibility(View.VISIBLE);
             }
         }
@@ -778,6 +785,19 @@ public class WebActivity extends MichatBaseActivity {
         }
     }
 
+    // A denied camera permission answers the waiting file input with nothing, so it can be used again.
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
+        if (requestCode == REQ_GRANT_CHOOSE_FILE_ARRAY && null != filePathCallback) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        } else if (requestCode == REQ_GRANT_CHOOSE_FILE && null != uploadMessage) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -802,6 +822,10 @@ public class WebActivity extends MichatBaseActivity {
             if (null != filePathCallback) {
                 filePathCallback.onReceiveValue(null);
                 filePathCallback = null;
+            }
+            if (null != uploadMessage) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
             }
         }
     }
