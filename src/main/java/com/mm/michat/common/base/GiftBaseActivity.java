@@ -94,7 +94,11 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                     @Override
                     public void onCallback(int code, Object value) {
                         if (code == 1) {
-                            removeGiftView();
+                            if (giftView == chatGiftAnimation) {
+                                removeGiftView();
+                            } else {
+                                ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(chatGiftAnimation);
+                            }
                         }
                     }
                 };
@@ -106,8 +110,8 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                         chatGiftAnimation.startAnimation(isSend);
                     }
                 });
-                // Only one view is tracked; a second event before the first ends overwrites this
-                // reference, and the earlier view is then never removed by removeGiftView.
+                // Only the latest view is tracked; an earlier view still playing removes itself
+                // directly when its animation ends.
                 giftView = chatGiftAnimation;
                 addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -116,7 +120,11 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                 giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                     @Override
                     public void onAnimationEnd() {
-                        removeGiftView();
+                        if (giftView == giftAnimationView) {
+                            removeGiftView();
+                        } else {
+                            ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(giftAnimationView);
+                        }
                     }
                 });
                 giftAnimationView.post(new Runnable() {
