@@ -8,6 +8,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
 
@@ -28,9 +29,10 @@ public class MichatGlideModule implements GlideModule {
         // 1024 * 1024 * 500 = 524,288,000 bytes; the result fits easily in an int.
         int diskCacheSizeBytes = 1024 * 1024 * 500; // 500 MB
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSizeBytes));
-        int memoryCacheSizeBytes = 1024 * 1024 * 100; // 100 MB
+        MemorySizeCalculator calculator = new MemorySizeCalculator(context);
+        int memoryCacheSizeBytes = calculator.getMemoryCacheSize();
         builder.setMemoryCache(new LruResourceCache(memoryCacheSizeBytes));
-        builder.setBitmapPool(new LruBitmapPool((1024 * 1024 * 200)));
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize()));
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory but drops alpha.
         builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
     }
