@@ -30,14 +30,13 @@ public class GuardDetailInfo implements Parcelable {
         try {
             JsonObject object = responseResult.getData().getAsJsonObject();
 
-            // img, friendly_img and names are read without a JSON null check. A JSON null there
-            // throws, which ends parsing and leaves every later field unset.
-            if(object.has("img")){
+            // img, friendly_img and names skip JSON null and keep their Java null default.
+            if(object.has("img")&&!object.get("img").isJsonNull()){
                 info.img = object.get("img").getAsString();
-            }if(object.has("friendly_img")){
+            }if(object.has("friendly_img")&&!object.get("friendly_img").isJsonNull()){
                 info.friendlyimg = object.get("friendly_img").getAsString();
             }
-            if (object.has("names")){
+            if (object.has("names")&&!object.get("names").isJsonNull()){
                 info.names = object.get("names").getAsString();
             }
             // The remaining scalar fields skip JSON null and keep their Java null default.
@@ -118,8 +117,7 @@ public class GuardDetailInfo implements Parcelable {
 
     /**
      * The write order must match the Parcel constructor exactly: img, friendly, relation,
-     * nexttitle, userid, link. friendlyimg and names are not written, so they come back null after
-     * a Parcel round trip.
+     * nexttitle, userid, friendlyimg, names, link.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -128,6 +126,8 @@ public class GuardDetailInfo implements Parcelable {
         dest.writeString(this.relation);
         dest.writeString(this.nexttitle);
         dest.writeString(this.userid);
+        dest.writeString(this.friendlyimg);
+        dest.writeString(this.names);
         dest.writeTypedList(this.link);
     }
 
@@ -141,6 +141,8 @@ public class GuardDetailInfo implements Parcelable {
         this.relation = in.readString();
         this.nexttitle = in.readString();
         this.userid = in.readString();
+        this.friendlyimg = in.readString();
+        this.names = in.readString();
         this.link = in.createTypedArrayList(Link.CREATOR);
     }
 
