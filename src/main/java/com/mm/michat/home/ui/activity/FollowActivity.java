@@ -230,8 +230,12 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 }
                 // The threshold is ten times the height of the first attached child. With 80px
                 // rows, that is 800px of travel in one direction before the cache is cleared and
-                // that counter resets. getChildAt(0) is assumed to be non-null while scrolling.
-                int visibleHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                // that counter resets. An empty list has no first child and skips this.
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int visibleHeight = firstChild.getHeight() * 10;
                 if (dy > 0) {
                     downScrollDistance +=Math.abs(dy);
                 } else {
@@ -341,8 +345,8 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
      * 加载更多数据
      */
     public void loadMore() {
-        // The page number is advanced before the request and is not rolled back on failure, so a
-        // retry after an error asks for the next page.
+        // The page number is advanced before the request and rolled back on failure, so a
+        // retry after an error asks for the same page again.
         requestParams.pagenum++;
         listService.getFollowList(requestParams, new ResponseCallback<FollowListData>() {
             @Override
@@ -365,6 +369,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (!FollowActivity.this.isFinishing()) {
+                    requestParams.pagenum--;
                     adapter.stopMore();
                     adapter.setError(R.layout.view_adaptererror);
                     loading = false;
@@ -491,9 +496,9 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The current status is read at click time, so after updateFollowStatus
-                        // flips it, the next tap does the opposite action. A null status makes
-                        // this line throw.
-                        if (item.status.equals("1")) {
+                        // flips it, the next tap does the opposite action. A null status is
+                        // treated as not followed.
+                        if ("1".equals(item.status)) {
                             unfollow(item.userid);
                         } else {
                             follow(item.userid);
