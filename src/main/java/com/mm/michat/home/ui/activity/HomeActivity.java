@@ -232,10 +232,10 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
-        // Passing FLAG_FULLSCREEN as the mask with only the translucent flag set clears fullscreen
-        // while turning on a translucent status bar.
+        // Masking both flags with only the translucent flag set clears fullscreen while turning
+        // on a translucent status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -512,8 +512,8 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         tabEntities.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             String ico = "", ico_gray = "";
-            // A non-empty URL array is indexed by i without a length check. If only some menu
-            // entries supplied both icons, a tab beyond the array's length throws here.
+            // The URL arrays hold one entry per tab, left empty where a menu entry did not
+            // supply both icons.
             if (iconUrlArray != null && iconUrlArray.length > 0) {
                 ico = iconUrlArray[i];
             }
@@ -750,13 +750,13 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
     }
 
     /**
-     * When the "isfrist" flag is set, a dot is shown on position 4, not on meTabPosition.
+     * When the "isfrist" flag is set, a dot is shown on the me tab.
      * Otherwise any unread new-friend group puts a dot on the me tab; the loop may set the same
      * dot several times.
      */
     private void refreshTabBadges() {
         if (PrefStore.getFlag("isfrist")) {
-            setTabBadge(false, 4, 0);
+            setTabBadge(false, meTabPosition, 0);
         } else {
             List<NewFriendGroup> isNewGroups = new ArrayList<>();
             List<NewFriendGroup> dbNewFGroups = new Select().from(NewFriendGroup.class).queryList();
@@ -991,8 +991,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
     }
 
     /**
-     * The delay depends on isRestore but is not used; the jump to chat is always posted after 2000
-     * ms.
+     * The jump to chat is posted after the short delay on restore and the long delay otherwise.
      */
     void openPersonalInfoFromIntent(boolean isRestore) {
         long delay = isRestore ? shortDelayMs : longDelayMs;
@@ -1003,7 +1002,7 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                 public void run() {
                     ChatIntentHelper.navToChatFromActivity(HomeActivity.this, param);
                 }
-            }, 2000);
+            }, delay);
     }
 
 
@@ -1203,6 +1202,9 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         // Unregisters from the event bus that was registered in onCreate. Resetting isappcheck
         // makes the next HomeActivity rebuild its tabs.
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         MiChatApplication.isappcheck = "-1";
     }
 
@@ -1299,12 +1301,12 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                     normalIconIdList.add(R.drawable.ya_bottomtab_live_normal);
                     selectedIconIdList.add(R.drawable.ya_bottomtab_live_selected);
                 }
-                // Icon URLs are collected only when both the coloured and the gray URL are
-                // present. Their arrays can therefore be shorter than the tab list, and setupTabs
-                // indexes them by tab position.
-                if (!TextUtils.isEmpty(bean.getIco()) && !TextUtils.isEmpty(bean.getIco_gray())) {
-                    iconUrls.add(bean.getIco());
-                    grayIconUrls.add(bean.getIco_gray());
+                // Each recognised tab gets one icon URL entry, left empty unless both the coloured
+                // and the gray URL are present, so setupTabs can index the arrays by tab position.
+                if (iconUrls.size() < tabKeys.size()) {
+                    boolean hasIcons = !TextUtils.isEmpty(bean.getIco()) && !TextUtils.isEmpty(bean.getIco_gray());
+                    iconUrls.add(hasIcons ? bean.getIco() : "");
+                    grayIconUrls.add(hasIcons ? bean.getIco_gray() : "");
                 }
 
             }
@@ -1393,14 +1395,15 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
     }
 
     /**
-     * Back moves the task to the background instead of finishing. The call still goes to super,
-     * which may run the normal back handling as well.
+     * Back moves the task to the background instead of finishing. The key event is consumed here
+     * and not passed on to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i(TAG, "onKeyDown :" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
