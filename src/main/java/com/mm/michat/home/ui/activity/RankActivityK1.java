@@ -177,7 +177,8 @@ public class RankActivityK1 extends MichatBaseActivity {
                     fragments.add(RankContentFragmentK1.newInstance(menuList.get(0), subTabName));
                 }
 
-                fragments.add(RankContentFragmentK1.newInstance(menuList.get(0), subTabName));
+                titleList.add(menuList.get(0).titlename);
+                typeList.add(menuList.get(0).type);
             }
 
             if (!menuList.isEmpty() && Integer.valueOf(menuList.get(0).adheight)!=0){
@@ -293,6 +294,9 @@ public class RankActivityK1 extends MichatBaseActivity {
     }
     @Override
     public void onDestroy() {
+        if (wvAd != null) {
+            wvAd.destroy();
+        }
         super.onDestroy();
 		EventBus.getDefault().unregister(this);
     }
@@ -338,7 +342,7 @@ public class RankActivityK1 extends MichatBaseActivity {
                     }
 
 
-                    String cacheKey = menuType+"-"+rankTitle;
+                    String cacheKey = event.getMainTab()+"-"+event.getSubTab();
 
                     rankCache.put(cacheKey,ranking);
                     if (menuType.equals(event.getMainTab()) && rankTitle.equals(event.getSubTab())){
@@ -357,6 +361,7 @@ public class RankActivityK1 extends MichatBaseActivity {
 
     public void loadAdPage(final String pageUrl) {
         adLoadFailed = false;
+        adEnabled = true;
         final Map headers = new HashMap();
         if (pageUrl != null && pageUrl.regionMatches(true, 0, "https://", 0, 8)) {
             headers.put("X-API-PASSWORD", UserSession.getPassword());
@@ -369,7 +374,7 @@ public class RankActivityK1 extends MichatBaseActivity {
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } catch (Exception e) {
@@ -388,7 +393,7 @@ public class RankActivityK1 extends MichatBaseActivity {
                     if (wvAd != null) {
                         wvAd.loadUrl(pageUrl, headers);
                     }
-                    ret = false;
+                    ret = true;
                 } else {
                     SchemeRouter.handleScheme(url, RankActivityK1.this);
                     ret = true;
@@ -427,6 +432,7 @@ public class RankActivityK1 extends MichatBaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.i(TAG, "onReceivedSslError error =  desrc = " + error.toString());
+                handler.cancel();
             }
         });
     }
