@@ -196,8 +196,8 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    // A new adapter and a new scroll listener are created on every delivery, so
-                    // earlier pages are dropped rather than merged.
+                    // A new adapter is created on every delivery, so earlier pages are dropped
+                    // rather than merged.
                     initResultList();
                     hideKeyboard();
                     rl_saerch.setVisibility(View.GONE);
@@ -330,6 +330,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
     }
     private void initResultList(){
+        boolean firstInit = resultAdapter == null;
         resultAdapter = new RecyclerAdapter<FollowedUserItem>(this) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -343,6 +344,9 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         recyclerResult.setAdapterWithProgress(resultAdapter);
         LinearLayoutManagerWrapper wrapper = new LinearLayoutManagerWrapper(this);
         recyclerResult.setLayoutManager(wrapper);
+        if (!firstInit) {
+            return;
+        }
         DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#ffffff"), 0,
                 0, 0);
         decoration.setDrawLastItem(true);
@@ -719,10 +723,10 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                             FollowListRequest searchRequest = (FollowListRequest) data;
                             showSearchList(searchRequest);
                         }
-                        // Failures are ignored here, so a failed first search leaves the panes as
-                        // they were.
+                        // Failures are reported through handleError.
                         @Override
                         public void onFail(int error, String error_msg) {
+                            handleError(error, error_msg);
                         }
                         public void showSearchList(FollowListRequest searchRequest){
                             searchResults.clear();
@@ -876,6 +880,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 resultAdapter.stopMore();
             } else {
                 //搜索没输入时加载更多
+                loadingMore = true;
                 searchApi.getSearchUserList(
                         searchRequest, label, age,
                         selectedProvince + " " + selectedCity, authFilter, vipFilter,
@@ -992,7 +997,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 if (!this.isFinishing()) {
                     // Rows that are already loaded stay visible after a failed page request. Only
                     // an empty list falls back to the error view.
-                    if (resultAdapter.getAllData().size() > 0) {
+                    if (resultAdapter != null && resultAdapter.getAllData().size() > 0) {
                         if (recyclerResult != null) {
                             recyclerResult.showRecycler();
                         }
@@ -1095,8 +1100,8 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                     }
                 }
                 final String headUrl = picurl;
-                if (!StringUtils4.isEmpty(info.headpho)) {
-                    Glide.with(getContext()).load(info.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false)
+                if (!StringUtils4.isEmpty(headUrl)) {
+                    Glide.with(getContext()).load(headUrl).asBitmap().priority(Priority.HIGH).skipMemoryCache(false)
                             .placeholder(R.drawable.head_default).diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .dontAnimate().error(R.drawable.head_default).into(civ_userhead);
                 } else {
@@ -1115,6 +1120,8 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 }
                 if(!StringUtils4.isEmpty(info.area)){
                     tv_area.setText(info.area);
+                }else{
+                    tv_area.setText("");
                 }
                 // info.sex is dereferenced without a check. A null value throws and is caught
                 // below, leaving the row partly bound.
@@ -1126,11 +1133,12 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                     ll_sex.setBackgroundResource(R.drawable.bg_searchsex_man);
                 }
                 if(!StringUtils4.isEmpty(info.age)){
-                    // An age of "0" hides the age view. Because the view is never made visible
-                    // again, a recycled row can keep it hidden.
+                    // An age of "0" hides the age view. Any other age shows it again, so a
+                    // recycled row does not keep it hidden.
                     if("0".equals(info.age)){
                         tv_age.setVisibility(View.GONE);
                     }else{
+                        tv_age.setVisibility(View.VISIBLE);
                         tv_age.setText(info.age);
                     }
                 }
