@@ -92,6 +92,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
     private TextView followText;
     private ImageView followIcon;
     private LinearLayout followLayout;
+    private boolean isFollowed;
     /**
      * Set only once the header is built, so updateDiscussTitle must tolerate it being null before
      * the detail request returns.
@@ -346,10 +347,9 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 @Override
                 public void onClick(View v) {
                     String userid = trend.userid;
-                    // Reads the value captured when the header was built. A successful follow or
-                    // unfollow updates only the button, not trend.isfollow, so a second tap
-                    // repeats the same action.
-                    if (trend.isfollow.equals("Y")) {
+                    // Reads the state last shown on the button, which a successful follow or
+                    // unfollow updates.
+                    if (isFollowed) {
                         cancelFollow(userid);
                     } else {
                         follow(userid);
@@ -388,8 +388,11 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         layout_evaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The new count is the value loaded with the header plus one. Repeated likes
-                // therefore never go beyond that number, and a non-numeric evaluationok throws.
+                // The new count is the value loaded with the header plus one, and a non-numeric
+                // evaluationok throws. A trend already liked is not sent again.
+                if (button_evaluationok.isChecked()) {
+                    return;
+                }
                 likeTrend(text_evaluationok, button_evaluationok, trend.trendid, "Y", Integer.valueOf(trend.evaluationok).intValue());
             }
         });
@@ -411,16 +414,15 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 public void onItemClick(View view, int position) {
 
                     if (isSelf) {
-                        // A video item always opens the first picture's url, whatever position was
-                        // tapped.
+                        // A video item opens the url of the picture at the tapped position.
                         if (trend.pictures.get(position).isvideo.equals("1")) {
-                            AuthNavigator.openVideo(TrendDetailActivity.this, trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                            AuthNavigator.openVideo(TrendDetailActivity.this, trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                         } else {
                             AuthNavigator.openImagePreview(TrendDetailActivity.this, trend.pictures, position,isSelf);
                         }
                     } else {
                         if (trend.pictures.get(position).isvideo.equals("1")) {
-                            AuthNavigator.openVideo(TrendDetailActivity.this, trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                            AuthNavigator.openVideo(TrendDetailActivity.this, trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                         } else {
                             AuthNavigator.openImagePreview(TrendDetailActivity.this, trend.pictures, position,isSelf);
                         }
@@ -575,11 +577,12 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 }
             }
 
-            // Comment load failures are ignored, and pageIndex keeps any increment from the footer
-            // click.
+            // A failed later page steps pageIndex back so the next tap asks for the same page again.
             @Override
             public void onFail(int errno, String errmsg) {
-
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
     }
@@ -887,6 +890,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
      * swallowed by the catch.
      */
     private void updateFollowButton(boolean isfollow) {
+        isFollowed = isfollow;
         try {
             if (isfollow) {
                 followText.setText("已关注");
