@@ -107,6 +107,11 @@ public class KickingOtherFriendDialog extends BaseCenterDialog{
 
     @OnClick({R.id.iv_close, R.id.rb_gotomichat, R.id.rb_send})
     public void onViewClicked(View view) {
+        // A dialog recreated by the system has no context, user id or param to act on.
+        if (mContext == null) {
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_close:
                 dismiss();
