@@ -496,7 +496,8 @@ public class MainFragment extends MichatBaseFragment implements OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(OpenStatusHolder inviteCallBackgroundMode) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !isDetached() && !isHidden()) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !isDetached() && !isHidden())
+                && imgInviteVideoCall != null && llInvitecaling != null) {
             if (inviteCallBackgroundMode.isOpen()) {
                 llInvitecaling.setVisibility(View.VISIBLE);
                 imgInviteVideoCall.setVisibility(View.GONE);
@@ -548,7 +549,7 @@ public class MainFragment extends MichatBaseFragment implements OnClickListener 
             wvAd.getSettings().setUseWideViewPort(true);//调整到适合webview大小
             wvAd.getSettings().setLoadWithOverviewMode(true);//调整到适合webview大小
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //允许网页图片加载
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //允许网页图片加载
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -561,9 +562,9 @@ public class MainFragment extends MichatBaseFragment implements OnClickListener 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (wvAd != null) {
-                        wvAd.loadUrl(pageUrl, headers);
+                        wvAd.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 }
 
                 SchemeRouter.handleScheme(url, getContext());
@@ -572,6 +573,10 @@ public class MainFragment extends MichatBaseFragment implements OnClickListener 
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    super.onReceivedError(view, request, error);
+                    return;
+                }
                 adLoadFailed = true;
                 if (rlAd != null && viewAlive) {
                     rlAd.setVisibility(View.GONE);
@@ -597,6 +602,7 @@ public class MainFragment extends MichatBaseFragment implements OnClickListener 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // 证书错误时不继续加载
+                handler.cancel();
             }
 
         });
@@ -710,6 +716,11 @@ public class MainFragment extends MichatBaseFragment implements OnClickListener 
                 break;
             case R.id.layout_closeimg:
                 notice_layout.setVisibility(View.GONE);
+                noticeDismissed = true;
+                if (hasAdBanner) {
+                    loadAdWeb(adurl);
+                }
+                break;
             case R.id.tv_persionhint://跳转到帮助中心
                 String url = new PrefStore(PrefStore.DEFAULT_NAME).getString("helps_url", "");
                 if (!StringUtils4.isEmpty(url)) {
