@@ -679,7 +679,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                             // after it was requested.
                             if (System.currentTimeMillis() - lastFetchTime <= 10 * 1000) {
                                 Log.i(TAG, "isRefresh false");
-                                if (result.list.size() > 0) {
+                                if (result.list != null && result.list.size() > 0) {
                                     for (int i = 0; i < result.list.size(); i++) {
                                         preloadImage(result.list.get(i).headpho);
                                     }
@@ -814,6 +814,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     @Override
     public void onLoadMore() {
         if (!loadingMore) {
+            loadingMore = true;
             lastLoadTime = System.currentTimeMillis();
             presenter.fetchData(request, new ResponseCallback() {
                 @Override
@@ -822,6 +823,10 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 }
 
                 public void handleSuccess(FollowListRequest result) {
+                    if (adapter == null) {
+                        loadingMore = false;
+                        return;
+                    }
                     // An empty or null page stops paging and shows the no-more footer.
                     if (result.list == null || result.list.size() == 0) {
                         adapter.stopMore();
