@@ -41,6 +41,13 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     private View mTargetView;
     private boolean isAnimating = false;
     private final float OVER_SCROLL_FACTOR = 0.3f;
+    private final AppBarLayout.OnOffsetChangedListener offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            Float alpha = Float.valueOf(Math.abs(verticalOffset)) / Float.valueOf(appBarLayout.getTotalScrollRange());
+            toolbar.setAlpha(alpha);
+        }
+    };
 
     public AppBarLayoutOverScrollViewBehavior() {
         super();
@@ -66,13 +73,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             }
         }
         // Toolbar alpha is |offset| / total scroll range: 0 when expanded, 1 when fully collapsed.
-        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                Float alpha = Float.valueOf(Math.abs(verticalOffset)) / Float.valueOf(appBarLayout.getTotalScrollRange());
-                toolbar.setAlpha(alpha);
-            }
-        });
+        abl.removeOnOffsetChangedListener(offsetChangedListener);
+        abl.addOnOffsetChangedListener(offsetChangedListener);
         return layout;
     }
 
