@@ -111,9 +111,11 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2<Object> {
         String age = user.age;
         String num = user.num;
 
-        // An empty name leaves the recycled row's previous text in place.
+        // An empty name clears the recycled row's previous text.
         if (!StringUtils4.isEmpty(nickName)) {
             nickname.setText(nickName);
+        } else {
+            nickname.setText("");
         }
 
         if (!StringUtils4.isEmpty(photo)) {
