@@ -364,7 +364,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 if (busEvent != null && adapter != null) {
                     try {
                         if ("refresh_live_list".equals(busEvent.getAction())) {
-                            ((LiveListInfo) adapter.getAllData().get(clickedPosition)).isfollow = busEvent.getFollowStatus();
+                            ((LiveListInfo) adapter.getAllData().get(headerView != null ? clickedPosition - 1 : clickedPosition)).isfollow = busEvent.getFollowStatus();
                             adapter.notifyItemChanged(clickedPosition);
                         }
                     }catch (Exception e){
@@ -564,6 +564,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     return new LiveFollowListViewHolder(parent);
                 }
             };
+            headerView = null;
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
             // The span-size lookup comes from the adapter, so headers and footers can take both of
             // the 2 columns.
@@ -599,6 +600,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     return new LiveListInfoViewHolder(parent);
                 }
             };
+            headerView = null;
             LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(getActivity());
             recyclerView.setLayoutManager(linearLayoutManagerWrapper);
             adapter.setErrorView(R.layout.view_adaptererror, new RecyclerAdapter.ErrorRetryListener() {
@@ -782,7 +784,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
                 // Data already on screen stays visible on an error. The error view appears only
                 // when the list is empty.
-                if (adapter.getAllData().size() > 0 && recyclerView != null) {
+                if (adapter != null && adapter.getAllData().size() > 0 && recyclerView != null) {
                     recyclerView.showRecycler();
                 } else if (recyclerView != null) {
                     recyclerView.showError();
@@ -840,8 +842,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             }
 
             public void showLiveList(LiveListReqParam response) {
-                // Dereferences response before the null check below.
-                Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + response.alldataList.size());
+                Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + (response != null && response.alldataList != null ? response.alldataList.size() : 0));
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -957,7 +958,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             }
 
             public void appendLiveList(LiveListReqParam response) {
-                Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + response.alldataList.size());
+                Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + (response != null && response.alldataList != null ? response.alldataList.size() : 0));
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -980,6 +981,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             @Override
             public void onFail(int errorCode, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + errorCode + "|mesage|" + mesage);
+                listRequest.pagenum = listRequest.pagenum - 1;
                 adapter.stopLoadMore();
                 adapter.setFooterError(R.layout.view_adaptererror);
                 loading = false;
