@@ -670,7 +670,9 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
         }
 
         RefreshTimeStore.getInstance().saveLastRefreshTime(System.currentTimeMillis());
-        recyclerView.showRecycler();
+        if (recyclerView != null) {
+            recyclerView.showRecycler();
+        }
         adapter.clear();
         dataList.clear();
 
@@ -728,6 +730,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
             }
         }
         requestParam.pagenum++;
+        final int requestedPage = requestParam.pagenum;
         LiveRoomApi.getInstance().getLiveList(key, requestParam, 0, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -736,6 +739,11 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
 
             @Override
             public void onFail(int statuCode, String msg) {
+                // The page is rolled back (unless a refresh reset it), so the next load asks
+                // for it again.
+                if (requestParam.pagenum == requestedPage) {
+                    requestParam.pagenum--;
+                }
                 handleLoadMoreError();
             }
         });
