@@ -262,6 +262,8 @@ public class LiveVideoFragment extends MichatBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unbindFloatService();
+        cancelBackgroundCountdown();
     }
 
     @Override
@@ -329,6 +331,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
                     /*mic is granted*/
                     AudioPlayer2.stop();
                     stopVoiceAnimation();
+                    showRecordDialog();
                 } else {
                     PermissionUtil.requestPermissions(this, "添加语音签名需要录音权限", micRequestCode, recordPermissions);
                 }
@@ -421,12 +424,14 @@ public class LiveVideoFragment extends MichatBaseFragment {
             if (sysParam == null) {
                 sysParam = AppConfigManager.getInstance().loadSysParam();
             }
-            // The list is checked only for being non-empty, yet entries 0 and 1 are both read. A
-            // one-entry list throws here, and the catch below skips the rest of the tip setup.
+            // The list is checked only for being non-empty; entry 1 is read only when the list
+            // holds it.
             if (sysParam != null
                     && sysParam.config.videoTipsBeanList.size() > 0) {
                 Log.i(TAG, "get(0).text" + sysParam.config.videoTipsBeanList.get(0).text);
-                Log.i(TAG, "get(1).text" + sysParam.config.videoTipsBeanList.get(1).text);
+                if (sysParam.config.videoTipsBeanList.size() > 1) {
+                    Log.i(TAG, "get(1).text" + sysParam.config.videoTipsBeanList.get(1).text);
+                }
 
                 video_chat_introduce = sysParam.config.video_chat_introduce;
                 txtTips.setText(sysParam.config.videoTipsBeanList.get(0).text);
@@ -438,12 +443,14 @@ public class LiveVideoFragment extends MichatBaseFragment {
                 }
                 txtTips.setTextSize(sysParam.config.videoTipsBeanList.get(0).size);
 
-                txtTips1.setText(sysParam.config.videoTipsBeanList.get(1).text);
-                txtTips1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
-                if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold")) {
-                    txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                if (sysParam.config.videoTipsBeanList.size() > 1) {
+                    txtTips1.setText(sysParam.config.videoTipsBeanList.get(1).text);
+                    txtTips1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
+                    if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold")) {
+                        txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    }
+                    txtTips1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
                 }
-                txtTips1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
 
             }
         } catch (Exception e) {
@@ -927,9 +934,9 @@ public class LiveVideoFragment extends MichatBaseFragment {
         LiveRoomManager.getInstance().reportEntryRoom("", roomid, new RoomJoinCallback() {
             @Override
             public void onJoinFail(int err_code, String err_msg) {
-                // The same isDestroyed check appears twice. isFinishing is not checked here,
-                // unlike the other callbacks.
-                if (getActivity().isDestroyed() || getActivity().isDestroyed()) {
+                // The activity is checked for being detached or destroyed. isFinishing is not
+                // checked here, unlike the other callbacks.
+                if (getActivity() == null || getActivity().isDestroyed()) {
                     return;
                 }
                 LiveConstants.inRoom = false;
@@ -965,7 +972,7 @@ public class LiveVideoFragment extends MichatBaseFragment {
 
             @Override
             public void onJoinSuccess(int roomid) {
-                if (getActivity().isDestroyed() || getActivity().isDestroyed()) {
+                if (getActivity() == null || getActivity().isDestroyed()) {
                     return;
                 }
                 LiveConstants.inRoom = true;
@@ -1498,32 +1505,42 @@ public class LiveVideoFragment extends MichatBaseFragment {
      * cancels itself.
      */
     public void startBackgroundCountdown() {
-        cancelBackgroundCountdown();
-        backgroundTimer = new Timer();
-        backgroundTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                // Runs on the Timer thread, not the main thread. The close event is posted from
-                // here and reaches the main-thread handler.
-                backgroundCountdownMs -= 1000;
-                if (backgroundCountdownMs <= 0) {
-                    EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
-                    Logger.d(TAG, " background timeout force offline ");
-                    FileLogger.writeLogIfEnabled(TAG, "background timeout force offline");
-                    cancelBackgroundCountdown();
+        synchronized (this) {
+            cancelBackgroundCountdown();
+            final Timer timer = new Timer();
+            backgroundTimer = timer;
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    // Runs on the Timer thread, not the main thread. The close event is posted from
+                    // here and reaches the main-thread handler.
+                    synchronized (LiveVideoFragment.this) {
+                        if (backgroundTimer != timer) {
+                            return;
+                        }
+                        backgroundCountdownMs -= 1000;
+                        if (backgroundCountdownMs <= 0) {
+                            EventBus.getDefault().post(new CloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                            Logger.d(TAG, " background timeout force offline ");
+                            FileLogger.writeLogIfEnabled(TAG, "background timeout force offline");
+                            cancelBackgroundCountdown();
 
+                        }
+                    }
                 }
-            }
-        }, 100, 1000);
+            }, 100, 1000);
+        }
     }
 
 
     public void cancelBackgroundCountdown() {
         try {
-            if (null != backgroundTimer) {
-                backgroundTimer.cancel();
-                backgroundTimer = null;
-                backgroundCountdownMs = 120 * 1000;
+            synchronized (this) {
+                if (null != backgroundTimer) {
+                    backgroundTimer.cancel();
+                    backgroundTimer = null;
+                    backgroundCountdownMs = 120 * 1000;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
