@@ -342,6 +342,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
         // Pairs with the register in initView, so events stop reaching a destroyed fragment. The
         // orientation listener is disabled so it stops writing to avRootView.
         EventBus.getDefault().unregister(this);
+        cancelBackgroundCountdown();
         if(orientationListener != null){
             orientationListener.disable();
         }
@@ -511,7 +512,9 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
             if(sysParam!=null) {
                 if (sysParam.config.videoTipsBeanList.size() > 0) {
                     Log.i(TAG, "get(0).text" + sysParam.config.videoTipsBeanList.get(0).text);
-                    Log.i(TAG, "get(1).text" + sysParam.config.videoTipsBeanList.get(1).text);
+                    if (sysParam.config.videoTipsBeanList.size() > 1) {
+                        Log.i(TAG, "get(1).text" + sysParam.config.videoTipsBeanList.get(1).text);
+                    }
                     video_chat_introduce = sysParam.config.video_chat_introduce;
                     tipsText.setText(sysParam.config.videoTipsBeanList.get(0).text);
                     tipsText.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(0).color));
@@ -519,12 +522,14 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                         tipsText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
                     tipsText.setTextSize(sysParam.config.videoTipsBeanList.get(0).size);
-                    tipsText1.setText(sysParam.config.videoTipsBeanList.get(1).text);
-                    tipsText1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
-                    if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold")) {
-                        tipsText1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    if (sysParam.config.videoTipsBeanList.size() > 1) {
+                        tipsText1.setText(sysParam.config.videoTipsBeanList.get(1).text);
+                        tipsText1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
+                        if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold")) {
+                            tipsText1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        }
+                        tipsText1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
                     }
-                    tipsText1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
 
                     guideTipsText.setText(sysParam.config.videoTipsBeanList.get(0).text);
                     guideTipsText.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(0).color));
@@ -532,12 +537,14 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
                         guideTipsText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
                     guideTipsText.setTextSize(sysParam.config.videoTipsBeanList.get(0).size);
-                    guideTipsText1.setText(sysParam.config.videoTipsBeanList.get(1).text);
-                    guideTipsText1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
-                    if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold")) {
-                        guideTipsText1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    if (sysParam.config.videoTipsBeanList.size() > 1) {
+                        guideTipsText1.setText(sysParam.config.videoTipsBeanList.get(1).text);
+                        guideTipsText1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
+                        if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold")) {
+                            guideTipsText1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        }
+                        guideTipsText1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
                     }
-                    guideTipsText1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
                 }
             }
         } catch (Exception e) {
@@ -1840,24 +1847,33 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
     /**
      * Any earlier timer is cancelled first, so only one countdown runs. Ticks start after 100 ms
      * and repeat every second on the Timer thread. Example: a 5000 ms timeout reaches 0 on the
-     * fifth tick, about 4.1 s in, and a BACKGROUND close is posted. The close runs leaveRoom,
-     * which cancels and resets this countdown.
+     * fifth tick, about 4.1 s in, a BACKGROUND close is posted once and the countdown cancels
+     * itself. A tick from a timer already replaced or cancelled does nothing.
      */
     public void startBackgroundCountdown() {
-        cancelBackgroundCountdown();
-        backgroundTimer = new Timer();
-        backgroundTimer.schedule(new TimerTask() {
+        synchronized (this) {
+            cancelBackgroundCountdown();
+            final Timer timer = new Timer();
+            backgroundTimer = timer;
+            timer.schedule(new TimerTask() {
                                             @Override
                                             public void run() {
-                                                backgroundCountdown -= 1000;
-                                                if (backgroundCountdown <= 0) {
-                                                    EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                                                synchronized (LiveVideoFragmentK1.this) {
+                                                    if (backgroundTimer != timer) {
+                                                        return;
+                                                    }
+                                                    backgroundCountdown -= 1000;
+                                                    if (backgroundCountdown <= 0) {
+                                                        EventBus.getDefault().post(new CloseEvent(null,LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
-                                                    Log.i(TAG, " background timeout force offline ");
+                                                        Log.i(TAG, " background timeout force offline ");
+                                                        cancelBackgroundCountdown();
+                                                    }
                                                 }
                                             }
                                         }
-                , 100, 1000);
+                    , 100, 1000);
+        }
     }
 
     /**
@@ -1866,10 +1882,12 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
      */
     public void cancelBackgroundCountdown() {
         try {
-            if (backgroundTimer != null) {
-                backgroundTimer.cancel();
-                backgroundTimer = null;
-                backgroundCountdown = LiveConstants.liveTakeTwoBackgroundTimeout;
+            synchronized (this) {
+                if (backgroundTimer != null) {
+                    backgroundTimer.cancel();
+                    backgroundTimer = null;
+                    backgroundCountdown = LiveConstants.liveTakeTwoBackgroundTimeout;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
