@@ -302,7 +302,12 @@ public class FloatLiveWindowsService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.i("ILVBRoom", "FloatLiveWindowsService onDestroy--LiveVideoFragment");
+        LiveConstants.isFloatServiceCreated = false;
         try {
+            // The SDK callback is shared and may already belong to the fragment or a call screen
+            // by now (this runs after the unbind), so it is not cleared; dropping the renderer
+            // makes this service's callback skip frames.
+            renderer = null;
             if (avRootView != null) {
                 avRootView = null;
             }
