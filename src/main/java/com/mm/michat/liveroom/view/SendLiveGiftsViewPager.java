@@ -144,6 +144,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
         loadTab(0);
 
         final int size = tabNames.length;
+        tabEntities.clear();
         for (int i = 0; i < size; i++) {
             tabEntities.add(new TabEntity(tabNames[i], 0, 0));
         }
@@ -402,7 +403,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    btn_gift_send.setText("\u8fde\u51fb(" + countdown + ")");
+                    btn_gift_send.setText("\u8fde\u51fb(" + msg.arg1 + ")");
                     break;
                 case 0:
                     btn_gift_send.setText("\u8d60\u9001");
@@ -414,22 +415,28 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
     int countdown;
 
     // Counts down once per second after sending, updating the send button text
-    void startCountdown() {
+    synchronized void startCountdown() {
         // Cancels any running countdown first, so only one timer updates the button.
         stopCountdown();
         countdown = 5;
-        countdownTimer = new Timer();
+        final Timer timer = new Timer();
+        countdownTimer = timer;
         // The first tick comes after 100 ms, then every second. The button reads 4, 3, 2, 1, and
         // at the fifth tick it goes back to normal and the timer cancels itself.
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                countdown--;
-                if (countdown <= 0) {
-                    mHandler.sendEmptyMessage(0);
-                    stopCountdown();
-                } else {
-                    mHandler.sendEmptyMessage(1);
+                synchronized (SendLiveGiftsViewPager.this) {
+                    if (countdownTimer != timer) {
+                        return;
+                    }
+                    countdown--;
+                    if (countdown <= 0) {
+                        mHandler.sendEmptyMessage(0);
+                        stopCountdown();
+                    } else {
+                        mHandler.obtainMessage(1, countdown, 0).sendToTarget();
+                    }
                 }
             }
         }, 100, 1000);
@@ -439,7 +446,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
      * Safe to call when no timer is running. countdown is zeroed only when a timer was actually
      * cancelled.
      */
-    void stopCountdown() {
+    synchronized void stopCountdown() {
         try {
             if (countdownTimer != null) {
                 countdownTimer.cancel();
