@@ -354,6 +354,9 @@ public class ChooseSexActivity4 extends MichatBaseActivity {
                 etNickname.setText("");
                 ivClear.setVisibility(View.GONE);
                 break;
+            case R.id.iv_close:
+                Toast.makeText(this, "请先完善资料~", Toast.LENGTH_LONG).show();
+                break;
 
             // Going past the last suggestion wraps to index 0 and reloads the list from the
             // server, so a new batch starts from its first entry.
