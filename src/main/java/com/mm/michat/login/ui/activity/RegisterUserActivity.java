@@ -133,7 +133,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 		// A translucent status bar lets the layout draw underneath it, so ivStatusbg is sized to
 		// its height in initView.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		try {
 			int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 			if (resourceId > 0) {
@@ -234,7 +234,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 					updateCommitButton();
 				} else {
 					ivClean.setVisibility( View.VISIBLE);
-					updateGetAuthCodeButton( true);
+					updateGetAuthCodeButton( countdownSeconds == 60);
 					phoneValid = true;
 					updateCommitButton();
 					// The number is stored without the +86 prefix, spaces or other non-digits. For
@@ -612,9 +612,6 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 				break;
 			}
 
-			// While this flag is true, the SMS, voice and close buttons only show a toast. Both
-			// result callbacks reset it.
-			isLoggingIn = true;
 			Logger.d(  "验证手机号 " +"手机号码为" +phonenumber + "----区号为=" + areaCode  + "---验证码为"+ authCode);
 			if (StringUtils4.isEmpty(areaCode)) {
 				ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
@@ -628,6 +625,9 @@ public class RegisterUserActivity extends MichatBaseActivity implements OnClickL
 				ToastUtil.showToast("提交的验证码不可为空");
 				return;
 			}
+			// While this flag is true, the SMS, voice and close buttons only show a toast. Both
+			// result callbacks reset it.
+			isLoggingIn = true;
 			// This guards against a second request while one is still in flight. isSubmitting and
 			// isLoggingIn are both cleared in onSuccess and in onFail.
 			if (!isSubmitting) {//检查提交按钮的状态
