@@ -191,7 +191,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -492,7 +492,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
                             llAuthcodestatus.setVisibility(View.INVISIBLE);
                             Logger.d("处理获取验证码错误的结果");
                             Throwable t = (Throwable) data;
-                            t.printStackTrace();
+                            if (t != null) t.printStackTrace();
                             if (data == null || !(data instanceof UserInterruptException)) {//如果不是用户终止则提示错误
                                 handleSmsError(data);
                             }
@@ -790,7 +790,6 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
 
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void stopCountdown() {
@@ -937,6 +936,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
             }
 
             private void handleRegisterResponse(LoginResponse result) {
+                dismissLoading();
                 ImLoginManager.getInstance().bindUser(RegisterUserActivity2.this, result.userid);
                 if (!StringUtils4.isEmpty(result.phone)) {
                     String phoneNumber = AesUtil.decrypt(result.phone, encryptKey, SdkConfig.hexDigits);
@@ -976,6 +976,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 dismissLoading();
+                llQqlogin.setClickable(true);
                 if (errorCode == 612) {
                     showVerifyErrorDialog(errorMsg);
                 } else {
@@ -1016,12 +1017,14 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
                 @Override
                 public void onError(UiError uiError) {
                     dismissLoading();
+                    llQqlogin.setClickable(true);
                     showShortToast("登录错误");
                 }
 
                 @Override
                 public void onCancel() {
                     dismissLoading();
+                    llQqlogin.setClickable(true);
                     showShortToast("登录取消");
                 }
             });
