@@ -1028,7 +1028,6 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11101) {
             if (qqLoginHelper != null) {
                 qqLoginHelper.onActivityResult(requestCode, resultCode, data);
@@ -1172,7 +1171,11 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                     FindAccountInfoBean findAccountInfoBean = new FindAccountInfoBean();
                     Gson gson = new Gson();
                     findAccountInfoBean = gson.fromJson(param2, FindAccountInfoBean.class);
-                    AccountRecoverManager.getInstance().recoverAccount(RegisterUserActivity4.this, findAccountInfoBean.getNickname(), findAccountInfoBean.getHeadpho(), findAccountInfoBean.getUserid(), findAccountInfoBean.getUsersig(), findAccountInfoBean.getPassword(), findAccountInfoBean.getAge(), findAccountInfoBean.getSex(), findAccountInfoBean.getUsername());
+                    if (findAccountInfoBean != null) {
+                        AccountRecoverManager.getInstance().recoverAccount(RegisterUserActivity4.this, findAccountInfoBean.getNickname(), findAccountInfoBean.getHeadpho(), findAccountInfoBean.getUserid(), findAccountInfoBean.getUsersig(), findAccountInfoBean.getPassword(), findAccountInfoBean.getAge(), findAccountInfoBean.getSex(), findAccountInfoBean.getUsername());
+                    } else {
+                        Toast.makeText(RegisterUserActivity4.this, "账号解析失败,请重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -1192,7 +1195,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
     public void completeThirdPartyInfo(String type) {
         if (type.equals("QQ")) {
             if (qqUserInfo != null) {
-                openSetInfo(qqUserInfo.figureurl_qq_2, qqUserInfo.gender.equals("男") ? "1" : "2", qqUserInfo.nickname, qqUserInfo.city);
+                openSetInfo(qqUserInfo.figureurl_qq_2, "男".equals(qqUserInfo.gender) ? "1" : "2", qqUserInfo.nickname, qqUserInfo.city);
             }
         } else if (type.equals("WX")) {
             if (wxOpenInfo != null)
