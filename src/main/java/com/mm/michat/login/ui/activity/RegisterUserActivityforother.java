@@ -125,10 +125,10 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        // The flag mask differs from the flag value, so this sets translucent status and only
-        // touches that part of the fullscreen bit.
+        // The flag mask equals the flag value, so this sets translucent status and touches no
+        // other window flag.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -513,9 +513,8 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     ToastUtil.show("正在登录中。。。");
                     break;
                 }
-                // loggingIn is set before the validation checks. An early break below leaves it
-                // true, which blocks later commits and closing until a request callback clears it.
-                loggingIn = true;
+                // loggingIn is set once the validation checks pass, so an early break on an empty
+                // field leaves it false and does not block later commits or closing.
                 Logger.d("验证手机号 手机号码为" + phonenumber + "----区号为=" + areaCode);
 
                 if (StringUtils4.isEmpty(areaCode)) {
@@ -530,6 +529,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     ToastUtil.show("提交的验证码不可为空");
                     break;
                 }
+                loggingIn = true;
                 // submitting guards against a second request while one is in flight. Both
                 // callbacks reset it together with loggingIn.
                 if (submitting) {
@@ -635,7 +635,6 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                 tvCountrycode.setText(areaCode);
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
