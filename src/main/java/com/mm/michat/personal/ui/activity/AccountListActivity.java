@@ -89,7 +89,7 @@ public class AccountListActivity extends MichatBaseActivity {
         // in onCreate.
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             // Reads the platform's status bar height. A missing resource, a non-positive size or
