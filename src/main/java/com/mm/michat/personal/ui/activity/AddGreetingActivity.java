@@ -51,20 +51,22 @@ public class AddGreetingActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             try {
-                // dest is the full current text, including any range being replaced, so a
-                // replacement is measured as if nothing were removed. For example, 20 bytes
+                // Only the part of dest outside the range being replaced is counted, so a
+                // replacement is measured by the text that results. For example, 20 bytes
                 // present plus 3 pasted Chinese characters (6 bytes) gives 26 > 24, and the whole
                 // paste is rejected.
-                int destLength = dest.toString().getBytes("GB18030").length;
+                String kept = dest.subSequence(0, dstart).toString()
+                        + dest.subSequence(dend, dest.length()).toString();
+                int destLength = kept.getBytes("GB18030").length;
                 int sourceLength = source.toString().getBytes("GB18030").length;
                 if (destLength + sourceLength > maxBytes) {
                     source = "";
                 } else {
                     tvMaxLength.setText(destLength + sourceLength + "/" + maxBytes);
-                    // For a deletion (empty source over a non-empty range), all but the last
-                    // character of the range is kept, so each edit removes only one character.
+                    // For a deletion (empty source over a non-empty range), nothing is
+                    // reinserted, so the whole range is removed.
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        source = dest.subSequence(dstart, dend - 1);
+                        source = "";
                     }
                 }
             } catch (UnsupportedEncodingException e) {
