@@ -106,7 +106,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             // Reads the platform's status_bar_height dimen. If it is missing or resolves to 0, a
@@ -402,6 +402,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
     }
 
     private long countdownSeconds = 60;
+    private boolean countingDown = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -469,6 +470,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity
             countdownSeconds--;
             if (countdownSeconds <= 0) {
                 countdownSeconds = 60;
+                countingDown = false;
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(BindPhoneActivityforother.this);
                 setAuthCodeButtonEnabled(true);
@@ -513,6 +515,10 @@ public class BindPhoneActivityforother extends MichatBaseActivity
                     return;
                 }
                 // 请求发送验证码
+                if (countingDown) {
+                    return;
+                }
+                countingDown = true;
                 mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                 requestAuthCode(phonenumber, areaCode);
                 Logger.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + areaCode);
