@@ -287,6 +287,15 @@ public class CountryCodeActivity extends MichatBaseActivity implements View.OnCl
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlayText != null) {
+            WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+            windowManager.removeView(overlayText);
+        }
+        super.onDestroy();
+    }
+
     private ArrayList<CityModel> loadCities(){
         ArrayList<CityModel> cities = new ArrayList<>();
         // Rows come back ordered by NameSort. The section and letter logic in CityAdapter depends
@@ -301,6 +310,7 @@ public class CountryCodeActivity extends MichatBaseActivity implements View.OnCl
             city.setAreaCode(cursor.getString(cursor.getColumnIndex("AreaCode")));
             cities.add(city);
         }
+        cursor.close();
         return cities;
     }
 
