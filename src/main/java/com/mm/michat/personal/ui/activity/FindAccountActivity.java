@@ -83,9 +83,9 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        // Only the translucent-status bit is set, because FLAG_FULLSCREEN is passed as the mask
-        // and FLAG_TRANSLUCENT_STATUS is not part of it.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Only the translucent-status bit is set, because FLAG_TRANSLUCENT_STATUS is passed as
+        // both the value and the mask.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         //计算状态栏高度
         try {
             // The system dimension is looked up by name. A missing resource gives 0, which falls
