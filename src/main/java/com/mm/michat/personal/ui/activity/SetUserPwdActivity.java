@@ -120,7 +120,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
         // missing, zero, or the lookup throws, 20dp is used instead, so the spacer never collapses
         // to nothing.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height","dimen", "android");
             if(resourceId > 0) {
@@ -207,16 +207,16 @@ public class SetUserPwdActivity extends MichatBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // The cached field keeps its last non-empty value when the box is cleared. Only
-                // the has* flag records that it is empty now, and the commit checks rely on the
-                // cached strings.
+                // The cached field is emptied along with the has* flag when the box is cleared,
+                // and the commit checks rely on the cached strings.
                 if(StringUtils4.isEmpty(etPassword.getText().toString())){
-                    updateCommitButtonColor();
                     hasNewPassword = false;
-                }else{
+                    newPassword = "";
                     updateCommitButtonColor();
+                }else{
                     hasNewPassword = true;
                     newPassword = etPassword.getText().toString();
+                    updateCommitButtonColor();
                 }
 
                 // Moves the cursor to the end after every edit. Empty text gives length 0, which
@@ -240,12 +240,12 @@ public class SetUserPwdActivity extends MichatBaseActivity {
             public void afterTextChanged(Editable s) {
 
                 if(StringUtils4.isEmpty(etPasswordagain.getText().toString())){
-                    updateCommitButtonColor();
                     hasConfirmPassword = false;
-
-                }else{
+                    confirmPassword = "";
                     updateCommitButtonColor();
+                }else{
                     hasConfirmPassword = true;
+                    updateCommitButtonColor();
 
                     confirmPassword = etPasswordagain.getText().toString();
                 }
@@ -268,11 +268,12 @@ public class SetUserPwdActivity extends MichatBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if(StringUtils4.isEmpty(etOldpwd.getText().toString())){
-                    updateCommitButtonColor();
                     hasOldPassword = false;
-                }else{
+                    oldPassword = "";
                     updateCommitButtonColor();
+                }else{
                     hasOldPassword = true;
+                    updateCommitButtonColor();
                     oldPassword = etOldpwd.getText().toString();
                 }
 
@@ -294,12 +295,12 @@ public class SetUserPwdActivity extends MichatBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if(StringUtils4.isEmpty(etNewpwd.getText().toString())){
-                    updateCommitButtonColor();
                     hasNewPwd = false;
-
-                }else{
+                    newPwd = "";
                     updateCommitButtonColor();
+                }else{
                     hasNewPwd = true;
+                    updateCommitButtonColor();
 
                     newPwd = etNewpwd.getText().toString();
 
@@ -323,11 +324,12 @@ public class SetUserPwdActivity extends MichatBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if(StringUtils4.isEmpty(etNewpwdagain.getText().toString())){
-                    updateCommitButtonColor();
                     hasNewPwdAgain = false;
-                }else{
+                    newPwdAgain = "";
                     updateCommitButtonColor();
+                }else{
                     hasNewPwdAgain = true;
+                    updateCommitButtonColor();
                     newPwdAgain = etNewpwdagain.getText().toString();
                 }
 
@@ -339,8 +341,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
 
     /**
      * Only recolours the commit text to show readiness and never disables it. Each watcher calls
-     * this before updating its own has* flag, so the colour reflects the state from the keystroke
-     * before.
+     * this after updating its own has* flag, so the colour reflects the current state.
      */
     public void updateCommitButtonColor(){
 
