@@ -534,9 +534,9 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                         dataService.setUserConfig(configItems.get(getPosition()).key, isOn, new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                // Both callbacks only change the switch and never update
-                                // item.value, so the row reads the old value again when it is
-                                // rebound.
+                                // The item's value is updated here so a rebound row shows the
+                                // new state; the failure callback only changes the switch.
+                                item.value = isOn;
                                 if (isOn.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
                                     ToastUtil.show(SystemSettingActivity2.this, "开启成功");
