@@ -217,6 +217,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
 
             @Override
             public void onFail(int errorCode, String msg) {
+                page--;
                 adapter.stopMore();
                 adapter.showError(R.layout.view_adaptererror);
             }
@@ -246,7 +247,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
                 if (isSelf) {
                     MyUserInfoForSelfModel myUserInfoForSelfDbModel = new Select()
                             .from(MyUserInfoForSelfModel.class)
-                            .where(UserInfoTable.USERID.eq(ConfigKeys.UserKeys.USER_ID)).querySingle();
+                            .where(UserInfoTable.USERID.eq(UserSession.getUserid())).querySingle();
                     if (myUserInfoForSelfDbModel != null && null != myUserInfoForSelfDbModel.responsejson) {
                         ApiResponse apiResponse = BaseApi.parseResponse(myUserInfoForSelfDbModel.responsejson);
                         List<TrendsModel> trendsList = new ArrayList<>();
@@ -254,6 +255,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
                         Gson gson = new Gson();
                         trendsList = gson.fromJson(apiResponse.getData(), new TypeToken<List<TrendsModel>>() {
                         }.getType());
+                        if (trendsList == null) trendsList = new ArrayList<>();
                         for (TrendsModel trendsModel : trendsList) {
                             String picturesJson = gson.toJson(trendsModel.pictures);
                             String shareJson = gson.toJson(trendsModel.share);
