@@ -350,6 +350,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
         if (!loadingMore) {
             loadingMore = true;
             pagenum++;
+            final int requestedPage = pagenum;
             videoPresenter.getUserShortVideos(UserSession.getUserid(), pagenum, new ResponseCallback<UserShortVideoModel>() {
                 @Override
                 public void onSuccess(UserShortVideoModel data) {
@@ -367,7 +368,11 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
 
                 @Override
                 public void onFail(int error, String msg) {
-                    // loadingMore is reset only inside the adapter null check.
+                    // The page is rolled back (unless initData reset it), so the next load asks
+                    // for it again. loadingMore is reset only inside the adapter null check.
+                    if (pagenum == requestedPage) {
+                        pagenum--;
+                    }
                     if (shortVideoAdapter != null) {
                         shortVideoAdapter.stopMore();
                         shortVideoAdapter.setError(R.layout.view_adaptererror);
@@ -400,10 +405,10 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
 
         public void bindVideo(ShortVideoModel model) {
             Context context = getContext();
-            // Thumbnail width is half the screen minus 4dp, even though the grid has 3 columns.
-            // For example, 1080px at 3x density gives (1080-12)/2 = 534 wide and 534/3*4 = 712
+            // Thumbnail width is a third of the screen minus the 8dp of spacing around the 3 columns.
+            // For example, 1080px at 3x density gives (1080-24)/3 = 352 wide and 352/3*4 = 468
             // high. Integer division comes first, so the height is a multiple of 4.
-            int width = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 4)) / 2;
+            int width = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 8)) / 3;
             int height = width / 3 * 4;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             ivVideothumb.setLayoutParams(layoutParams);
@@ -445,7 +450,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
 
 
             // A thumbnail loads only when both URLs are set. Otherwise the recycled ImageView
-            // keeps its previous image.
+            // is cleared.
             if (!StringUtils4.isEmpty(model.videourl) && !StringUtils4.isEmpty(model.videoimgurl)) {
                 Glide.with(getContext())
                         .load(model.videoimgurl)
@@ -453,6 +458,9 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(ivVideothumb);
+            } else {
+                Glide.clear(ivVideothumb);
+                ivVideothumb.setImageDrawable(null);
             }
         }
     }
@@ -496,6 +504,8 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
                             // below always target item 0 because of this.
                             shortVideoModelList.add(0, shortVideoModel);
                             shortVideoAdapter.insert(shortVideoModel, 0);
+                            ivEmptyvideoorerror.setVisibility(View.GONE);
+                            rvShortvideo.setVisibility(View.VISIBLE);
                             rvShortvideo.scrollToPosition(0);
                             shortVideoAdapter.notifyDataSetChanged();
                             uploadVideo(videopath, videoimgpath);
@@ -552,10 +562,13 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
             @Override
             public void onSuccess(String data) {
                 if (operation.equals("delete")) {
-                    // The position was captured when the menu opened. If the list changed before
-                    // the reply, a different item is removed or it goes out of range.
-                    shortVideoAdapter.remove(position);
-                    shortVideoModelList.remove(position);
+                    // The item is looked up again, since the list may have changed after the menu
+                    // opened.
+                    int index = shortVideoAdapter.getAllData().indexOf(model);
+                    if (index >= 0) {
+                        shortVideoAdapter.remove(index);
+                    }
+                    shortVideoModelList.remove(model);
                     shortVideoAdapter.notifyDataSetChanged();
                 } else if (operation.equals("top")) {
                     if (value.equals("1")) {
