@@ -244,9 +244,9 @@ public class ShortVideoListActivity extends MichatBaseActivity
                 handleResult((ArrayList<ShortVideoModel>) results);
             }
 
-            // Empty or null pages add nothing, but they still switch to the recycler and clear
-            // loadingMore. Because pagenum was already advanced, the next load-more asks for the
-            // following page.
+            // Empty or null pages add nothing, but they still switch to the recycler (or to the
+            // empty view when no videos are shown) and clear loadingMore. Because pagenum was
+            // already advanced, the next load-more asks for the following page.
             public void handleResult(ArrayList<ShortVideoModel> videoList) {
                 videolist.showRecycler();
                 if (videoList != null && videoList.size() > 0) {
@@ -254,6 +254,9 @@ public class ShortVideoListActivity extends MichatBaseActivity
                     // pass this list along with the adapter position.
                     ShortVideoListActivity.this.videoList.addAll(videoList);
                     adapter.addAll(videoList);
+                }
+                if (ShortVideoListActivity.this.videoList.isEmpty()) {
+                    videolist.showEmpty();
                 }
                 loadingMore = false;
             }
@@ -265,6 +268,7 @@ public class ShortVideoListActivity extends MichatBaseActivity
                 // loadingMore is reset only when the adapter exists.
                 if (adapter != null) {
                     adapter.clear();
+                    videoList.clear();
                     adapter.setErrorView(R.layout.view_adaptererror);
                     loadingMore = false;
                 }
@@ -392,7 +396,7 @@ public class ShortVideoListActivity extends MichatBaseActivity
         } else {
             // Rounding mode 4 is ROUND_HALF_UP, so 12345 becomes 1.2345, then 1.2, then "1.2W",
             // and 15500 becomes "1.6W".
-            double rnumber = new BigDecimal(number / 10000.0d).setScale(1, 4).doubleValue();
+            double rnumber = BigDecimal.valueOf(number, 4).setScale(1, 4).doubleValue();
             return rnumber + "W";
         }
     }
