@@ -111,7 +111,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
     protected void beforeCreate(Bundle savedInstanceState) {
         // Status-bar height is read here, before the layout exists, because adjustStatusBarLayout
         // uses it in initView.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -224,6 +224,9 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
         videolist.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 startPlay();
             }
         }, 500);
@@ -246,7 +249,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
 
                 // Same URL means the settled page did not change, so the running video is left
                 // alone. An empty URL comes from a holder whose model had no cover image, because
-                // bindData sets videoUrl only in that branch. Such pages are never played.
+                // bindData assigns the model's URL only in that branch. Such pages are never played.
                 if (currentUrl.equals(url) || StringUtils4.isEmpty(url)) {
                     Logger.d("url return");
                 } else {
@@ -254,6 +257,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                         // The previous video is released before the position and URL move on.
                         // Otherwise two players would share the "singleplayer" key.
                         releaseCurrentVideo();
+                        resumeWhenVisible = true;
                         currentPosition = position;
                         currentUrl = url;
                         // The adapter position is used to index videoList. This only holds while
@@ -567,8 +571,8 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                 selfHeadImage.setVisibility(View.VISIBLE);
                 videoMoreLayout.setVisibility(View.VISIBLE);
                 Logger.d("getDataPosition()= " + getDataPosition());
-                // The hint image is decided only for the first data position. Other own-video
-                // pages keep whatever visibility the recycled view last had.
+                // The hint image is shown only for the first data position. At any other
+                // position it is hidden.
                 if (getDataPosition() == 0) {
                     PrefStore ps = new PrefStore(PrefStore.PREF_NAME);
                     boolean setshowmatchvideohint = ps.getBoolean("setmatchvideohint", true);
@@ -577,6 +581,8 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                     } else {
                         ivHintimg.setVisibility(View.GONE);
                     }
+                } else {
+                    ivHintimg.setVisibility(View.GONE);
                 }
 
                 if (model.isSimulationVideo.equals("1")) {
@@ -735,6 +741,9 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                     .dontAnimate()
                     .into(imageView);
                 videoView.setThumbImageView(imageView);
+            } else {
+                videoUrl = "";
+                videoView.setThumbImageView(new ImageView(getContext()));
             }
 
             issueVideoLayout.setOnClickListener(new View.OnClickListener() {
@@ -850,7 +859,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
         }
 
 
-        public void praiseVideo(ShortVideoModel model) {
+        public void praiseVideo(final ShortVideoModel model) {
             // "1" sets the praise attribute and cancelPraise sends "2" to remove it.
             praisePresenter.setVideoAttribute(model.videoid, "praise", "1", new ResponseCallback<String>() {
                 @Override
@@ -862,12 +871,14 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                     ToastUtil.showToast(message);
                     sbEvaluationok.setChecked(false, true);
                     liked = false;
+                    model.praise -= 1;
+                    evaluationCount.setText(formatCount("praise", model.praise));
                 }
 
             });
         }
 
-        public void cancelPraise(ShortVideoModel model) {
+        public void cancelPraise(final ShortVideoModel model) {
 
             praisePresenter.setVideoAttribute(model.videoid, "praise", "2", new ResponseCallback<String>() {
                 @Override
@@ -879,6 +890,8 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                     ToastUtil.showToast(message);
                     sbEvaluationok.setChecked(true, false);
                     liked = true;
+                    model.praise += 1;
+                    evaluationCount.setText(formatCount("praise", model.praise));
                 }
             });
         }
@@ -939,7 +952,7 @@ public class ShortVideoPlayerActivity extends MichatBaseActivity {
                 if (count < 10000) {
                     return String.valueOf(count);
                 } else {
-                    return new BigDecimal((double) count / 10000).setScale(1, 4).doubleValue() + "W";
+                    return BigDecimal.valueOf(count, 4).setScale(1, 4).doubleValue() + "W";
                 }
             }
         }
