@@ -393,7 +393,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
                         recyclerView.showRecycler();
 
                     } else {
-                        recyclerView.showEmpty();
+                        recyclerView.showError();
                     }
                 }
 
@@ -477,8 +477,8 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
         if(!isLoadingMore) {
             isLoadingMore = true;
 
-            // The page number goes up before the request and is not rolled back on failure, so a
-            // retry asks for the next page.
+            // The page number goes up before the request and is rolled back on failure, so a
+            // retry asks for the same page again.
             pagenum = pagenum + 1;
 
             videoRepository.getUserShortVideoList(userId, videoType, pagenum, new ResponseCallback() {
@@ -504,6 +504,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
 
                 @Override
                 public void onFail(int code, String msg) {
+                    pagenum = pagenum - 1;
                     // isLoadingMore is reset only while the adapter exists; otherwise it stays
                     // true and blocks later loadMore calls.
                     if (adapter != null) {
@@ -845,7 +846,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
 
 
             // The thumbnail loads only when both URLs are present. Otherwise the recycled view
-            // keeps whatever image it showed before.
+            // is cleared.
             if (!StringUtils4.isEmpty(model.videourl)
                     && !StringUtils4.isEmpty(model.videoimgurl))
             {
@@ -854,6 +855,9 @@ public class UserShortVideoFragment extends MichatBaseFragment implements  Recyc
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(ivVideothumb);
+            }
+            else {
+                Glide.with(getContext()).load((String) null).into(ivVideothumb);
             }
 
 
