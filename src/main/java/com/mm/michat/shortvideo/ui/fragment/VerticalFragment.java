@@ -644,8 +644,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
         }
 
         loadingMore = true;
-        // The page number is increased before the request. A failed load does not roll it back, so
-        // the next attempt asks for the page after the failed one.
+        // The page number is increased before the request. A failed load rolls it back, so the
+        // next attempt asks for the same page again.
         pagenum++;
         RegisterApi api = new RegisterApi();
         api.loadVideos(selfVideoType, pagenum, new ResponseCallback<ArrayList<ShortVideoModel>>() {
@@ -656,6 +656,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
 
             @Override
             public void onFail(int response, String errMsg) {
+                pagenum--;
                 if (null == getActivity() || getActivity().isFinishing() || null == videolist) {
                     return;
                 }
@@ -922,6 +923,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
     private void pausePlayVideo() {
+        mHandler.removeCallbacks(runnable);
         if (null != shortVideoPlayerManager) {
             shortVideoPlayerManager.pause(selfVideoType);
         }
@@ -930,6 +932,10 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
     private void resumePlayVideo() {
         // resumeAllowed is set by the LoveView pause listener from the video view. When that is
         // false, lifecycle and tab events do not restart playback.
+        if (delayCount > 0 && delayCount <= 5) {
+            mHandler.removeCallbacks(runnable);
+            mHandler.postDelayed(runnable, 1000);
+        }
         if (resumeAllowed) {
             if (null != shortVideoPlayerManager) {
                 shortVideoPlayerManager.start(selfVideoType);
@@ -1060,8 +1066,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 selfHeadView.setVisibility(View.VISIBLE);
                 moreLayout.setVisibility(View.VISIBLE);
                 Logger.debug("getDataPosition()= " + getDataPosition());
-                // The hint image is only set for the item at position 0. A recycled holder bound
-                // at another position keeps whatever visibility it had before.
+                // The hint image is only shown for the item at position 0. At any other position
+                // it is hidden.
                 if (getDataPosition() == 0) {
                     PrefStore prefStore = new PrefStore(PrefStore.PREF_NAME);
                     if (prefStore.getBoolean("setmatchvideohint", true)) {
@@ -1070,6 +1076,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                     } else {
                         ivHintimg.setVisibility(View.GONE);
                     }
+                } else {
+                    ivHintimg.setVisibility(View.GONE);
                 }
                 if (shortVideoModel.isSimulationVideo.equals("1")) {
                     datingMarkView.setVisibility(View.VISIBLE);
@@ -1191,9 +1199,10 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 });
 
                 // The follow state is set a second time here. An empty isfollow, or anything other
-                // than "N", counts as followed. This overrides the sex-based hiding above, and the
+                // than "N", counts as followed. Same-sex users still get no follow button, and the
                 // listener below replaces the earlier one.
-                if (!StringUtils4.isEmpty(shortVideoModel.isfollow) && shortVideoModel.isfollow.equals("N")) {
+                if (!StringUtils4.isEmpty(shortVideoModel.isfollow) && shortVideoModel.isfollow.equals("N")
+                        && !shortVideoModel.sex.equals(UserSession.getSex())) {
                     isFollowed = false;
                     rbFollow.setVisibility(View.VISIBLE);
                 } else {
@@ -1247,13 +1256,11 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                 });
             }
 
+            // videoUrl is set on every bind, and playCenterVideo skips empty URLs.
+            videoUrl = shortVideoModel.videourl;
             if (!StringUtils4.isEmpty(shortVideoModel.videoimgurl)) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // videoUrl is only set when a cover image URL exists, so a video without a cover
-                // keeps the previous bound URL. That URL is empty on a new holder, and
-                // playCenterVideo skips empty URLs.
-                videoUrl = shortVideoModel.videourl;
                 Glide.with(imageView.getContext())
                         .load(shortVideoModel.videoimgurl)
                         .priority(Priority.HIGH)
@@ -1263,6 +1270,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                         .dontAnimate()
                         .into(imageView);
                 videoView.setThumbImageView(imageView);
+            } else {
+                videoView.setThumbImageView(new ImageView(getContext()));
             }
 
             issueVideoLayout.setOnClickListener(new View.OnClickListener() {
@@ -1305,7 +1314,7 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                         sbEvaluationok.setChecked(false);
                         isLiked = false;
                         // The count is changed locally before the request. The fail callbacks
-                        // restore the button and flag but not the count.
+                        // restore the button, the flag and the count.
                         shortVideoModel.praise--;
                         evaluationCount.setText(formatCount("praise", shortVideoModel.praise));
                         unlikeVideo(shortVideoModel);
@@ -1382,6 +1391,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                             // isLiked is reset, undoing the optimistic like.
                             sbEvaluationok.setChecked(false, true);
                             isLiked = false;
+                            shortVideoModel.praise--;
+                            evaluationCount.setText(formatCount("praise", shortVideoModel.praise));
                         }
                     });
         }
@@ -1399,6 +1410,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
                             ToastUtil.showToast(errMsg);
                             sbEvaluationok.setChecked(true, false);
                             isLiked = true;
+                            shortVideoModel.praise++;
+                            evaluationCount.setText(formatCount("praise", shortVideoModel.praise));
                         }
                     });
         }
@@ -1470,9 +1483,8 @@ public class VerticalFragment extends MichatBaseFragment implements SwipeRefresh
             }
 
             // Counts of 10000 and above are shown in units of ten thousand with a "W" suffix. The
-            // value passes through a double first, so the BigDecimal holds its binary expansion
-            // rather than the exact decimal.
-            BigDecimal bigDecimal = new BigDecimal(count / 10000.0D);
+            // BigDecimal holds the exact decimal quotient.
+            BigDecimal bigDecimal = BigDecimal.valueOf(count, 4);
             // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, so 12345 becomes 1.2345, then 1.2, then
             // "1.2W"; 15550 gives 1.555, which rounds to 1.6.
             return bigDecimal.setScale(1, 4).doubleValue() + "W";
