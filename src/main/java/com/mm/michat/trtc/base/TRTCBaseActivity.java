@@ -100,6 +100,9 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             isSend = false;
         }
 
+        // Only one gift view is tracked, so any earlier one is removed before a new one is added.
+        removeGiftView();
+
         // Counts above 1 use the multi-gift view and a single gift uses ChatGiftAnimation. Both
         // cover the whole content area with MATCH_PARENT (-1) params.
         if (Integer.parseInt(giftCount) > 1){
@@ -118,8 +121,8 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
                     animationView.start();
                 }
             });
-            // Only one gift view is tracked. A second event before the first ends overwrites the
-            // reference, and the earlier view is never removed by removeGiftView.
+            // Only one gift view is tracked. Any earlier view was removed above before this one
+            // replaces the reference.
             giftView = animationView;
             addContentView(animationView,new FrameLayout.LayoutParams(-1,-1));
         }else {
