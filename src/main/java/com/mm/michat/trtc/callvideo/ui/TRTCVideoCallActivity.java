@@ -2052,8 +2052,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                     if (roomId == remoteId) {
                         FileLogger.writeLogIfEnabled(TAG, "TRTCHungUpEvent TYPE_CALL receive remote hungup roomid = " + roomId);
                         hangUp(true);
-                    }
-                    if (callModel.aVRoomID == remoteId) {
+                    } else if (callModel.aVRoomID == remoteId) {
                         FileLogger.writeLogIfEnabled(TAG, "TRTCHungUpEvent TYPE_CALLED receive remote hungup roomid =" + callModel.aVRoomID);
                         hangUp(true);
                     }
