@@ -410,7 +410,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             process = 50;
         } else {
             double value = LiveUiUtils.calcRatio(my, my + other) * 100;
-            if (value >= 100) {
+            if (value > 98) {
                 value = 98;
             }
             if (!(value < 2)) {
@@ -2006,12 +2006,13 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
      */
     void uploadCoverAndStart() {
         try {
+            File uploadFile = file;
             if (!mCoverChanged && !mAutoCoverAllowed) {
-                file = null;
+                uploadFile = null;
             }
             String content = mStickersEdit.getText().toString();
             
-            LiveRoomApi.getInstance().uploadLiveCover(file, "", content, mStickersGravity, new ResponseCallback() {
+            LiveRoomApi.getInstance().uploadLiveCover(uploadFile, "", content, mStickersGravity, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object t) {
                     handleUploadResult((UploadLiveResultEntity)t);
@@ -2021,8 +2022,11 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
 
                 public void handleUploadResult(UploadLiveResultEntity entity) {
                     // mCoverBanned is read when the reply arrives, not when the request was sent.
-                    // A banned state only surfaces ban_reason and does not restart the room.
-                    if (!mCoverBanned) {
+                    // A ban stays only while the reply carries a ban_reason, which is shown and
+                    // does not restart the room; a reply without one clears the ban.
+                    if (!mCoverBanned || (entity != null && (entity.getData() == null
+                            || TextUtils.isEmpty(entity.getData().getBan_reason())))) {
+                        mCoverBanned = false;
                         UploadLiveResultEntity.DataBean data = entity.getData();
                         if (data != null) {
                             String content = data.getStickers_content();
