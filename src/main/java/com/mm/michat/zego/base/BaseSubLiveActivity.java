@@ -118,7 +118,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
             view.setTag(Integer.valueOf(position));
 
             // Only the most recently built page is kept, so with neighbouring pages preloaded this
-            // may not be the page on screen when showLinkedAnchor runs.
+            // may not be the page on screen.
             currentRoomView = view;
 
             pageContainer = container;
@@ -221,9 +221,13 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     public void showLinkedAnchor(boolean show) {
         try {
             if (!LiveConstants.isAnchor) {
-                linkedAnchorImage = (ImageView) currentRoomView.findViewById(R.id.anchor_img_linked);
+                View roomView = mViewPager.findViewById(mRoomId);
+                if (roomView == null) {
+                    roomView = currentRoomView;
+                }
+                linkedAnchorImage = (ImageView) roomView.findViewById(R.id.anchor_img_linked);
 
-                ImageView anchorImg = (ImageView) currentRoomView.findViewById(R.id.anchor_img);
+                ImageView anchorImg = (ImageView) roomView.findViewById(R.id.anchor_img);
 
                 if (show) {
                     anchorImg.setImageDrawable(getResources().getDrawable(R.drawable.bg_room_change));
@@ -232,7 +236,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                     linkedAnchorImage.setVisibility(View.GONE);
                     anchorImg.setImageDrawable(null);
                 }
-                pageContainer.updateViewLayout(currentRoomView, currentRoomView.getLayoutParams());
+                pageContainer.updateViewLayout(roomView, roomView.getLayoutParams());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,12 +338,13 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                 String streamID = streamList[i].streamID;
 
                 // Streams in oldStreamList were already started before this activity opened. Audio
-                // link streams are still played, and the rest are taken off the list so they are
+                // link streams are still played, and all are taken off the list so they are
                 // not stopped below.
                 if (oldStreamList != null && oldStreamList.contains(streamID)) {
                     Logger.i("BasePlayAct", "Has quick start, ignore");
                     if (streamID.contains(mAudioLinkSuffix)) {
                         startPlayingStreamSafe(streamID);
+                        oldStreamList.remove(streamID);
                     } else {
                         oldStreamList.remove(streamID);
                         FileLogger.writeLogIfEnabled("BaseLiveActivity", "mOldSavedStreamList.removes treamId = " + streamID);
@@ -414,9 +419,9 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                 String second = "";
                 if (data != null && data.size() > 0) {
                     first = Boolean.valueOf(data.get("first"));
-                    // String.valueOf turns a missing key into the text "null", which is not empty,
-                    // so a stream marked first without mixStreamID still passes the check below.
-                    second = String.valueOf(data.get("mixStreamID"));
+                    // A missing key gives null, which TextUtils.isEmpty treats as empty, so a
+                    // stream marked first without mixStreamID fails the check below.
+                    second = data.get("mixStreamID");
                 }
 
                 // Only the first stream marked first with a mix stream id is played as the
@@ -429,7 +434,9 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                     List<String> shareUrlList = new ArrayList<>();
                     shareUrlList.add(data.get("Hls"));
                     shareUrlList.add(data.get("rtmp"));
-                    viewLive.setListShareUrls(shareUrlList);
+                    if (viewLive != null) {
+                        viewLive.setListShareUrls(shareUrlList);
+                    }
                     break;
                 }
 
