@@ -159,7 +159,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
         try {
             web_view.getSettings().setDomStorageEnabled(true);// 支持DOM存储
             if (Build.VERSION.SDK_INT >= 21) {
-                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 允许https页面加载http内容
+                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);// 禁止https页面加载http内容
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,6 +279,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                        SslError error) {
+            handler.cancel();
         }
 
         @Override
