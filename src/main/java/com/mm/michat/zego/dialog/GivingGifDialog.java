@@ -100,7 +100,7 @@ public class GivingGifDialog extends BaseDialogFragment {
     private String room_id;//房间id
     private String balance;
     private int lineWidth;//magic_indicator 交线宽度
-    private int countdown;
+    private volatile int countdown;
     public LinkedHashMap<String, List<GiftsListsInfo.GiftBean>> giftMap;//礼物数据集合
     private int giftCount = 1;
     private GiftCountPopup chooseCountPopup;
@@ -447,29 +447,33 @@ public class GivingGifDialog extends BaseDialogFragment {
      * message 0 at 0. The timer thread only posts messages, and the UI is changed on the
      * main-thread handler.
      */
-    private void startCountdown() {
+    private synchronized void startCountdown() {
         //倒计时定时任务
         stopCountdown();
         countdown = 5;
-        timer = new Timer();
+        final Timer ownTimer = new Timer();
+        timer = ownTimer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                countdown--;
-                if (countdown <= 0) {
-                    mHandler.sendEmptyMessage(0);
-                    // Called from the timer thread itself. Cancelling from inside its own task is
-                    // allowed.
-                    stopCountdown();
-                } else {
-                    mHandler.sendEmptyMessage(1);
+                synchronized (GivingGifDialog.this) {
+                    if (timer != ownTimer) return;
+                    countdown--;
+                    if (countdown <= 0) {
+                        mHandler.sendEmptyMessage(0);
+                        // Called from the timer thread itself. Cancelling from inside its own task is
+                        // allowed.
+                        stopCountdown();
+                    } else {
+                        mHandler.sendEmptyMessage(1);
+                    }
                 }
 
             }
         }, 100, 1000);
     }
 
-    void stopCountdown() {
+    synchronized void stopCountdown() {
         try {
             if (timer != null) {
                 timer.cancel();
