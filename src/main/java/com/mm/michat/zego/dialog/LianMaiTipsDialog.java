@@ -85,9 +85,9 @@ public class LianMaiTipsDialog extends BaseDialogFragment {
 
     private void initView() {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("累计充值" + needMoney + "元才能与主播连麦");
-        // The fixed range 4..6 colours exactly two characters after "累计充值". It fits a two-digit
-        // needMoney such as "50"; other lengths colour the wrong text.
-        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8A00")), 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The range starting at 4 colours the needMoney characters after "累计充值", whatever their
+        // length.
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8A00")), 4, 4 + String.valueOf(needMoney).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_describe.setText(stringBuilder);
 
         progressNumber.setMax(50);
