@@ -146,8 +146,8 @@ public class LiveGuardDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onStop, so after the dialog stops it no longer
-        // reacts to events even if it is shown again.
+        // Registered here, unregistered in onStop and registered again in onStart, so the
+        // dialog reacts to events whenever it is started.
         EventBus.getDefault().register(this);
         mInflater = LayoutInflater.from(getActivity());
         Bundle bundle = getArguments();
@@ -428,6 +428,14 @@ public class LiveGuardDialog extends BaseDialogFragment {
                 intent.putExtra("anchor_head", anchor_head);
                 startActivity(intent);
                 break;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
