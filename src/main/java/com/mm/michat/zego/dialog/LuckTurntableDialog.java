@@ -188,7 +188,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
         try {
             web_view.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,6 +332,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override
@@ -353,7 +354,10 @@ public class LuckTurntableDialog extends BaseDialogFragment {
     private Map<String, String> headersFor(String url) {
         String host = Uri.parse(url).getHost();
         String baseHost = webUrl == null ? null : Uri.parse(webUrl).getHost();
-        if (host != null && host.equalsIgnoreCase(baseHost)) {
+        String scheme = Uri.parse(url).getScheme();
+        if (host != null && host.equalsIgnoreCase(baseHost)
+                && scheme != null && ("https".equalsIgnoreCase(scheme)
+                || scheme.equalsIgnoreCase(Uri.parse(webUrl).getScheme()))) {
             return headers;
         }
         Map<String, String> result = new HashMap<>(headers);
