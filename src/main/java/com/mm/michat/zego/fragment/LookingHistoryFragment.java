@@ -111,7 +111,11 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
                 }
 
                 // 计算10个item的高度
-                int itemHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int itemHeight = firstChild.getHeight() * 10;
                 if (dy > 0) {//向下滑动
                     downScrollDistance = downScrollDistance + Math.abs(dy);
                 } else {//向上滑动
@@ -164,14 +168,14 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
         } else {
             page = 0;
         }
-        // loadingMore stays true after a load-more finishes, because neither callback clears it,
-        // so later bottom scrolls are ignored.
+        // loadingMore is set for a load-more and cleared when its request finishes.
         loadingMore = isLoadMore;
         recycler_view.showProgress();
         LiveRoomApi.getInstance().getMineMedal(new ResponseCallback() {
 
             @Override
             public void onSuccess(Object obj) {
+                loadingMore = false;
                 bindMedals((MineMedalEntity) obj);
 
             }
@@ -198,6 +202,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
             public void onFail(int errNo, String errMsg) {
                 // On failure only the progress is hidden. The list and the page counter stay as
                 // they are.
+                loadingMore = false;
                 recycler_view.showRecycler();
             }
         });
