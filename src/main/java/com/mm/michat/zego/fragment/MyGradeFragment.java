@@ -121,8 +121,8 @@ public class MyGradeFragment extends MichatBaseFragment {
             }
         };
 
-        // The reload button in the error view has an empty click handler; retries go through the
-        // adapter's error listener.
+        // The reload button in the error view repeats the grade request; adapter retries go
+        // through the adapter's error listener.
         RoundButton emptyButton = recycler_view_privilege.getErrorView().findViewById(R.id.rb_reloading);
 
         //设置空布局
@@ -134,7 +134,7 @@ public class MyGradeFragment extends MichatBaseFragment {
         emptyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                loadGradeData();
             }
         });
 
@@ -201,7 +201,7 @@ public class MyGradeFragment extends MichatBaseFragment {
         emptyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                loadGradeData();
             }
         });
 
@@ -228,7 +228,7 @@ public class MyGradeFragment extends MichatBaseFragment {
     }
 
     /**
-     * Requests the user's grade; failures are ignored, leaving both lists as they were.
+     * Requests the user's grade; failures show the error view on both lists.
      */
     public void loadGradeData() {
         LiveRoomApi.getInstance().getMineGrade(new ResponseCallback() {
@@ -262,7 +262,11 @@ public class MyGradeFragment extends MichatBaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
-
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                recycler_view_privilege.showError();
+                recycler_view_course.showError();
             }
         });
     }
