@@ -222,7 +222,11 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                 // The threshold is ten times the first child's height. For example, 120 px rows
                 // give 1200 px of scrolling in one direction before the cache is cleared and that
                 // counter resets.
-                int firstHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int firstHeight = firstChild.getHeight();
                 int mScreenHeight = firstHeight * 10;
                 // A dy of zero goes to the upward counter.
                 if (dy > 0) {
@@ -466,9 +470,9 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                 if (mContext == null) {
                     return;
                 }
-                // A null page returns before isLoading is cleared, which keeps load-more blocked
-                // until the next refresh.
+                // A null page clears isLoading and returns, so load-more can run again.
                 if (payload == null) {
+                    isLoading = false;
                     return;
                 }
                 try {
