@@ -85,6 +85,10 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
      * requested and cleared by every callback path that ends a request.
      */
     private boolean loading;
+    /**
+     * Increased by every refresh so that page responses requested before it are ignored.
+     */
+    private int refreshGeneration;
     private String charmLabel = "魅力值 ";
     /**
      * Scroll distances in pixels, counted separately for each direction. Each is reset to 0 once
@@ -226,7 +230,11 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
                     }
                 }
                 //上下滑清缓存
-                int height = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int height = firstChild.getHeight() * 10;
                 if (dy > 0) {//下拉
                     pullDistance += Math.abs(dy);
                 } else {//上滑
@@ -273,6 +281,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
     @Override
     public void onRefresh() {
         loading = true;
+        refreshGeneration++;
         requestParam.setPage_num(0);
         if (recycler_view != null) {
             recycler_view.showProgress();
@@ -418,15 +427,17 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
     public void loadMore() {
         int currentPage = requestParam.getPage_num();
         requestParam.setPage_num((currentPage + 1));
+        final int generation = refreshGeneration;
         LiveRoomApi.getInstance().getLiveRank(requestParam, new ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 LiveRankReqParam responsParam = (LiveRankReqParam) obj;
-                if (mContext != null) {
+                if (mContext != null && generation == refreshGeneration) {
                     try {
-                        // A null response leaves loading set to true, which blocks further scroll
-                        // loads until a refresh.
-                        if (responsParam != null) {
+                        // A null response clears loading, so scroll loads are not blocked.
+                        if (responsParam == null) {
+                            loading = false;
+                        } else {
                             // An empty page ends paging and shows the no-more footer.
                             if (responsParam.getData() == null || responsParam.getData().size() == 0) {
                                 adapter.stopMore();
@@ -446,7 +457,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
 
             @Override
             public void onFail(int code, String message) {
-                if (mContext != null) {
+                if (mContext != null && generation == refreshGeneration) {
                     try {
                         adapter.stopMore();
                         adapter.showError(R.layout.view_adaptererror);
