@@ -255,7 +255,11 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                 }
 
                 // 更改这个调整
-                int screenHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int screenHeight = firstChild.getHeight() * 10;
 
                 // Down and up distances are counted separately, and each resets to 0 after it
                 // triggers a cache clear. A dy of 0 is added to the up total and has no effect.
@@ -544,9 +548,10 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
     public void loadMore() {
 
-        // The page number is incremented before the request and never rolled back on failure. A
-        // later refresh resets it to 0.
+        // The page number is incremented before the request and rolled back if that request
+        // fails. A later refresh resets it to 0.
         requestParam.setPage_num(requestParam.getPage_num() + 1);
+        final int requestedPage = requestParam.getPage_num();
 
         LiveRoomApi.getInstance().getLiveRank(requestParam, new ResponseCallback() {
             @Override
@@ -555,9 +560,13 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
             }
 
             public void handleResponse(LiveRankReqParam backParam) {
-                // A null response returns early without clearing isLoading, which leaves scroll
-                // paging blocked until the next refresh.
-                if (mContext == null || backParam == null) {
+                // A null response returns early after clearing isLoading, so scroll paging is not
+                // blocked.
+                if (mContext == null) {
+                    return;
+                }
+                if (backParam == null) {
+                    isLoading = false;
                     return;
                 }
                 try {
@@ -582,6 +591,9 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
             public void onFail(int error, String msg) {
                 if (mContext == null) {
                     return;
+                }
+                if (requestParam.getPage_num() == requestedPage) {
+                    requestParam.setPage_num(requestedPage - 1);
                 }
                 try {
                     adapter.stopMore();
