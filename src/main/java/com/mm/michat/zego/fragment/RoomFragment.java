@@ -3192,7 +3192,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
             }
 
             public void handleHostList(LiveListReqParam resp) {
-                Logger.info(TAG, "onRefresh getHostListToSlide onSuccess data = " + resp.alldataList.size());
+                Logger.info(TAG, "onRefresh getHostListToSlide onSuccess data = " + ((resp == null || resp.alldataList == null) ? 0 : resp.alldataList.size()));
                 if (getActivity() == null || getActivity().isFinishing() || (resp == null) || (resp.alldataList == null) || (resp.alldataList.size() == 0)) {
                     return;
                 }
@@ -4628,11 +4628,13 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
 
                 // The new balance goes to giftsListsInfo, to the balance field and, if it is open,
                 // to the gift dialog.
-                bal = liveSendGiftEvent.price.money;
-                giftsListsInfo.money = bal;
-                this.balance = bal;
-                if (null != this.givingGifDialog) {
-                    this.givingGifDialog.setMoneyData(bal);
+                if (null != liveSendGiftEvent.price) {
+                    bal = liveSendGiftEvent.price.money;
+                    giftsListsInfo.money = bal;
+                    this.balance = bal;
+                    if (null != this.givingGifDialog) {
+                        this.givingGifDialog.setMoneyData(bal);
+                    }
                 }
 
                 String nickname = UserSession.getNickname();
@@ -5385,12 +5387,13 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                                     LiveConstants.liveMemberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
                                     LiveConstants.linkSetting = JsonParser2.fromJson(jsonObject.getString("data"), LiveConstants.LinkSetting.class);
                                     if (LiveConstants.liveMemberJoin != null) {
-                                        // An is_out value of "2" shows the notice and releases
-                                        // resources, but the code below still runs and fills the
-                                        // rest of the UI.
+                                        // An is_out value of "2" shows the notice, releases
+                                        // resources and stops here without filling the rest of
+                                        // the UI.
                                         if ("2".equals(LiveConstants.liveMemberJoin.getIs_out())) {
                                             showTipsDialog(getActivity(), "提示", LiveConstants.liveMemberJoin.getOut_prompt(), true);
                                             releaseRes(false);
+                                            return;
                                         }
                                         balance = "" + LiveConstants.liveMemberJoin.getGoldcoin();
                                         LiveRoomMessageHelper.getInstance().addNoticeMessage(LiveConstants.liveMemberJoin.getOfficial_say());
