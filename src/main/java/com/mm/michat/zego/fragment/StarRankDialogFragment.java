@@ -19,6 +19,7 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.liveroom.adapters.RoomRankViewHolder;
 import com.mm.michat.liveroom.constants.LiveConstants;
+import com.mm.michat.liveroom.model.DevoteTopMemberInfo;
 import com.mm.michat.liveroom.model.DevoteTopMemberInfoReqParam;
 import com.mm.michat.liveroom.model.LiveRankReqParam;
 import com.umeng.analytics.MobclickAgent;
@@ -30,6 +31,9 @@ import unnamed.LiveRoomApi;
 import unnamed.Logger;
 import unnamed.RecyclerAdapter;
 import unnamed.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Ranking list shown in a live room dialog; refresh reloads page 0 and scrolling near the bottom
@@ -190,7 +194,11 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 					}
 				}
 				// clear the cache after scrolling about ten item heights in one direction
-				int maxDistance = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+				View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+				if (firstChild == null) {
+					return;
+				}
+				int maxDistance = firstChild.getHeight() * 10;
 
 				// Distances are tracked separately per direction and only reset when their own
 				// threshold is crossed. For example, with 80px rows the threshold is 800px.
@@ -259,13 +267,14 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 
 				recycler_view.showRecycler();
 				// The list is cleared on every successful refresh, whether or not new data
-				// arrived, and no rows from the response are added here.
+				// arrived, and then filled with the rows from the response.
 				adapter.clear();
 				if (data.alldataList != null && data.alldataList.size() != 0) {
-
+					adapter.addAll(rankRows(data.alldataList));
 					// sum_money is shown as given, with no formatting.
 					txt_devote.setText(data.sum_money);
 				} else {
+					txt_devote.setText("");
 					if (null != recycler_view) {
 						recycler_view.showEmpty();
 					}
@@ -303,6 +312,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 				Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + (data.alldataList == null ? 0 : data.alldataList.size()));
 				// An empty or missing list marks the end of paging and shows the no-more footer.
 				if (data.alldataList != null && data.alldataList.size() != 0) {
+					adapter.addAll(rankRows(data.alldataList));
 					loading = false;
 				} else {
 					adapter.stopLoadMore();
@@ -319,6 +329,24 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 				loading = false;
 			}
 		});
+	}
+
+	/** The contributors as the rows RoomRankViewHolder shows; the contribution is shown as jifen. */
+	private static List<LiveRankReqParam.DataBean> rankRows(List<DevoteTopMemberInfo> members) {
+		List<LiveRankReqParam.DataBean> rows = new ArrayList<LiveRankReqParam.DataBean>();
+		for (DevoteTopMemberInfo member : members) {
+			LiveRankReqParam.DataBean row = new LiveRankReqParam.DataBean();
+			row.setUserid(member.userid);
+			row.setNickname(member.nickname);
+			row.setUsernum(member.usernum);
+			row.setHeadpho(member.headpho);
+			row.setSex(member.sex);
+			row.setAge(member.age);
+			row.setNum(member.num);
+			row.setJifen(member.num);
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	@Override
