@@ -161,8 +161,6 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
         dividerItemDecoration.setDrawLastItem(false);
         dividerItemDecoration.setDrawHeaderFooter(false);
         recycler_view.addItemDecoration(dividerItemDecoration);
-        // The same decoration is added twice, so each divider is drawn two times.
-        recycler_view.addItemDecoration(dividerItemDecoration);
 
         recycler_view.setRefreshListener(this);
         // Loads at once so the screen does not wait for a pull-to-refresh.
@@ -355,14 +353,18 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
 
             @Override
             public void onFail(int error, String message) {
-
+                ToastUtil.show(message);
             }
 
             public void handleRemoveResult(ApiResponse apiResponse) {
                 // Only errno 0 changes local state; any other code shows the server message and
                 // leaves the list and count as they were.
                 if (apiResponse.getErrno() == 0) {
-                    adapter.remove(position);
+                    int index = dataList.indexOf(dataBean);
+                    if (index >= 0) {
+                        dataList.remove(index);
+                        adapter.remove(index);
+                    }
                     // Local count drops without refetching, so a later refresh is what realigns it
                     // with the server.
                     manager_num -= 1;
