@@ -295,6 +295,7 @@ public class BuyMountsActivity extends MichatBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            recycler_view.showEmpty();
                         }
                     }
                 }
