@@ -221,14 +221,14 @@ public class FansMedalActivity extends MichatBaseActivity {
     }
 
     /**
-     * Sends medalName for the current user; a failed request does nothing visible, and a response
+     * Sends medalName for the current user; a failed request shows a toast, and a response
      * with errno 0 counts as success.
      */
     private void submitMedalName() {
         LiveRoomApi.getInstance().changeName(medalName, UserSession.getUserid(), new ResponseCallback() {
             @Override
             public void onFail(int errno, String content) {
-
+                ToastUtil.showToast(TextUtils.isEmpty(content) ? "设置失败" : content);
             }
 
             @Override
