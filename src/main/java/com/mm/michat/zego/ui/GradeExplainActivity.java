@@ -109,10 +109,11 @@ public class GradeExplainActivity extends MichatBaseActivity {
         iv_empty.setImageResource(R.mipmap.recycleview_followenpty);
         tv_empty.setText("暂无数据");
 
-        // Reload button has an empty handler, so tapping it does nothing here.
+        // Reload button requests the level list again.
         rb_reloading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loadLevelList();
             }
         });
 
@@ -151,10 +152,9 @@ public class GradeExplainActivity extends MichatBaseActivity {
         LiveRoomApi.getInstance().getLevelExplain(new ResponseCallback() {
             @Override
             public void onFail(int errno, String content) {
-                // On failure the list view is shown again with whatever data it already had; no
-                // error view appears.
+                // On failure the error view is shown so the user can reload.
                 try {
-                    recycler_view.showRecycler();
+                    recycler_view.showError();
                 } catch (Exception e) {
                 }
             }
