@@ -339,7 +339,7 @@ public class MineMedalActivity extends MichatBaseActivity
             @Override
             public void onFail(int errno, String errmsg)
             {
-
+                ToastUtil.showToast(errmsg);
             }
         });
     }
