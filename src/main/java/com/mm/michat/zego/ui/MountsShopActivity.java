@@ -236,7 +236,7 @@ public class MountsShopActivity extends MichatBaseActivity {
         rb_reloading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                loadProducts();
             }
         });
         adapter.setErrorView(R.layout.view_adaptererror, new RecyclerAdapter.ErrorRetryListener() {
@@ -321,6 +321,8 @@ public class MountsShopActivity extends MichatBaseActivity {
 
                 @Override
                 public void downloadFailed(int error) {
+                    LoadingDialog.hideLoading();
+                    ToastUtil.showToast("资源下载失败，请稍后重试");
                     // Deletes the partial file so a broken download is not taken as cached by
                     // later checks, which only test whether the file exists.
                     if (file != null && file.exists()) {
@@ -386,7 +388,7 @@ public class MountsShopActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errno, String errmsg) {
-
+                recycler_view.showError();
             }
 
             public void handleEntity(MountShopEntity entity) {
