@@ -94,7 +94,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(PayGuardSuccessEvent payGuardSuccessEven) {
         //Activity已经销毁就不弹出了
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // isDestroyed only exists from API 17, hence the version check; on older devices the
             // event is always handled.
             if (this.isFinishing() || this.isDestroyed()) {
@@ -301,7 +301,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
 
     private void dismissTips() {
         if (tipsDialog != null) {
-            tipsDialog.dismiss();
+            tipsDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -311,6 +311,9 @@ public class OpenGuardActivity extends MichatBaseActivity {
         LiveRoomApi.getInstance().openGuard(anchor_id, UserSession.getUserid(), new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
+                if (viewPager == null) {
+                    return;
+                }
                 OpenGuardEntity openGuardEntity = (OpenGuardEntity) object;
                 handleGuardEntity(openGuardEntity);
             }
