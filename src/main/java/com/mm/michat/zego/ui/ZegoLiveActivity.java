@@ -94,6 +94,10 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                         // methods is ever called; a login without error (no obj) is reported as
                         // the login it was.
                         ZegoRoomEventListener listener = LiveRoomMessageSender.getInstance().getRoomListener();
+                        if (listener == null) {
+                            sendMessageDelayed(Message.obtain(msg), 800);
+                            break;
+                        }
                         if (LiveConstants.isAnchor) {
                             if (errorCode == 0) {
                                 listener.onAnchorLogin(0, null);
@@ -634,6 +638,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     protected void onDestroy() {
         Logger.log(TAG,"onDestroy");
+        mHandler.removeMessages(1);
         super.onDestroy();
     }
 
@@ -988,7 +993,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // 混流输出的streamID
        int mixType = count == 0 ? 0 : 1;
         if (mixType == 0) {
-             info.outputStreamId = mPublishStreamId;
+             info.outputStreamId = mMixStreamId;
         } else {
             info.outputStreamId = mMixStreamId;
         }
