@@ -28,6 +28,9 @@ public class CheckPointView extends RelativeLayout {
 
     public CheckPointView(Context context) {
         super(context);
+        initViews(context);
+        progressAnim = new ProgressBarAnim();
+        progressAnim.setDuration(1000);
     }
 
     public CheckPointView(Context context, AttributeSet attrs) {
