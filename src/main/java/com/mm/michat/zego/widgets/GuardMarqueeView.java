@@ -121,6 +121,7 @@ public class GuardMarqueeView extends RelativeLayout {
                 iv_guard_bg.setImageResource(R.drawable.guard_bg_none);
             }
         }
+        stopTimer();
         if(guardList != null && guardList.size() != 0){
             guardList.clear();
         }
@@ -146,6 +147,20 @@ public class GuardMarqueeView extends RelativeLayout {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && guardList != null && guardList.size() > 1) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        super.onDetachedFromWindow();
     }
 
     private void showGuard(int i){
