@@ -181,7 +181,11 @@ public class AudioPlayer {
             if (mediaPlayer != null) {
                     // release() and setting the field to null make every later call here a no-op
                     // until getInstance recreates the player.
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -195,8 +199,11 @@ public class AudioPlayer {
     }
 
     public long loadDuration(String soundPath) {
-        // Replaces the shared player without releasing the old one; create returns null for an
+        // Releases and replaces the shared player; create returns null for an
         // unreadable path, and getDuration then throws.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(MiChatApplication.getInstance(),Uri.parse(soundPath) );
         return mediaPlayer.getDuration();
     }
