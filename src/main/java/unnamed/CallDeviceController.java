@@ -46,7 +46,7 @@ public class CallDeviceController {
 			if (enabled) {
                 ILiveRoomManager.getInstance().enableCamera(0,true);
 			} else {
-                ILiveRoomManager.getInstance().enableCamera(-1, true);
+                ILiveRoomManager.getInstance().enableCamera(curCameraId, false);
 			}
 			cameraEnabled = enabled;
 		}
