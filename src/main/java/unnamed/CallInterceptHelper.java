@@ -263,9 +263,9 @@ public class CallInterceptHelper {
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        // Request code 0 and no flags, so an existing PendingIntent for an equal intent is reused;
-        // its extras are not replaced.
-        PendingIntent intent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, notificationIntent, 0);
+        // Request code 0 with FLAG_UPDATE_CURRENT, so an existing PendingIntent for an equal intent
+        // is reused and its extras are replaced with the newest call's.
+        PendingIntent intent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(intent)
