@@ -369,7 +369,13 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
             accpet_no = 0;
             final CallSessionInfo info;
             try {
-                accpet_no = ILVCallManager.getInstance().acceptCall(callId, option);
+                // A throw from the SDK counts as a failed accept (-1) and takes the failure path below.
+                try {
+                    accpet_no = ILVCallManager.getInstance().acceptCall(callId, option);
+                } catch (Exception e) {
+                    accpet_no = -1;
+                    Logger.e(TAG, "acceptCall error = " + e.getMessage());
+                }
                 // A non-zero accept result posts status 6 (accept failed) with call id 0 after
                 // acceptDelayMs, then stops the ringtone and reports the failure with code "6".
                 if (accpet_no != 0) {
@@ -582,9 +588,11 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener  {
             }
 
             try {
-                // If makeCall throws, callId keeps its previous value.
+                // If makeCall throws, callId is set to -1.
                 callId = ILVCallManager.getInstance().makeCall(mHostId, option);
             } catch (Exception e) {
+                callId = -1;
+                Logger.e(TAG, "makeCall error = " + e.getMessage());
             }
 
             // A -1 from makeCall triggers ensureSdkReady, which either flushes the SDK dispatcher
