@@ -139,8 +139,8 @@ public class CallStateManager {
      */
     public static void sendCustomMessage(CallResultEvent msgResultevent) {
         if (!(msgResultevent == null || StringUtils4.isEmpty(msgResultevent.userId))) {
-            // Uses the static userId field, not the event's userId that was just checked.
-            conversation = new C2CSender(userId, TIMConversationType.C2C);
+            // Uses the event's userId that was just checked.
+            conversation = new C2CSender(msgResultevent.userId, TIMConversationType.C2C);
             if (StringUtils4.isEmpty(msgResultevent.desc)) {
                 return;
             }
