@@ -48,6 +48,7 @@ public class ChatIntentHelper {
             // From the chat activity itself, starts through the application context instead of the
             // activity; that context has no task of its own.
             if (activity.getClass().getName().equals(MiChatActivity.class.getName())) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiChatApplication.getInstance().startActivity(intent);
             } else {
                 activity.startActivity(intent);
