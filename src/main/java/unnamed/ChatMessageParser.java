@@ -192,8 +192,8 @@ public class ChatMessageParser {
                 if (data != null) {
                     JSONObject data_field = new JSONObject(data);
                     // When buttonname is missing, the value is read under the empty key; if that
-                    // key is also missing, the exception makes the whole result null.
-                    String buttonname = data_field.has("buttonname") ? data_field.getString("buttonname") : data_field.getString("");
+                    // key is also missing, the value is empty.
+                    String buttonname = data_field.has("buttonname") ? data_field.getString("buttonname") : data_field.optString("");
                     String gotourl;
 
                     callMessageInfo.setButtonName(buttonname);
@@ -206,9 +206,9 @@ public class ChatMessageParser {
                             gotourl = "数据解析错误";
                         }
                     } else {
-                        // Same empty-key lookup as buttonname, so a missing gotourl usually makes
-                        // the result null.
-                        gotourl = data_field.getString("");
+                        // Same empty-key lookup as buttonname, so a missing gotourl usually gives
+                        // an empty value.
+                        gotourl = data_field.optString("");
                     }
 
                     callMessageInfo.setGotourl(gotourl);
