@@ -158,8 +158,6 @@ public class CheckSquareLoader extends RippleFeedback {
                 this.mPaint.setXfermode(null);
             }
         }
-        if (!view.isInEditMode()) {
-            canvas.restoreToCount(sc);
-        }
+        canvas.restoreToCount(sc);
     }
 }
