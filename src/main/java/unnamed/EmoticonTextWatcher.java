@@ -50,8 +50,8 @@ public class EmoticonTextWatcher extends TextChangeListener {
         int bottom = size;
         if (drawable != null) {
             if (size == -1) {
-                right = drawable.getIntrinsicHeight();
-                bottom = drawable.getIntrinsicWidth();
+                right = drawable.getIntrinsicWidth();
+                bottom = drawable.getIntrinsicHeight();
             }
         } else {
             return;
