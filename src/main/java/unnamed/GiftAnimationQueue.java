@@ -190,8 +190,7 @@ public class GiftAnimationQueue {
 
             if ("svga".equals(FileUtil.getFileExtension(queue.get(0)))) {
                 if (currentTag.startsWith("http")) {
-                    // A failed remote SVGA decode does not remove the head entry, so the list
-                    // stays blocked until clear or release.
+                    // A failed remote SVGA decode removes the head entry and moves on to the next.
                     this.svgaParser.decodeFromUrl(new URL(currentTag), new SvgaParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SvgaVideoEntity videoItem) {
@@ -203,7 +202,8 @@ public class GiftAnimationQueue {
 
                         @Override
                         public void onError() {
-
+                            if (null != listener) listener.onError();
+                            skipCurrent(); //continue with next in queue
                         }
                     });
                 } else {
@@ -288,9 +288,8 @@ public class GiftAnimationQueue {
 
                     @Override
                     public void onError() {
-                        // Here queue is not null-checked, so a release() before this callback
-                        // throws.
-                        if (queue.size() > 0) {
+                        // queue may have been released before this callback runs.
+                        if (null != queue && queue.size() > 0) {
                             queue.remove(0);
                             playNext(); //continue with next in queue
                         } else {
