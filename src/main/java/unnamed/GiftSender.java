@@ -53,7 +53,7 @@ public class GiftSender {
     public void sendGift(final Context context, final GiftsListsInfo.GiftBean giftBean, final String userId, final String nickname, final String room_id, final int count) {
         this.userid = userId;
         this.nickname = nickname;
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         this.gift = giftBean;
         this.room_id = room_id;
 
