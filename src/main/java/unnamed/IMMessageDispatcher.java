@@ -73,10 +73,12 @@ public class IMMessageDispatcher {
 
             switch (msg.what) {
                 case 1:
+                    giftInfo = (GiftMessageInfo) msg.obj;
                     sendGiftAnimation(true);
 
                     break;
                 case 2:
+                    giftInfo = (GiftMessageInfo) msg.obj;
                     sendGiftAnimation(false);
 
                     break;
@@ -85,6 +87,8 @@ public class IMMessageDispatcher {
 
                     break;
                 case 4:
+                    giftInfo = (GiftMessageInfo) msg.obj;
+                    isSelf = msg.arg1 == 1;
                     GiftAnimationPlayer.getInstance().play(giftInfo, isSelf);
 
                     break;
@@ -255,17 +259,18 @@ public class IMMessageDispatcher {
     public static void sendGiftAnimation(final boolean flag) {
 
         try {
-            if (giftInfo != null) {
+            final GiftMessageInfo info = giftInfo;
+            if (info != null) {
 
-                Glide.with(MiChatApplication.getInstance()).load(giftInfo.getGifturl()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(MiChatApplication.getInstance()).load(info.getGifturl()).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                         String topActivityName = AppInstallChecker.getTopClassName(MiChatApplication.getInstance());
                         if (flag) {
-                            EventBus.getDefault().post(new GiftEventHolder.GiftEventInfo(topActivityName, "" + giftInfo.getCount(), resource, 2));
+                            EventBus.getDefault().post(new GiftEventHolder.GiftEventInfo(topActivityName, "" + info.getCount(), resource, 2));
                         } else {
-                            EventBus.getDefault().post(new GiftEventHolder.GiftEventInfo(topActivityName, "" + giftInfo.getCount(), resource, 1));
+                            EventBus.getDefault().post(new GiftEventHolder.GiftEventInfo(topActivityName, "" + info.getCount(), resource, 1));
                         }
                     }
                 });
@@ -489,21 +494,19 @@ public class IMMessageDispatcher {
             } else if (filter == 800) {
                 GiftMessageInfo giftMessage = ChatMessageParser.parseGiftMessage(message.getDesc());
                 if (giftMessage != null) {
-                    giftInfo = giftMessage;
-                    isSelf = message.isSelf();
                     if (giftMessage.getAnimType().equals("0")) {
                         if (message.isSelf()) {
-                            mainHandler.sendEmptyMessage(1);
+                            mainHandler.obtainMessage(1, giftMessage).sendToTarget();
                         } else {
-                            mainHandler.sendEmptyMessage(2);
+                            mainHandler.obtainMessage(2, giftMessage).sendToTarget();
                         }
                     } else {
                         if (message.isSelf()) {
-                            giftInfo.setUserid(UserSession.getUserid());
+                            giftMessage.setUserid(UserSession.getUserid());
                         } else {
-                            giftInfo.setUserid(message.getMessage().getConversation().getPeer());
+                            giftMessage.setUserid(message.getMessage().getConversation().getPeer());
                         }
-                        mainHandler.sendEmptyMessage(4);
+                        mainHandler.obtainMessage(4, message.isSelf() ? 1 : 0, 0, giftMessage).sendToTarget();
                     }
                 }
             } else if (filter == 808) {
