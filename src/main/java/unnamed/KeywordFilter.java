@@ -163,6 +163,17 @@ public class KeywordFilter {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (writer != null) writer.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fos != null) fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             Log.d(TAG, "SD card is not avaiable/writeable right now.");
@@ -178,11 +189,15 @@ public class KeywordFilter {
             String fileName = FileUtil.KEYWORD_FILE_PATH;
             if (FileUtil.isFileExist(fileName)) {
                 FileInputStream fis = new FileInputStream(fileName);
-                int length = fis.available();
-                byte[] buffer = new byte[length];
-                fis.read(buffer);
-                // Encoding format
-                appConfig = new String(buffer, "UTF-8");
+                try {
+                    int length = fis.available();
+                    byte[] buffer = new byte[length];
+                    fis.read(buffer);
+                    // Encoding format
+                    appConfig = new String(buffer, "UTF-8");
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
