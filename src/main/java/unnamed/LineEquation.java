@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds a*x + b - c*y = 0. For non-vertical lines c is 1 and a is the slope; for vertical lines a
- * is 1, b is x and c is 0.
+ * is 1, b is -x and c is 0.
  */
 class LineEquation {
 
@@ -29,7 +29,7 @@ class LineEquation {
         // Equal x with different y gives an infinite slope, i.e. a vertical line.
         if (Double.isInfinite(a)) {
             a = 1;
-            b = point1.x;
+            b = -point1.x;
             c = 0;
         } else {
             // For (0,0) and (2,4), b = (0*4 - 2*0)/(0-2) = 0, so the line is y = 2x.
