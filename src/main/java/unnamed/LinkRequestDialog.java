@@ -109,6 +109,7 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
         super(context, themeResId);
         this.mContext = context;
         this.mode = mode;
+        this.targetUserId = targetUserId;
         this.listener = listener;
     }
 
@@ -908,7 +909,7 @@ public class LinkRequestDialog extends Dialog implements View.OnClickListener {
     void cancelPkInvite() {
         try {
             RoomFragment.pkId = 0;
-            LiveRoomMessageSender.getInstance().sendLinkCancelMessage(LiveConstants.currentLiveInfo.anchor, 2, new ChatMessageCallback() {
+            LiveRoomMessageSender.getInstance().sendLinkCancelMessage(liveInfo.anchor, 2, new ChatMessageCallback() {
                 @Override
                 public void onMessage(ChatMessage msg) {
                     ToastUtil.showToast("取消连屏申请成功");
