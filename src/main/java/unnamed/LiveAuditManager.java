@@ -37,7 +37,7 @@ import java.util.TimerTask;
  * */
 
 public class LiveAuditManager {
-    public static LiveAuditManager instance = null;
+    public static volatile LiveAuditManager instance = null;
 
     private TextureVideoPlayer auditPlayer; //使用 TextureView 播放
     TXLivePlayer livePlayer;
@@ -313,12 +313,14 @@ public class LiveAuditManager {
 
             tickCount = 0;
             stopTimer();
+            mHandler.removeCallbacksAndMessages(null);
 
             if(playerController != null){
                 playerController.destroy();
                 playerController = null ;
                 Log.i(TAG,"releaseAudit001");
             }
+            activity = null ;
 
             if(messageList != null){
                 messageList.getData().clear();
@@ -359,7 +361,7 @@ public class LiveAuditManager {
                 // 获取key
                 String key = (String) entry.getKey();
                 if(!TextUtils.isEmpty(key) && Long.parseLong(key) < seekPositionSecond){
-                    chatCache.remove(key);
+                    it.remove();
                 }
                 count ++ ;
                 Log.e(TAG,"删除：" +key + "total：" + count);
@@ -381,7 +383,7 @@ public class LiveAuditManager {
                     messageListLoaded = true ;
                 }
 
-                if(messageList.getData().size() > 1){
+                if(messageList.getData().size() > 0){
                     LiveMessgeListBean.DataBean bean1 =  messageList.getData().get(position+ "");
                     if(bean1 != null){
                         LiveRoomMessageHelper.getInstance().addLiveMessage(bean1.getUsername(),bean1.getNickname(),bean1.getMsgcontent(),
@@ -413,7 +415,7 @@ public class LiveAuditManager {
                 @Override
                 public void onSuccess(LiveOnlineMemberEntityReqParam data) {
                     if (data != null) {
-                        if (onlineMembers != null) {
+                        if (onlineMembers != null && data.alldataList != null && data.alldataList.size() != 0) {
                             onlineMembers.clear();
                         }
                         if (data != null && data.alldataList != null && data.alldataList.size() != 0) {
