@@ -271,7 +271,16 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<ChatEntity, RecyclerVie
 
                     contentTV1.setTextColor(contentColor);
                     contentTV1.setText(userNickName + " " + msgContent);
+                    contentTV2.setVisibility(View.GONE);
+                    levelBgLayout.setVisibility(View.GONE);
+                    ivGuardLogo.setVisibility(View.GONE);
+                    ivFirstPunch.setVisibility(View.GONE);
+                    ViewGroup.LayoutParams plainParams = bubbleLayout.getLayoutParams();
+                    plainParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    bubbleLayout.setLayoutParams(plainParams);
+                    setBubble(bubbleLayout, false);
                 }else{
+                    levelBgLayout.setVisibility(View.VISIBLE);
                     String fansMedalName = item.getFans_medal_name();
                     String fansMedalLevel = item.getFans_medal_level();
                     LinearLayout llLevel = viewHolder.getView(R.id.ll_level);
@@ -756,8 +765,8 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<ChatEntity, RecyclerVie
         SpannableStringBuilder style = new SpannableStringBuilder(context);
         for (int i = 0; i < copy.length; i++) {
             String keyword = "";
-            // Only '*', '(' and ')' are escaped before the keyword becomes a regex, so "a(b"
-            // becomes "a\(b". Any other regex characters still act as syntax.
+            // The copy escapes '*', '(' and ')', so "a(b" becomes "a\(b". The pattern itself quotes
+            // the original keyword, so every character matches literally.
             if(copy[i].contains("*")||copy[i].contains("(")||copy[i].contains(")")){
                 char[] keywordChar = copy[i].toCharArray();
                 for (int j = 0; j < keywordChar.length; j++) {
@@ -772,7 +781,7 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<ChatEntity, RecyclerVie
             // (?i) makes matching case-insensitive. Matches from different keywords may overlap,
             // each getting its own span. color must be a string Color.parseColor accepts, such as
             // "#FF0000".
-            Pattern pattern = Pattern.compile("(?i)" + copy[i]);
+            Pattern pattern = Pattern.compile("(?i)" + Pattern.quote(keywords[i]));
             Matcher matcher = pattern.matcher(context);
             while (matcher.find())
                 style.setSpan(new ForegroundColorSpan(Color.parseColor(color)), matcher.start(), matcher.end(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
