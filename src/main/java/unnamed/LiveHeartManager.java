@@ -65,14 +65,14 @@ public class LiveHeartManager  {
 
     /** 开始发送心跳 */
     public synchronized void startHeart(LiveTakeTwoHeart heartBean) {
-        // A repeat start for the same user and room is ignored, so the running timer keeps its
-        // phase. A null heartBean or null ids throws here.
-        if (userId.equals(heartBean.userId) && roomId.equals(heartBean.roomId)) {
+        // A repeat start for the same user and room while the timer runs is ignored, so the running
+        // timer keeps its phase. A null heartBean or null ids throws here.
+        if (heartTimer != null && userId.equals(heartBean.userId) && roomId.equals(heartBean.roomId)) {
             Logger.debug(TAG, new Object[]{"startHeartTimer 重复请求"});
             return;
         }
         // The ids are stored before the empty check. A later start with the same empty id and room
-        // is then dropped as a repeat, and no timer runs.
+        // reaches the empty check again, and no timer runs.
         this.heartBean = heartBean;
         userId = heartBean.userId;
         roomId = heartBean.roomId;
