@@ -57,7 +57,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<LiveListInfo, RecyclerV
 
             // Only "1" counts as a replay, and any other value shows the live label. Both branches
             // set every view, so a recycled row keeps no state from before.
-            if (item.type.equals("1")){    //回放
+            if ("1".equals(item.type)){    //回放
                 tvLiving.setVisibility(View.GONE);
                 tvLiveType.setText("回放");
 
@@ -74,8 +74,8 @@ public class LiveListAdapter extends BaseRecyclerAdapter<LiveListInfo, RecyclerV
                 rlLiveStatus.setVisibility(View.GONE);
             }
 
-            String coverUrl  = item.cover_img;
-            // The cover always loads from cover_img, in both modes. It is blurred and rounded by
+            String coverUrl  = videoCoverUrl;
+            // The cover loads from video_cover_url for a replay and from cover_img for live. It is blurred and rounded by
             // 6, skips the memory cache, and falls back to head_default on error.
             Glide.with(mContext).load(coverUrl)
                     .priority(Priority.HIGH)
