@@ -50,7 +50,7 @@ import okhttp3.Call;
 public class LiveRoomApi extends BaseApi {
 
     private static final String TAG = LiveRoomApi.class.getSimpleName();
-    public static LiveRoomApi instance = null;
+    public static volatile LiveRoomApi instance = null;
 
     //单例模式
     public static LiveRoomApi getInstance() {
