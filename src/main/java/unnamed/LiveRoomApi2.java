@@ -14,7 +14,7 @@ public class LiveRoomApi2 extends BaseApi {
      * The lazy creation below has no synchronization, so two threads calling getInstance at the
      * same moment can each build their own instance.
      */
-    public static LiveRoomApi2 instance=null;
+    public static volatile LiveRoomApi2 instance=null;
 
     public static LiveRoomApi2 getInstance(){
         if(instance==null){
@@ -167,6 +167,8 @@ public class LiveRoomApi2 extends BaseApi {
                     } else if (resp.getErrno() == -1) {
                         if (!resp.getData().isJsonNull()) {
                             callback.onFail(resp.getErrno(), resp.getData().toString());
+                        } else {
+                            callback.onFail(resp.getErrno(), resp.getContent());
                         }
                     } else {
                         callback.onFail(resp.getErrno(), resp.getContent());
