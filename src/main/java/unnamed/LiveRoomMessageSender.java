@@ -210,8 +210,7 @@ public class LiveRoomMessageSender {
     }
 
     /**
-     * On the regular channel success reports the given data object. On the big-room channel
-     * success reports the message string.
+     * On either channel success reports the given data object.
      */
     public void sendRoomMessageWithData(int groupid, String message, final Object data, final ResultCallback2 callback) {
         try {
@@ -237,7 +236,7 @@ public class LiveRoomMessageSender {
                     public void onSendBigRoomMessage(int errorCode, String roomID, String messageID) {
                         if (errorCode == 0) {
                             if (callback != null) {
-                                callback.onSuccess(message);
+                                callback.onSuccess(data);
                             }
                         } else {
                             if (callback != null) {
@@ -461,12 +460,13 @@ public class LiveRoomMessageSender {
                 senderId =  entity.getInvite();
             }
             FileLogger.writeLogIfEnabled(TAG, "sendAuchorLinkMsg 0000000000000");
-            // sender and pendingMessage are instance fields read later by the worker thread. A
-            // second call before that thread runs replaces them, so both threads may send the
-            // newer message.
-            sender = new C2CSender(senderId, TIMConversationType.C2C);
+            // The worker thread uses local copies of sender and pendingMessage, so a later call
+            // that replaces the fields does not change what this call sends.
+            final C2CSender linkSender = new C2CSender(senderId, TIMConversationType.C2C);
+            sender = linkSender;
             FileLogger.writeLogIfEnabled(TAG, "sendAuchorLinkMsg 111111111111111");
-            pendingMessage = new CustomMessage(entity, type);
+            final ChatMessage linkMessage = new CustomMessage(entity, type);
+            pendingMessage = linkMessage;
             FileLogger.writeLogIfEnabled(TAG, "sendAuchorLinkMsg 222222222222222222");
 
             // The send runs on a new thread. Callback methods are therefore invoked from that
@@ -478,7 +478,7 @@ public class LiveRoomMessageSender {
                     try {
                         Logger.log(TAG, "sendAuchorLinkMsg thread sendmessage");
                         FileLogger.writeLogIfEnabled(TAG, "sendAuchorLinkMsg thread sendmessage");
-                        sender.sendMessage(pendingMessage, new ResponseCallback() {
+                        linkSender.sendMessage(linkMessage, new ResponseCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 // The success payload is cast to ChatMessage; any other type
@@ -723,15 +723,16 @@ public class LiveRoomMessageSender {
     void uploadRoomMessage(final int messageType, final ChatEntity entity) {
 
         if (LiveConstants.currentLiveInfo != null) {
-            // The entity is kept in a static field so the async upload callbacks can reach it. A
-            // second upload started before the first callback returns replaces it, and the earlier
-            // callback then acts on the newer entity.
+            // The entity is also kept in a static field; each async upload callback acts on its
+            // own entity.
             pendingEntity = entity;
             String beforechangemsg = entity.getMsgContent();
 
             // 上传内容去掉设置的前缀，本地实体内容不变
             if (!TextUtils.isEmpty(filterString)) {
-                beforechangemsg = beforechangemsg.replace(filterString, "");
+                if (beforechangemsg.startsWith(filterString)) {
+                    beforechangemsg = beforechangemsg.substring(filterString.length());
+                }
                 filterString = "";
             }
 
@@ -744,7 +745,7 @@ public class LiveRoomMessageSender {
                             // The room broadcast happens only after the server accepts the upload.
                             // A failed upload reaches the room only through the -1101 branch
                             // below.
-                            sendCommonMessage(messageType, pendingEntity);
+                            sendCommonMessage(messageType, entity);
                         }
 
                         @Override
@@ -764,11 +765,11 @@ public class LiveRoomMessageSender {
                                     // A missing messageId leaves -1 as the entity id.
                                     long messageId = obj.has("messageId") ? obj.getLong("messageId") : -1;
                                     int withdraw = obj.has("isWithdraw") ? obj.getInt("isWithdraw") : 1;
-                                    pendingEntity.setMsg_id(messageId);
-                                    pendingEntity.setMsgContent(message);
-                                    LiveRoomMessageHelper.getInstance().updateChatMessage(pendingEntity);
+                                    entity.setMsg_id(messageId);
+                                    entity.setMsgContent(message);
+                                    LiveRoomMessageHelper.getInstance().updateChatMessage(entity);
                                     if (withdraw == 0) {
-                                        sendCommonMessage(messageType, pendingEntity);
+                                        sendCommonMessage(messageType, entity);
                                     }
                                 } else if (errno == -8888) {
                                     EventBus.getDefault().post(new SendMsgEvent(entity.getMsgContent()));
@@ -776,9 +777,9 @@ public class LiveRoomMessageSender {
                                     JSONObject obj = new JSONObject(errmsg);
                                     String message = obj.has("message") ? obj.getString("message") : "";
                                     long messageId = obj.has("messageId") ? obj.getLong("messageId") : -1;
-                                    pendingEntity.setMsg_id(messageId);
-                                    pendingEntity.setMsgContent(message);
-                                    LiveRoomMessageHelper.getInstance().updateChatMessage(pendingEntity);
+                                    entity.setMsg_id(messageId);
+                                    entity.setMsgContent(message);
+                                    LiveRoomMessageHelper.getInstance().updateChatMessage(entity);
                                     AppInstallChecker.startBindPhone(ActivityStack.getInstance().getActivityContext());
                                 }
                             } catch (Exception e) {
