@@ -424,6 +424,7 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
             }
         });
         mAnimation = animation;
+        mAnimators.add(animation);
     }
 
     /**
