@@ -54,6 +54,8 @@ public class MessageDbManager {
     public static MessageDbManager getInstance() {
         if (context == null) {
             init(com.mm.michat.app.MiChatApplication.getInstance());   // as MessageReceiptDao does on first use
+        } else if (db == null) {
+            init(context);
         }
         if (instance == null) {
             instance = new MessageDbManager(context);
@@ -66,20 +68,21 @@ public class MessageDbManager {
         boolean result = false;
         Cursor cursor = null;
         String tabnametest = "select name from sqlite_master where type='table';";
-        // moveToFirst then moveToNext skips the first row, so the first table listed is never
-        // matched.
+        // The cursor is placed before the first row, so moveToNext visits every table listed.
         cursor = db.rawQuery(tabnametest, null);
         if (cursor != null) {
-            cursor.moveToFirst();
+            cursor.moveToPosition(-1);
         }
         // Stops at the first matching name; when none matches, result stays false.
         while (cursor.moveToNext()) {
             String tabName2 = cursor.getString(0);
             Logger.debug("tabnametest", "TABNAME=" + tabName2);
             if (tabName.equals(tabName2)) {
+                cursor.close();
                 return true;
             }
         }
+        cursor.close();
         return result;
     }
 
