@@ -293,7 +293,9 @@ public class OneKeyLoginManager {
                     OneKeyBindInfo2 mPrivacyBean = gson.fromJson(message, OneKeyBindInfo2.class);
                     String message2 = gson.toJson(mPrivacyBean);
                     Logger.debug("OneKeyLogin", "code=" + code + "----message2=" + message2);
-                    LoadingDialog.show(context, "登录中");
+                    if (code == 1000) {
+                        LoadingDialog.show(context, "登录中");
+                    }
                     handleBindResult(code, message2, context, userId, usersig);
                 } catch (Exception e) {
                     Logger.debug("OneKeyLogin", "error=" + e.getMessage());
