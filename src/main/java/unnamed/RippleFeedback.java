@@ -254,6 +254,7 @@ public abstract class RippleFeedback {
             maskDrawable = sld;
             ShapeDrawable oval = new ShapeDrawable(new OvalShape());
             oval.getPaint().setColor(ColorResources.ColorAttrs.colorControlHighlight);
+            sld.addState(new int[]{android.R.attr.state_pressed}, oval);
 
             // No fade between states
             sld.setExitFadeDuration(0);
