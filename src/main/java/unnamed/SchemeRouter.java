@@ -330,6 +330,11 @@ public class SchemeRouter {
                         if (anArray.startsWith("chunnels")) {
                             channel = anArray.replace("chunnels=", "");
                         }
+                    }
+                    for (String anArray : array) {
+                        if (anArray.startsWith("chunnels")) {
+                            channel = anArray.replace("chunnels=", "");
+                        }
                         if (channel.startsWith("wxgroup") || channel.startsWith("wxfriend")) {
                             if (anArray.startsWith("appids")) {
                                 shareInfo.wx_shareappid = anArray.replace("appids=", "");
@@ -372,44 +377,44 @@ public class SchemeRouter {
                         content.imageUrl = shareInfo.imgurl;
                         if (channel.startsWith("qqgroup")) {
                             //qq分享
+                            final QqShareHelper shareHelper = qqShareHelper;
                             qqShareHelper.share(content, new ShareListener() {
                                 @Override
                                 public void onComplete(Object msg) {
-                                    qqShareHelper.releaseResource();
+                                    shareHelper.releaseResource();
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
-                                    qqShareHelper.releaseResource();
+                                    shareHelper.releaseResource();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    qqShareHelper.releaseResource();
+                                    shareHelper.releaseResource();
                                 }
                             });
-                            qqShareHelper.releaseResource();
                             qqShareHelper = null;
                         }
                         if (channel.startsWith("qqzone")) {
                             //qq空间分享
+                            final QzoneShareHelper zoneShareHelper = qqZoneShareHelper;
                             qqZoneShareHelper.share(content, new ShareListener() {
                                 @Override
                                 public void onComplete(Object msg) {
-                                    qqZoneShareHelper.releaseResource();
+                                    zoneShareHelper.releaseResource();
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
-                                    qqZoneShareHelper.releaseResource();
+                                    zoneShareHelper.releaseResource();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    qqZoneShareHelper.releaseResource();
+                                    zoneShareHelper.releaseResource();
                                 }
                             });
-                            qqZoneShareHelper.releaseResource();
                             qqZoneShareHelper = null;
                         }
 
@@ -1205,7 +1210,7 @@ public class SchemeRouter {
             } else {
                 view.loadUrl(url, headers);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
