@@ -299,7 +299,7 @@ public class YoungPwdActivity extends MichatBaseActivity {
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         int result = 0;
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
