@@ -426,7 +426,7 @@ public class PayMountsDialog extends BaseDialogFragment {
             } else {
                 view.loadUrl(url, extraHeaders);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
