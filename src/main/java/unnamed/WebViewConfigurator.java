@@ -96,6 +96,7 @@ public class WebViewConfigurator {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Logger.debug("onReceivedSslError", error.toString());
+                handler.cancel();
             }
 
             @Override
