@@ -146,7 +146,7 @@ public class MineMountsActivity extends MichatBaseActivity
                             @Override
                             public void onSure()
                             {
-                                deleteMount(position, mounts.getMount_id(), mounts.getMount_type());
+                                deleteMount(mounts, mounts.getMount_id(), mounts.getMount_type());
                             }
 
                             @Override
@@ -295,7 +295,7 @@ public class MineMountsActivity extends MichatBaseActivity
         });
     }
 
-    private void deleteMount(final int position, String mount_id, String mount_type)
+    private void deleteMount(final AllMineMountsEntity mount, String mount_id, String mount_type)
     {
         LiveRoomApi.getInstance().deleteMount(mount_id, mount_type, new ResponseCallback()
         {
@@ -310,7 +310,8 @@ public class MineMountsActivity extends MichatBaseActivity
                 if (response.getErrno() == 0)
                 {
                     ToastUtil.showToast("删除成功");
-                    mounts.remove(position);
+                    // The row is removed by its object, since an earlier delete may have moved it.
+                    mounts.remove(mount);
                     mountAdapter.notifyDataSetChanged();
                 } else
                 {
