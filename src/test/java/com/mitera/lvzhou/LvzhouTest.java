@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -196,6 +197,10 @@ public class LvzhouTest {
         HomePageActivity home = signUp("8000001", false);
         assertFalse(UserSession.getUserid().isEmpty());
         assertEquals("2", UserSession.getSex());
+        assertFalse(home.isFinishing());
+        // the back key sends the task to the background and leaves the home open
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(home.isFinishing());
     }
 

@@ -77,6 +77,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -295,8 +296,10 @@ public class HomeTest {
         ((EditText) main.findViewById(R.id.et_search)).setText(first.getString("usernum"));
         main.findViewById(R.id.tv_search).performClick();
         assertEquals(first.getString("userid"), Screens.awaitNext().getIntent().getStringExtra("userid"));
-        // the notice's help link opens the help page
+        // the notice's close icon opens nothing; its help link opens the help page
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.layout_closeimg).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         main.findViewById(R.id.tv_persionhint).performClick();
         Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(help.getStringExtra("URI"), help.getStringExtra("URI").endsWith("/web/help.php"));

@@ -227,6 +227,10 @@ public class TrendsTest {
         assertEquals("1", trend.getString("is_up"));
         assertEquals("Y", trend.getString("isfollow"));
         assertEquals("2", trend.getString("evaluationnum"));
+        // a second tap unfollows
+        detail.findViewById(R.id.ll_follow).performClick();
+        assertTrue(shows(list, "关注"));
+        assertEquals("N", seen(trendid).getString("isfollow"));
     }
 
     @Test

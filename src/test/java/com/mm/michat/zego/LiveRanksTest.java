@@ -84,6 +84,9 @@ public class LiveRanksTest extends LiveRooms {
                 assertFalse(Screens.texts(page.getView()).contains("5"));
                 ((StarRankDialogFragment) page).onRefresh();
                 assertTrue(awaitText(page.getView(), "5"));
+                // the total, and the viewer's row beneath it
+                final View star = page.getView();
+                assertTrue(await(() -> java.util.Collections.frequency(Screens.texts(star), "5") == 2));
             }
         }
         // "rush rank" under the anchor's place closes the ranks and opens the gifts (a second after the last tap)
