@@ -493,6 +493,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         // Coming back from the floating window unbinds the service so the floating window is
         // released.
         super.onRestart();
+        unbindFloatService();
+    }
+
+    /** Unbinds the floating window's service if it is bound. */
+    private void unbindFloatService() {
         try {
             if (serviceBound) {
                 unbindService(serviceConnection);
@@ -500,7 +505,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.w(TAG, "onRestart = " + e.toString());
+            Logger.w(TAG, "unbindFloatService = " + e.toString());
         }
     }
 
@@ -1261,14 +1266,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         // cannot crash onDestroy.
         unregisterReceivers();
         getContentResolver().unregisterContentObserver(mBrightnessObserver);
-        try {
-            if (serviceBound) {
-                unbindService(serviceConnection);
-                serviceBound = false;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unbindFloatService();
         audioFocusListener = null;
         AudioFocusManager.getInstance().abandonFocus();
         // Restores the audio mode saved in setupAudioManager before it was switched to
