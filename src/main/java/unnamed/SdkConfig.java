@@ -478,7 +478,7 @@ public class SdkConfig {
             pushAppId = yaoyiyaoPushAppId;
             pushAppSecret = yaoyiyaoPushAppSecret;
         }
-        else if("com.mm.piaoiuping".equals(context.getPackageName())){
+        else if("com.mm.piaoliuping".equals(context.getPackageName())){
             pushAppId = piaoiupingPushAppId;
             pushAppSecret = piaoiupingPushAppSecret;
         }
@@ -729,7 +729,7 @@ public class SdkConfig {
             analyticsAppKey = douquzhiboAnalyticsKey;
             analyticsAppSecret = douquzhiboAnalyticsSecret;
         }
-        else if("com.mm.huahuzhibo".equals(context.getPackageName())){
+        else if("com.mm.huahuazhibo".equals(context.getPackageName())){
             analyticsAppKey = huahuzhiboAnalyticsKey;
             analyticsAppSecret = huahuzhiboAnalyticsSecret;
         }
@@ -1069,8 +1069,8 @@ public class SdkConfig {
             deviceKeySecret = "YOUR_MITERA_DEVICE_KEY_SECRET";
         }
         else{
-            tertiaryAppId = "YOUR_SHANSHANZHIBO_DEVICE_KEY_ID";
-            tertiaryAppSecret = "YOUR_SHANSHANZHIBO_DEVICE_KEY_SECRET";
+            deviceKeyId = "YOUR_SHANSHANZHIBO_DEVICE_KEY_ID";
+            deviceKeySecret = "YOUR_SHANSHANZHIBO_DEVICE_KEY_SECRET";
         }
 
 
