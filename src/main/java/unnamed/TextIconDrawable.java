@@ -15,6 +15,7 @@ import android.text.TextPaint;
 public class TextIconDrawable extends Drawable {
     private TextPaint textPaint;
     private Drawable left;
+    private String text;
 
     private int width;
     /**
@@ -27,6 +28,7 @@ public class TextIconDrawable extends Drawable {
 
     public TextIconDrawable(Context mContext,String text, @ColorInt int textColor, float size, boolean wideMode, Drawable left) {
         this.left = left;
+        this.text = text;
         this.mContext = mContext;
         textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         textPaint.setColor(textColor);
@@ -56,6 +58,10 @@ public class TextIconDrawable extends Drawable {
         // whatever getBounds holds.
         left.setBounds(rect);
         left.draw(canvas);
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
+        float x = rect.exactCenterX() - textPaint.measureText(text) / 2;
+        float y = rect.exactCenterY() - (fm.ascent + fm.descent) / 2;
+        canvas.drawText(text, x, y, textPaint);
     }
 
     @Override
