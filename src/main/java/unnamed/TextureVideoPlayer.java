@@ -34,9 +34,12 @@ public class TextureVideoPlayer implements
 
    @Override
    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-      // The surface is only stored here; if the player is prepared before the texture exists,
-      // setSurface receives null.
+      // The surface is stored for onPrepared and also handed to the player right away, in case
+      // the player was prepared before the texture existed.
       this.surface = new Surface(surfaceTexture);
+      if (mediaPlayer != null) {
+         mediaPlayer.setSurface(this.surface);
+      }
    }
 
    @Override
@@ -46,7 +49,14 @@ public class TextureVideoPlayer implements
 
    @Override
    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-      return false;
+      if (mediaPlayer != null) {
+         mediaPlayer.setSurface(null);
+      }
+      if (surface != null) {
+         surface.release();
+         surface = null;
+      }
+      return true;
    }
 
    @Override
@@ -105,11 +115,14 @@ public class TextureVideoPlayer implements
 
    public void resetAndPrepare() {
       try {
-         mediaPlayer.stop();
+         try {
+            mediaPlayer.stop();
+         } catch (IllegalStateException e) {
+            e.printStackTrace();
+         }
          mediaPlayer.reset();
-         mediaPlayer.setDataSource(url);
-         mediaPlayer.prepareAsync();
-      } catch (IOException e) {
+         new SourcePreparer().start();
+      } catch (IllegalStateException e) {
          e.printStackTrace();
       }
    }
@@ -145,7 +158,8 @@ public class TextureVideoPlayer implements
 	}
 
 	/**
-	 * Picks a whole second in [0, duration) and keeps at least 5 s before the end; e.g. a 30 s
+	 * Picks a whole second in [0, duration) and keeps at least 5 s before the end where the clip
+	 * is long enough, otherwise starts at 0; e.g. a 30 s
 	 * clip with a pick of 28 seeks to 25 s. A duration under 1 s makes nextInt(0) throw, which the
 	 * catch swallows, so playback starts at 0.
 	 */
@@ -156,7 +170,7 @@ public class TextureVideoPlayer implements
 			int rndint = new Random().nextInt(videoDuation);
 
 			if(videoDuation - rndint < 5) {
-				rndint = videoDuation - 5;
+				rndint = Math.max(0, videoDuation - 5);
 			}
 
 			Log.i("TextureMedia", "rndint = " + rndint);
