@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -243,10 +244,10 @@ public class TrtcCallImpl implements CallManager2 {
         trtcCloud = TRTCCloud.sharedInstance(context);
         callListenerProxy = new CallListenerProxy();
         // The timeout thread is started here, so init() only starts it when it is not alive. All
-        // timeout runnables run on this thread.
+        // timeout runnables run on the main thread, beside the signal and room callbacks.
         timeoutThread = new HandlerThread("timeoutThread");
         timeoutThread.start();
-        timeoutHandler = new Handler(timeoutThread.getLooper());
+        timeoutHandler = new Handler(Looper.getMainLooper());
         callScene = CallNotifyHelper.getUploadCallVoiceFlag();
     }
 
@@ -566,7 +567,7 @@ public class TrtcCallImpl implements CallManager2 {
      * @param timeout 等越超时时间。
      */
     private void scheduleNoResponseTimeout(final String userId, final int callId, final  String imGroupId, long timeout) {
-        // Runs on timeoutThread, so listeners receive onNoResponse and onCallEnd on that thread. A
+        // Runs on the main thread, so listeners receive onNoResponse and onCallEnd there. A
         // single target that never answers ends the whole call.
         Runnable timeoutRunnable = new Runnable() {
             @Override
@@ -646,7 +647,7 @@ public class TrtcCallImpl implements CallManager2 {
         // room. quitSafely (API 18+) still runs messages that are already due, while quit drops
         // them all.
         imManager.removeMessageListener(imMessageListener);
-        timeoutHandler.removeCallbacks(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT >= 18) {
             timeoutThread.quitSafely();
         } else {
@@ -745,7 +746,7 @@ public class TrtcCallImpl implements CallManager2 {
 
     @Override
     public void callUser(String user, int callType, String scene, String calledTips, String callPrice, String from, int aVRoomID) {
-        if (!TextUtils.isEmpty(user)) {
+        if (!TextUtils.isEmpty(user) && !callLocked) {
             currentCall.reset();
             currentCall.userAction = 129;
             currentCall.callScene = scene;
@@ -765,7 +766,7 @@ public class TrtcCallImpl implements CallManager2 {
     @Override
     public void callGroup(List<String> user, int callType, String callGroupId) {
         if (!isCollectionEmpty(user)) {
-            currentCall.imGroupID = groupId;
+            currentCall.imGroupID = callGroupId;
             currentCall.callType = callType;
             currentCall.callDate = CallNotifyHelper.getCurrentSec();
             enterGroupCall(user, callType, callGroupId);
@@ -790,6 +791,9 @@ public class TrtcCallImpl implements CallManager2 {
         MiChatApplication.unreadCountA = callType;
         int result = enterRoom();
         Logger.d("enterTRTCRoom result= " + result);
+        if (result != 0) {
+            resetCallState();
+        }
         if (result == 0) {
             if (!groupId.equals(callUUID)) {
                 return -2;
@@ -806,6 +810,8 @@ public class TrtcCallImpl implements CallManager2 {
             if (systemError) {
                 Log.d(TAG, "groupCall: system_error = true");
                 FileLogger.writeLogIfEnabled("TRTCVideoCallImpl", "groupCall: system_error = true");
+                exitRoom();
+                resetCallState();
                 return -5;
             }
             // onEnterRoom reads currentCall.targets to send the invites and start the timers.
@@ -865,6 +871,7 @@ public class TrtcCallImpl implements CallManager2 {
         if (!CallState.isNetQualityEnabled) {
 
             Logger.d("enterTRTCRoom 基础美颜");
+            trtcCloud.enableCustomVideoCapture(false);
             TXBeautyManager txBeautyManager = trtcCloud.getBeautyManager();
             txBeautyManager.setBeautyStyle(TXBeautyManager.TXBeautyStyleNature);
             txBeautyManager.setBeautyLevel(6);
@@ -1018,7 +1025,7 @@ public class TrtcCallImpl implements CallManager2 {
     }
 
     private void sendCallMessage(String user, int action, CallModel mCallModel) {
-        if (StringUtils4.isEmpty(user) || mCallModel == null) {
+        if (mCallModel == null || (StringUtils4.isEmpty(user) && TextUtils.isEmpty(mCallModel.imGroupID))) {
             FileLogger.writeLogIfEnabled("TRTCVideoCallImpl", "发送action=" + action + "为空-----user=" + user + "-----mCurrCallModel=" + mCallModel);
             return;
         }
