@@ -248,10 +248,16 @@ public class TrtcCallManager {
     }
 
     /**
-     * Calls init again each time, which re-creates both managers and registers fresh listeners
-     * before entering the room on both.
+     * Removes the listeners of an earlier login, then calls init again, which re-creates both
+     * managers and registers fresh listeners before entering the room on both.
      */
     public void enterRoom(){
+        if (trtcVideoCall != null) {
+            trtcVideoCall.removeListener(videoCallListener);
+        }
+        if (trtcCall != null) {
+            trtcCall.removeListener(callListener);
+        }
         init();
         int sdkAppId = 1400037725;
         String userId = UserSession.getUserid();
