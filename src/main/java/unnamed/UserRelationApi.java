@@ -51,14 +51,22 @@ public class UserRelationApi extends BaseApi {
                         Logger.info("response=" + response);
                         ApiResponse apiResp = parseResponse(response);
                         // On success, onSuccess runs only when the data object has a "nickname"
-                        // key. Without it no callback fires at all, so a caller waiting on this
-                        // call is never told the outcome.
+                        // key. Without it the caller gets onFail with the reply's errno and content.
                         if (apiResp.isSuccess()) {
-                            // getAsJsonObject throws if data is not a JSON object, and nothing
-                            // here catches it.
-                            if (apiResp.getData().getAsJsonObject().has("nickname")) {
-                                String nickName = apiResp.getData().getAsJsonObject().get("nickname").getAsString();
+                            // getAsJsonObject throws if data is not a JSON object; that is caught
+                            // below and reported through onFail.
+                            String nickName = null;
+                            try {
+                                if (apiResp.getData().getAsJsonObject().has("nickname")) {
+                                    nickName = apiResp.getData().getAsJsonObject().get("nickname").getAsString();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (nickName != null) {
                                 callback.onSuccess(nickName);
+                            } else {
+                                callback.onFail(apiResp.getErrno(), apiResp.getContent());
                             }
                         } else {
                             callback.onFail(apiResp.getErrno(), apiResp.getContent());
