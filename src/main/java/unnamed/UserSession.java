@@ -167,7 +167,7 @@ public class UserSession {
     }
 
     public static int getShowReverseCall() {
-        if(!StringUtils4.isEmpty(info.show_reverse_call + "")){
+        if(info.show_reverse_call != 0){
             return info.show_reverse_call;
         }else {
             loadSession();
