@@ -70,7 +70,7 @@ public class WebViewConfigurator {
 
                 if (!StringUtils4.isEmpty(url) &&
                         (url.startsWith("http://"))) {
-                    b = false;
+                    b = true;
                     Map<String, String> header = new HashMap<>();
                     header.put("X-API-PASSWORD", UserSession.getPassword());
                     header.put("X-API-USERID", UserSession.getUserid());
