@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -71,7 +72,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
         callbackDispatcher = new CallListenerDispatcher();
         handlerThread = new HandlerThread("timeoutThread");
         handlerThread.start();
-        timeoutHandler = new Handler(handlerThread.getLooper());
+        timeoutHandler = new Handler(Looper.getMainLooper());
         // Read once at construction. It decides both recording on remote entry and the recorder
         // mode stopped on reset.
         callMode = CallNotifyHelper.getUploadCallVoiceFlag();
@@ -566,7 +567,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
 
     @Override
     public void destroy() {
-        timeoutHandler.removeCallbacks(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // quitSafely still runs messages already due. Timers posted for later are dropped.
             handlerThread.quitSafely();
@@ -800,7 +801,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
 
     @Override
     public void call(String user, int callType, String callScene, String calledTips, String callPrice, String callFrom, int roomId) {
-        if (TextUtils.isEmpty(user)) {
+        if (TextUtils.isEmpty(user) || busy) {
             return;
         }
         // The model is reset and refilled for each outgoing call. The room id comes from the
@@ -829,7 +830,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
             return;
         }
 
-        this.callModel.imGroupID = this.groupId;
+        this.callModel.imGroupID = groupId;
         this.callModel.callType = callType;
         this.callModel.callDate = CallNotifyHelper.getCurrentSec();
         startCall(userIdList, 1, groupId);
@@ -844,7 +845,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
     /**
      * Return codes: -1 busy, enterRoom's own code when non-zero, -2, -3 when every user is already
      * pending, -5 after a system error, and 0 on success. busy and unreadCountA are set before
-     * room entry. Later returns do not clear them.
+     * room entry; a failed entry and -5 clear them, -2 and -3 do not.
      */
     private int startCall(List<String> userIdList, int chatType, String groupId) {
         trtcCloud.setListener(trtcCloudListener);
@@ -859,6 +860,7 @@ public class TrtcAudioCall implements RejectCallbackAudio {
         Logger.d("enterTRTCRoom result= " + ret);
 
         if (ret != 0) {
+            resetCallState();
             return ret;
         }
 
@@ -879,6 +881,8 @@ public class TrtcAudioCall implements RejectCallbackAudio {
         if (systemError) {
             Log.d(TAG, "groupCall: system_error = true");
             FileLogger.writeLogIfEnabled(TAG, "groupCall: system_error = true");
+            exitRoom();
+            resetCallState();
             return -5;
         }
         // Targets stored here are the ones onEnterRoom invites and times out.
@@ -1046,12 +1050,12 @@ public class TrtcAudioCall implements RejectCallbackAudio {
     }
 
     /**
-     * Nothing is sent when user is empty or the model is null; that case is only logged. In a
-     * group call the message goes to the group conversation whatever user is. Send failures are
+     * Nothing is sent when the model is null, or user is empty outside a group call; that case is
+     * only logged. In a group call the message goes to the group conversation whatever user is. Send failures are
      * only logged and never reach the listeners.
      */
     private void sendCallMessage(String user, int action, CallModel callModel) {
-        if (!StringUtils4.isEmpty(user) && callModel != null) {
+        if (callModel != null && (!StringUtils4.isEmpty(user) || !TextUtils.isEmpty(groupId))) {
             TIMMessage message = new TIMMessage();
             TIMCustomElem elem = new TIMCustomElem();
             if (callModel != null) {
