@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.Screens;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
 import com.mm.michat.impush.IMEventService;
+import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.call.ui.activity.CallAudioActivity;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.call.ui.activity.InviteCallVideoActivity;
@@ -336,10 +338,18 @@ public class CallTest {
     @Test
     public void anIncomingVideoCallOpensTheInviteScreenAndAcceptingJoinsThePeersRoom() throws Exception {
         start();
+        // the user logs out and the app starts again: a second login
+        Activity settings = Robolectric.buildActivity(SystemSettingActivity2.class).setup().get();
+        settings.findViewById(R.id.stv_exit).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.click(Screens.latestDialog().getWindow().getDecorView(), "退出"), 5000));
+        assertEquals(SplashActivity2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        start();
         String[] peer = peerAccount();
         peerSends(peer[0], peerSignal(peer[0], 129, 4242));
         Activity call = Screens.awaitNext();
         assertTrue(call instanceof TRTCVideoCallActivity);
+        idle(600);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());   // one invite screen
         assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在邀请您进行视频聊天~"));
         answer(peer[0], new JSONObject().put("AVRoomID", 4242), new ArrayList<String>());
         call.findViewById(R.id.iv_answer).performClick();
