@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (see BackendServer): the home area's endpoints (issue 5), the
+ * Part of the backend stand-in (see BackendServer): the home area's endpoints, the
  * rankings of the rank tab and RankActivityK1 (live_rank.php), computed from the accounts' gifts.
  */
 final class HomeEndpoints {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (see BackendServer): trends (issue 5, job 4). A trend is what a
+ * Part of the backend stand-in (see BackendServer): trends. A trend is what a
  * client posted with add_trend.php, kept in its writer's Account.trends with the users who liked it
  * and its comments; the lists (everyone's when the userid is empty, else one user's) are newest
  * first, and each trend is answered as the asking account sees it (is_up, isfollow).

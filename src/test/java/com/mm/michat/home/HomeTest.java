@@ -81,7 +81,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main page and its screens (issue 5), each reached from the start as a user does. */
+/** The main page and its screens, each reached from the start as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -217,7 +217,7 @@ public class HomeTest {
         rowViews(f).get(at).performClick();
     }
 
-    // ------------------------------------------------------------------ job 1: the main page
+    // ------------------------------------------------------------------ the main page
 
     @Test
     public void homeBuildsEveryTabFromTheParametersAndEachTabShowsItsFragment() throws Exception {
@@ -266,7 +266,7 @@ public class HomeTest {
         }));
     }
 
-    // ------------------------------------------------------------------ job 2: the first tab
+    // ------------------------------------------------------------------ the first tab
 
     @Test
     public void theFirstTabPagesUsersRefreshesAndOpensAProfileOrAnIdSearch() throws Exception {
@@ -379,7 +379,7 @@ public class HomeTest {
         assertTrue(await(() -> names(recommend).size() > 20));
     }
 
-    // ------------------------------------------------------------------ job 6: follows
+    // ------------------------------------------------------------------ follows
 
     /** Posts a form as an account (its X-API headers). */
     private static void postAs(JSONObject account, String path, String form) throws Exception {
@@ -443,7 +443,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("itme", "关注", "粉丝乙", "22"), rowsWith(followList(home, "follower"), "粉丝乙"));
     }
 
-    // ------------------------------------------------------------------ job 7: users to greet
+    // ------------------------------------------------------------------ users to greet
 
     @Test
     public void theServersNoticeOpensUsersToGreetAndATapSendsOneAGreeting() throws Exception {
@@ -479,7 +479,7 @@ public class HomeTest {
         assertTrue(backend.getSysParams().hiMessages.contains(ChatMessageStore.getMessage(me).getSummary()));
     }
 
-    // ------------------------------------------------------------------ job 8: call prices
+    // ------------------------------------------------------------------ call prices
 
     @Test
     public void theCallPriceIsKeptByTheBackendAndReadBackOnTheNextStart() throws Exception {
@@ -506,7 +506,7 @@ public class HomeTest {
         assertTrue(textsWith(Screens.startNext(), twenty + "  ✓").contains(twenty + "  ✓"));
     }
 
-    // ------------------------------------------------------------------ job 3: search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void searchFindsAUserByIdKeepsTheIdInHistoryAndOpensTheProfile() throws Exception {
@@ -601,7 +601,7 @@ public class HomeTest {
         }));
     }
 
-    // ------------------------------------------------------------------ job 5: ranks
+    // ------------------------------------------------------------------ ranks
 
     @Test
     public void theRankTabListsUsersByTheGiftsTheyReceivedAndGave() throws Exception {
@@ -659,7 +659,7 @@ public class HomeTest {
         assertTrue(above(shown(ranks.getSupportFragmentManager(), ranks.viewPager).getView(), "明星庚", "送礼己"));
     }
 
-    // ------------------------------------------------------------------ job 9: the live tab
+    // ------------------------------------------------------------------ the live tab
 
     @Test
     public void theLiveTabShowsTheMenusPagesAndGoingLiveAsksForACertificationThenTheCamera() throws Exception {

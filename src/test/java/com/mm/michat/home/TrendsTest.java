@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Trends (issue 5, job 4; issue 21): the trends tab, one trend with its comments, a user's own trends and posting one. */
+/** Trends: the trends tab, one trend with its comments, a user's own trends and posting one. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
 
