@@ -41,7 +41,7 @@ public class GiftApi extends BaseApi {
                             return;
                         }
                         // PaseJsonData reads the whole answer (its "data" object), as the cached copy does.
-                        String json = (String) response;
+                        String json = response;
                         GiftsListsInfo info = GiftsListsInfo.PaseJsonData(json);
                         if (info == null) {
                             callback.onFail(ApiResponse.ERROR_DATA, ApiResponse.getErrorMsg(ApiResponse.ERROR_DATA));

@@ -18,7 +18,7 @@ final class c_2 implements Runnable {
         try {
             android.os.Process.setThreadPriority(0);
             while (!this.a.c.isEmpty()) {
-                Runnable task = (Runnable) this.a.c.get(0);
+                Runnable task = this.a.c.get(0);
                 this.a.c.remove(0);
                 if (task != null) {
                     task.run();

@@ -364,7 +364,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 if (busEvent != null && adapter != null) {
                     try {
                         if ("refresh_live_list".equals(busEvent.getAction())) {
-                            ((LiveListInfo) adapter.getAllData().get(headerView != null ? clickedPosition - 1 : clickedPosition)).isfollow = busEvent.getFollowStatus();
+                            adapter.getAllData().get(headerView != null ? clickedPosition - 1 : clickedPosition).isfollow = busEvent.getFollowStatus();
                             adapter.notifyItemChanged(clickedPosition);
                         }
                     }catch (Exception e){
@@ -401,7 +401,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     private int findRoomPosition(String groupId) {
         int pos = -1;
         for (int i = 0; i < adapter.getAllData().size(); i++) {
-            if (groupId.equals(((LiveListInfo) adapter.getAllData().get(i)).room_id)) {
+            if (groupId.equals(adapter.getAllData().get(i).room_id)) {
 
                 pos = i;
                 break;

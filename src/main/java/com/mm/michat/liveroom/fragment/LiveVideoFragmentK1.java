@@ -382,7 +382,7 @@ public class LiveVideoFragmentK1 extends MichatBaseFragment {
         cameraView = (CameraSurfaceView) findViewById(R.id.camera_surfaceview);
 
         fullGuideImage = (ImageView) findViewById(R.id.img_full_guide);
-        maskGuideLayout = (View) findViewById(R.id.layout_mask_guide);
+        maskGuideLayout = findViewById(R.id.layout_mask_guide);
 
 
         tipsImage = (ImageView) findViewById(R.id.img_tips);

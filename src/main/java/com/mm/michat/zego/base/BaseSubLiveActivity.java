@@ -123,7 +123,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
             pageContainer = container;
 
-            mPcBgView = (View) view.findViewById(R.id.view_pc_bg);
+            mPcBgView = view.findViewById(R.id.view_pc_bg);
 
             loadRoomCover(view, position);
 

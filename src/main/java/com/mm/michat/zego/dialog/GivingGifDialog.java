@@ -360,7 +360,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                     // Integer division floors. For example, a balance of 250 at price 60 gives 4.
                     // A result of 0 is raised to 1, so the server decides on an unaffordable
                     // single gift.
-                    count = (int) (money / price);//计算最大呢能送多少个礼物
+                    count = money / price;//计算最大呢能送多少个礼物
                     if (count < 1) {
                         count = 1;
                     }

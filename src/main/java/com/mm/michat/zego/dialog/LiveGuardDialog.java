@@ -406,7 +406,7 @@ public class LiveGuardDialog extends BaseDialogFragment {
                 tv_remark.setText(myData.getHit());
                 rb_guard.setText(button);
             } else {
-                String time = DateUtils.formatDate((long) (Long.parseLong(myData.getValidity()) * 1000), dateFormat);
+                String time = DateUtils.formatDate(Long.parseLong(myData.getValidity()) * 1000, dateFormat);
                 tv_remark.setText("到期时间" + time);
                 rb_guard.setText(button);
             }

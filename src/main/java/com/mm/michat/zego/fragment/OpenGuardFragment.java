@@ -201,7 +201,7 @@ public class OpenGuardFragment extends MichatBaseFragment {
     privilegeList.clear();
     // Maps each product item to a privilege entity for the grid; getItems() is assumed non-null.
     for (int i = 0; i < productGuard.getItems().size(); i++) {
-      OpenGuardEntity.DataBean.ProductGuardInfoBean.ItemsBean privilege = (OpenGuardEntity.DataBean.ProductGuardInfoBean.ItemsBean) productGuard.getItems().get(i);
+      OpenGuardEntity.DataBean.ProductGuardInfoBean.ItemsBean privilege = productGuard.getItems().get(i);
       GuardPrivilegeEntity p = new GuardPrivilegeEntity();
       p.setRes_url(privilege.getLogo_url());
       p.setPrivilege_name(privilege.getItem_name());

@@ -1528,7 +1528,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
                     // The clicked member is read back from the adapter by position. A cast failure
                     // or an index out of range is caught and printed, so a bad tap only does
                     // nothing.
-                    LiveOnlineMemberEntity bean = (LiveOnlineMemberEntity) liveMsgView.getMembers().get(i);
+                    LiveOnlineMemberEntity bean = liveMsgView.getMembers().get(i);
                     if (bean.getUserId().equals(UserSession.getUserid())) {
                         showAnchorInfoDialog();
                     } else {

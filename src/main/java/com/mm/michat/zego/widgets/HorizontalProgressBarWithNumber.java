@@ -237,7 +237,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             super.applyTransformation(interpolatedTime, t);
             //当前的进度
-            float currentProgress = (float) (getMax() * interpolatedTime * targetProgress / getMax());
+            float currentProgress = getMax() * interpolatedTime * targetProgress / getMax();
             if (animListener != null) {
                 animListener.onProgressChanged(currentProgress);
             }

@@ -174,7 +174,7 @@ public class AccountListActivity extends MichatBaseActivity {
                     if (!AccountUtils.currentUserdId.equals(adapter.getItem(position).getUserid())) {
                         // Tapping the account already in use does nothing. Any other account is
                         // switched to only after the confirm dialog.
-                        confirmSwitch(((AccountListBean) adapter.getItem(position)).getUserid());
+                        confirmSwitch(adapter.getItem(position).getUserid());
                     }
                 } else {
                     ToastUtil.showToast("账号切换异常，建议检查网络或者重启APP");

@@ -125,7 +125,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
             @Override
             public int getViewType(int position) {
 
-                TrendsModel tmpm = (TrendsModel) getItem(position);
+                TrendsModel tmpm = getItem(position);
 
                 int viewtype = 0;
                 if (tmpm.isvideo.equals(UserTrendsPhotoViewHolder2.PHOTO)) {
