@@ -50,8 +50,7 @@ public class BulletTextQueue {
             if (this.items.size() == 0) {
                 return new BullectChatBean.TextBean();
             }
-            BullectChatBean.TextBean first = this.items.getFirst();
-            return first;
+            return this.items.getFirst();
         }
         return new BullectChatBean.TextBean();
     }

@@ -129,8 +129,7 @@ public class CallRequestHelper {
                 jsonCmd.put("callFrom", callFrom);
 
 
-                String jsonStr = jsonCmd.toString();
-                return jsonStr;
+                return jsonCmd.toString();
             }
 
         } catch (Exception e) {

@@ -115,8 +115,7 @@ public class ChatMessageParser {
 
             try {
                 JSONObject object = new JSONObject(json);
-                String field = object.getString(name);
-                return field;
+                return object.getString(name);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,8 +138,7 @@ public class ChatMessageParser {
 
             try {
                 JSONObject object = new JSONObject(json);
-                String text = object.getString("text");
-                return text;
+                return object.getString("text");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -314,8 +312,7 @@ public class ChatMessageParser {
 
     public static String toJson2(Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
     /**

@@ -154,8 +154,7 @@ public class CountdownTextTimer extends CountDownTimer {
       // Values of an hour or more wrap, since only minutes are shown.
       SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
       sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-      String finalCountdownText = sdf.format(Long.valueOf(milliseconds));
-      return finalCountdownText;
+      return sdf.format(Long.valueOf(milliseconds));
   }
     private String formatCountdownLabel(long milliseconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);

@@ -41,13 +41,12 @@ public class GiftApi extends BaseApi {
                             return;
                         }
                         // PaseJsonData reads the whole answer (its "data" object), as the cached copy does.
-                        String json = response;
-                        GiftsListsInfo info = GiftsListsInfo.PaseJsonData(json);
+                        GiftsListsInfo info = GiftsListsInfo.PaseJsonData(response);
                         if (info == null) {
                             callback.onFail(ApiResponse.ERROR_DATA, ApiResponse.getErrorMsg(ApiResponse.ERROR_DATA));
                             return;
                         }
-                        new PrefStore(PrefsNames.GIFT_PREFS).putString(ConfigKeys.Gift.GIFT_LIST + type, json);
+                        new PrefStore(PrefsNames.GIFT_PREFS).putString(ConfigKeys.Gift.GIFT_LIST + type, response);
                         callback.onSuccess(info);
                     }
                 });

@@ -485,8 +485,7 @@ public class LiveAuditManager {
     private int randomMemberIndex() {
         int size = onlineMembers.size();
         Random r = new Random();
-        int index = r.nextInt(size);
-        return index;
+        return r.nextInt(size);
     }
 
     private void initOnlineMembers(){
@@ -521,8 +520,7 @@ public class LiveAuditManager {
      * */
     public int randomDelay(){
         Random random = new Random();
-        int result = random.nextInt(50);
-        return result;
+        return random.nextInt(50);
     }
 
 

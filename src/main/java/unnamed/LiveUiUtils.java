@@ -257,8 +257,7 @@ public class LiveUiUtils {
      */
     public static String getUserString(Context context, String flag) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        String value = prefs.getString(flag + UserSession.getUserid(), "");
-        return value;
+        return prefs.getString(flag + UserSession.getUserid(), "");
     }
 
     public static void setLivePkEnabled(Context context, boolean enabled) {
@@ -1099,8 +1098,7 @@ public class LiveUiUtils {
 
     public static String getCachedString(String key) {
         PrefStore prefStore = new PrefStore(PrefsNames.PREF_FILE);
-        String cacheJson = prefStore.getString(key);
-        return cacheJson;
+        return prefStore.getString(key);
     }
 
     public static int DEFAULT_LIMIT = 100;

@@ -613,8 +613,7 @@ public class UserSession {
     }
 
     public static String getGradeImg(){
-        String grade_img = new PrefStore(SESSION_NAME).getString("grade_img");
-        return grade_img;
+        return new PrefStore(SESSION_NAME).getString("grade_img");
     }
 
     /**

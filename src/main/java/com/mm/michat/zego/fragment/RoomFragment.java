@@ -3079,8 +3079,7 @@ public class RoomFragment extends MichatBaseFragment implements View.OnClickList
         int red = random.nextInt(255);
         int green = random.nextInt(255);
         int blue = random.nextInt(255);
-        int color = Color.rgb(red, green, blue);
-        return color;
+        return Color.rgb(red, green, blue);
     }
 
     @Override

@@ -212,8 +212,7 @@ public class FansMedalActivity extends MichatBaseActivity {
         adapter = new RecyclerAdapter<FansMedalEntity>(this) {
             @Override
             public BaseViewHolder2 createItemHolder(ViewGroup parent, int viewType) {
-                FansMedalViewHolder holder = new FansMedalViewHolder(mInflater.inflate(R.layout.item_fans_medal, parent, false));
-                return holder;
+                return new FansMedalViewHolder(mInflater.inflate(R.layout.item_fans_medal, parent, false));
             }
         };
         adapter.addAll(medalEntities);

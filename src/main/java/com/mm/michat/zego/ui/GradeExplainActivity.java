@@ -95,8 +95,7 @@ public class GradeExplainActivity extends MichatBaseActivity {
         adapter = new RecyclerAdapter<LevelExplainEntity.DataBean>(this) {
             @Override
             public BaseViewHolder2 createItemHolder(ViewGroup parent, int viewType) {
-                GradeExplainViewHolder holder = new GradeExplainViewHolder(mInflater.inflate(R.layout.item_grade_explain, parent, false));
-                return holder;
+                return new GradeExplainViewHolder(mInflater.inflate(R.layout.item_grade_explain, parent, false));
             }
         };
 

@@ -331,8 +331,7 @@ public class RandSendUserActivity2 extends MichatBaseActivity {
                     // If a random pick throws, the message falls back to the default greeting
                     // below.
                     int index = new Random().nextInt(size);
-                    String msg = ofter_hello_msg.get(index);
-                    return msg;
+                    return ofter_hello_msg.get(index);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

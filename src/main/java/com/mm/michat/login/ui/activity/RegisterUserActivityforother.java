@@ -389,8 +389,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
     Pattern noDigit = Pattern.compile("(\\+86)|[^0-9]");
 
     private String stripPhoneNumber(String lastNumber) {
-        String stripped = noDigit.matcher(lastNumber).replaceAll("");
-        return stripped;
+        return noDigit.matcher(lastNumber).replaceAll("");
     }
 
     /**

@@ -151,8 +151,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
 
             @Override
             public ShortVideoViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-                ShortVideoViewHolder holder = new ShortVideoViewHolder(parent);
-                return holder;
+                return new ShortVideoViewHolder(parent);
             }
 
             @Override
