@@ -26,23 +26,23 @@ import unnamed.PrefStore;
 public class a {
 
     /**
-     * Parses the JSON held in property load1 and decrypts its field load2. Returns null for empty
-     * arguments, a missing or empty property, a missing field (getString throws), an empty field
+     * Parses the JSON held in property propertyName and decrypts its field fieldName. Returns null for
+     * empty arguments, a missing or empty property, a missing field (getString throws), an empty field
      * value or any decryption error.
      */
-    public static String a(String load1, String load2) {
+    public static String a(String propertyName, String fieldName) {
         synchronized (a.class) {
             String signKey = null;
             try {
-                if (StringUtils4.isEmpty(load1) || StringUtils4.isEmpty(load2)) {
+                if (StringUtils4.isEmpty(propertyName) || StringUtils4.isEmpty(fieldName)) {
                     return null;
                 }
-                String v = SystemProps.get(load1);
+                String v = SystemProps.get(propertyName);
                 if (StringUtils4.isEmpty(v)) {
                     return null;
                 }
                 JSONObject jo = new JSONObject(v);
-                String mi = jo.getString(load2);
+                String mi = jo.getString(fieldName);
                 if (!StringUtils4.isEmpty(mi)) {
                     signKey = CipherUtils.decrypt(CipherUtils.getKey(), mi);
                 }
@@ -53,14 +53,14 @@ public class a {
         }
     }
 
-    public static void a(String load1, String load2, String load3) {
+    public static void a(String propertyName, String fieldName, String value) {
         synchronized (a.class) {
             String content;
             // Both the property name and the field name must be non-empty or nothing happens; an
-            // empty load3 is still encrypted.
-            if (!(StringUtils4.isEmpty(load1) || StringUtils4.isEmpty(load2))) {
+            // empty value is still encrypted.
+            if (!(StringUtils4.isEmpty(propertyName) || StringUtils4.isEmpty(fieldName))) {
                 try {
-                    content = SystemProps.get(load1);
+                    content = SystemProps.get(propertyName);
                     JSONObject jo2 = new JSONObject();
                     if (StringUtils4.isNotEmpty(content)) {
                         try {
@@ -71,17 +71,17 @@ public class a {
                             jo2 = new JSONObject();
                         }
                     }
-                    jo2.put(load2, CipherUtils.encrypt(CipherUtils.getKey(), load3));
+                    jo2.put(fieldName, CipherUtils.encrypt(CipherUtils.getKey(), value));
                     jo2.toString();
                     // The value is not persisted: the property is cleared and the external copy removed
                     try {
-                        System.clearProperty(load1);
+                        System.clearProperty(propertyName);
                     } catch (Throwable th) {
                     }
                     if (StorageUtils.isExternalStorageAvailable()) {
-                        // The external copy lives at <external storage>/.SystemConfig/<load1>;
+                        // The external copy lives at <external storage>/.SystemConfig/<propertyName>;
                         // only a regular file there is deleted, never a directory.
-                        String path = ".SystemConfig" + File.separator + load1;
+                        String path = ".SystemConfig" + File.separator + propertyName;
                         try {
                             if (StorageUtils.isExternalStorageAvailable()) {
                                 File targetPath = new File(Environment.getExternalStorageDirectory(), path);
@@ -99,17 +99,17 @@ public class a {
     }
 
     /**
-     * Encrypts load4 and writes it under key load3 in store load2. Needs a non-null context and
+     * Encrypts plainText and writes it under key in store storeName. Needs a non-null context and
      * non-empty names, and any failure is swallowed, so the caller cannot tell whether the write
      * happened.
      */
-    public static void a(Context load1, String load2, String load3, String load4) {
-        if (!StringUtils4.isEmpty(load2) && !StringUtils4.isEmpty(load3) && load1 != null) {
+    public static void a(Context context, String storeName, String key, String plainText) {
+        if (!StringUtils4.isEmpty(storeName) && !StringUtils4.isEmpty(key) && context != null) {
             try {
-                String value = CipherUtils.encrypt(CipherUtils.getKey(), load4);
+                String value = CipherUtils.encrypt(CipherUtils.getKey(), plainText);
                 Map<String, String> editor = new HashMap<>();
-                editor.put(load3, value);
-                PrefStore.putStrings(load1, load2, editor);
+                editor.put(key, value);
+                PrefStore.putStrings(context, storeName, editor);
             } catch (Throwable th) {
             }
         }
@@ -119,11 +119,11 @@ public class a {
      * Reads back what the four-argument a wrote. A missing key yields the default "", which
      * becomes null, as does any failure.
      */
-    public static String a(Context load1, String load2, String load3) {
+    public static String a(Context context, String storeName, String key) {
         String signKey = null;
-        if (!(load1 == null || StringUtils4.isEmpty(load2) || StringUtils4.isEmpty(load3))) {
+        if (!(context == null || StringUtils4.isEmpty(storeName) || StringUtils4.isEmpty(key))) {
             try {
-                String mi = PrefStore.getString(load1, load2, load3, "");
+                String mi = PrefStore.getString(context, storeName, key, "");
                 if (!StringUtils4.isEmpty(mi)) {
                     signKey = CipherUtils.decrypt(CipherUtils.getKey(), mi);
                 }
