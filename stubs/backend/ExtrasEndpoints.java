@@ -221,7 +221,7 @@ public final class ExtrasEndpoints {
                                 "validity", String.valueOf(days), "name", days + "天", "modes", Json.list("alipay", "wxpay")));
                     }
                     products.add(Json.obj("productid", mount.id, "name", mount.name, "url", "",
-                            "svga_url", s(request) + mount.file(), "svga_ver", String.valueOf(mount.version), "prices", prices));
+                            "svga_url", baseUrl(request) + mount.file(), "svga_ver", String.valueOf(mount.version), "prices", prices));
                 }
                 return Json.obj("errno", "0", "content", "", "products", products);
             }
@@ -311,7 +311,7 @@ public final class ExtrasEndpoints {
         return null;
     }
 
-    private String s(BackendServer.Request request) {
+    private String baseUrl(BackendServer.Request request) {
         return server.baseUrl(request);
     }
 
@@ -385,8 +385,8 @@ public final class ExtrasEndpoints {
                     }
                 }
                 String own = medalNames.get(caller.userid);
-                return BackendServer.ok("", Json.obj("medal_describe_url", s(request) + "/web/medal_message_info.php",
-                        "medal_level_list_url", s(request) + "/web/medal_level_list.php",
+                return BackendServer.ok("", Json.obj("medal_describe_url", baseUrl(request) + "/web/medal_message_info.php",
+                        "medal_level_list_url", baseUrl(request) + "/web/medal_level_list.php",
                         "auth_wear_medal", Boolean.TRUE.equals(autoWear.get(caller.userid)) ? "1" : "0",
                         "medal_name", own == null ? "" : own, "is_live", caller.verify.equals("0") ? 0 : 1, "watchman", watchman));
             }

@@ -25,7 +25,7 @@ public class ActivityHelper {
     }
 
     /** Back to the defaults (transparent status bar, light font, no title bar). */
-    public ActivityHelper e() {
+    public ActivityHelper reset() {
         transparent = true;
         darkFont = false;
         titleBar = null;
@@ -33,7 +33,7 @@ public class ActivityHelper {
     }
 
     /** Whether the status bar is transparent with the layout drawn under it. */
-    public ActivityHelper l(boolean transparentStatusBar) {
+    public ActivityHelper transparentStatusBar(boolean transparentStatusBar) {
         transparent = transparentStatusBar;
         return this;
     }

@@ -244,11 +244,7 @@ public class AuthNavigator {
     }
 
     /** The trend posting screen (both callers pass type 1). */
-    public static void openAddTrend(Activity activity, int type) {
-        p(activity, type);
-    }
-
-    public static void p(Context context, int type) {
+    public static void openAddTrend(Context context, int type) {
         startActivity(context, new Intent(context, AddTrendActivity.class));
     }
 

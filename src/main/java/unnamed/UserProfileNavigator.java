@@ -385,10 +385,6 @@ public class UserProfileNavigator {
         startActivity(context, intent);
     }
 
-    public static void d(Context context, String trendId, int position, String goToLive) {
-        openTrendDetail(context, trendId, position, goToLive);
-    }
-
     /** Report a user (a trend report is AccusationDialog(userid, "2", trendid)). */
     public static void openAccusation(Context context, String userid) {
         Context ctx = activityOrApp(context);

@@ -283,10 +283,10 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         sysParamRepository.getSysParam(true, new ResponseCallback() {
             @Override
             public void onSuccess(final Object o) {
-                a((SysParamBean) o);
+                onSysParam((SysParamBean) o);
             }
 
-            private void a(SysParamBean sysParamBean) {
+            private void onSysParam(SysParamBean sysParamBean) {
                 if (sysParamBean != null) {
                     sysParam = sysParamBean;
                 }
@@ -379,10 +379,10 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         sysParamRepository.getSysParam(true, new ResponseCallback() {
             @Override
             public void onSuccess(final Object o) {
-                a((SysParamBean) o);
+                onSysParam((SysParamBean) o);
             }
 
-            private void a(SysParamBean sysParamBean) {
+            private void onSysParam(SysParamBean sysParamBean) {
                 if (sysParamBean != null) {
                     sysParam = sysParamBean;
                     applySysParam(sysParam, true);
@@ -701,10 +701,10 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         registerApi.getPersonalInfo(userInfo, new ResponseCallback() {
             @Override
             public void onSuccess(final Object data) {
-                a((PersonalInfo) data);
+                onPersonalInfo((PersonalInfo) data);
             }
 
-            private void a(PersonalInfo userInfo) {
+            private void onPersonalInfo(PersonalInfo userInfo) {
                 ImLoginManager.getInstance().login(HomeActivity.this, userInfo.userid);
                 ImLoginManager.currentUserId = userInfo.userid;
                 UserSession.setHeadpho(userInfo.headpho);
@@ -808,10 +808,10 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
             registerApi.getUserConfig(new ResponseCallback() {
                 @Override
                 public void onSuccess(final Object data) {
-                    a((UserConfigInfo) data);
+                    onUserConfig((UserConfigInfo) data);
                 }
 
-                private void a(UserConfigInfo data) {
+                private void onUserConfig(UserConfigInfo data) {
 
                 }
 
@@ -825,10 +825,10 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
             registerApi.getUserConfig(new ResponseCallback() {
                 @Override
                 public void onSuccess(final Object data) {
-                    a((UserConfigInfo) data);
+                    onUserConfig((UserConfigInfo) data);
                 }
 
-                private void a(UserConfigInfo data) {
+                private void onUserConfig(UserConfigInfo data) {
 
                 }
 
@@ -971,10 +971,10 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
         sysParamRepository.getSysParam(true, new ResponseCallback() {
             @Override
             public void onSuccess(final Object o) {
-                a((SysParamBean) o);
+                onSysParam((SysParamBean) o);
             }
 
-            private void a(SysParamBean sysParamBean) {
+            private void onSysParam(SysParamBean sysParamBean) {
 
                 if (sysParamBean != null) {
                     sysParam = sysParamBean;
@@ -1555,10 +1555,10 @@ public class HomeActivity extends MichatBaseActivity implements TencentLocationL
                     msgApi.getMessages(String.valueOf(time), new ResponseCallback() {
                         @Override
                         public void onSuccess(final Object data) {
-                            a((MessageData) data);
+                            onMessages((MessageData) data);
                         }
 
-                        private void a(MessageData messageData) {
+                        private void onMessages(MessageData messageData) {
                             // A positive value from the server replaces the sync interval for
                             // later calls.
                             if (messageData.getRegTime() > 0)

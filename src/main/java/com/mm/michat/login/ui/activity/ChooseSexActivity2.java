@@ -185,9 +185,9 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
         EventBus.getDefault().register(this);
         //页面动态修改 不透明状态栏
         if (activityHelper != null) {
-            activityHelper.e();
+            activityHelper.reset();
             //沉浸式状态栏 不透明
-            activityHelper.l(false).init();
+            activityHelper.transparentStatusBar(false).init();
         }
         StatusBarUtil.setLightStatusBar(this, true);
 

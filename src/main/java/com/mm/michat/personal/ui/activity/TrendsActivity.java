@@ -152,7 +152,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
         adapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                UserProfileNavigator.d(TrendsActivity.this, trendsList.get(position).trendid, -1, "");
+                UserProfileNavigator.openTrendDetail(TrendsActivity.this, trendsList.get(position).trendid, -1, "");
             }
         });
 
@@ -190,7 +190,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
 
     @Override
     public void right_1_click() {
-        AuthNavigator.p(this, 1);
+        AuthNavigator.openAddTrend(this, 1);
     }
 
 
