@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The tip shown beside one highlighted area of a guide overlay (the NewbieGuide library copy's
- * HighLight.a() hands it out). No caller reads a member of it.
+ * HighLight.getTip() hands it out). No caller reads a member of it.
  */
 public class HighLightTip {
 }

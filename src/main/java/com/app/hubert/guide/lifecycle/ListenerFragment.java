@@ -1,7 +1,7 @@
 /*
  * Plain-Fragment host that passes its start, stop, view-destroy and destroy callbacks to a single
- * LifecycleListener, each after the framework's own handling. a(...) must set the listener before
- * the fragment starts, because every callback calls it without a null check.
+ * LifecycleListener, each after the framework's own handling. setLifecycleListener(...) must set
+ * the listener before the fragment starts, because every callback calls it without a null check.
  */
 package com.app.hubert.guide.lifecycle;
 
@@ -15,34 +15,34 @@ import unnamed.Logger;
  */
 
 public class ListenerFragment extends Fragment {
-    LifecycleListener a;
-    public void a(LifecycleListener listener){
-        a=listener;
+    LifecycleListener lifecycleListener;
+    public void setLifecycleListener(LifecycleListener listener){
+        lifecycleListener=listener;
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Logger.debug("onStart: ");
-        a.onStart();
+        lifecycleListener.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a.onStop();
+        lifecycleListener.onStop();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a.onDestroyView();
+        lifecycleListener.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("onDestroy: ");
-        a.onDestroy();
+        lifecycleListener.onDestroy();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Support-library Fragment that relays onStart, onStop, onDestroyView and onDestroy to one
- * LifecycleListener once super has run. Set the listener through a(...) before attaching; with
- * none set, the first callback throws a NullPointerException.
+ * LifecycleListener once super has run. Set the listener through setLifecycleListener(...) before
+ * attaching; with none set, the first callback throws a NullPointerException.
  */
 package com.app.hubert.guide.lifecycle;
 
@@ -11,33 +11,33 @@ import unnamed.LifecycleListener;
 import unnamed.Logger;
 
 public class V4ListenerFragment extends Fragment {
-    LifecycleListener a;
-    public void a(LifecycleListener listener){
-        a=listener;
+    LifecycleListener lifecycleListener;
+    public void setLifecycleListener(LifecycleListener listener){
+        lifecycleListener=listener;
     }
     @Override
     public void onStart() {
         super.onStart();
         Logger.debug("onStart: ");
-        a.onStart();
+        lifecycleListener.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a.onStop();
+        lifecycleListener.onStop();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a.onDestroyView();
+        lifecycleListener.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("onDestroy: ");
-        a.onDestroy();
+        lifecycleListener.onDestroy();
     }
 }

@@ -26,12 +26,12 @@ public interface HighLight {
      */
     float getRadius();
 
-    Shape a_4();
+    Shape getShape();
 
-    @Nullable HighLightTip a();
+    @Nullable HighLightTip getTip();
 
     /**
      * 对目标view进行处理 然则返回高亮矩形
      */
-    RectF a(View targetView);
+    RectF getRectF(View targetView);
 }
