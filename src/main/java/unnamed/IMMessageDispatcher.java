@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.call.entity.CallEntity;
+import com.mm.michat.call.entity.CallHeart;
 import com.mm.michat.call.model.InviteCalledUserInfo;
 import com.mm.michat.chat.bean.CallMessageType;
 import com.mm.michat.chat.bean.CallSystemTipsBean;
@@ -925,7 +926,7 @@ public class IMMessageDispatcher {
         boolean result = false;
         if (message != null && message instanceof CustomMessage) {
             CallEntity callEntity = ((CustomMessage) message).getCallEntity();
-            if (callEntity != null && callEntity.userAction == 136) {                        //打电话时候的心跳
+            if (callEntity != null && callEntity.userAction == CallHeart.USER_ACTION_HEARTBEAT) {                        //打电话时候的心跳
                 result = true;
                 Log.i(TAG, "receive call heartBeat");
             }
