@@ -624,8 +624,8 @@ public class TrtcCallImpl implements CallManager2 {
     }
 
     @Override
-    public void setCallInfo(int i, int i1, String imUserName, int callType) {
-        this.callRole = i;
+    public void setCallInfo(int callRole, int roomId, String imUserName, int callType) {
+        this.callRole = callRole;
         this.friendId = imUserName;
     }
 

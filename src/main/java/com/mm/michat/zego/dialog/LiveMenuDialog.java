@@ -167,10 +167,10 @@ public class LiveMenuDialog extends BaseDialogFragment implements View.OnClickLi
         }
     }
 
-    private void animateRoot(float f1, final float f2) {
+    private void animateRoot(float fromYDelta, final float toYDelta) {
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
-                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, f1,
-                Animation.RELATIVE_TO_PARENT, f2);
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, fromYDelta,
+                Animation.RELATIVE_TO_PARENT, toYDelta);
         animation.setDuration(fadeDuration);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -182,7 +182,7 @@ public class LiveMenuDialog extends BaseDialogFragment implements View.OnClickLi
                 // Only the closing slide (ending at 1) really dismisses; the opening slide ends at
                 // 0 and does nothing. The float comparison is exact because the values passed are
                 // literals.
-                if (f2 == 1f) {
+                if (toYDelta == 1f) {
                     LiveMenuDialog.super.dismiss();
                 }
             }
