@@ -12,6 +12,7 @@ package com.mitera.lvzhou.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class LvzhouChooseSexActivity  extends LvzhouBaseActivity {
         // Passes the same bit as both flag and mask, so only that window flag is switched on.
         // requestWindowFeature must come before any content is added, which is why both calls sit
         // in this hook.
-        getWindow().setFlags(0x400, 0x400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
             // Uses the platform's status_bar_height dimension. If it is missing or 0, the fallback

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -643,7 +644,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
 
         // 131072 is InputType TYPE_TEXT_FLAG_MULTI_LINE, used together with setSingleLine(false)
         // to allow several lines.
-        et_chat.setInputType(131072);
+        et_chat.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         et_chat.setSingleLine(false);
 
         if (textChangeListeners == null) {
