@@ -7,6 +7,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -47,7 +48,7 @@ public class LoginViewFactory {
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Width and height are overwritten just below,
         // so the constructor values only matter for fields that are not reassigned.
-        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // setMargins takes left, top, right, bottom. This gives 15dp from the top and right edges,
         // and ALIGN_PARENT_RIGHT pins the button to the right side.
         topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
@@ -62,7 +63,7 @@ public class LoginViewFactory {
         skipTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         // Same right/top 15dp placement as the close button. If both were added to one layout they
         // would overlap in the top-right corner.
-        RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         skipTvParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         skipTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipTv.setLayoutParams(skipTvParams);
@@ -74,7 +75,7 @@ public class LoginViewFactory {
         otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         otherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 366dp top margin sets the vertical position of this custom view inside the auth
         // layout. It is kept below the login button's offset of 300 plus its height of 48.
         otherLoginParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
@@ -138,7 +139,7 @@ public class LoginViewFactory {
         Button topBtn = new Button(context);
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
-        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         topBtnParams.width = DensityUtil.dp2px(context, 20);
         topBtnParams.height = DensityUtil.dp2px(context, 20);
@@ -149,7 +150,7 @@ public class LoginViewFactory {
         skipTv.setText("跳过");
         skipTv.setTextColor(context.getResources().getColor(R.color.TextColorPrimary3));
         skipTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         skipTvParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         skipTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipTv.setLayoutParams(skipTvParams);
@@ -161,7 +162,7 @@ public class LoginViewFactory {
         otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         otherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         otherLoginParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         otherLoginParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
         otherLoginParams.height = DensityUtil.dp2px(context, 48);
@@ -224,7 +225,7 @@ public class LoginViewFactory {
         Button topBtn = new Button(context);
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
-        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         topBtnParams.width = DensityUtil.dp2px(context, 20);
         topBtnParams.height = DensityUtil.dp2px(context, 20);
@@ -235,7 +236,7 @@ public class LoginViewFactory {
         skipTv.setText("跳过");
         skipTv.setTextColor(context.getResources().getColor(R.color.TextColorPrimary3));
         skipTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams skipTvParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         skipTvParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         skipTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipTv.setLayoutParams(skipTvParams);
@@ -247,7 +248,7 @@ public class LoginViewFactory {
         otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         otherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         otherLoginParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         otherLoginParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
         otherLoginParams.height = DensityUtil.dp2px(context, 48);
@@ -308,7 +309,7 @@ public class LoginViewFactory {
         Button topBtn = new Button(context);
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
-        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         topBtnParams.width = DensityUtil.dp2px(context, 20);
         topBtnParams.height = DensityUtil.dp2px(context, 20);
@@ -322,7 +323,7 @@ public class LoginViewFactory {
         otherBindPhone.setGravity(Gravity.CENTER);
         otherBindPhone.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         otherBindPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        RelativeLayout.LayoutParams otherBindPhoneParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams otherBindPhoneParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 366dp matches the other-login entry on the login screens, so the bind page keeps the
         // same vertical rhythm.
         otherBindPhoneParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
@@ -340,11 +341,11 @@ public class LoginViewFactory {
         findAccount.setSingleLine();
         findAccount.setGravity(Gravity.CENTER);
         findAccount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 436dp puts this line below the 366dp + 48dp "other number" box, leaving a 22dp gap.
         findAccountParams.setMargins(0, DensityUtil.dp2px(context, 436), 0, 0);
-        findAccountParams.width = -2;
-        findAccountParams.height = -2;
+        findAccountParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        findAccountParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         findAccountParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         findAccount.setLayoutParams(findAccountParams);
 
@@ -417,7 +418,7 @@ public class LoginViewFactory {
         ImageView topBtn = new ImageView(context);
         topBtn.setImageResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
-        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With no margins the close icon sits flush in the dialog's top-right corner. The padding
         // provides the visual inset instead.
         topBtnParams.setMargins(0, 0, 0, 0);
@@ -437,10 +438,10 @@ public class LoginViewFactory {
         loginTv.setSingleLine();
         loginTv.setGravity(Gravity.CENTER_HORIZONTAL);
         loginTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        RelativeLayout.LayoutParams loginTvParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams loginTvParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loginTvParams.setMargins(0, DensityUtil.dp2px(context, 30), 0, 0);
-        loginTvParams.width = -2;
-        loginTvParams.height = -2;
+        loginTvParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        loginTvParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         loginTvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         loginTv.setLayoutParams(loginTvParams);
 
@@ -459,12 +460,12 @@ public class LoginViewFactory {
         // typeface.
         hintTv.getPaint().setFakeBoldText(true);
         hintTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        RelativeLayout.LayoutParams hintTvParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hintTvParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 16dp left margin has no visible effect here, because CENTER_HORIZONTAL centres the
         // view.
         hintTvParams.setMargins(DensityUtil.dp2px(context, 16), DensityUtil.dp2px(context, 84), 0, 0);
-        hintTvParams.width = -2;
-        hintTvParams.height = -2;
+        hintTvParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        hintTvParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         hintTvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         hintTv.setLayoutParams(hintTvParams);
 
@@ -474,11 +475,11 @@ public class LoginViewFactory {
         phoneTv.setSingleLine();
         phoneTv.setGravity(Gravity.CENTER_VERTICAL);
         phoneTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        RelativeLayout.LayoutParams phoneTvParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams phoneTvParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // phoneTv is left-aligned at 16dp, unlike the centred views around it.
         phoneTvParams.setMargins(DensityUtil.dp2px(context, 16), DensityUtil.dp2px(context, 115), 0, 0);
-        phoneTvParams.width = -2;
-        phoneTvParams.height = -2;
+        phoneTvParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        phoneTvParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         phoneTvParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         phoneTv.setLayoutParams(phoneTvParams);
 
@@ -488,7 +489,7 @@ public class LoginViewFactory {
         otherLogin.setSingleLine();
         otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 245dp puts this link below the login button. That button's builder offset is 180 and its
         // height is 48.
         otherLoginParams.setMargins(0, DensityUtil.dp2px(context, 245), 0, 0);
@@ -504,11 +505,11 @@ public class LoginViewFactory {
         hintTv2.setSingleLine();
         hintTv2.setGravity(Gravity.LEFT);
         hintTv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        RelativeLayout.LayoutParams hintTvParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams hintTvParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // hintTv2 is placed at 302dp, near the slogan's 300 offset.
         hintTvParams2.setMargins(DensityUtil.dp2px(context, 20), DensityUtil.dp2px(context, 302), 0, 0);
-        hintTvParams2.width = -2;
-        hintTvParams2.height = -2;
+        hintTvParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        hintTvParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         hintTvParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         hintTv2.setLayoutParams(hintTvParams2);
 
@@ -572,7 +573,7 @@ public class LoginViewFactory {
         Button topBtn = new Button(context);
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
-        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         topBtnParams.width = DensityUtil.dp2px(context, 20);
         topBtnParams.height = DensityUtil.dp2px(context, 20);
@@ -586,7 +587,7 @@ public class LoginViewFactory {
         otherBindPhone.setGravity(Gravity.CENTER);
         otherBindPhone.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         otherBindPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        RelativeLayout.LayoutParams otherBindPhoneParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams otherBindPhoneParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 226dp sits below the login button at offset 170 with height 40. The width subtracts
         // 120dp, so it lines up with the button width below, which subtracts 120.
         otherBindPhoneParams.setMargins(0, DensityUtil.dp2px(context, 226), 0, 0);
@@ -601,11 +602,11 @@ public class LoginViewFactory {
         findAccount.setSingleLine();
         findAccount.setGravity(Gravity.CENTER);
         findAccount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 280dp puts the find-account line below the 226 + 40dp "other number" box.
         findAccountParams.setMargins(0, DensityUtil.dp2px(context, 280), 0, 0);
-        findAccountParams.width = -2;
-        findAccountParams.height = -2;
+        findAccountParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        findAccountParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         findAccountParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         findAccount.setLayoutParams(findAccountParams);
 
@@ -668,7 +669,7 @@ public class LoginViewFactory {
         Button topBtn = new Button(context);
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
-        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         topBtnParams.width = DensityUtil.dp2px(context, 20);
         topBtnParams.height = DensityUtil.dp2px(context, 20);
@@ -682,7 +683,7 @@ public class LoginViewFactory {
         findAccount.setGravity(Gravity.CENTER);
         findAccount.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         findAccount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams findAccountParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findAccountParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         findAccountParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
         findAccountParams.height = DensityUtil.dp2px(context, 48);
@@ -740,7 +741,7 @@ public class LoginViewFactory {
         Button topBtn = new Button(context);
         topBtn.setBackgroundResource(
                 context.getResources().getIdentifier("close_black", "drawable", context.getPackageName()));
-        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topBtnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topBtnParams.setMargins(0, DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 15), 0);
         topBtnParams.width = DensityUtil.dp2px(context, 20);
         topBtnParams.height = DensityUtil.dp2px(context, 20);
@@ -754,7 +755,7 @@ public class LoginViewFactory {
         verifyPhone.setGravity(Gravity.CENTER);
         verifyPhone.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         verifyPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        RelativeLayout.LayoutParams verifyPhoneParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams verifyPhoneParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         verifyPhoneParams.setMargins(0, DensityUtil.dp2px(context, 366), 0, 0);
         verifyPhoneParams.width = DensityUtil.getScreenWidth(context, false) - DensityUtil.dp2px(context, (float) 60);
         verifyPhoneParams.height = DensityUtil.dp2px(context, 48);

@@ -124,7 +124,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             // Only one gift view is tracked. Any earlier view was removed above before this one
             // replaces the reference.
             giftView = animationView;
-            addContentView(animationView,new FrameLayout.LayoutParams(-1,-1));
+            addContentView(animationView,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }else {
             final ChatGiftAnimation animation = new ChatGiftAnimation(this);
             animation.setGiftResource(info.getBitmap());
@@ -145,7 +145,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
                 }
             });
             giftView = animation;
-            addContentView(animation,new FrameLayout.LayoutParams(-1,-1));
+            addContentView(animation,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -213,8 +213,8 @@ public class ShanaiShortVideoView extends GSYVideoView {
             this.thumbLayout.removeAllViews();
             this.thumbLayout.addView(view);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.height = -1;
-            layoutParams.width = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setLayoutParams(layoutParams);
         }
     }

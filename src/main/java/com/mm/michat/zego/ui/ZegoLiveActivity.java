@@ -378,7 +378,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                         params.height = DensityUtil.dpToPx(ZegoLiveActivity.this, 400);
                     } else{
                         mPcBgView.setVisibility(View.GONE);
-                        params.height = -1;
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
                     mBigViewLive.setLayoutParams(params);
                 }
@@ -924,7 +924,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                             mPcBgView.setVisibility(View.GONE);
                             // A value of -1 is MATCH_PARENT, which gives the view the full height
                             // again.
-                            params.height = -1;
+                            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         }
                         mBigViewLive.setLayoutParams(params);
                     }
