@@ -405,7 +405,7 @@ public class MainFragment extends MichatBaseFragment implements OnClickListener 
                 if ("com.mm.shanshanzhibo".equals("com.mm.xinbao")) {
                     LinePagerIndicator tempIndicator = new LinePagerIndicator(context);
                     tempIndicator.setYOffset(14);
-                    tempIndicator.setMode(1);
+                    tempIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     tempIndicator.setLineHeight(6);
                     tempIndicator.setRoundRadius(6);
                     tempIndicator.setColors(getResources().getColor(R.color.TitleBarTextColorPrimary1));

@@ -324,7 +324,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.WHITE);
                 indicator.setYOffset(DensityUtil.dip2px(context, 2));
                 indicator.setLineHeight(DensityUtil.dip2px(context, 2));
