@@ -74,9 +74,8 @@ public class HwPushMessageReceiver extends PushEventReceiver {
                 // passed on unchanged.
                 msg = msg.replace("[", "").replace("]", "");
             }
-            String content = msg;
-            PushMessageHandler.handlePushClick(context, content);
-            Logger.e(TAG, content);
+            PushMessageHandler.handlePushClick(context, msg);
+            Logger.e(TAG, msg);
         } else if (PushReceiver.Event.PLUGINRSP.equals(event)) {
             int lbsEvent = extras.getInt("reportType", -1);
             boolean lbsResult = extras.getBoolean("isReportSuccess", false);
