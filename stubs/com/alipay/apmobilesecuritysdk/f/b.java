@@ -1,4 +1,4 @@
-// Stand-in for the Alipay security SDK's task runner f.b: queues Runnables in c and drains them on one worker thread (the app's c_2); access$9500 is what c_2 calls when a drain ends, so a later add starts a new one.
+// Stand-in for the Alipay security SDK's task runner f.b: queues Runnables in c and drains them on one worker thread (the app's c_2); drainFinished is what c_2 calls when a drain ends, so a later add starts a new one.
 package com.alipay.apmobilesecuritysdk.f;
 
 import java.util.Collections;
@@ -27,7 +27,7 @@ public class b {
     }
 
     /** End of a drain: tasks added afterwards start a new worker; tasks left behind get one now. */
-    static void access$9500(b owner) {
+    static void drainFinished(b owner) {
         synchronized (owner) {
             owner.running = false;
             if (!owner.c.isEmpty()) {

@@ -1,7 +1,7 @@
 /*
  * Runnable that drains its owner's list c in insertion order, reading the head before removing it
  * and skipping null entries. An exception from a task ends the drain, and the finally block always
- * calls b.access$9500 on the owner.
+ * calls b.drainFinished on the owner.
  */
 package com.alipay.apmobilesecuritysdk.f;
 
@@ -26,7 +26,7 @@ final class c_2 implements Runnable {
             }
         } catch (Exception e) {
         } finally {
-            b.access$9500(this.a);
+            b.drainFinished(this.a);
         }
     }
 }
