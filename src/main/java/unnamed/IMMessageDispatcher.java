@@ -305,33 +305,33 @@ public class IMMessageDispatcher {
             long num = message.getElementCount();
 
             if (num != 0) {
-                ChatMessage m1 = null;
-                ChatMessage m2 = null;
+                ChatMessage firstMessage = null;
+                ChatMessage secondMessage = null;
 
                 if (num >= 1) {
-                    m1 = ChatMessageFactory.createMessage(message, 0);
+                    firstMessage = ChatMessageFactory.createMessage(message, 0);
                 }
 
                 if (num > 1) {
-                    m2 = ChatMessageFactory.createMessage(message, 1);
-                    if (isLoseMsg(m2.getDesc())) return;
+                    secondMessage = ChatMessageFactory.createMessage(message, 1);
+                    if (isLoseMsg(secondMessage.getDesc())) return;
                 }
 
-                if (m1 == null) {
+                if (firstMessage == null) {
                     return;
                 }
 
-                String msg = "msg type = " + message.getElement(0).getType() + " msg_id = " + m1.getMsgId()
-                        + " msg_timestamp = " + m1.getMessage().timestamp() + " msg_sel = " + m1.getMsgSeq() + "   issesf = " + m1.isSelf();
+                String msg = "msg type = " + message.getElement(0).getType() + " msg_id = " + firstMessage.getMsgId()
+                        + " msg_timestamp = " + firstMessage.getMessage().timestamp() + " msg_sel = " + firstMessage.getMsgSeq() + "   issesf = " + firstMessage.isSelf();
 
-                String msg_more = "  msg_send =" + m1.getMessage().getConversation().getPeer() + "  msg_desrc " + m1.getDesc() + " msg_summary "
-                        + m1.getLabel() + "  ElementCount = " + num;
+                String msg_more = "  msg_send =" + firstMessage.getMessage().getConversation().getPeer() + "  msg_desrc " + firstMessage.getDesc() + " msg_summary "
+                        + firstMessage.getLabel() + "  ElementCount = " + num;
 
                 FileLogger.writeDebugLog(TAG, msg + msg_more);
                 FileLogger.writeLogIfEnabled(TAG, msg + msg_more);
 
-                Log.i(TAG, "fillterAllMessage summary = " + m1.getLabel());
-                Log.i(TAG, "fillterAllMessage desrc = " + m1.getDesc());
+                Log.i(TAG, "fillterAllMessage summary = " + firstMessage.getLabel());
+                Log.i(TAG, "fillterAllMessage desrc = " + firstMessage.getDesc());
                 Log.i(TAG, "fillterAllMessage getElement =" + message.getElementCount());
 
                 if (message.getConversation().getType() != TIMConversationType.Group) {
@@ -340,16 +340,16 @@ public class IMMessageDispatcher {
                             || message.getElement(0).getType() == TIMElemType.Sound || message.getElement(0).getType() == TIMElemType.Video) {
                         ++normalMessageCount;
                         Log.i(TAG, "normal_message_Count = " + normalMessageCount);
-                        String user_id = m1.getMessage().getConversation().getPeer();
+                        String user_id = firstMessage.getMessage().getConversation().getPeer();
                         if (user_id.equals("")) {
-                            user_id = findFailedSendUser(m1);
+                            user_id = findFailedSendUser(firstMessage);
                         }
                         TextContent content = null;
                         if (message.getElement(0).getType() == TIMElemType.Text) {
-                            content = TextContentParser.parseText(m1);
+                            content = TextContentParser.parseText(firstMessage);
                         }
                         if (num == 1) {
-                            new NewChatMessage(m1, null, content, user_id, m1.getMessage().getConversation().getPeer(), -1);
+                            new NewChatMessage(firstMessage, null, content, user_id, firstMessage.getMessage().getConversation().getPeer(), -1);
                         } else if (num >= 2) {
 
 
@@ -358,21 +358,21 @@ public class IMMessageDispatcher {
                             Log.i(TAG, "fillterAllMessage extChatMessage summary =" + extChatMessage.getLabel());
 
                             if (isPayMsg(extChatMessage.getDesc()) || isVoiceRecogMsg(extChatMessage.getDesc())) {
-                                new NewChatMessage(m1, extChatMessage, content, user_id, m1.getMessage().getConversation().getPeer(), -1);
+                                new NewChatMessage(firstMessage, extChatMessage, content, user_id, firstMessage.getMessage().getConversation().getPeer(), -1);
                             } else {
-                                new NewChatMessage(m1, null, content, user_id, m1.getMessage().getConversation().getPeer(), -1);
+                                new NewChatMessage(firstMessage, null, content, user_id, firstMessage.getMessage().getConversation().getPeer(), -1);
                             }
                         }
-                        handleGeneralMessage(m1);
+                        handleGeneralMessage(firstMessage);
                     } else {
                         if (message.getElement(0).getType() == TIMElemType.Custom) {
-                            disposeCustomMessage(m1, message, context);
+                            disposeCustomMessage(firstMessage, message, context);
                             ++customMessageCount;
                             Log.i(TAG, "custom_message_Count = " + customMessageCount);
                         } else {
                             ++invalidMessageCount;
                             Log.i(TAG, "invalid_message_Count = " + invalidMessageCount);
-                            removeMessage(m1);
+                            removeMessage(firstMessage);
                         }
                     }
                 }
