@@ -645,7 +645,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // 关闭间隙处理，防止item交错
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
 
         if (boxDecoration != null) {

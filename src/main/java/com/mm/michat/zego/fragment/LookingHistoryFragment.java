@@ -79,7 +79,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
     }
 
     private void initRecyclerView() {
-        recycler_view.setLayoutManager(new LinearLayoutManager(mContext, 1, false) {
+        recycler_view.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;

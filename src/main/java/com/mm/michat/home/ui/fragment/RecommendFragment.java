@@ -227,7 +227,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     });
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     // 处理item的跳动
-                    staggeredGridLayoutManager.setGapStrategy(0);
+                    staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                     recyclerView.setLayoutManager(staggeredGridLayoutManager);
                     itemDecoration = new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 3));
                 } else {
@@ -301,7 +301,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                         }
                     });
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                    staggeredGridLayoutManager.setGapStrategy(0);
+                    staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                     recyclerView.setLayoutManager(staggeredGridLayoutManager);
                     itemDecoration = new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 3));
                 } else {
