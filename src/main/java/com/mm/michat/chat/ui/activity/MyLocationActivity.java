@@ -362,11 +362,11 @@ public class MyLocationActivity extends MichatBaseActivity implements SensorEven
                     SuggestionParam param = new SuggestionParam().keyword(noteTag);
                     search.suggestion(param, new HttpResponseListener() {
                         @Override
-                        public void onSuccess(int arg0, BaseObject arg1) {
+                        public void onSuccess(int status, BaseObject result) {
                             if (!noteTag.equals(etSearch.getText().toString().trim())) {
                                 return;
                             }
-                            if (arg1 == null) {
+                            if (result == null) {
                                 Logger.d("baseObject == null");
                             } else {
                                 // The list and adapter are emptied before refilling so that
@@ -374,7 +374,7 @@ public class MyLocationActivity extends MichatBaseActivity implements SensorEven
                                 // than pile up.
                                 searchList.clear();
                                 searchAdapter.clear();
-                                SuggestionResultObject baseObject = (SuggestionResultObject) arg1;
+                                SuggestionResultObject baseObject = (SuggestionResultObject) result;
 
                                 Logger.d("baseObject == " + baseObject.data.toString());
                                 searchList.addAll(baseObject.data);
@@ -651,18 +651,18 @@ public class MyLocationActivity extends MichatBaseActivity implements SensorEven
                 .location(location).get_poi(true);
         search.geo2address(param, new HttpResponseListener() {
             @Override
-            public void onSuccess(int arg0, BaseObject arg1) {
+            public void onSuccess(int status, BaseObject result) {
                 mPb.setVisibility(View.GONE);
                 rlLocationdetaillist.setVisibility(View.VISIBLE);
                 mRvPOI.setVisibility(View.VISIBLE);
                 // A null success result leaves the previous POI list in place; only the spinner is
                 // cleared.
-                if (arg1 == null) {
-                    Logger.d("onSuccess.arg1==null");
+                if (result == null) {
+                    Logger.d("onSuccess.result==null");
                 } else {
                     poiList.clear();
                     poiAdapter.clear();
-                    Geo2AddressResultObject baseObject = (Geo2AddressResultObject) arg1;
+                    Geo2AddressResultObject baseObject = (Geo2AddressResultObject) result;
                     poiList.addAll(baseObject.result.pois);
                     selectedPosition = 0;
                     poiAdapter.addAll(poiList);

@@ -939,8 +939,8 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                 }
 
                 @Override
-                public void onComplete(Object arg0) {
-                    JSONObject json = (JSONObject) arg0;
+                public void onComplete(Object response) {
+                    JSONObject json = (JSONObject) response;
                     try {
                         qqUserInfo.ret = json.getInt("ret");
                         qqUserInfo.nickname = json.getString("nickname");
