@@ -67,8 +67,8 @@ public class PickerStyle {
     public static PickerDialog applyPickerStyle(PickerDialog picker) {
         Context context = MiChatApplication.getInstance();
         WheelView.DividerConfig dividerConfig = new WheelView.DividerConfig();
-        dividerConfig.a(1f);
-        dividerConfig.c(context.getResources().getColor(R.color.primaryDividerColor));
+        dividerConfig.setRatio(1f);
+        dividerConfig.setColor(context.getResources().getColor(R.color.primaryDividerColor));
 
         picker.setDividerConfig(dividerConfig);
         picker.setDividerColor(context.getResources().getColor(R.color.primaryDividerColor));

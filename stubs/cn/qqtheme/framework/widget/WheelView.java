@@ -36,13 +36,13 @@ public class WheelView extends View {
         public float thick = 2f;
 
         /** Share (0..1) of the row width the line leaves free at each side. */
-        public DividerConfig a(float ratio) {
+        public DividerConfig setRatio(float ratio) {
             this.ratio = Math.max(0f, Math.min(1f, ratio));
             return this;
         }
 
         /** Line colour. */
-        public DividerConfig c(int color) {
+        public DividerConfig setColor(int color) {
             this.color = color;
             this.alpha = Color.alpha(color);
             return this;
