@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -10,6 +11,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.mm.michat.app.MiChatApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +29,12 @@ public class WebViewConfigurator {
     public WebViewConfigurator(WebView webView) {
         this.webView = webView;
         this.settings = webView.getSettings();
+    }
+
+    /** Whether the url is on the app's own server (HOST or a host of its list), the one host that gets the login headers. */
+    public static boolean isAppHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(MiChatApplication.HOST) || MiChatApplication.hostList.contains(host));
     }
 
     public void setCacheMode(int mode) {
@@ -72,8 +81,10 @@ public class WebViewConfigurator {
                         (url.startsWith("http://"))) {
                     b = true;
                     Map<String, String> header = new HashMap<>();
-                    header.put("X-API-PASSWORD", UserSession.getPassword());
-                    header.put("X-API-USERID", UserSession.getUserid());
+                    if (isAppHost(url)) {
+                        header.put("X-API-PASSWORD", UserSession.getPassword());
+                        header.put("X-API-USERID", UserSession.getUserid());
+                    }
                     view.loadUrl(url, header);
                 } else if (!StringUtils4.isEmpty(url) &&
                         (url.startsWith("goto://"))) {

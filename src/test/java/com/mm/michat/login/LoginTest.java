@@ -328,6 +328,12 @@ public class LoginTest {
         assertEquals("使用协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/web/protocol.php"));
+        // the app's server gets the login headers; a link to another site does not
+        WebView view = (WebView) web.findViewById(R.id.webview);
+        assertTrue(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/page");
+        assertEquals("https://elsewhere.example/page", shadowOf(view).getLastLoadedUrl());
+        assertFalse(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
     }
 
     @Test

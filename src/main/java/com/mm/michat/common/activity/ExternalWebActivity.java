@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.VerifyCode;
+import unnamed.WebViewConfigurator;
 import unnamed.WxApi;
 import org.greenrobot.eventbus.EventBus;
 
@@ -376,11 +377,11 @@ public class ExternalWebActivity extends MichatBaseActivity {
                                     value = eachParam[1];
                                 }
                                 if (!StringUtils4.isEmpty(key) && key.equals("needuserid")) {
-                                    if (!StringUtils4.isEmpty(value) && value.equals("true")) {
+                                    if (!StringUtils4.isEmpty(value) && value.equals("true") && WebViewConfigurator.isAppHost(url)) {
                                         requestHeaders.put("X-API-USERID", UserSession.getUserid());
                                     }
                                 } else if (!StringUtils4.isEmpty(key) && key.equals("needpwd")) {
-                                    if (!StringUtils4.isEmpty(value) && value.equals("true")) {
+                                    if (!StringUtils4.isEmpty(value) && value.equals("true") && WebViewConfigurator.isAppHost(url)) {
                                         requestHeaders.put("X-API-PASSWORD", UserSession.getPassword());
                                     }
                                 } else if (!StringUtils4.isEmpty(key) && !StringUtils4.isEmpty(value)) {

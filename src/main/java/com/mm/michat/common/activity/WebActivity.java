@@ -75,6 +75,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.VerifyCode;
+import unnamed.WebViewConfigurator;
 import unnamed.WxApi;
 
 public class WebActivity extends MichatBaseActivity {
@@ -669,8 +670,10 @@ public class WebActivity extends MichatBaseActivity {
     private void attachSignedHeaders(String uri) {
         try {
             requestHeaders.clear();
-            requestHeaders.put("X-API-USERID", UserSession.getUserid());
-            requestHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            if (WebViewConfigurator.isAppHost(uri)) {
+                requestHeaders.put("X-API-USERID", UserSession.getUserid());
+                requestHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            }
             if (uri.indexOf("?") > 0) {
                 String[] uris = uri.split("\\?");
                 if (uris.length > 1) {

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import unnamed.SchemeRouter;
 import unnamed.UserSession;
+import unnamed.WebViewConfigurator;
 
 /**
  * A home tab whose key is "web": the web page at the tab's url, loaded with the user's id and
@@ -67,7 +68,7 @@ public class PartyFragment extends MichatBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url, headers);
+                    view.loadUrl(url, WebViewConfigurator.isAppHost(url) ? headers : new HashMap<String, String>());
                     return true;
                 }
                 SchemeRouter.handleScheme(url, getContext());
