@@ -628,7 +628,9 @@ public class IMMessageDispatcher {
             } else if (filter == 1200) {
                 String newHost = message.getDesc();
                 Logger.d("HOSTTEST", " newHost= " + newHost);
-                applyNewHost(newHost);
+                if (isFromSystemUser(message)) {
+                    applyNewHost(newHost);
+                }
                 message.remove();
                 return;
             } else if (filter == 1201) {
@@ -667,10 +669,12 @@ public class IMMessageDispatcher {
                 return;
             } else if (filter == 8895) {
                 Log.i(TAG, "CUSTOM_LIVE_SWITCH_DOMAIN_MODE  = " + message.getDesc());
-                Message msg = new Message();
-                msg.obj = message.getDesc();
-                msg.what = 7;
-                mainHandler.sendMessage(msg);
+                if (isFromSystemUser(message)) {
+                    Message msg = new Message();
+                    msg.obj = message.getDesc();
+                    msg.what = 7;
+                    mainHandler.sendMessage(msg);
+                }
                 message.remove();
             } else if (filter == 8896) {
                 Log.i(TAG, "CUSTOM_SIMULATE_CALL_VIDEO isself = " + message.isSelf());
@@ -788,6 +792,12 @@ public class IMMessageDispatcher {
                 || filter == 809 || filter == 810 || filter == 811 || filter == 801
                 || filter == 8888 || filter == 813 || filter == 814
                 || filter == 815 || filter == 817;
+    }
+
+    /** Whether the message comes from the system account that the system parameters name (saved as "systemuser"). */
+    private static boolean isFromSystemUser(ChatMessage message) {
+        String systemUser = new PrefStore(PrefStore.GENERAL_PREFS).getString("systemuser", "");
+        return !StringUtils4.isEmpty(systemUser) && systemUser.equals(message.getSender());
     }
 
     public static void applyNewHost(String params) {

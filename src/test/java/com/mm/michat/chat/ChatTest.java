@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.Screens;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.service.QuickSendServer;
@@ -52,6 +53,7 @@ import unnamed.ChatMessageStore;
 import unnamed.LiveTipEvent;
 import unnamed.MessageReceiptDao;
 import unnamed.MessageStore;
+import unnamed.PrefStore;
 import unnamed.RefreshEvent;
 import unnamed.TextHolder;
 import unnamed.TextPayload;
@@ -382,12 +384,19 @@ public class ChatTest {
                     custom(new JSONObject().put("UserAction", 812).toString()),
                     custom(new JSONObject().put("UserAction", 8890).put("tip", "c").toString()),
                     custom(new JSONObject().put("UserAction", 1202).put("text", new JSONObject().put("bindmobile", "13800000000")).toString()),
+                    custom(new JSONObject().put("UserAction", 1200).put("text", "elsewhere.example").toString()),
+                    custom(new JSONObject().put("UserAction", 8895).put("text", new JSONObject().put("host", "elsewhere.example")).toString()),
                     custom(new JSONObject().put("Ext", "activity").put("title", "活动").toString()));
         } finally {
             EventBus.getDefault().unregister(heard);
         }
         assertTrue(heard.kinds().containsAll(Arrays.asList(TextPayload.class, TextHolder.class, RefreshEvent.class, LiveTipEvent.class)));
         assertEquals("13800000000", UserSession.getBindPhonenumber());
+        // the server's host is switched by the system account alone, not by a peer
+        assertEquals("127.0.0.1", MiChatApplication.HOST);
+        peerSends(new PrefStore(PrefStore.GENERAL_PREFS).getString("systemuser", ""),
+                custom(new JSONObject().put("UserAction", 1200).put("text", "localhost").toString()));
+        assertEquals("localhost", MiChatApplication.HOST);
         // only the activity notice (813) is a chat message: it alone is kept, as one unread
         assertEquals(1, ChatMessageStore.loadMessages(ChatMessageStore.tablePrefix + peer, 0, 10).size());
         assertEquals(1, MessageReceiptDao.getSession(peer).getUnreadCount());
