@@ -206,6 +206,9 @@ public class ShortVideoTest {
         awaitPlaying(player, 1);
         player.videolist.getRecyclerView().smoothScrollToPosition(2);
         awaitPlaying(player, 2);
+        // a refresh starts again from the first page, in place of the list shown
+        list.onRefresh();
+        awaitCount(list, 20);
     }
 
     @Test

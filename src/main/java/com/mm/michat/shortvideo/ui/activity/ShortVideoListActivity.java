@@ -217,12 +217,14 @@ public class ShortVideoListActivity extends MichatBaseActivity
     }
 
     /**
-     * Only pagenum is reset here. Neither videoList nor the adapter is cleared, so results from
-     * the reload are appended after any existing items.
+     * Starts again from the first page: videoList and the adapter are cleared, so the reload
+     * replaces what was shown.
      */
     @Override
     public void onRefresh() {
         pagenum = 0;
+        videoList.clear();
+        adapter.clear();
         loadVideos();
     }
 
