@@ -17,6 +17,7 @@ import com.mm.michat.common.KeepLiveService.LiveMountsService;
 import com.mm.michat.Screens;
 import com.mm.michat.utils.FileUtil;
 import com.mm.framework.widget.SwitchButton;
+import com.mm.michat.zego.fragment.LookingHistoryFragment;
 import com.mm.michat.zego.ui.AdminNameListActivity;
 import com.mm.michat.zego.ui.BuyMountsActivity;
 import com.mm.michat.zego.ui.FansMedalActivity;
@@ -336,7 +337,7 @@ public class LiveExtrasTest {
 
     @Test
     public void aMedalIsWornOnlyWhereItsAnchorNamedOneAndOnlyAnAnchorAppliesForAName() throws Exception {
-        LiveRooms.home();
+        Activity home = LiveRooms.home();
         String me = UserSession.getUserid();
         backend.certify(me, "0");
         String[] named = account("extras-medal-named");
@@ -355,6 +356,10 @@ public class LiveExtrasTest {
         assertTrue(tapId(row(screen(medals), "星光团"), R.id.ll_state));
         assertTrue(toasted("佩戴成功"));
         assertTrue(shows(row(screen(medals), "星光团"), "已佩戴"));
+        // the recently watched page (nothing opens it, run as a host runs it) lists the same anchors
+        LookingHistoryFragment history = LookingHistoryFragment.newInstance();
+        ((FragmentActivity) home).getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        assertTrue(shows(history.getView(), "星光团"));
         // not an anchor: a medal name of one's own needs the anchor application first
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {

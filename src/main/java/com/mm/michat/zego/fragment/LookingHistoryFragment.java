@@ -135,7 +135,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
                 }
             }
         });
-        // adapter is never assigned here, so it is still null at this point.
+        adapter = new LookingHistoryAdapter(R.layout.item_mine_medal, watchmen);
         recycler_view.setAdapterWithProgress(adapter);
         recycler_view.setRefreshListener(this);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
