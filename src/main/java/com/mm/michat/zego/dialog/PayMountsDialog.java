@@ -157,6 +157,8 @@ public class PayMountsDialog extends BaseDialogFragment {
         final List<MountShopEntity.ProductsBean.PricesBean.ModeschongBean> modeschongList = price.getModeschong();
         //是否支持新的支付方式 不为空且个数大于0的时候 新的支付方式开启
         if (modeschongList != null && modeschongList.size() > 0){
+            // the first row is the one selected at the start (selectedPosition 0)
+            payType = modeschongList.get(0).getChong_type();
             rv_new_pay.setVisibility(View.VISIBLE);
             final LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(mContext);
             rv_new_pay.setLayoutManager(linearLayoutManagerWrapper);
@@ -228,9 +230,8 @@ public class PayMountsDialog extends BaseDialogFragment {
                 if (TextUtils.isEmpty(payType)) {
                     ToastUtil.show("请选择支付方式");
                 } else {
-                    // The dialog is dismissed before the order request is sent, so the callbacks
-                    // run after the fragment is gone and must not touch its views.
-                    dismiss();
+                    // The dialog stays while the order is fetched and, after an H5 hand-off,
+                    // until onResume has queried the result; it is dismissed then.
                     submitOrder();
                 }
                 break;
@@ -269,6 +270,9 @@ public class PayMountsDialog extends BaseDialogFragment {
                     @Override
                     public void onSuccess(Object o) {
                         handlePayInfo((PayInfo) o);
+                        if (!waitingForReturn) {
+                            dismiss();
+                        }
                     }
 
                     public void handlePayInfo(PayInfo info) {
@@ -369,7 +373,7 @@ public class PayMountsDialog extends BaseDialogFragment {
                             shareContent.imageUrl = info.imgurl;
                             shareContent.contentType = ContentType.WEBPAG;
                             shareContent.shareType = ShareType.WECHAT;
-                            WechatShareHelper wechatHelper = new WechatShareHelper(getActivity(),
+                            WechatShareHelper wechatHelper = new WechatShareHelper((Activity) mContext,
                                     info.appid);
                             wechatHelper.share(shareContent, new ShareListener() {
                                 @Override
@@ -396,6 +400,7 @@ public class PayMountsDialog extends BaseDialogFragment {
                     @Override
                     public void onFail(int errCode, String msg) {
                         ToastUtil.show("获取订单失败，请重试");
+                        dismiss();
                     }
                 });
     }
@@ -481,8 +486,8 @@ public class PayMountsDialog extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
 
-        // Queries the result only after an H5 hand-off; the flags are then cleared whatever the
-        // outcome, so each order is queried at most once.
+        // Queries the result only after an H5 hand-off, then closes the dialog; the flags are
+        // cleared whatever the outcome, so each order is queried at most once.
         if (waitingForReturn && !StringUtils4.isEmpty(outTradeNo)) {// 从H5支付返回后查询订单结果
             // The server expects the trade number byte-encoded with ByteUtils, the same codec used
             // to decode alipay order data.
@@ -499,6 +504,7 @@ public class PayMountsDialog extends BaseDialogFragment {
                             ToastUtil.show(msg);
                         }
                     });
+            dismiss();
         }
         outTradeNo = "";
         waitingForReturn = false;
