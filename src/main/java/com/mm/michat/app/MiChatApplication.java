@@ -214,8 +214,8 @@ public class MiChatApplication extends MultiDexApplication {
             return;
         }
         // Every init step up to the end of the main-process listeners shares this one try. A throw
-        // at any step silently skips all the steps after it, yet the flag timer, the background
-        // tasks and crash reporting below still run.
+        // at any step is printed and skips all the steps after it, yet the flag timer, the
+        // background tasks and crash reporting below still run.
         try {
             Logger.d("启动时间优化=app开始",System.currentTimeMillis()+"");
             AppCore.getInstance().init(this);
@@ -318,7 +318,7 @@ public class MiChatApplication extends MultiDexApplication {
 
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         scheduleFlagReset();
 

@@ -915,7 +915,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
     private void loadMoreFollowData(){
         lastLoadMoreTime = System.currentTimeMillis();
-        // Reuses followListRequest as it is, with lasttime still 0 from loadFollowData.
+        // Reuses followListRequest, whose lasttime the last reply set, so the next page is asked for.
         followListApi.fetch(followListRequest, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {

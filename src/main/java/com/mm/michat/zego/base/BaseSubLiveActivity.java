@@ -586,7 +586,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
     protected void onStreamClosed(String streamID, HashMap<String, Object> streamInfo) {
 
-        super.onPublishStarted(streamID);
+        super.onPublishStopped(1, streamID);
     }
 
     public void setRoomListener(Refreshable roomListener) {

@@ -331,18 +331,6 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
         }
     }
 
-    /**
-     * The adapter is cleared and set to null in onStop, so the list stays empty if the activity is
-     * restarted.
-     */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (messageAdapter != null) {
-            messageAdapter.clear();
-            messageAdapter = null;
-        }
-    }
 
     @Override
     public void onBackKeyClick() {
@@ -370,9 +358,17 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
     }
 
 
+    /**
+     * The adapter is cleared and set to null when the window is destroyed; a window that is only
+     * stopped keeps its list for its return.
+     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (messageAdapter != null) {
+            messageAdapter.clear();
+            messageAdapter = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -440,6 +440,7 @@ public class AccountListActivity extends MichatBaseActivity {
 
             @Override
             public void onFailed(int errorType, String errorMsg) {
+                LoadingDialog.dismissLoading();
                 if (errorType == -1) {
                     ToastUtil.showMessage("网络连接失败，请重试");
                 } else {
