@@ -270,7 +270,7 @@ public class PayMountsDialog extends BaseDialogFragment {
                     @Override
                     public void onSuccess(Object o) {
                         handlePayInfo((PayInfo) o);
-                        if (!waitingForReturn) {
+                        if (!waitingForReturn && isAdded()) {
                             dismiss();
                         }
                     }
@@ -400,7 +400,9 @@ public class PayMountsDialog extends BaseDialogFragment {
                     @Override
                     public void onFail(int errCode, String msg) {
                         ToastUtil.show("获取订单失败，请重试");
-                        dismiss();
+                        if (isAdded()) {
+                            dismiss();
+                        }
                     }
                 });
     }
