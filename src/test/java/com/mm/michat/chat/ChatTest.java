@@ -205,6 +205,7 @@ public class ChatTest {
     public void theMessageTabListsConversationsClearsUnreadOnOpeningAndDeletes() throws Exception {
         HomeActivity home = start();
         String peer = "100779";
+        assertTrue(Screens.waitFor(() -> badge(home) != null, 8000)); // the tabs are built, as in the test above
         peerSends(peer, text("第一条"), text("第二条"));
         assertTrue(Screens.waitFor(() -> "2".equals(badge(home)), 5000));
         MiChatActivity chat = openChatFromMessageTab(home, peer + " (2)");
