@@ -64,11 +64,13 @@ public class ChatIntentHelper {
      * @param otherUserInfoReqParam 用户信息。
      */
     public static void navToChatWithInfo(Activity activity, OtherUserInfoReqParam otherUserInfoReqParam, String personal_info) {
-        // Both extras use the key "personal_info", so the string put second replaces the parameter
-        // object.
+        // Both use the key "personal_info" (the chat reads either form); the string, the info as
+        // JSON, goes only when there is no parameter object, so it does not replace it.
         Intent intent = new Intent(activity, MiChatActivity.class);
         intent.putExtra("personal_info", otherUserInfoReqParam);
-        intent.putExtra("personal_info", personal_info);
+        if (otherUserInfoReqParam == null) {
+            intent.putExtra("personal_info", personal_info);
+        }
         activity.startActivity(intent);
     }
 

@@ -21,6 +21,7 @@ import com.mm.michat.chat.entity.TextChatMessage;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.ui.activity.MyLocationActivity;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.IMEventService;
 import com.tencent.TIMConversationType;
@@ -48,6 +49,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import unnamed.ChatAdapter;
+import unnamed.ChatIntentHelper;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageStore;
 import unnamed.LiveTipEvent;
@@ -172,6 +174,14 @@ public class ChatTest {
         TIMManager.getInstance().login(PEER, "peer-sig", null);
         idle(300);
         assertEquals("晚上好", ChatMessageStore.getMessage(me).getSummary());
+
+        // a chat opened with the user's info and a string shows that user
+        OtherUserInfoReqParam info = new OtherUserInfoReqParam();
+        info.userid = PEER;
+        info.nickname = "小鹿";
+        ChatIntentHelper.navToChatWithInfo(home, info, PEER);
+        chat = Robolectric.buildActivity(MiChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("小鹿", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
     }
 
     @Test
