@@ -745,6 +745,10 @@ public class ExternalWebActivity extends MichatBaseActivity {
                 filePathCallback.onReceiveValue(null);
                 filePathCallback = null;
             }
+            if (uploadCallback != null) {
+                uploadCallback.onReceiveValue(null);
+                uploadCallback = null;
+            }
         }
     }
 
