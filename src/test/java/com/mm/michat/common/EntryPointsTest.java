@@ -3,14 +3,20 @@ package com.mm.michat.common;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 
 import com.huawei.android.pushagent.PushReceiver;
 import com.mm.michat.R;
@@ -335,5 +341,20 @@ public class EntryPointsTest {
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         EventBus.getDefault().post(new ReloadWebviewEvent());
         assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+        // the page asks for an image: with no camera app the chooser opens; with the camera refused the page hears "nothing"
+        List<String> answers = new ArrayList<>();
+        ValueCallback<Uri[]> upload = value -> answers.add(value == null ? "nothing" : "files");
+        ExternalWebActivity.WebFileChooser chooser = (ExternalWebActivity.WebFileChooser) shadowOf(webView).getWebChromeClient();
+        chooser.openArrayFileChooser(upload, new String[]{"image/*"});
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(browser).getNextStartedActivityForResult().intent.getAction());
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        chooser.openArrayFileChooser(upload, new String[]{"image/*"});
+        browser.onRequestPermissionsResult(1000, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of("nothing"), answers);
     }
 }
